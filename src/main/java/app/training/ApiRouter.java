@@ -1,0 +1,101 @@
+package app.training;
+
+import android.content.Context;
+
+import com.gg.android.gms.dynamite.DynamiteModule;
+
+import java.util.Map;
+
+import lombok.SneakyThrows;
+import app.training.atd;
+import app.training.bds;
+
+/**
+ * Sends each call either to the GMS client or to a lazily built fallback client, as fallbackPolicy
+ * decides.
+ */
+public class ApiRouter<O extends ApiOptions> {
+
+  private static atd logger = new atd("BiChannelGoogleApi", "FirebaseAuth: ");
+
+  private ApiClient<O> fallbackClient;
+  private O options;
+  private FallbackApiFactory fallbackFactory;
+  private Integer gmsModuleVersion;
+  private Integer fallbackModuleVersion;
+  private ApiClient<O> gmsClient;
+  private FallbackPolicy fallbackPolicy;
+  @SneakyThrows
+  private ApiRouter(
+      Context context,
+      ApiSpec<O> spec,
+      O options,
+      ExceptionConverter clientSettings){
+    this.options = options;
+    this.gmsModuleVersion = DynamiteModule.H(context, "com.gg.android.gms.firebase_auth");
+    this.fallbackModuleVersion = DynamiteModule.G(context, "com.gg.firebase.auth");
+    // A version of 0 means no GMS module was found, so no GMS client is built.
+    if(gmsModuleVersion != 0){
+      // The options are cloned so that setting useFallback does not change the shared options
+      // object.
+      ApiOptions gmsOptionsCopy = (ApiOptions) this.options.clone();
+      gmsOptionsCopy.useFallback = false;
+      this.gmsClient = new ApiClientImpl<>(context, spec, gmsOptionsCopy, clientSettings);
+    } else {
+      logger.k("No Gms module; NOT initializing GMS implementation");
+      this.gmsClient = null;
+    }
+    // Without a fallback module, fallbackFactory stays null and no fallback client is ever
+    // created.
+    if (fallbackModuleVersion != 0) {
+      this.fallbackFactory = new FallbackApiFactory(this, context, spec, clientSettings);
+    } else {
+      logger.k("No Fallback module; NOT setting up for lazy initialization");
+    }
+  }
+
+  public ApiRouter(
+      Context context,
+      ApiSpec<O> spec,
+      O options,
+      ExceptionConverter clientSettings,
+      int defaultFallbackThreshold,
+      int defaultFallbackVersion,
+      Map<String, Integer> map){
+    this(context, spec, options, clientSettings);
+    // fallbackPolicy is set only here, and selectClient needs it. With no GMS module the policy
+    // sends every call to the fallback, so the null gmsClient is never returned.
+    fallbackPolicy = new ThresholdFallbackPolicy(defaultFallbackThreshold, defaultFallbackVersion, map, gmsModuleVersion != 0);
+  }
+
+  // The fallback client is created lazily on first use.
+  @SneakyThrows
+  private final ApiClient selectClient(ApiCall apiCall){
+    ApiClient client;
+    if (fallbackPolicy.shouldUseFallback(apiCall)){
+      logger.l("getGoogleApiForMethod() returned Fallback");
+      if (fallbackClient == null){
+        if(fallbackFactory != null){
+          FallbackApiFactory localApiFactory = fallbackFactory;
+          // Each fallback client gets its own copy of the options with useFallback set to true.
+          ApiOptions apiOptions = (ApiOptions) options.clone();
+          apiOptions.useFallback = true;
+          fallbackClient = localApiFactory.createClient(apiOptions);
+        }
+      }
+      client = fallbackClient;
+    } else {
+      logger.l("getGoogleApiForMethod() returned Gms");
+      client = gmsClient;
+    }
+    return client;
+  }
+
+  public final <TResult, A extends ApiSpec.ApiRequest> bds<TResult> execute(ApiCall<A, TResult> apiCall){
+    return selectClient(apiCall).execute(apiCall);
+  }
+
+  public final <TResult, A extends ApiSpec.ApiRequest> bds<TResult> enqueue(ApiCall<A, TResult> apiCall){
+    return selectClient(apiCall).enqueue(apiCall);
+  }
+}

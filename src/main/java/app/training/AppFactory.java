@@ -1,0 +1,66 @@
+package app.training;
+
+import android.content.Context;
+
+/**
+ * Builds a new StudyPresenter on each get(). presenterProvider supplies the Navigator and
+ * schedulerProvider the TtsSpeaker. The argument order in get() must follow the StudyPresenter
+ * constructor.
+ */
+public final class AppFactory implements Factory<StudyPresenter> {
+  private final Provider<Context> contextProvider;
+  private final Provider<WordSelector> reviewProvider;
+  private final Provider<Navigator> presenterProvider;
+  private final Provider<TtsSpeaker> schedulerProvider;
+  private final Provider<PreferenceStore> preferencesProvider;
+  private final Provider<WordAudioLoader> storeProvider;
+  private final Provider<AnalyticsHub> sessionProvider;
+  private final Provider<VisitDateRepository> loggerProvider;
+
+  public AppFactory(
+      Provider<Context> contextProvider,
+      Provider<WordSelector> reviewProvider,
+      Provider<Navigator> presenterProvider,
+      Provider<TtsSpeaker> schedulerProvider,
+      Provider<PreferenceStore> preferencesProvider,
+      Provider<WordAudioLoader> storeProvider,
+      Provider<AnalyticsHub> sessionProvider,
+      Provider<VisitDateRepository> loggerProvider) {
+    // Providers must be non-null. These asserts check it only when assertions are enabled.
+    assert contextProvider != null;
+    this.contextProvider = contextProvider;
+    assert reviewProvider != null;
+    this.reviewProvider = reviewProvider;
+    assert presenterProvider != null;
+    this.presenterProvider = presenterProvider;
+    assert schedulerProvider != null;
+    this.schedulerProvider = schedulerProvider;
+    assert preferencesProvider != null;
+    this.preferencesProvider = preferencesProvider;
+    assert storeProvider != null;
+    this.storeProvider = storeProvider;
+    assert sessionProvider != null;
+    this.sessionProvider = sessionProvider;
+    assert loggerProvider != null;
+    this.loggerProvider = loggerProvider;
+  }
+
+  @Override
+  public StudyPresenter get() {
+    return new StudyPresenter(
+        contextProvider.get(), reviewProvider.get(), presenterProvider.get(), schedulerProvider.get(), preferencesProvider.get(), storeProvider.get(), sessionProvider.get(),
+        loggerProvider.get());
+  }
+
+  public static Factory<StudyPresenter> create(
+      Provider<Context> contextProvider,
+      Provider<WordSelector> reviewProvider,
+      Provider<Navigator> presenterProvider,
+      Provider<TtsSpeaker> schedulerProvider,
+      Provider<PreferenceStore> preferencesProvider,
+      Provider<WordAudioLoader> storeProvider,
+      Provider<AnalyticsHub> sessionProvider,
+      Provider<VisitDateRepository> loggerProvider) {
+    return new AppFactory(contextProvider, reviewProvider, presenterProvider, schedulerProvider, preferencesProvider, storeProvider, sessionProvider, loggerProvider);
+  }
+}

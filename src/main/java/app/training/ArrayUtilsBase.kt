@@ -1,0 +1,7 @@
+package app.training
+
+/**
+ * Empty open root of the ArrayUtils class chain.
+ */
+public open class ArrayUtilsBase {
+}

@@ -1,0 +1,7 @@
+package app.training
+
+/**
+ * Adds nothing; only links ArrayUtilsBase to ArrayUtilsKt.
+ */
+public open class ArrayUtilsExt: ArrayUtilsBase() {
+}

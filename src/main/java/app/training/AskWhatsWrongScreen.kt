@@ -1,0 +1,87 @@
+package app.training
+
+import android.content.Context
+import android.view.Gravity
+import android.view.View
+import android.widget.LinearLayout
+import com.learn.english.study.vocabulary.memories.R
+
+/**
+ * Full-screen follow-up to a dislike answer. Both choices go straight to the listener.
+ */
+class AskWhatsWrongScreen(
+    context: Context,
+    callback: AskWhatsWrongListener
+) : BaseLinearLayout(context), FullScreenCapable {
+    override val shouldShowBottomBar: Boolean
+        get() = false
+    override val isFullScreen: Boolean
+        get() = true
+
+    init {
+        orientation = LinearLayout.VERTICAL
+        // There is no weighted block here, so centering the root stacks the image, text and
+        // buttons in the middle of the screen.
+        gravity = Gravity.CENTER
+        backgroundColor = getColor(R.color.colorAccent)
+
+        imageView {
+            styledImageAttr(android.support.constraint.R.attr.layout_goneMarginBottom)
+        }
+
+        textView {
+            gravity = Gravity.CENTER
+            textSize = 26f
+            textColor = getColor(R.color.white)
+            text = getLocalizedString(R.string.rate_us_ask_whats_wrong)
+            leftMargin = dp(32)
+            rightMargin = dp(32)
+            topMargin = dp(36)
+            bottomMargin = dp(62)
+        }
+
+        button {
+            allCaps = false
+            text = getLocalizedString(R.string.rate_us_btn_yes_write)
+            textSize = 16f
+            textColor = getColor(R.color.colorAccent)
+            backgroundAttr(android.support.v7.appcompat.R.attr.subtitle)
+
+            setOnClickListener(
+                object : View.OnClickListener {
+                    override fun onClick(view: View) {
+                        callback.onWriteFeedbackClicked()
+                    }
+                }
+            )
+        }.lparams(dp(216), dp(56)) {
+            bottomMargin = dp(24)
+        }
+
+        button {
+            allCaps = false
+            text = getLocalizedString(R.string.rate_us_btn_no)
+            textSize = 16f
+            textColor = getColor(R.color.white)
+            backgroundAttr(android.support.v7.appcompat.R.attr.submitBackground)
+
+            setOnClickListener(
+                object : View.OnClickListener {
+                    override fun onClick(view: View) {
+                        callback.onCancelClicked()
+                    }
+                }
+            )
+        }.lparams(dp(216), dp(56))
+    }
+
+    /**
+     * Write-feedback and cancel are the only exits from this screen. The stage decides which step
+     * each leads to.
+     */
+    interface AskWhatsWrongListener {
+        fun onWriteFeedbackClicked()
+
+        fun onCancelClicked()
+    }
+}

@@ -1,0 +1,44 @@
+package app.training;
+
+import android.os.IInterface;
+import android.os.RemoteException;
+
+import com.gg.android.gms.common.api.Status;
+
+import app.training.bby;
+import app.training.bet;
+
+/**
+ * This is an IInterface, so calls may cross a Binder boundary. Each method throws RemoteException
+ * when the remote call fails.
+ */
+public interface AuthCallbacks extends IInterface {
+  void onSuccess() throws RemoteException;
+
+  void onFailure() throws RemoteException;
+
+  void onCancelled() throws RemoteException;
+
+  void onGetAccount(UserAccount userAccount) throws RemoteException;
+
+  void onSignIn(bby signInRequest) throws RemoteException;
+
+  void onSignInWithExtras(bby signInRequest, SignInExtras signInExtras) throws RemoteException;
+
+  void onMfaRequired(MfaRequest mfaRequest) throws RemoteException;
+
+  void onUserLoaded(bet userInfo) throws RemoteException;
+
+  /**
+   * Carries user info together with the status, unlike onStatus.
+   */
+  void onUserInfoStatus(Status status, bet userInfo) throws RemoteException;
+
+  void onEmailSent(String str) throws RemoteException;
+
+  void onPasswordReset(String str) throws RemoteException;
+
+  void onVerifyEmail(String str) throws RemoteException;
+
+  void onStatus(Status status) throws RemoteException;
+}

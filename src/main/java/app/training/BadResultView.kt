@@ -1,0 +1,98 @@
+package app.training
+
+import android.content.Context
+import android.support.v4.content.ContextCompat
+import android.support.v7.appcompat.R as AppCompatR
+import android.view.Gravity
+import android.view.View
+import com.learn.english.study.vocabulary.memories.R
+
+import com.eldanix.study.vocabulary.presentation.feed.repetition.overall_results.Result
+
+class BadResultView(
+        context: Context,
+        result: RepetitionResult,
+        callback: Callback
+) : BaseLinearLayout(context), FullScreenCapable {
+
+    init {
+        orientation = VERTICAL
+        gravity = Gravity.CENTER
+        background = ContextCompat.getDrawable(context, AppCompatR.attr.colorPrimary)
+
+        textView {
+            gravity = Gravity.CENTER
+            textSize = 24f
+            ViewStyler.setTextColor(this, getColor(R.color.white))
+            MarginSetter.setLeftMargin(this, dp(context, 32))
+            MarginSetter.setRightMargin(this, dp(context, 32))
+            text = getResultMessage(result)
+            MarginSetter.setBottomMargin(this, dp(context, 40))
+        }
+
+        // This is a horizontal row with the No and Yes buttons side by side.
+        linearLayout {
+            gravity = Gravity.CENTER
+            layoutParams = LayoutParams(matchParent(), wrapContent())
+
+            button {
+                isAllCaps = false
+                text = getLocalizedString(R.string.repetition_training_bad_result_btn_no)
+                textSize = 16f
+                ViewStyler.setTextColor(this, getColor(R.color.white))
+                ViewStyler.setTextAppearance(this, AppCompatR.attr.textAppearancePopupMenuHeader)
+                setOnClickListener(NoClickListener(callback))
+            }.layoutParams = LayoutParams(dp(context, 120), dp(context, 50)).apply {
+                setMargins(dp(context, 12))
+            }
+
+            button {
+                isAllCaps = false
+                text = getLocalizedString(R.string.repetition_training_bad_result_btn_yes)
+                textSize = 16f
+                ViewStyler.setTextColor(this, getColor(R.color.colorPrimary))
+                ViewStyler.setTextAppearance(this, AppCompatR.attr.subtitle)
+                setOnClickListener(YesClickListener(callback))
+            }.layoutParams = LayoutParams(dp(context, 120), dp(context, 50)).apply {
+                setMargins(dp(context, 12))
+            }
+        }
+    }
+
+    private class NoClickListener internal constructor(private val callback: Callback) : View.OnClickListener {
+        override fun onClick(v: View?) {
+            // In OverallResultsStep, No goes on to saving the results.
+            callback.onNoClicked()
+        }
+    }
+
+    private class YesClickListener internal constructor(private val callback: Callback) : View.OnClickListener {
+        override fun onClick(v: View?) {
+            // In OverallResultsStep, Yes restarts training from splitting the words.
+            callback.onYesClicked()
+        }
+    }
+
+    interface Callback {
+        fun onYesClicked()
+        fun onNoClicked()
+    }
+
+    /**
+     * Only BAD uses a counted plural. VERY_BAD, and any other result, shows the fixed text and
+     * never reads wordsCount, so its -1 is never shown.
+     */
+    fun getResultMessage(result: RepetitionResult): String {
+        return when (result.result) {
+            Result.BAD -> getLocalizedQuantityString(
+                R.plurals.label_words_bad_repeat_them,
+                result.wordsCount, result.wordsCount
+            )
+            else -> getLocalizedString(R.string.repetition_training_bad_result)
+        }
+    }
+
+    override fun isFullScreen(): Boolean = true
+
+    override fun shouldShowBottomBar(): Boolean = true
+}

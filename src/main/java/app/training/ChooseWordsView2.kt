@@ -1,0 +1,98 @@
+package app.training
+
+import android.content.Context
+import android.support.v4.content.ContextCompat
+import android.support.v7.appcompat.R
+import android.view.Gravity
+import android.widget.LinearLayout
+import org.jetbrains.anko.backgroundResource
+import org.jetbrains.anko.bottomPadding
+import org.jetbrains.anko.button
+import org.jetbrains.anko.dip
+import org.jetbrains.anko.imageResource
+import org.jetbrains.anko.imageView
+import org.jetbrains.anko.leftPadding
+import org.jetbrains.anko.rightPadding
+import org.jetbrains.anko.textColor
+import org.jetbrains.anko.textView
+import org.jetbrains.anko.topPadding
+import org.jetbrains.anko.wrapContent
+
+/**
+ * Prompt to choose words for tomorrow. count only feeds the heading text.
+ */
+class ChooseWordsView2(context: Context, count: Int, callback: ChooseWordsCallback) : BaseLinearLayout(
+    context
+), FullScreenCapable {
+
+    override fun isFullScreen() = false
+    override fun shouldShowBottomBar() = true
+
+    init {
+        orientation = LinearLayout.VERTICAL
+        gravity = Gravity.CENTER
+        background = ContextCompat.getDrawable(context, R.attr.colorPrimary)
+
+        imageView {
+            apply {
+                layoutParams = LinearLayout.LayoutParams(
+                    dip(80),
+                    dip(80)
+                ).apply {
+                    // Inside the params block these paddings resolve to the image view, not to the
+                    // params.
+                    topPadding = dip(5)
+                    bottomPadding = dip(5)
+                }
+                // R here is the appcompat one, so app resources are named in full.
+                imageResource = R.attr.paddingStart
+            }
+        }
+
+        textView {
+            apply {
+                layoutParams = LinearLayout.LayoutParams(
+                    wrapContent,
+                    wrapContent
+                ).apply {
+                    topMargin = dip(40)
+                    bottomMargin = dip(125)
+                    // Here too, the side paddings belong to the text view and the margins to its
+                    // params.
+                    leftPadding = dip(40)
+                    rightPadding = dip(40)
+                }
+                gravity = Gravity.CENTER
+                textSize = 24f
+                textColor = colorCompat(com.learn.english.study.vocabulary.memories.R.color.white)
+                // count is passed twice: once to pick the plural form, and once as the format
+                // argument.
+                text = stringPlural(com.learn.english.study.vocabulary.memories.R.plurals.label_choose_new_words_tomorrow, count, count)
+            }
+        }
+
+        button {
+            apply {
+                layoutParams = LinearLayout.LayoutParams(
+                    dip(200),
+                    dip(48)
+                )
+
+                // Keeps the label in the string's own casing.
+                isAllCaps = false
+                text = string(com.learn.english.study.vocabulary.memories.R.string.feed_btn_choose)
+                textSize = 16f
+                textColor = colorCompat(com.learn.english.study.vocabulary.memories.R.color.colorPrimary)
+                backgroundResource = R.attr.subtitle
+
+                setOnClickListener {
+                    callback.onChooseClicked()
+                }
+            }
+        }
+    }
+
+    interface ChooseWordsCallback {
+        fun onChooseClicked()
+    }
+}

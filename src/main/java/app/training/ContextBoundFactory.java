@@ -1,0 +1,26 @@
+package app.training;
+
+import android.content.Context;
+
+/**
+ * Builds a new DebugEventLogger from the current Context on each get() call.
+ */
+public final class ContextBoundFactory implements Factory<DebugEventLogger> {
+  private final Provider<Context> contextProvider;
+
+  public ContextBoundFactory(
+      Provider<Context> contextProvider) {
+    assert contextProvider != null;
+    this.contextProvider = contextProvider;
+  }
+
+  @Override
+  public DebugEventLogger get() {
+    return new DebugEventLogger(contextProvider.get());
+  }
+
+  public static Factory<DebugEventLogger> create(
+      Provider<Context> contextProvider) {
+    return new ContextBoundFactory(contextProvider);
+  }
+}

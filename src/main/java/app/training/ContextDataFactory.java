@@ -1,0 +1,32 @@
+package app.training;
+
+import android.content.Context;
+
+/**
+ * Builds a new EventTracker from the Context and the VisitDateRepository supplied by
+ * loggerProvider, once per get().
+ */
+public final class ContextDataFactory implements Factory<EventTracker> {
+  private final Provider<Context> contextProvider;
+  private final Provider<VisitDateRepository> loggerProvider;
+
+  public ContextDataFactory(
+      Provider<Context> contextProvider,
+      Provider<VisitDateRepository> loggerProvider) {
+    assert contextProvider != null;
+    this.contextProvider = contextProvider;
+    assert loggerProvider != null;
+    this.loggerProvider = loggerProvider;
+  }
+
+  @Override
+  public EventTracker get() {
+    return new EventTracker(contextProvider.get(), loggerProvider.get());
+  }
+
+  public static Factory<EventTracker> create(
+      Provider<Context> contextProvider,
+      Provider<VisitDateRepository> loggerProvider) {
+    return new ContextDataFactory(contextProvider, loggerProvider);
+  }
+}

@@ -1,0 +1,31 @@
+package app.training;
+
+import android.content.Context;
+
+/**
+ * Builds a new GoogleAnalytics from the Context and the PreferenceStore on each get() call.
+ */
+public final class ContextPreferencesFactory implements Factory<GoogleAnalytics> {
+  private final Provider<Context> contextProvider;
+  private final Provider<PreferenceStore> preferencesProvider;
+
+  public ContextPreferencesFactory(
+      Provider<Context> contextProvider,
+      Provider<PreferenceStore> preferencesProvider) {
+    assert contextProvider != null;
+    this.contextProvider = contextProvider;
+    assert preferencesProvider != null;
+    this.preferencesProvider = preferencesProvider;
+  }
+
+  @Override
+  public GoogleAnalytics get() {
+    return new GoogleAnalytics(contextProvider.get(), preferencesProvider.get());
+  }
+
+  public static Factory<GoogleAnalytics> create(
+      Provider<Context> contextProvider,
+      Provider<PreferenceStore> preferencesProvider) {
+    return new ContextPreferencesFactory(contextProvider, preferencesProvider);
+  }
+}

@@ -1,0 +1,33 @@
+package app.training;
+
+import android.os.RemoteException;
+
+import app.training.aoe;
+import app.training.bci;
+import app.training.bfe;
+
+final class CredentialOperation extends Operation<Object, OperationResponse> {
+
+  private final bci credential;
+
+  public CredentialOperation(CredentialRequest credentialRequest) {
+    super(2);
+    aoe.i(credentialRequest, "credential cannot be null");
+    // The conversion happens once at construction, so every dispatch sends the same converted
+    // credential.
+    this.credential = CredentialConverter.convert(credentialRequest);
+  }
+
+  @Override
+  public final void dispatch() throws RemoteException {
+    serviceClient.signInWithCredential(this.credential, this.callback);
+  }
+
+  @Override
+  public final void onResult() {
+    bfe result = OperationUtils.createResult(this.auth, context);
+    // update receives the same result object that is returned to the caller.
+    this.resultFactory.update(this.response, result);
+    setResult(new AuthResultResponse(result));
+  }
+}

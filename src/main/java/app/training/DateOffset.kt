@@ -1,0 +1,61 @@
+package app.training
+
+import org.joda.time.DateTime
+import org.joda.time.LocalDateTime
+import java.util.Date
+
+/**
+ * The receiver is never read; the result comes from the current time. Any exception falls back to
+ * offsetDateTimeFromNow.
+ */
+fun Date.offsetDate(offset: Int) =
+        try {
+            if (offset >= 0)
+                DateTime.now().plusDays(offset).withTimeAtStartOfDay().hI(3).toDate()
+            else
+                DateTime.now().minusDays(offset).withTimeAtStartOfDay().hI(3).toDate()
+        } catch (exception: Exception) {
+            offsetDateTimeFromNow(offset).toDate()
+        }
+
+fun DateTime.offsetDateTime(offset: Int) =
+        try {
+            if (offset >= 0)
+                this.plusDays(offset).withTimeAtStartOfDay().hI(3)
+            else
+                this.minusDays(offset).withTimeAtStartOfDay().hI(3)
+        } catch (exception: Exception) {
+            offsetDateTimeFromNow(offset)
+        }
+
+/**
+ * On failure the fallback is based on now, not on the receiver.
+ */
+fun DateTime.startOfOffsetDay(offset: Int) =
+        try {
+            if (offset >= 0)
+                this.plusDays(offset).withTimeAtStartOfDay()
+            else
+                this.minusDays(offset).withTimeAtStartOfDay()
+        } catch (exception: Exception) {
+            offsetDateTimeFromNow(offset)
+        }
+
+/**
+ * If the first chain throws, it is retried without the hO(3) step.
+ */
+fun offsetDateTimeFromNow(offset: Int) =
+        try {
+            val dt = LocalDateTime.now()
+            val shifted = if (offset >= 0)
+                dt.plusDays(offset).WC().withMinimumValue().hO(3)
+            else
+                dt.minusDays(offset).WC().withMinimumValue().hO(3)
+            shifted.toDateTime()
+        } catch (exception: Exception) {
+            val dt = LocalDateTime.now()
+            if (offset >= 0)
+                dt.plusDays(offset).WC().withMinimumValue().toDateTime()
+            else
+                dt.minusDays(offset).WC().withMinimumValue().toDateTime()
+        }

@@ -1,0 +1,82 @@
+package app.training
+
+import android.content.Context
+import android.view.Gravity
+import android.widget.LinearLayout
+import com.learn.english.study.vocabulary.memories.R
+import org.jetbrains.anko.*
+
+class DayOverView(context: Context,
+                  hideRepeatButton: Boolean,
+                  callback: DayOverCallback): BaseLinearLayout(context), FullScreenCapable {
+
+    // Neither full screen nor with the bottom bar while the day-over message is shown.
+    override fun isFullScreen() = false
+
+    override fun shouldShowBottomBar() = false
+
+    init {
+        orientation = VERTICAL
+        gravity = Gravity.CENTER
+
+        backgroundColor = color(R.color.colorAccent)
+
+        imageView {
+
+            setImageResource(R.drawable.img_finish)
+
+            layoutParams = LinearLayout.LayoutParams(dp(80), dp(80))
+
+            verticalPadding = dp(5)
+
+        }
+
+        textView {
+
+            text = localizedString(R.string.feed_day_is_over)
+            gravity = Gravity.CENTER
+            textSize = 24f
+            textColor = color(R.color.white)
+
+            lparams(width = matchParent, height = matchParent) {
+                bottomMargin = dp(100)
+                topMargin = dp(40)
+                horizontalPadding = dp(32)
+            }
+
+        }
+
+
+        button {
+            text = localizedString(R.string.feed_btn_want_repeat_again)
+            textSize = 16f
+            textColor = color(R.color.colorAccent)
+            minimumWidth = dp(216)
+            isAllCaps = false
+
+            // Visibility is set once from the constructor flag and is not updated later.
+            if (hideRepeatButton) {
+                hide()
+            } else {
+                show()
+            }
+
+            horizontalPadding = dp(8)
+
+            backgroundResource = android.support.v7.appcompat.R.attr.subtitleTextAppearance
+
+            lparams(width = matchParent, height = dp(48))
+
+            // Clicks go straight to the callback; the view keeps no state of its own.
+            setOnClickListener {
+                callback.onRepeatClicked()
+            }
+        }
+    }
+
+    // Implemented by whoever shows this screen, to react to the repeat button.
+    interface DayOverCallback {
+
+        fun onRepeatClicked()
+    }
+}

@@ -1,0 +1,85 @@
+package app.training
+
+import android.preference.PreferenceManager
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
+import com.learn.english.study.vocabulary.memories.R
+import org.jetbrains.anko.backgroundResource
+import java.util.Locale
+
+/**
+ * Binds one day cell. Every branch sets the text, the background and the off-day icon, so a reused
+ * view keeps nothing from the day it showed before.
+ */
+class DayProgressHolder(
+    parent: ViewGroup
+) : BaseViewHolder<DayProgress>(parent, R.layout.i_day_progress) {
+
+    val dayText by lazy {
+        itemView.findViewById<View>(R.id.day_text) as TextView
+    }
+
+    val offDayIcon by lazy {
+        itemView.findViewById<View>(R.id.off_day_icon) as ImageView
+    }
+
+    val dayWeek by lazy {
+        itemView.findViewById<View>(R.id.day_week) as TextView
+    }
+
+    override fun bind(item: DayProgress, position: Int) {
+        // Reset on every bind because only the empty-day branch recolours the weekday label and
+        // holders are reused.
+        dayWeek.setTextColor(itemView.getColor(R.color.black))
+
+        // The current day is checked before the empty and word-count cases, so it never shows the
+        // off-day icon.
+        if(item.isCurrent) {
+            dayText.text = ""
+            offDayIcon.hide()
+
+            if(item.isComplete) {
+                if(item.countWord > 0) {
+                    dayText.backgroundResource = android.support.v7.appcompat.R.attr.contentInsetEndWithActions
+                    dayText.text = item.countWord.toString()
+                }
+                else {
+                    dayText.backgroundResource = android.support.constraint.R.attr.layout_goneMarginRight
+                }
+            } else {
+                dayText.backgroundResource = android.support.v7.appcompat.R.attr.controlBackground
+            }
+        }
+        else if(item.isEmpty) {
+            dayText.text = ""
+            offDayIcon.hide()
+            dayText.backgroundResource = android.support.constraint.R.attr.constraint_referenced_ids
+            dayWeek.setTextColor(itemView.getColor(R.color.progress_day_empty))
+        }
+        else if(item.countWord > 0) {
+            dayText.backgroundResource = android.support.v7.appcompat.R.attr.contentInsetEnd
+            dayText.text = item.countWord.toString()
+            offDayIcon.hide()
+        }
+        else {
+            if(item.isComplete) {
+                dayText.text = ""
+                dayText.backgroundResource = android.support.constraint.R.attr.content
+                offDayIcon.hide()
+            }
+            else {
+                dayText.backgroundResource = android.support.v7.appcompat.R.attr.contentInsetLeft
+                dayText.text = ""
+                offDayIcon.show()
+            }
+        }
+
+        // Falls back to "ru" when no native language has been saved.
+        val nativeLanguage = PreferenceManager.getDefaultSharedPreferences(itemView.context).getString("nativeLanguage", "ru")
+
+        // "%ta" gives the short weekday name in that locale, e.g. "Mon" for an English locale.
+        dayWeek.text = String.format(Locale(nativeLanguage), "%ta", item.date)
+    }
+}

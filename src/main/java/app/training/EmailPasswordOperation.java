@@ -1,0 +1,34 @@
+package app.training;
+
+import android.os.RemoteException;
+
+import app.training.aoe;
+import app.training.bfe;
+
+final class EmailPasswordOperation extends Operation<Object, OperationResponse> {
+
+  private String email;
+  private String password;
+
+  /**
+   * Both values are checked at construction and sent unchanged, email first, on every dispatch.
+   */
+  public EmailPasswordOperation(String email, String password) {
+    super(2);
+    this.email = aoe.g(email, "email cannot be null or empty");
+    this.password = aoe.g(password, "password cannot be null or empty");
+  }
+
+  @Override
+  public final void dispatch() throws RemoteException {
+    serviceClient.signInWithEmailAndPassword(this.email, this.password, this.callback);
+  }
+
+  @Override
+  public final void onResult() {
+    bfe result = OperationUtils.createResult(this.auth, context);
+    this.resultFactory.update(this.response, result);
+    // The result given to update is the same object that is returned.
+    setResult(new AuthResultResponse(result));
+  }
+}

@@ -1,0 +1,6 @@
+package app.training
+
+/**
+ * Stateless singleton marker with no members.
+ */
+public object EmptyValue

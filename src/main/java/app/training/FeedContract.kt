@@ -1,0 +1,20 @@
+package app.training
+
+import android.content.Context
+
+interface FeedContract {
+    /**
+     * View side of the feed screen; every show call says whether to animate.
+     */
+    interface View2 {
+        fun showFirstBlock(model: ModelFirstBlock, animated: Boolean)
+        fun showSecondBlock(model: ModelSecondBlock, animated: Boolean)
+        fun showThirdBlock(model: ModelThirdBlock, animated: Boolean)
+        fun showFourthBlock(list: List<DayModel>, animated: Boolean)
+
+        fun getHostContext(): Context
+
+        fun closeHost()
+    }
+
+}

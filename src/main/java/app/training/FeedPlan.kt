@@ -1,0 +1,13 @@
+package app.training
+
+/**
+ * Registers the day-finish check and the day-over screen on the shared stepper.
+ */
+fun addPlanSteps(scope: FeedScope) {
+
+    scope.stepper.apply {
+
+        registerStep(createCheckDayFinishStep(scope))
+        registerStep(createDayOverStep(scope))
+    }
+}

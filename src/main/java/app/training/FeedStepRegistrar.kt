@@ -1,0 +1,11 @@
+package app.training
+
+/**
+ * Registers the choose-words chain: check, intro, choosing, then processing.
+ */
+fun FeedPresenter.registerAll() {
+    stepper.registerStep(createChosenCheckStep())
+    stepper.registerStep(createChooseIntroStep())
+    stepper.registerStep(createChooseWordsStep())
+    stepper.registerStep(createProcessChosenStep())
+}

@@ -1,0 +1,10 @@
+package app.training
+
+/**
+ * Registers the steps that open the daily feed: start, first day and today intro.
+ */
+internal fun FeedPresenter.registerFirstSteps() {
+    stepper.registerStep(createStartingStep())
+    stepper.registerStep(firstDayStep())
+    stepper.registerStep(createTodayIntroStep())
+}

@@ -1,0 +1,16 @@
+package app.training
+
+/**
+ * Without a mode this uses the synchronized implementation.
+ */
+public fun <T> lazy(initializer: () -> T): Lazy<T> = SynchronizedLazyImpl(initializer) as Lazy<T>
+
+/**
+ * Every mode is covered, so no else branch is needed.
+ */
+public fun <T> lazy(mode: LazyThreadSafetyMode, initializer: () -> T): Lazy<T> =
+        when (mode) {
+            LazyThreadSafetyMode.SYNCHRONIZED -> SynchronizedLazyImpl(initializer) as Lazy<T>
+            LazyThreadSafetyMode.PUBLICATION -> SafePublicationLazyImpl(initializer) as Lazy<T>
+            LazyThreadSafetyMode.NONE -> UnsafeLazyImpl(initializer) as Lazy<T>
+        }

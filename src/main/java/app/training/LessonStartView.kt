@@ -1,0 +1,77 @@
+package app.training
+
+import android.content.Context
+import android.support.v4.content.ContextCompat
+import android.support.v7.appcompat.R
+import android.view.Gravity
+import android.widget.LinearLayout
+import org.jetbrains.anko.*
+
+class LessonStartView(context: Context,
+                      wordCount: Int,
+                      callback: LessonStartCallback)
+    : BaseLinearLayout(context), FullScreenCapable {
+
+    // Unlike the day-over screen, this one keeps the bottom bar visible.
+    override fun shouldShowBottomBar() = true
+
+    override fun isFullScreen() = false
+
+    init {
+        orientation = VERTICAL
+        gravity = Gravity.CENTER
+
+        background = ContextCompat.getDrawable(context, R.attr.colorPrimary)
+
+        imageView {
+
+            setImageResource(com.learn.english.study.vocabulary.memories.R.drawable.img_trophy)
+
+            layoutParams = LinearLayout.LayoutParams(dp(80), dp(80))
+
+            verticalPadding = dp(5)
+
+        }
+
+        textView {
+
+            // wordCount is passed twice: once to pick the plural form and once as the format
+            // argument.
+            text = getLocalizedQuantityString(com.learn.english.study.vocabulary.memories.R.plurals.label_words_in_day_ready, wordCount, wordCount)
+            gravity = Gravity.CENTER
+            textSize = 24f
+            textColor = color(com.learn.english.study.vocabulary.memories.R.color.white)
+
+            lparams(width = matchParent, height = matchParent) {
+                horizontalPadding = dp(80)
+                topMargin = dp(40)
+                bottomMargin = dp(125)
+            }
+
+        }
+
+
+        button {
+            text = localizedString(com.learn.english.study.vocabulary.memories.R.string.feed_btn_begin)
+            textSize = 16f
+            textColor = color(com.learn.english.study.vocabulary.memories.R.color.colorPrimary)
+            isAllCaps = false
+
+            backgroundResource = android.support.v7.appcompat.R.attr.subtitle
+
+            // Fixed at 200dp wide, unlike the full-width repeat button on the day-over screen.
+            lparams(width = dp(200), height = dp(48))
+
+            // Clicks are forwarded to the callback; the view does not advance the flow itself.
+            setOnClickListener {
+                callback.onBeginClicked()
+            }
+        }
+    }
+
+    // Implemented by the step that shows this screen.
+    interface LessonStartCallback {
+
+        fun onBeginClicked()
+    }
+}

@@ -1,0 +1,58 @@
+package app.training
+
+import android.content.Context
+import android.suppapp.v4.view.ViewPager
+import javax.inject.Inject
+import kotlin.properties.Delegates
+
+import com.learn.english.study.vocabulary.memories.R
+import com.quavatia.App
+
+class LevelsThemesView(context: Context) : BaseLinearLayout(context), SettingsContract2.SettingsView {
+
+    /**
+     * Built once and reused across settings loads.
+     */
+    private val themesTab by lazy(LazyThreadSafetyMode.NONE) {
+        ThemesListView(ctx, { topic, selected -> presenter.updateTheme(topic, selected) })
+    }
+
+    private var pager: ViewPager by Delegates.notNull()
+
+    @Inject lateinit var presenter : SettingsPresenter2
+
+    init {
+        orientation = VERTICAL
+
+        val tabLayout = createTabLayout()
+        pager = createPager()
+
+        tabLayout.setupWithViewPager(pager)
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+
+        // Injection happens on attach, not in init; the tab callbacks only reach presenter after
+        // this.
+        App.appComponent().inject(this)
+        presenter.attachView(this)
+        presenter.onStart()
+    }
+
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        presenter.onStop()
+    }
+
+    override fun onSettingsLoaded(selectedLevel: Int, levels: List<String>, themes: List<Topic>) {
+        // Rebuilt on every load so the level group reflects the new selection.
+        pager.adapter = TabPagerAdapter(listOf(
+                TabPagerAdapter.TabItem(getString(R.string.tab_levels), LevelRadioGroup(ctx, selectedLevel, levels, { presenter.setLevel(it) })),
+                TabPagerAdapter.TabItem(getString(R.string.tab_themes), themesTab)))
+
+        themesTab.setThemes(themes)
+    }
+
+    override fun getViewContext(): Context = ctx
+}

@@ -1,0 +1,71 @@
+package app.training
+
+import android.content.Context
+import android.support.v4.content.ContextCompat
+import android.support.v7.appcompat.R
+import android.view.Gravity
+import android.widget.LinearLayout
+import org.jetbrains.anko.backgroundResource
+import org.jetbrains.anko.bottomPadding
+import org.jetbrains.anko.button
+import org.jetbrains.anko.dip
+import org.jetbrains.anko.leftPadding
+import org.jetbrains.anko.rightPadding
+import org.jetbrains.anko.textColor
+import org.jetbrains.anko.textView
+
+/**
+ * Light-training intro screen. Its only action is the begin button, which is reported through the
+ * callback.
+ */
+class LightTrainingIntroView(context: Context, callback: LightTrainingIntroCallback) : BaseLinearLayout(context),
+    FullScreenCapable {
+
+    override fun isFullScreen() = false
+    override fun shouldShowBottomBar() = true
+
+    init {
+        orientation = LinearLayout.VERTICAL
+        gravity = Gravity.CENTER
+        background = ContextCompat.getDrawable(context, R.attr.colorPrimary)
+
+        textView {
+            apply {
+                gravity = Gravity.CENTER
+                textSize = 24f
+                // R here is the appcompat one, so app resources are named in full.
+                textColor = colorCompat(com.learn.english.study.vocabulary.memories.R.color.white)
+                text = string(com.learn.english.study.vocabulary.memories.R.string.light_training_intro_great_lets_train_it)
+                leftPadding = dip(32)
+                rightPadding = dip(32)
+                // This padding belongs to the text view itself, so the 60dp bottom padding is the
+                // gap above the button.
+                bottomPadding = dip(60)
+            }
+        }
+
+        button {
+            apply {
+                layoutParams = LinearLayout.LayoutParams(
+                    dip(200),
+                    dip(48)
+                )
+
+                // Keeps the label in the string's own casing.
+                isAllCaps = false
+                text = string(com.learn.english.study.vocabulary.memories.R.string.light_training_intro_btn_begin)
+                textSize = 16f
+                textColor = colorCompat(com.learn.english.study.vocabulary.memories.R.color.colorPrimary)
+                backgroundResource = R.attr.subtitle
+
+                setOnClickListener {
+                    callback.onBeginClicked()
+                }
+            }
+        }
+    }
+
+    interface LightTrainingIntroCallback {
+        fun onBeginClicked()
+    }
+}

@@ -1,0 +1,45 @@
+package app.training;
+
+import android.content.Context;
+
+/**
+ * Builds a TtsSpeaker from a Context and Preferences. The type is raw, so get() returns Object.
+ */
+public final class ManagerFactory implements Factory {
+    private final Provider<Context> context;
+    private final Provider<Preferences> preferencesProvider;
+
+    /**
+     * Each call builds a new TtsSpeaker. Nothing is cached here.
+     */
+    @Override
+    public Object get() {
+        return this.createManager();
+    }
+
+    public ManagerFactory
+            (Provider<Context> context,
+             Provider<Preferences> preferencesProvider) {
+        // Asserts only run with -ea. Without it, a null provider is stored and fails later at
+        // get().
+        assert context != null;
+        this.context = context;
+        assert preferencesProvider != null;
+        this.preferencesProvider = preferencesProvider;
+    }
+
+
+    public TtsSpeaker createManager() {
+        return new TtsSpeaker(
+                this.context.get(),
+                this.preferencesProvider.get());
+    }
+
+    public static Factory<TtsSpeaker> create(
+            Provider<Context> context,
+            Provider<Preferences> preferences) {
+        return new ManagerFactory(
+                context,
+                preferences);
+    }
+}

@@ -1,0 +1,8 @@
+package app.training
+
+/**
+ * Equality compares listDays element by element, in order.
+ */
+data class ModelFourBlock(
+    val listDays: List<DayModel> // дни тренировки
+)

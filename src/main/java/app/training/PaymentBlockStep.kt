@@ -1,0 +1,28 @@
+package app.training
+
+import com.daldano.domain.model.FeedSteps
+import com.eldanix.study.vocabulary.presentation.main.MainActivity
+
+/**
+ * Binds SHOW_PAYMENT_BLOCK. The paywall's close callback is the only thing that finishes this
+ * step.
+ */
+internal fun FeedPresenter.createPaymentBlockStep() = FeedStepBinding(FeedSteps.SHOW_PAYMENT_BLOCK, object : FeedStepBinding.FeedCallback {
+    override fun onResult(data: Map<String, Any?>) {
+        navigator.showPaywall(context, paywallCallback)
+    }
+
+    private val paywallCallback = object : PaywallCallback {
+        override fun onClose() {
+            stepper.finishStep()
+        }
+    }
+
+    override fun onFailure(data: Map<String, Any?>) {
+        // The step is recorded first, then the tasks tab is selected and the step is run. The
+        // context must be a MainActivity, or the cast throws.
+        stepper.setStep(FeedSteps.CHECK_IS_FIRST_DAY)
+        (context as MainActivity).selectTasksTab()
+        stepper.startStep(FeedSteps.CHECK_IS_FIRST_DAY)
+    }
+})

@@ -1,0 +1,23 @@
+package app.training
+
+import android.content.Context
+
+interface PlacementContract {
+
+    /**
+     * Callbacks the presenter drives. The index given to the level methods comes back through
+     * onLevelChosen.
+     */
+    interface View2 {
+
+        fun showPercent(percent: Int)
+        fun showIntro()
+        fun showThanks()
+        fun showMonsterResult()
+        fun showLowerLevel(messsageId: Int, index: Int, previousLevelName: String, currentLevel: String)
+        fun getHostContext(): Context
+        fun showHigherLevel(messsageId: Int, index: Int, nextLevelName: String, currentLevel: String)
+
+    }
+
+}

@@ -1,0 +1,28 @@
+package app.training
+
+/**
+ * Registers the problem words check and its steps, then a second group ending with the statistic
+ * intro.
+ */
+fun FeedPresenter.registerProblemWordsSteps() {
+    stepper.registerStep(createProblemWordsStep())
+    stepper.registerStep(createIntroStep())
+    stepper.registerStep(initializeStep())
+    stepper.registerStep(prepareDataStep())
+    stepper.registerStep(prepareTrainingStep())
+    stepper.registerStep(showTrainingStep())
+    stepper.registerStep(checkAndSaveStep())
+    stepper.registerStep(showResultsStep())
+    stepper.registerStep(finishStep())
+
+    // Second group, from createStartStep through createProblemWordsFinishStep.
+    stepper.registerStep(createStartStep())
+    stepper.registerStep(createInitStep())
+    stepper.registerStep(createPrepareDataStep())
+    stepper.registerStep(createProblemWordsPrepareTrainingStep())
+    stepper.registerStep(createProblemWordsShowTrainingStep())
+    stepper.registerStep(createSaveStateStep())
+    stepper.registerStep(createResultsStep())
+    stepper.registerStep(createProblemWordsFinishStep())
+    stepper.registerStep(createStatisticIntroStep())
+}

@@ -1,0 +1,9 @@
+package app.training
+
+/**
+ * Registers the check step and the intro step that its failure branch can start.
+ */
+internal fun FeedPresenter.registerFirstSteps() {
+    stepper.registerStep(createFastBrainStep())
+    stepper.registerStep(createShowFastBrainIntroStep())
+}

@@ -1,0 +1,41 @@
+package app.training;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import app.training.ask;
+import app.training.asm;
+
+/**
+ * Parcelable wrapper for a PayloadData. The field ids written here must match the ids read by
+ * RequestHolderCreator.
+ */
+public final class RequestHolder extends ask {
+  private int versionCode;
+
+  private PayloadData payload;
+
+  RequestHolder(
+      int versionCode,
+      PayloadData payload) {
+    this.versionCode = versionCode;
+    this.payload = payload;
+  }
+
+  /**
+   * Public callers always get versionCode 1.
+   */
+  public RequestHolder(PayloadData payload) {
+    this(1, payload);
+  }
+
+  public static final Parcelable.Creator<RequestHolder> CREATOR = new RequestHolderCreator();
+
+  @Override
+  public final void writeToParcel(Parcel out, int flags) {
+    int headerStart = asm.al(out);
+    asm.c(out, 1, this.versionCode);
+    asm.a(out, 2, this.payload, flags, false);
+    asm.q(out, headerStart);
+  }
+}

@@ -1,0 +1,24 @@
+package app.training;
+
+/**
+ * Builds a new StepNavigator from the preference store on every get() call.
+ */
+public final class SettingsFactory2 implements Factory<StepNavigator> {
+  private final Provider<PreferenceStore> preferencesProvider;
+
+  public SettingsFactory2(
+      Provider<PreferenceStore> preferencesProvider) {
+    assert preferencesProvider != null;
+    this.preferencesProvider = preferencesProvider;
+  }
+
+  @Override
+  public StepNavigator get() {
+    return new StepNavigator(preferencesProvider.get());
+  }
+
+  public static Factory<StepNavigator> create(
+      Provider<PreferenceStore> preferencesProvider) {
+    return new SettingsFactory2(preferencesProvider);
+  }
+}

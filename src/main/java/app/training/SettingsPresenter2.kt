@@ -1,0 +1,71 @@
+package app.training
+
+import android.Manifest.permission.READ_EXTERNAL_STORAGE
+import android.Manifest.permission.WRITE_EXTERNAL_STORAGE
+import android.app.Activity
+import android.content.Context
+import app.training.bks
+import app.training.bpl
+
+class SettingsPresenter2(private val interactor: SettingsPresenter,
+						 syncAdapterCase: VoiceInteractor
+) {
+
+	private lateinit var view: SettingsContract2.SettingsView
+
+	val syncCase = syncAdapterCase
+
+	fun attachView(view: SettingsContract2.SettingsView) {
+		this.view = view
+	}
+
+	fun onStart() {
+        val summary = interactor.summary
+        view.onSettingsLoaded(summary.selectedLevel, summary.levels, summary.topics)
+	}
+
+	fun onStop() {
+
+	}
+
+	fun setLevel(level: String) {
+		interactor.setLevel(level)
+	}
+
+	fun updateTheme(theme: Topic, selected: Boolean) {
+		interactor.setTopicSelected(theme, selected)
+		// Every topic toggle asks for permissions and may start a sync.
+		startSync()
+	}
+
+	private fun startSync() {
+        val context = view.ctx()
+        // The view's context must be an Activity.
+        bks(context as Activity)
+                .h(WRITE_EXTERNAL_STORAGE, READ_EXTERNAL_STORAGE)
+                .a(PermissionResultConsumer(context, this), IgnoreErrorConsumer())
+	}
+
+	private class PermissionResultConsumer(private val context: Context,
+										   private val presenter: SettingsPresenter2) : bpl<Boolean> {
+
+		override fun accept(t: Boolean) {
+            onPermissionResult(t)
+		}
+
+        fun onPermissionResult(granted: Boolean) {
+            // Sync is requested only when permission is granted and cached topics exist.
+            if (granted && presenter.syncCase.hasCachedTopics()) {
+                AccountSyncAdapter.helper.requestSync(context)
+            }
+        }
+
+	}
+
+	private class IgnoreErrorConsumer : bpl<Throwable> {
+		/**
+		 * Errors are dropped, so no sync happens and no message is shown.
+		 */
+		override fun accept(t: Throwable?) {}
+	}
+}

@@ -1,0 +1,6 @@
+package app.training
+
+import com.daldano.domain.model.FeedSteps.*
+
+fun createShowMistakeStep(scope: FeedScope) = FeedStep(INTENSIVE_SHOW_MISTAKE_TRAINING,
+        MistakeStepHandler(scope))

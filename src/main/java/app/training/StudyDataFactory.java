@@ -1,0 +1,24 @@
+package app.training;
+
+/**
+ * Builds a new TrainingCache backed by the preference store on each get() call.
+ */
+public final class StudyDataFactory implements Factory<TrainingCache> {
+  private final Provider<PreferenceStore> preferencesProvider;
+
+  public StudyDataFactory(
+      Provider<PreferenceStore> preferencesProvider) {
+    assert preferencesProvider != null;
+    this.preferencesProvider = preferencesProvider;
+  }
+
+  @Override
+  public TrainingCache get() {
+    return new TrainingCache(preferencesProvider.get());
+  }
+
+  public static Factory<TrainingCache> create(
+      Provider<PreferenceStore> preferencesProvider) {
+    return new StudyDataFactory(preferencesProvider);
+  }
+}

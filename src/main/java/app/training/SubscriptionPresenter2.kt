@@ -1,0 +1,272 @@
+package app.training
+
+import android.content.Intent
+import android.net.Uri
+import com.daldano.data.server.OffersItem
+import com.daldano.data.server.SubscriptionsResponse
+import com.daldano.data.server.getScreen
+import com.daldano.domain.model.SubscriptionItem
+import com.learn.english.study.vocabulary.memories.R
+import com.eldanix.study.vocabulary.presentation.main.MainActivity
+import app.training.bor
+import app.training.bpf
+import app.training.bpl
+import app.training.ee
+
+/**
+ * Presenter for the subscription settings screen. attachView must run before any other method,
+ * because `view` is lateinit and reading it first throws.
+ */
+class SubscriptionPresenter2(
+	private val interactor: SettingsPresenter,
+	private val billing: BillingManager,
+	private val navigator: Navigator,
+	private val analytics: AnalyticsHub,
+	private val audioPlayer: TtsSpeaker
+) {
+
+    private lateinit var view: SubscriptionSettingsView
+
+    fun attachView(view: BaseView) {
+        // Throws ClassCastException if the attached view is not a SubscriptionSettingsView.
+        this.view = view as SubscriptionSettingsView
+    }
+
+    fun onStart() {
+        analytics.trackScreenSettingsOpened()
+        observeSubscriptionItem()
+        // Subscription info is observed once right away and again after the check succeeds. A
+        // failed check is only logged.
+        BillingManager.check().a(bpl<String> {
+            observeSubscriptionItem()
+        }, bpl<Throwable> {
+            logError(it)
+        })
+        interactor.observeSummary()
+				.c(bpl<bpf> {
+                    view.onSaveClick()
+				})
+                .a(bpl<SettingsState> { state ->
+                    with(view) {
+                        onCancelClick()
+                        setLanguage(state.language)
+                        setReminderTime(state.reminderHour, state.reminderMinute)
+                        setWordsInDayCount(state.wordsInDayCount)
+                        setReminderState(state.reminderState)
+                    }
+                }, StartupErrorConsumer())
+    }
+
+	private fun observeSubscriptionItem() {
+		ObservableUtils.deferOnMainThread(billing.subscriptionInfo)
+                .c(bpl<bpf> {
+                    view.showWordsPicker()
+                })
+                .a(bpl<SubscriptionItem> { showSubscriptionState(it) }, bpl<Throwable> { resetViews() })
+	}
+
+    private fun resetViews() {
+        view.showSessionPicker()
+        view.showTimePicker()
+    }
+
+    private fun showSubscriptionState(item: SubscriptionItem) {
+		view.showSessionPicker()
+		// This case wins over fullAccess and isExpired.
+		if (item.isEmpty && item.isEmptySaving) {
+			when {
+                // Example: visitsCount 0 gives 4, 2 gives 2, 3 gives 1.
+                interactor.visitsCount <= 3 -> view.setWordsPerDay(3 - interactor.visitsCount + 1)
+                else -> view.showGoalPicker()
+            }
+			view.showReminderPicker()
+		} else when {
+			item.fullAccess -> {
+				view.showLanguagePicker()
+				view.showReminderPicker()
+			}
+			item.isExpired -> {
+				when {
+                    // Uses `< 3`, unlike `<= 3` above, so visitsCount 3 falls through. Example: 0
+                    // gives 4, 2 gives 2.
+                    interactor.visitsCount < 3 -> view.setWordsPerDay(3 - interactor.visitsCount + 1)
+                    item.isNotFirstSubs -> view.showVoicePicker()
+                    else -> view.showGoalPicker()
+                }
+				view.showReminderPicker()
+			}
+			else ->	{
+				view.run {
+					when {
+						// More than 7 days goes to setDayGoal, 1 to 7 to setSessionLength, and 0
+						// or less to the voice picker.
+						item.dayToExpire > 7 -> setDayGoal(item.dayToExpire)
+						item.dayToExpire > 0 -> setSessionLength(item.dayToExpire)
+						else -> showVoicePicker()
+					}
+					showSummary()
+				}
+			}
+		}
+	}
+
+    fun onStop(){
+	}
+
+	fun trackBackPress() {
+		analytics.trackScreenSettingsTapRestorePurchases()
+	}
+
+	fun navigateBack() {
+		navigator.openWordsInDaySettings(view.ctx())
+	}
+
+    fun navigateUp() {
+        navigator.openLevelsAndThemesSettings(view.ctx())
+    }
+
+    fun openPaywall() {
+		navigator.openAllMyWords(view.ctx())
+	}
+
+	fun onVoiceCommand(voice: String) {
+		interactor.setVoice(voice).a({
+			// Speaks only when setVoice reports true.
+			if (it) audioPlayer.speak("Hello")
+		}, VoiceErrorConsumer())
+		// This runs right after subscribing, whatever setVoice returns.
+		ee.m(view.ctx()).d(Intent(AccountSyncAdapter.helper.broadcastAction()))
+	}
+
+	fun emailSupport() {
+        val context = view.ctx()
+        val supportEmail = context.getString(R.string.email_support)
+		view.setVoice(supportEmail)
+	}
+
+	private class VoiceErrorConsumer : bpl<Throwable> {
+
+		override fun accept(t: Throwable?) {
+            // A null throwable here throws NullPointerException.
+            printError(t!!)
+		}
+
+        fun printError(t: Throwable) {
+            t.printStackTrace()
+        }
+	}
+
+	private class StartupErrorConsumer : bpl<Throwable> {
+
+		override fun accept(t: Throwable?) {
+            printError(t!!)
+		}
+
+        fun printError(it: Throwable) {
+            it.printStackTrace()
+        }
+    }
+
+	fun setAutoRenewal(state: Boolean) {
+		interactor.setReminderEnabled(state)
+	}
+
+	fun openTerms() {
+        val termsUrl = "http://vocabulary-app.example/terms.html"
+        val termsIntent = Intent(Intent.ACTION_VIEW, Uri.parse(termsUrl))
+        val context = view.ctx()
+        // The activity starts only if something resolves the intent, which avoids
+        // ActivityNotFoundException.
+        if (context.packageManager.queryIntentActivities(termsIntent, 0).size > 0) {
+            context.startActivity(termsIntent)
+        }
+	}
+
+	fun loadSubscription() {
+        val observable: bor<SubscriptionsResponse> = billing.loadSubscription()
+        ObservableUtils.deferOnMainThread(observable)
+                .a(bpl<SubscriptionsResponse> { purchaseFromOffer(it) }, bpl<Throwable> { logError(it) })
+	}
+
+	fun reloadSubscription() {
+        analytics.trackScreenSettingsTapSubscriptionExtend()
+		loadSubscription()
+	}
+
+    private fun logError(e: Throwable) {
+        logAction(this, e.message.toString())
+    }
+
+    /**
+     * Buys the first offer of screen 2. A null response, a missing screen, no offers or a null
+     * productId all do nothing.
+     */
+    private fun purchaseFromOffer(response: SubscriptionsResponse?) {
+        if (response != null) {
+            val screen = response.getScreen(2)
+            if (screen != null) {
+                if (screen.offers.isNotEmpty()) {
+                    val item = screen.offers.first()
+                    if (item.productId != null) {
+                        // Throws NoSuchElementException if no product has the offer's productId.
+                        val product = response.products.first { it.productId == item.productId }
+                        // product types 1 and 0 are bought directly, the others only after a full access check
+                        if (product.type == 1 || product.type == 0) {
+                            // The view's context must be a MainActivity, or this throws
+                            // ClassCastException.
+                            val context = view.ctx() as MainActivity
+                            billing.purchase(context, item.productId, 2)
+                        } else ObservableUtils.deferOnMainThread(billing.hasFullAccess())
+                                .a(PurchaseResultConsumer(item, response, this), PrintErrorConsumer())
+                    }
+                }
+            }
+        }
+    }
+
+	private class PurchaseResultConsumer(private val item: OffersItem,
+										 private val response: SubscriptionsResponse,
+										 private val presenter: SubscriptionPresenter2) : bpl<Boolean> {
+
+		override fun accept(t: Boolean?) {
+            onPurchaseResult(t!!)
+		}
+
+        /**
+         * Subscribes only when the check returns true. False does nothing.
+         */
+        fun onPurchaseResult(result: Boolean) {
+            if (result)
+                run {
+                    val context = presenter.view.ctx() as MainActivity
+                    presenter.billing.subscribe(context, item.productId, 2)
+                }
+        }
+	}
+
+	private class PrintErrorConsumer : bpl<Throwable> {
+
+		override fun accept(t: Throwable?) {
+            printError(t!!)
+		}
+
+        fun printError(result: Throwable) {
+            result.printStackTrace()
+        }
+	}
+
+	fun openSubscriptionInfo() {
+		view.ctx()?.let({
+            val intent = Intent(Intent.ACTION_VIEW, Uri.parse(it.getLocalizedString(R.string.url_subscribtionInfo)))
+            val context = view.ctx()
+            // Same resolve check as openTerms.
+            if (context.packageManager.queryIntentActivities(intent, 0).size > 0) {
+                it.startActivity(intent)
+            }
+		})
+	}
+
+    companion object {
+    }
+
+}

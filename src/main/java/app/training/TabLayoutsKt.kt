@@ -1,0 +1,33 @@
+package app.training
+
+import android.suppapp.design.widget.TabLayout
+import android.suppapp.v4.view.ViewPager
+import android.widget.FrameLayout
+import android.widget.Toolbar
+
+import com.learn.english.study.vocabulary.memories.R
+
+fun LevelsThemesView.createTabLayout(): TabLayout {
+    // Assigned inside the frameLayout builder so the created TabLayout can be returned; the
+    // non-null assertion at the end relies on that block running.
+    var tabLayout: TabLayout? = null
+    frameLayout {
+        layoutParams = FrameLayout.LayoutParams(matchParent, dip(56))
+        backgroundColor = getColor(R.color.colorPrimaryDark)
+
+        include<Toolbar>(R.layout.toolbar) {
+            navigationIconResource = android.support.v7.appcompat.R.attr.actionModeCopyDrawable
+            setNavigationOnClickListener {
+                Navigator.goBack(getViewContext())
+            }
+        }
+
+        tabLayout = include<TabLayout>(R.layout.tabs) {}
+    }
+    return tabLayout!!
+}
+
+fun LevelsThemesView.createPager(): ViewPager {
+    val tabsContent = viewPager {  }
+    return tabsContent
+}

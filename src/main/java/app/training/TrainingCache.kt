@@ -1,0 +1,93 @@
+package app.training
+
+/**
+ * Holds the state of one training flow. reset() clears everything; softReset() clears the same
+ * fields except wordsChosen and finished.
+ */
+class TrainingCache(private val appPreferences: PreferenceStore) {
+    private val wordCountDelegate: PreferenceDelegate = appPreferences.learningWordsInDayCount
+
+
+    /**
+     * Reads go through the delegate's getValue each time, so every use sees the delegate's current
+     * value.
+     */
+    private val countWord: Int by wordCountDelegate
+
+
+
+    var correctAnswers = 0
+    var wrongAnswers = 0
+    val trainingWords = arrayListOf<TrainingAttempt>()
+    var todayItems: List<TrainingAttempt> = listOf()
+    var wordsByGroup: Map<WordTraining, List<TrainingAttempt>> = mapOf()
+    var reviewItems: List<TrainingAttempt> = listOf()
+    var topics: List<WordTraining> = listOf()
+    var dayWordCount = 0
+    var dayTestCount = 0
+    var dayRepeatCount = 0
+    var dayNewCount = 0
+    var testPassed = false
+    var firstSession = true
+    var attemptCount = 0
+    var wordsChosen = false
+    val selectedWords = mutableSetOf<Word>()
+    var wordsToRepeat: List<Word> = listOf()
+    val problemWords = arrayListOf<TrainingAttempt>()
+    var finished = false
+        private set
+    /**
+     * Copied once here and again on reset()/softReset(); a preference change after that does not
+     * reach this field until the next reset.
+     */
+    var wordCountLimit = countWord
+
+    fun reset() {
+        correctAnswers = 0
+        wrongAnswers = 0
+        trainingWords.clear()
+        todayItems = listOf()
+        wordsByGroup = mapOf()
+        wordsToRepeat = listOf()
+        firstSession = true
+        selectedWords.clear()
+        problemWords.clear()
+        wordCountLimit = countWord
+        wordsChosen = false
+        testPassed = false
+        finished = false
+        reviewItems = listOf()
+        topics = listOf()
+        dayWordCount = 0
+        dayTestCount = 0
+        dayRepeatCount = 0
+        dayNewCount = 0
+        attemptCount = 0
+    }
+
+    /**
+     * Same as reset(), but wordsChosen and finished keep their values.
+     */
+    fun softReset() {
+        correctAnswers = 0
+        wrongAnswers = 0
+        trainingWords.clear()
+        todayItems = listOf()
+        wordsByGroup = mapOf()
+        wordsToRepeat = listOf()
+        selectedWords.clear()
+        testPassed = false
+        firstSession = true
+        problemWords.clear()
+        wordCountLimit = countWord
+        reviewItems = listOf()
+        topics = listOf()
+        dayWordCount = 0
+        dayTestCount = 0
+        dayRepeatCount = 0
+        dayNewCount = 0
+        attemptCount = 0
+    }
+
+    companion object
+}

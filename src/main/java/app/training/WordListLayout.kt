@@ -1,0 +1,65 @@
+package app.training
+
+import android.content.Context
+import android.suppapp.v7.widget.LinearLayoutManager
+import android.view.ViewGroup
+import com.learn.english.study.vocabulary.memories.R
+import com.quavatia.App
+import org.jetbrains.anko._LinearLayout
+import org.jetbrains.anko.recyclerview.v7.recyclerView
+
+class WordListLayout(context: Context) : _LinearLayout(context), WordListPresenter.WordListView, FullScreenCapable {
+
+	lateinit var presenter: WordListPresenter
+
+    /**
+     * Must stay above init, which hands it to the recycler view. Moved below, it would still be
+     * null there.
+     */
+    private val adapter: BaseListAdapter<Word, WordViewHolder> = createAdapter()
+
+	init {
+		orientation = VERTICAL
+
+		ToolbarFactory2.addToolbar(this,
+				getLocalizedString(R.string.preferences_show_all_my_words),
+				true) { Navigator.goBack(context) }
+
+		recyclerView {
+            layoutManager = LinearLayoutManager(viewContext())
+            // Keeps up to 100 off-screen rows before they are recycled.
+            itemViewCacheSize = 100
+            adapter = this@WordListLayout.adapter
+        }
+	}
+
+	private fun createAdapter() = object : BaseListAdapter<Word, WordViewHolder>() {
+        override fun createViewHolder(parent: ViewGroup) = createItemHolder(parent)
+
+    }
+
+	private fun createItemHolder(parent: ViewGroup) = WordViewHolder(parent) {
+        presenter.speakWord(it)
+    }
+
+	/**
+	 * Injection must come before attachView and onStart, since the presenter is lateinit. Each
+	 * re-attach injects again and reloads the list.
+	 */
+	override fun onAttachedToWindow() {
+		super.onAttachedToWindow()
+		App.component().inject(this)
+		presenter.attachView(this)
+		presenter.onStart()
+	}
+
+	override fun showWords(words: List<Word>) {
+		adapter.items = words
+	}
+
+	override fun isFullScreen() = true
+
+	override fun hidesBottomBar() = true
+
+	override fun ctx(): Context = viewContext()
+}
