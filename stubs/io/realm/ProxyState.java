@@ -1,0 +1,42 @@
+// Stand-in for Realm's io.realm.ProxyState, as the decompiled proxies use it.
+package io.realm;
+
+import io.realm.internal.Row;
+
+import java.util.List;
+
+public final class ProxyState<E extends RealmModel> {
+    private final E model;
+    private BaseRealm realm;
+    private Row row;
+    private boolean acceptDefaultValue;
+    private List<String> excludeFields;
+    private boolean underConstruction = true;
+
+    public ProxyState(E model) {
+        this.model = model;
+    }
+
+    public BaseRealm getRealm$realm() { return realm; }
+    public void setRealm$realm(BaseRealm realm) { this.realm = realm; }
+    public Row getRow$realm() { return row; }
+    public void setRow$realm(Row row) { this.row = row; }
+    public boolean getAcceptDefaultValue$realm() { return acceptDefaultValue; }
+    public void setAcceptDefaultValue$realm(boolean value) { this.acceptDefaultValue = value; }
+    public List<String> getExcludeFields$realm() { return excludeFields; }
+    public void setExcludeFields$realm(List<String> fields) { this.excludeFields = fields; }
+
+    public boolean isUnderConstruction() {
+        return underConstruction;
+    }
+
+    public void setConstructionFinished() {
+        underConstruction = false;
+    }
+
+    public void checkValidObject(RealmModel object) {
+        if (!RealmObject.isValid(object) || !RealmObject.isManaged(object)) {
+            throw new IllegalArgumentException("'value' is not a valid managed object.");
+        }
+    }
+}
