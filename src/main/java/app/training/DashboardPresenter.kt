@@ -1,7 +1,7 @@
 package app.training
 
 import android.content.Context
-import app.training.Realm
+import io.realm.Realm
 import java.util.Random
 
 class DashboardPresenter(
@@ -33,7 +33,7 @@ class DashboardPresenter(
     }
 
     fun getDailyWordGoal(): Int? {
-        val user: User = userDataSource.currentUser
+        val user: DailyLog = userDataSource.currentUser
         return user.count
     }
 

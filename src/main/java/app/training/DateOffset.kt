@@ -11,19 +11,21 @@ import java.util.Date
 fun Date.offsetDate(offset: Int) =
         try {
             if (offset >= 0)
-                DateTime.now().plusDays(offset).withTimeAtStartOfDay().hI(3).toDate()
+                DateTime.now().plusDays(offset).withTimeAtStartOfDay().withHourOfDay(3).toDate()
             else
-                DateTime.now().minusDays(offset).withTimeAtStartOfDay().hI(3).toDate()
+                DateTime.now().minusDays(offset).withTimeAtStartOfDay().withHourOfDay(3).toDate()
         } catch (exception: Exception) {
             offsetDateTimeFromNow(offset).toDate()
         }
 
+@JvmName("offsetDateOf") fun offsetDate(date: Date, offset: Int) = date.offsetDate(offset)
+
 fun DateTime.offsetDateTime(offset: Int) =
         try {
             if (offset >= 0)
-                this.plusDays(offset).withTimeAtStartOfDay().hI(3)
+                this.plusDays(offset).withTimeAtStartOfDay().withHourOfDay(3)
             else
-                this.minusDays(offset).withTimeAtStartOfDay().hI(3)
+                this.minusDays(offset).withTimeAtStartOfDay().withHourOfDay(3)
         } catch (exception: Exception) {
             offsetDateTimeFromNow(offset)
         }
@@ -42,20 +44,27 @@ fun DateTime.startOfOffsetDay(offset: Int) =
         }
 
 /**
- * If the first chain throws, it is retried without the hO(3) step.
+ * If the first chain throws, it is retried without the withHourOfDay(3) step.
  */
 fun offsetDateTimeFromNow(offset: Int) =
         try {
             val dt = LocalDateTime.now()
             val shifted = if (offset >= 0)
-                dt.plusDays(offset).WC().withMinimumValue().hO(3)
+                dt.plusDays(offset).millisOfDay().withMinimumValue().withHourOfDay(3)
             else
-                dt.minusDays(offset).WC().withMinimumValue().hO(3)
+                dt.minusDays(offset).millisOfDay().withMinimumValue().withHourOfDay(3)
             shifted.toDateTime()
         } catch (exception: Exception) {
             val dt = LocalDateTime.now()
             if (offset >= 0)
-                dt.plusDays(offset).WC().withMinimumValue().toDateTime()
+                dt.plusDays(offset).millisOfDay().withMinimumValue().toDateTime()
             else
-                dt.minusDays(offset).WC().withMinimumValue().toDateTime()
+                dt.minusDays(offset).millisOfDay().withMinimumValue().toDateTime()
         }
+
+/**
+ * Plain signed components with no normalization; days may exceed a month's length.
+ */
+class DateOffset constructor(val year: Int, val months: Int, val days : Int){
+    
+}

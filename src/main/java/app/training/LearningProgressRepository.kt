@@ -25,23 +25,23 @@ class LearningProgressRepository {
 
     fun findFastBrainDue(): List<WordTraining> = withRealm {
         where(WordTraining::class.java)
-            .equalTo("onFastBrain", true)
-            .lessThanOrEqualTo("repetitionFastBrainDate", offsetDate(Date(), 0))
+            .equalTo("learned", true)
+            .lessThanOrEqualTo("lastCheckDate", offsetDate(Date(), 0))
             .findAll()
     }
 
     fun findDueForRepetition(): List<WordTraining> = withRealm {
         where(WordTraining::class.java)
-            .lessThanOrEqualTo("repetitionStep", 0)
-            .lessThanOrEqualTo("repetitionDate", offsetDate(Date(), 0))
+            .lessThanOrEqualTo("trainingPenalty", 0)
+            .lessThanOrEqualTo("lastTrainingDate", offsetDate(Date(), 0))
             .findAll()
     }
 
     fun findRepetitionsSorted(): List<WordTraining> = withRealm {
         where(WordTraining::class.java)
-            .greaterThan("repetitionStep", 0)
-            .lessThanOrEqualTo("repetitionDate", offsetDate(Date(), 0))
-            .findAllSorted("repetitionDate", Sort.ASCENDING)
+            .greaterThan("trainingPenalty", 0)
+            .lessThanOrEqualTo("lastTrainingDate", offsetDate(Date(), 0))
+            .findAllSorted("lastTrainingDate", Sort.ASCENDING)
     }
 
     /**
@@ -50,10 +50,10 @@ class LearningProgressRepository {
      */
     fun findDistinctWordRepetitions(): List<WordTraining> = withRealm {
         where(WordTraining::class.java)
-            .greaterThan("repetitionStep", 0)
-            .lessThanOrEqualTo("repetitionDate", offsetDate(Date(), 0))
-            .equalTo("learningTime", 0.0)
-            .findAllSorted("repetitionDate", Sort.ASCENDING)
+            .greaterThan("trainingPenalty", 0)
+            .lessThanOrEqualTo("lastTrainingDate", offsetDate(Date(), 0))
+            .equalTo("score", 0.0)
+            .findAllSorted("lastTrainingDate", Sort.ASCENDING)
     }.distinctBy { it.word?.id }
 
     /**
@@ -61,9 +61,9 @@ class LearningProgressRepository {
      */
     fun findDueForRepetitionTomorrow(): List<WordTraining> = withRealm {
         where(WordTraining::class.java)
-            .greaterThan("repetitionStep", 0)
-            .lessThanOrEqualTo("repetitionDate", offsetDate(Date(), 1))
-            .findAllSorted("repetitionDate", Sort.ASCENDING)
+            .greaterThan("trainingPenalty", 0)
+            .lessThanOrEqualTo("lastTrainingDate", offsetDate(Date(), 1))
+            .findAllSorted("lastTrainingDate", Sort.ASCENDING)
     }
 
     fun findWithTrainingError(): List<WordTraining> = withRealm {
@@ -73,12 +73,12 @@ class LearningProgressRepository {
     }
 
     fun findNewProgresses(): List<WordTraining> = withRealm {
-        where(WordTraining::class.java).lessThanOrEqualTo("repetitionStep", 0).findAll()
+        where(WordTraining::class.java).lessThanOrEqualTo("trainingPenalty", 0).findAll()
     }
 
     fun findLearnedBetween(start: Date, end: Date): List<WordTraining> = withRealm {
         where(WordTraining::class.java)
-            .between("learnedDate", start, end)
+            .between("nextTrainingDate", start, end)
             .findAll()
     }
 
@@ -217,7 +217,7 @@ class LearningProgressRepository {
             },
             include
         )
-        progress.trainingErrorBits = bits
+        progress.setTrainingErrorBits(bits)
     }
 
     private fun setFastBrainFlagInternal(
@@ -239,7 +239,7 @@ class LearningProgressRepository {
             },
             include
         )
-        progress.trainingProgressBits = bits
+        progress.setTrainingProgressBits(bits)
         if (!allExercises && hasAllExercises(progress)) {
             progress.nextTrainingDate = offsetDate(Date(), 0)
         }
@@ -314,6 +314,6 @@ class LearningProgressRepository {
             set(2, true)
             set(3, true)
             set(4, true)
-        }.toLong()
+        }.let { BitSets.toLong(it) }
     }
 }

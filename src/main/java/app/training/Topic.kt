@@ -1,6 +1,6 @@
 package app.training
 
-import app.training.RealmList
+import io.realm.RealmList
 import io.realm.RealmObject
 
 /**

@@ -37,7 +37,7 @@ class TopicRepository {
     fun enableWord(word: Word) {
         withRealm {
             beginTransaction()
-            word.updateLearned(true)
+            word.learned = true
             commitTransaction()
         }
     }
@@ -79,7 +79,7 @@ class TopicRepository {
     fun disableWords(list: List<Word>) {
         withRealm {
             beginTransaction()
-            list.forEach { it.updateLearned(false) }
+            list.forEach { it.learned = false }
             commitTransaction()
         }
     }

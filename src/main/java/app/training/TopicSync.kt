@@ -2,7 +2,7 @@ package app.training
 
 import com.daldano.data.server.TopicsItem
 import com.daldano.data.server.WordsItem
-import app.training.Realm
+import io.realm.Realm
 
 class TopicSync {
 
@@ -22,12 +22,11 @@ class TopicSync {
     private fun mapTopics(topics: List<TopicsItem>, realm: Realm): List<List<Word>> {
         return topics.map {
             // Only topics that are not stored yet are created
-            if (realm.where(Topic::class.java).equalTo("id", it.id).findFirst() == null) {
-                updateTopic(topic = realm.createObject(Topic::class.java), topicsItem = it)
-            }
+            val topic = realm.where(Topic::class.java).equalTo("id", it.id).findFirst()
+                ?: updateTopic(topic = realm.createObject(Topic::class.java), topicsItem = it)
             // Words are mapped even for topics that already exist, so the result always covers
-            // every input topic.
-            mapWords(it.words, realm)
+            // every input topic; words new to the topic join its list.
+            mapWords(it.words, realm).also { words -> topic.words.addAll(words.filter { w -> w !in topic.words }) }
         }
     }
 
@@ -41,6 +40,7 @@ class TopicSync {
 
     private fun updateTopic(topic: Topic, topicsItem: TopicsItem): Topic {
         return topic.apply {
+            id = topicsItem.id
             title = topicsItem.original
             subtitle = topicsItem.translated
             enabled = topicsItem.enabled
@@ -50,6 +50,7 @@ class TopicSync {
 
     private fun updateWord(word: Word, wordsItem: WordsItem): Word {
         return word.apply {
+            id = wordsItem.id
             // Null translation and writing become "", which keeps these fields non-null as the
             // required schema in HotMigration expects.
             translation = wordsItem.translation ?: ""

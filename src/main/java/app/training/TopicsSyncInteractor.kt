@@ -3,7 +3,7 @@ package app.training
 import android.content.Context
 import com.daldano.data.server.RemoteDataSource
 import io.reactivex.Observable
-import app.training.Realm
+import io.realm.Realm
 
 class TopicsSyncInteractor(
     private val context: Context,

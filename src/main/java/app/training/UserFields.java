@@ -1,5 +1,6 @@
 package app.training;
 
+import io.realm.RealmList;
 import java.util.Date;
 
 /**

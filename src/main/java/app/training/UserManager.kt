@@ -1,6 +1,6 @@
 package app.training
 
-import app.training.Realm
+import io.realm.Realm
 import java.util.Date
 
 /**
@@ -22,6 +22,8 @@ class UserManager {
      * Returns the first DailyLog stored. When there is none, it creates one under the default
      * name.
      */
+    val currentUser: DailyLog @JvmName("readCurrentUser") get() = getCurrentUser()
+
     fun getCurrentUser(): DailyLog {
         val realm = Realm.getDefaultInstance()
         val currentUser = realm.where(DailyLog::class.java).findFirst()

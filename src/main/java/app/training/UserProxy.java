@@ -1,5 +1,7 @@
 package app.training;
 
+import io.realm.*;
+import io.realm.internal.*;
 import io.realm.RealmFieldType;
 import io.realm.exceptions.RealmException;
 import io.realm.internal.OsList;

@@ -7,11 +7,11 @@ import java.util.Date
  * Every parameter has a default, so Kotlin also emits the no-argument constructor Realm needs.
  */
 open class VisitDate(date1: Date? = null, rawDate1: Date? = null, dailyTasksFinished: Boolean? = null) : RealmObject() {
-    var date: Date? = null
+    open var date: Date? = null
 
     var flag: Boolean? = null
 
-    var rawDate: Date? = null
+    open var rawDate: Date? = null
 
     init {
         this.date = date1

@@ -1,6 +1,6 @@
 package app.training
 
-import app.training.Realm
+import io.realm.Realm
 import io.realm.Sort
 import java.util.Date
 

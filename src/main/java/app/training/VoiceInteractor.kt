@@ -7,7 +7,7 @@ import com.google.firebase.storage.FirebaseStorage
 import com.google.firebase.storage.StorageReference
 import io.reactivex.Observable
 import io.reactivex.schedulers.Schedulers
-import app.training.Realm
+import io.realm.Realm
 import java.io.BufferedInputStream
 import java.io.File
 import java.io.FileInputStream
@@ -55,7 +55,7 @@ class VoiceInteractor(
         return Observable.just(topicsDataSource
             .findSelectedTopics()
             .distinctBy { it.id }
-            .map { TopicItem(it.id, it.isSelected) })
+            .map { TopicItem(it.id, it.selected) })
     }
 
     fun hasCachedTopics(): Boolean {
