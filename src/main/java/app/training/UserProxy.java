@@ -159,11 +159,11 @@ public class UserProxy extends DailyLog
     }
 
     /**
-     * Writes the "visits" link list despite the setter's name. During construction it does nothing
+     * Writes the "visits" link list. During construction it does nothing
      * when defaults are rejected or "visits" is excluded.
      */
     @Override
-    public void setEntries(RealmList<VisitDate> value) {
+    public void setVisits(RealmList<VisitDate> value) {
         if (proxyState.isUnderConstruction()) {
             if (!proxyState.getAcceptDefaultValue$realm() || proxyState.getExcludeFields$realm().contains("visits")) {
                 return;

@@ -8,13 +8,13 @@ import app.training.DaggerAppComponent
 import app.training.HotMigration
 import app.training.Injector
 import app.training.NetworkModule
-import app.training.assetLanguages
+import app.training.getSupportedLanguages
 import com.crashlytics.android.Crashlytics
 import com.yandex.SDK
 import app.training.av
 import app.training.blb
-import app.training.bsr
-import app.training.bst
+import io.realm.Realm
+import io.realm.RealmConfiguration
 import app.training.bxn
 
 open class App : Application() {
@@ -48,44 +48,44 @@ open class App : Application() {
   private fun initNoop() {}
 
   protected open fun initDatabase() {
-    bsr.init(this)
-    bsr.Nd()
+    Realm.init(this)
+    Realm.removeDefaultConfiguration()
 
     // Uses the same 14L as reconfigureRealm.
-    val builder = bst.a()
-        .aG(14L)
-        .b(HotMigration())
+    val builder = RealmConfiguration.Builder()
+        .schemaVersion(14L)
+        .migration(HotMigration())
 
-    bsr.b(builder.Ny())
+    Realm.setDefaultConfiguration(builder.build())
   }
 
   /**
    * The open instance is closed before the configuration is rebuilt with a language-specific file.
-   * A failure in bsr.a is printed and does not stop the rebuild.
+   * A failure in Realm.deleteRealm is printed and does not stop the rebuild.
    */
   open fun reconfigureRealm() {
-    val instance = bsr.Nb()
+    val instance = Realm.getDefaultInstance()
     val configuration = instance.configuration
     instance.close()
     try {
-      bsr.a(configuration)
+      Realm.deleteRealm(configuration)
     } catch (e: Exception) {
       e.printStackTrace()
     }
     val sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this)
     // Defaults to "ru" when no native language is stored.
     val locale = sharedPreferences.getString("nativeLanguage", "ru")
-    val localeDb = assetLanguages(locale).firstOrNull { it.locale == locale }?.getLocaleDb() ?: locale
+    val localeDb = getSupportedLanguages(locale).firstOrNull { it.locale == locale }?.localeDb ?: locale
     // For example, locale "ru" with no matching asset entry gives "db/ru_en_default.realm".
     val dbName = "db/${localeDb}_en_default.realm"
 
-    bsr.Nd()
-    val builder = bst.a()
-        .aG(14L)
-        .eF(dbName)
-        .b(HotMigration())
+    Realm.removeDefaultConfiguration()
+    val builder = RealmConfiguration.Builder()
+        .schemaVersion(14L)
+        .assetFile(dbName)
+        .migration(HotMigration())
 
-    bsr.b(builder.Ny())
+    Realm.setDefaultConfiguration(builder.build())
   }
 
   protected open fun initComponent() {
