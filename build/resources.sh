@@ -4,7 +4,7 @@
 set -euo pipefail
 cd "$(dirname "$0")/.."
 T=target
-mkdir -p $T/classes $T/app-sources $T/generated-sources/r
+mkdir -p $T/classes $T/app-sources $T/generated-sources/r stubs
 for aar in $T/aar-files/*.aar; do
   d=$T/aar/$(basename "$aar" .aar)
   [ -d "$d" ] || mkdir -p "$d" && unzip -qo "$aar" 'classes.jar' 'libs/*' 'res/*' 'AndroidManifest.xml' -d "$d" 2>/dev/null || true
