@@ -1,5 +1,8 @@
 package app.training;
 
+import javax.inject.Provider;
+import dagger.MembersInjector;
+
 public final class ChooseWordsViewMembersInjector implements MembersInjector<ChooseWordsView> {
   private final Provider<StudyPresenter> appProvider;
 

@@ -1,5 +1,8 @@
 package app.training;
 
+import javax.inject.Provider;
+import dagger.MembersInjector;
+
 public final class ConfigInjector implements MembersInjector {
     private final Provider<ReadAlongSpellingPresenter> configProvider;
 

@@ -1,11 +1,14 @@
 package app.training;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
 import android.content.Context;
 
 /**
  * Reads the context from the holder on every get(); this class stores no value of its own.
  */
-public final class ContextFactory implements bkx<Context> {
+public final class ContextFactory implements Factory<Context> {
 	private final ContextHolder holder;
 
 	public ContextFactory(ContextHolder contextHolder)  {  
@@ -14,10 +17,10 @@ public final class ContextFactory implements bkx<Context> {
 	}
 
 	public Context provideContext() {  
-	 return bky.g(holder.getContext(), "Cannot return null from a non-@Nullable @Provides method");
+	 return Preconditions.checkNotNull(holder.getContext(), "Cannot return null from a non-@Nullable @Provides method");
 	}
 
-	public static bkx<Context> create(ContextHolder contextHolder) {  
+	public static Factory<Context> create(ContextHolder contextHolder) {  
 	 return new ContextFactory(contextHolder); 
 	}
 

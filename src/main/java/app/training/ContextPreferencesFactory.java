@@ -1,5 +1,8 @@
 package app.training;
 
+import javax.inject.Provider;
+import dagger.internal.Factory;
+
 import android.content.Context;
 
 /**

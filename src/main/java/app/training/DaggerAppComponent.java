@@ -1,5 +1,10 @@
 package app.training;
 
+import javax.inject.Provider;
+import dagger.MembersInjector;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
+
 import android.content.Context;
 import android.content.SharedPreferences;
 
@@ -13,6 +18,7 @@ import com.daldano.data.server.RemoteDataSource;
 import com.daldano.data.server.RemoteDataSource_Factory;
 import com.daldano.domain.Validator_Factory;
 import com.fasterxml.jackson.databind.ObjectMapper;
+import okhttp3.OkHttpClient;
 import com.eldanix.study.vocabulary.presentation.base.Navigator_Factory;
 import com.eldanix.study.vocabulary.presentation.feed.problem_words.how_it_works.HowItWorksActivity;
 import com.eldanix.study.vocabulary.presentation.main.MainActivity;
@@ -27,102 +33,102 @@ public final class DaggerAppComponent implements Injector {
 	 * None of these fields can be final, because initialize assigns them rather than the
 	 * constructor. Each is assigned exactly once and never changes afterwards.
 	 */
-	private buk<Context> context;
-	private buk<SharedPreferences> sharedPreferences;
-	private buk<ObjectMapper> mapperProvider;
-	private buk<PreferenceStore> localStorage;
-	private buk<List<String>> stringList;
-	private buk<TopicRepository> topicsDataSource;
-	private buk<UserManager> userDataSource;
-	private buk<TrainingCache> trainingCacheProvider;
-	private buk<LearningProgressRepository> learningProgressDataSource;
-	private buk<TestSession> testSessionProvider;
-	private buk<WordSelector> wordSelectorProvider;
-	private buk<Navigator> navigator;
-	private buk<TtsSpeaker> ttsSpeakerProvider;
-	private buk<WordAudioLoader> wordAudioLoaderProvider;
-	private buk<VisitDateRepository> visitsDataSource;
-	private buk<FacebookAnalytics> facebookAnalyticsProvider;
-	private buk<EventTracker> eventTrackerProvider;
-	private buk<GoogleAnalytics> googleAnalyticsProvider;
-	private buk<DebugEventLogger> debugEventLoggerProvider;
-	private buk<LearningStatistics> learningStatisticsProvider;
-	private buk<AnalyticsHub> analyticsHubProvider;
-	private buk<StudyPresenter> studyPresenterProvider;
-	private bkv<ChooseWordsView> chooseWordsViewInjector;
-	private buk<SettingsPresenter> settingsPresenterProvider;
-	private buk<VoiceInteractor> voiceInteractorProvider;
-	private buk<SettingsPresenter2> settingsPresenter2Provider;
-	private bkv<LevelsThemesView> levelsThemesViewInjector;
-	private buk<WordMatcher> validator;
-	private buk<SpellingPresenter> spellingPresenterProvider;
-	private bkv<TrainingView> trainingViewInjector;
-	private buk<ReadAlongSpellingPresenter> readAlongSpellingPresenterProvider;
-	private bkv<TrainingView2> trainingView2Injector;
-	private buk<HttpClient> httpClientProvider;
-	private buk<Api> apiProvider;
-	private buk<RemoteDataSource> remoteDataSource;
-	private buk<BillingManager> billingManagerProvider;
-	private buk<SubscriptionPresenter2> subscriptionPresenter2Provider;
-	private bkv<SubscriptionSettingsView> subscriptionSettingsViewInjector;
-	private buk<WordsCountPresenter> wordsCountPresenterProvider;
-	private bkv<WordsPerDayView> wordsPerDayViewInjector;
-	private buk<LearningSettings> learningSettingsProvider;
-	private buk<StepNavigator> stepNavigatorProvider;
-	private buk<DashboardPresenter> dashboardPresenterProvider;
-	private buk<FeedPresenter> feedPresenterProvider;
-	private bkv<MainActivity> mainActivityInjector;
-	private buk<TrainingPresenter> trainingPresenterProvider;
-	private bkv<ChoiceOfTwoView> choiceOfTwoViewInjector;
-	private buk<TranslationTrainingPresenter> translationTrainingPresenterProvider;
-	private bkv<TrainingLayoutFull> trainingLayoutFullInjector;
-	private buk<WordListPresenter> wordListPresenterProvider;
-	private bkv<WordListLayout> wordListLayoutInjector;
-	private buk<DictationPresenter> dictationPresenterProvider;
-	private bkv<TrainingView4> trainingView4Injector;
-	private buk<WordAudioPresenter> wordAudioPresenterProvider;
-	private bkv<HowItWorksActivity> howItWorksActivityInjector;
-	private buk<FeedPresenter2> feedPresenter2Provider;
-	private bkv<FeedView> feedViewInjector;
-	private buk<OnboardingPresenter> onboardingPresenterProvider;
-	private bkv<OnboardingPanel> onboardingPanelInjector;
-	private buk<OnboardingPresenter2> onboardingPresenter2Provider;
-	private bkv<NativeLanguageView> nativeLanguageViewInjector;
-	private buk<LevelPresenter> levelPresenterProvider;
-	private bkv<LevelSelectView> levelSelectViewInjector;
-	private buk<LearningInfoPresenter> learningInfoPresenterProvider;
-	private bkv<InterestSelectView> interestSelectViewInjector;
-	private buk<WordTipsPresenter> wordTipsPresenterProvider;
-	private bkv<WordTipsAnimationView> wordTipsAnimationViewInjector;
-	private buk<InterestStatePresenter> interestStatePresenterProvider;
-	private bkv<OnboardingMethodicsView> onboardingMethodicsViewInjector;
-	private buk<PayWallPresenter> payWallPresenterProvider;
-	private bkv<PaywallView> paywallViewInjector;
-	private buk<ForeverOfferPresenter> foreverOfferPresenterProvider;
-	private bkv<ForeverOfferView> foreverOfferViewInjector;
-	private buk<GiftPresenter> giftPresenterProvider;
-	private bkv<GiftView> giftViewInjector;
-	private buk<TrainingPresenter2> trainingPresenter2Provider;
-	private bkv<TrainingLayout> trainingLayoutInjector;
-	private buk<ToolbarPresenter> toolbarPresenterProvider;
-	private bkv<TrainingView3> trainingView3Injector;
-	private buk<GiftOfferPresenter> giftOfferPresenterProvider;
-	private bkv<GiftOfferView> giftOfferViewInjector;
-	private bkv<AccountSyncAdapter> accountSyncAdapterInjector;
-	private buk<TodayIntroPresenter> todayIntroPresenterProvider;
-	private bkv<TodayIntroLayout> todayIntroLayoutInjector;
-	private bkv<ShortTestView> shortTestViewInjector;
-	private buk<DictionaryDataSource> dictionaryDataSource;
-	private buk<RemoteStore> remoteStoreProvider;
-	private bkv<TopicSyncAdapter> topicSyncAdapterInjector;
-	private buk<CountdownPresenter> countdownPresenterProvider;
-	private bkv<CountdownView> countdownViewInjector;
-	private buk<TestPresenter> testPresenterProvider;
-	private bkv<TrainingTestView> trainingTestViewInjector;
-	private buk<LevelPlacementPresenter> levelPlacementPresenterProvider;
-	private bkv<LevelPlacementView> levelPlacementViewInjector;
-	private buk<CreateProgramPresenter> createProgramPresenterProvider;
-	private bkv<CreateProgramView> createProgramViewInjector;
+	private Provider<Context> context;
+	private Provider<SharedPreferences> sharedPreferences;
+	private Provider<ObjectMapper> mapperProvider;
+	private Provider<PreferenceStore> localStorage;
+	private Provider<List<String>> stringList;
+	private Provider<TopicRepository> topicsDataSource;
+	private Provider<UserManager> userDataSource;
+	private Provider<TrainingCache> trainingCacheProvider;
+	private Provider<LearningProgressRepository> learningProgressDataSource;
+	private Provider<TestSession> testSessionProvider;
+	private Provider<WordSelector> wordSelectorProvider;
+	private Provider<Navigator> navigator;
+	private Provider<TtsSpeaker> ttsSpeakerProvider;
+	private Provider<WordAudioLoader> wordAudioLoaderProvider;
+	private Provider<VisitDateRepository> visitsDataSource;
+	private Provider<FacebookAnalytics> facebookAnalyticsProvider;
+	private Provider<EventTracker> eventTrackerProvider;
+	private Provider<GoogleAnalytics> googleAnalyticsProvider;
+	private Provider<DebugEventLogger> debugEventLoggerProvider;
+	private Provider<LearningStatistics> learningStatisticsProvider;
+	private Provider<AnalyticsHub> analyticsHubProvider;
+	private Provider<StudyPresenter> studyPresenterProvider;
+	private MembersInjector<ChooseWordsView> chooseWordsViewInjector;
+	private Provider<SettingsPresenter> settingsPresenterProvider;
+	private Provider<VoiceInteractor> voiceInteractorProvider;
+	private Provider<SettingsPresenter2> settingsPresenter2Provider;
+	private MembersInjector<LevelsThemesView> levelsThemesViewInjector;
+	private Provider<WordMatcher> validator;
+	private Provider<SpellingPresenter> spellingPresenterProvider;
+	private MembersInjector<TrainingView> trainingViewInjector;
+	private Provider<ReadAlongSpellingPresenter> readAlongSpellingPresenterProvider;
+	private MembersInjector<TrainingView2> trainingView2Injector;
+	private Provider<OkHttpClient> httpClientProvider;
+	private Provider<Api> apiProvider;
+	private Provider<RemoteDataSource> remoteDataSource;
+	private Provider<BillingManager> billingManagerProvider;
+	private Provider<SubscriptionPresenter2> subscriptionPresenter2Provider;
+	private MembersInjector<SubscriptionSettingsView> subscriptionSettingsViewInjector;
+	private Provider<WordsCountPresenter> wordsCountPresenterProvider;
+	private MembersInjector<WordsPerDayView> wordsPerDayViewInjector;
+	private Provider<LearningSettings> learningSettingsProvider;
+	private Provider<StepNavigator> stepNavigatorProvider;
+	private Provider<DashboardPresenter> dashboardPresenterProvider;
+	private Provider<FeedPresenter> feedPresenterProvider;
+	private MembersInjector<MainActivity> mainActivityInjector;
+	private Provider<TrainingPresenter> trainingPresenterProvider;
+	private MembersInjector<ChoiceOfTwoView> choiceOfTwoViewInjector;
+	private Provider<TranslationTrainingPresenter> translationTrainingPresenterProvider;
+	private MembersInjector<TrainingLayoutFull> trainingLayoutFullInjector;
+	private Provider<WordListPresenter> wordListPresenterProvider;
+	private MembersInjector<WordListLayout> wordListLayoutInjector;
+	private Provider<DictationPresenter> dictationPresenterProvider;
+	private MembersInjector<TrainingView4> trainingView4Injector;
+	private Provider<WordAudioPresenter> wordAudioPresenterProvider;
+	private MembersInjector<HowItWorksActivity> howItWorksActivityInjector;
+	private Provider<FeedPresenter2> feedPresenter2Provider;
+	private MembersInjector<FeedView> feedViewInjector;
+	private Provider<OnboardingPresenter> onboardingPresenterProvider;
+	private MembersInjector<OnboardingPanel> onboardingPanelInjector;
+	private Provider<OnboardingPresenter2> onboardingPresenter2Provider;
+	private MembersInjector<NativeLanguageView> nativeLanguageViewInjector;
+	private Provider<LevelPresenter> levelPresenterProvider;
+	private MembersInjector<LevelSelectView> levelSelectViewInjector;
+	private Provider<LearningInfoPresenter> learningInfoPresenterProvider;
+	private MembersInjector<InterestSelectView> interestSelectViewInjector;
+	private Provider<WordTipsPresenter> wordTipsPresenterProvider;
+	private MembersInjector<WordTipsAnimationView> wordTipsAnimationViewInjector;
+	private Provider<InterestStatePresenter> interestStatePresenterProvider;
+	private MembersInjector<OnboardingMethodicsView> onboardingMethodicsViewInjector;
+	private Provider<PayWallPresenter> payWallPresenterProvider;
+	private MembersInjector<PaywallView> paywallViewInjector;
+	private Provider<ForeverOfferPresenter> foreverOfferPresenterProvider;
+	private MembersInjector<ForeverOfferView> foreverOfferViewInjector;
+	private Provider<GiftPresenter> giftPresenterProvider;
+	private MembersInjector<GiftView> giftViewInjector;
+	private Provider<TrainingPresenter2> trainingPresenter2Provider;
+	private MembersInjector<TrainingLayout> trainingLayoutInjector;
+	private Provider<ToolbarPresenter> toolbarPresenterProvider;
+	private MembersInjector<TrainingView3> trainingView3Injector;
+	private Provider<GiftOfferPresenter> giftOfferPresenterProvider;
+	private MembersInjector<GiftOfferView> giftOfferViewInjector;
+	private MembersInjector<AccountSyncAdapter> accountSyncAdapterInjector;
+	private Provider<TodayIntroPresenter> todayIntroPresenterProvider;
+	private MembersInjector<TodayIntroLayout> todayIntroLayoutInjector;
+	private MembersInjector<ShortTestView> shortTestViewInjector;
+	private Provider<TopicSync> dictionaryDataSource;
+	private Provider<TopicsSyncInteractor> remoteStoreProvider;
+	private MembersInjector<TopicSyncAdapter> topicSyncAdapterInjector;
+	private Provider<CountdownPresenter> countdownPresenterProvider;
+	private MembersInjector<CountdownView> countdownViewInjector;
+	private Provider<TestPresenter> testPresenterProvider;
+	private MembersInjector<TrainingTestView> trainingTestViewInjector;
+	private Provider<LevelPlacementPresenter> levelPlacementPresenterProvider;
+	private MembersInjector<LevelPlacementView> levelPlacementViewInjector;
+	private Provider<CreateProgramPresenter> createProgramPresenterProvider;
+	private MembersInjector<CreateProgramView> createProgramViewInjector;
 
 	/**
 	 * The assert runs only when assertions are enabled. build() always passes itself, so builder
@@ -144,53 +150,53 @@ public final class DaggerAppComponent implements Injector {
 	private void initialize(final Builder builder) {
 		// Context comes first because most later providers take it, either directly or through
 		// localStorage.
-		this.context = bkw.c(ContextFactory.create(builder.contextHolder));
-		this.sharedPreferences = bkw.c(SharedPreferencesFactory.create(builder.networkModule, context));
-		this.mapperProvider = bkw.c(ObjectMapperFactory.create(builder.networkModule));
-		// Not wrapped in bkw.c like its neighbours, so every get() on localStorage builds a new
+		this.context = DoubleCheck.provider(ContextFactory.create(builder.contextHolder));
+		this.sharedPreferences = DoubleCheck.provider(SharedPreferencesFactory.create(builder.networkModule, context));
+		this.mapperProvider = DoubleCheck.provider(ObjectMapperFactory.create(builder.networkModule));
+		// Not wrapped in DoubleCheck.provider like its neighbours, so every get() on localStorage builds a new
 		// PreferenceStore. Needs context, sharedPreferences and mapperProvider assigned above.
 		this.localStorage = LocalStorageFactory.create(context, sharedPreferences, mapperProvider);
 		// Also unwrapped, so each get() calls networkModule.createLauncherIcons again with the
 		// current context.
 		this.stringList = StringListFactory.create(builder.networkModule, context);
-		this.topicsDataSource = bkw.c(TopicsDataSource_Factory.create());
-		this.userDataSource = bkw.c(UserDataSource_Factory.create());
+		this.topicsDataSource = DoubleCheck.provider(TopicsDataSource_Factory.create());
+		this.userDataSource = DoubleCheck.provider(UserDataSource_Factory.create());
 		// Takes localStorage, so it must stay below that assignment.
-		this.trainingCacheProvider = bkw.c(StudyDataFactory.create(localStorage));
-		this.learningProgressDataSource = bkw.c(LearningProgressDataSource_Factory.create());
+		this.trainingCacheProvider = DoubleCheck.provider(StudyDataFactory.create(localStorage));
+		this.learningProgressDataSource = DoubleCheck.provider(LearningProgressDataSource_Factory.create());
 		// testSessionProvider must be assigned before wordSelectorProvider, which receives it
 		// along with the same six sources.
-		this.testSessionProvider = bkw.c(StudyFactory.create(localStorage, stringList, topicsDataSource, userDataSource, trainingCacheProvider, learningProgressDataSource));
-		this.wordSelectorProvider = bkw.c(ReviewFactory.create(localStorage, stringList, topicsDataSource, userDataSource, trainingCacheProvider, testSessionProvider, learningProgressDataSource));
-		this.navigator = bkw.c(Navigator_Factory.create());
-		this.ttsSpeakerProvider = bkw.c(ManagerFactory.create(context, localStorage));
+		this.testSessionProvider = DoubleCheck.provider(StudyFactory.create(localStorage, stringList, topicsDataSource, userDataSource, trainingCacheProvider, learningProgressDataSource));
+		this.wordSelectorProvider = DoubleCheck.provider(ReviewFactory.create(localStorage, stringList, topicsDataSource, userDataSource, trainingCacheProvider, testSessionProvider, learningProgressDataSource));
+		this.navigator = DoubleCheck.provider(Navigator_Factory.create());
+		this.ttsSpeakerProvider = DoubleCheck.provider(ManagerFactory.create(context, localStorage));
 		// Unwrapped, unlike ttsSpeakerProvider above it. Every trainer and word presenter below
 		// receives this same factory object.
 		this.wordAudioLoaderProvider = StoreFactory.create(localStorage, topicsDataSource);
-		this.visitsDataSource = bkw.c(VisitsDataSource_Factory.create());
+		this.visitsDataSource = DoubleCheck.provider(VisitsDataSource_Factory.create());
 		// visitsDataSource, set just above, feeds these two analytics providers and, later,
 		// learningStatisticsProvider and analyticsHubProvider.
-		this.facebookAnalyticsProvider = bkw.c(ContextResourceFactory.create(context, visitsDataSource));
-		this.eventTrackerProvider = bkw.c(ContextDataFactory.create(context, visitsDataSource));
-		this.googleAnalyticsProvider = bkw.c(ContextPreferencesFactory.create(context, localStorage));
-		this.debugEventLoggerProvider = bkw.c(ContextBoundFactory.create(context));
-		this.learningStatisticsProvider = bkw.c(HomeFactory.create(topicsDataSource, userDataSource, trainingCacheProvider, learningProgressDataSource, visitsDataSource, localStorage));
+		this.facebookAnalyticsProvider = DoubleCheck.provider(ContextResourceFactory.create(context, visitsDataSource));
+		this.eventTrackerProvider = DoubleCheck.provider(ContextDataFactory.create(context, visitsDataSource));
+		this.googleAnalyticsProvider = DoubleCheck.provider(ContextPreferencesFactory.create(context, localStorage));
+		this.debugEventLoggerProvider = DoubleCheck.provider(ContextBoundFactory.create(context));
+		this.learningStatisticsProvider = DoubleCheck.provider(HomeFactory.create(topicsDataSource, userDataSource, trainingCacheProvider, learningProgressDataSource, visitsDataSource, localStorage));
 		// The hub depends on all four analytics providers and on learningStatisticsProvider, so it
 		// has to come after them. Most presenters below take it.
-		this.analyticsHubProvider = bkw.c(MainFactory.create(context, facebookAnalyticsProvider, eventTrackerProvider, googleAnalyticsProvider, debugEventLoggerProvider, learningStatisticsProvider, visitsDataSource, userDataSource));
+		this.analyticsHubProvider = DoubleCheck.provider(MainFactory.create(context, facebookAnalyticsProvider, eventTrackerProvider, googleAnalyticsProvider, debugEventLoggerProvider, learningStatisticsProvider, visitsDataSource, userDataSource));
 		// Presenters are mostly left unwrapped, and each view injector is built right after the
 		// presenter it receives.
 		this.studyPresenterProvider = AppFactory.create(context, wordSelectorProvider, navigator, ttsSpeakerProvider, localStorage, wordAudioLoaderProvider, analyticsHubProvider, visitsDataSource);
 		this.chooseWordsViewInjector = ChooseWordsViewInjector.create(studyPresenterProvider);
 		// settingsPresenterProvider is passed to six later presenter factories, so it must stay
 		// above all of them.
-		this.settingsPresenterProvider = bkw.c(ConfigFactory.create(stringList, userDataSource, topicsDataSource, learningProgressDataSource, localStorage, ttsSpeakerProvider, visitsDataSource, analyticsHubProvider));
+		this.settingsPresenterProvider = DoubleCheck.provider(ConfigFactory.create(stringList, userDataSource, topicsDataSource, learningProgressDataSource, localStorage, ttsSpeakerProvider, visitsDataSource, analyticsHubProvider));
 		// voiceInteractorProvider also feeds accountSyncAdapterInjector further down, with no
 		// presenter in between.
 		this.voiceInteractorProvider = LocalStoreFactory.create(context, userDataSource, topicsDataSource, learningProgressDataSource, localStorage);
 		this.settingsPresenter2Provider = SettingsPresenter2Factory.create(settingsPresenterProvider, voiceInteractorProvider);
 		this.levelsThemesViewInjector = LevelsThemesViewInjector.create(settingsPresenter2Provider);
-		this.validator = bkw.c(Validator_Factory.create());
+		this.validator = DoubleCheck.provider(Validator_Factory.create());
 		// MembersInjectors.noOp() gives the built presenter an injector that does nothing, so only
 		// its constructor arguments are supplied. The same holds for the other noOp calls below.
 		this.spellingPresenterProvider = SettingsFactory.create(MembersInjectors.noOp(), localStorage, userDataSource, validator, ttsSpeakerProvider, trainingCacheProvider, wordAudioLoaderProvider);
@@ -199,24 +205,24 @@ public final class DaggerAppComponent implements Injector {
 		this.trainingView2Injector = TrainingView2Injector.create(readAlongSpellingPresenterProvider);
 		// The HTTP chain runs client, then api, then remoteDataSource. All of them share
 		// builder.networkModule and mapperProvider with the providers above.
-		this.httpClientProvider = bkw.c(HttpClientFactory.create(builder.networkModule, context));
-		this.apiProvider = bkw.c(ApiFactory.create(builder.networkModule, mapperProvider, httpClientProvider));
+		this.httpClientProvider = DoubleCheck.provider(HttpClientFactory.create(builder.networkModule, context));
+		this.apiProvider = DoubleCheck.provider(ApiFactory.create(builder.networkModule, mapperProvider, httpClientProvider));
 		// remoteDataSource stays unwrapped. billingManagerProvider and remoteStoreProvider each
 		// receive this same factory object.
 		this.remoteDataSource = RemoteDataSource_Factory.create(mapperProvider, localStorage, apiProvider);
 		// Needs remoteDataSource and analyticsHubProvider already set. Seven later presenter
 		// factories take billingManagerProvider.
-		this.billingManagerProvider = bkw.c(ApiStoreFactory.create(context, remoteDataSource, localStorage, mapperProvider, analyticsHubProvider));
+		this.billingManagerProvider = DoubleCheck.provider(ApiStoreFactory.create(context, remoteDataSource, localStorage, mapperProvider, analyticsHubProvider));
 		this.subscriptionPresenter2Provider = SubscriptionPresenter2Factory.create(settingsPresenterProvider, billingManagerProvider, navigator, analyticsHubProvider, ttsSpeakerProvider);
 		this.subscriptionSettingsViewInjector = SubscriptionSettingsViewInjector.create(subscriptionPresenter2Provider);
 		this.wordsCountPresenterProvider = WordsCountPresenterFactory.create(settingsPresenterProvider);
 		this.wordsPerDayViewInjector = WordsPerDayViewInjector.create(wordsCountPresenterProvider);
-		this.learningSettingsProvider = bkw.c(PreferenceStoreFactory.create(localStorage));
-		this.stepNavigatorProvider = bkw.c(SettingsFactory2.create(localStorage));
+		this.learningSettingsProvider = DoubleCheck.provider(PreferenceStoreFactory.create(localStorage));
+		this.stepNavigatorProvider = DoubleCheck.provider(SettingsFactory2.create(localStorage));
 		// dashboardPresenterProvider must precede the nine presenter factories below that take it,
 		// starting with feedPresenterProvider.
 		this.dashboardPresenterProvider = RepositoryFactory.create(context, stringList, userDataSource, topicsDataSource, learningProgressDataSource, localStorage, analyticsHubProvider);
-		this.feedPresenterProvider = bkw.c(FeedPresenterFactory.create(navigator, learningSettingsProvider, stepNavigatorProvider, visitsDataSource, learningProgressDataSource, billingManagerProvider, trainingCacheProvider, dashboardPresenterProvider, analyticsHubProvider));
+		this.feedPresenterProvider = DoubleCheck.provider(FeedPresenterFactory.create(navigator, learningSettingsProvider, stepNavigatorProvider, visitsDataSource, learningProgressDataSource, billingManagerProvider, trainingCacheProvider, dashboardPresenterProvider, analyticsHubProvider));
 		// The MainActivity injector takes two providers: the feed presenter and
 		// ttsSpeakerProvider.
 		this.mainActivityInjector = MainActivityMembersInjector.create(feedPresenterProvider, ttsSpeakerProvider);
@@ -265,7 +271,7 @@ public final class DaggerAppComponent implements Injector {
 		this.shortTestViewInjector = ShortTestViewInjector.create(localStorage);
 		// dictionaryDataSource can be assigned this late because remoteStoreProvider, on the next
 		// line, is its only user here.
-		this.dictionaryDataSource = bkw.c(DictionaryDataSource_Factory.create());
+		this.dictionaryDataSource = DoubleCheck.provider(DictionaryDataSource_Factory.create());
 		this.remoteStoreProvider = RemoteStoreFactory.create(context, userDataSource, topicsDataSource, learningProgressDataSource, localStorage, remoteDataSource, dictionaryDataSource);
 		this.topicSyncAdapterInjector = TaskInjector.create(remoteStoreProvider);
 		this.countdownPresenterProvider = CountdownPresenterFactory.create(navigator, stepNavigatorProvider, testSessionProvider, analyticsHubProvider);
@@ -287,135 +293,135 @@ public final class DaggerAppComponent implements Injector {
 	 * its parent type therefore gets the parent's injector.
 	 */
 	@Override public void inject(ChooseWordsView chooseWordsView) {  
-	 chooseWordsViewInjector.al(chooseWordsView);
+	 chooseWordsViewInjector.injectMembers(chooseWordsView);
 	}
 
 	@Override public void inject(LevelsThemesView levelsThemesView) {  
-	 levelsThemesViewInjector.al(levelsThemesView);
+	 levelsThemesViewInjector.injectMembers(levelsThemesView);
 	}
 
 	@Override public void inject(TrainingView trainingView) {  
-	 trainingViewInjector.al(trainingView);
+	 trainingViewInjector.injectMembers(trainingView);
 	}
 
 	@Override public void inject(TrainingView2 trainingView2) {  
-	 trainingView2Injector.al(trainingView2);
+	 trainingView2Injector.injectMembers(trainingView2);
 	}
 
 	@Override public void inject(SubscriptionSettingsView subscriptionSettingsView) {  
-	 subscriptionSettingsViewInjector.al(subscriptionSettingsView);
+	 subscriptionSettingsViewInjector.injectMembers(subscriptionSettingsView);
 	}
 
 	@Override public void inject(WordsPerDayView wordsPerDayView) {  
-	 wordsPerDayViewInjector.al(wordsPerDayView);
+	 wordsPerDayViewInjector.injectMembers(wordsPerDayView);
 	}
 
 	@Override public void inject(MainActivity activity) {  
-	 mainActivityInjector.al(activity);
+	 mainActivityInjector.injectMembers(activity);
 	}
 
 	@Override public void inject(ChoiceOfTwoView choiceOfTwoView) {  
-	 choiceOfTwoViewInjector.al(choiceOfTwoView);
+	 choiceOfTwoViewInjector.injectMembers(choiceOfTwoView);
 	}
 
 	@Override public void inject(TrainingLayoutFull trainingLayoutFull) {  
-	 trainingLayoutFullInjector.al(trainingLayoutFull);
+	 trainingLayoutFullInjector.injectMembers(trainingLayoutFull);
 	}
 
 	@Override public void inject(WordListLayout wordListLayout) {  
-	 wordListLayoutInjector.al(wordListLayout);
+	 wordListLayoutInjector.injectMembers(wordListLayout);
 	}
 
 	@Override public void inject(TrainingView4 trainingView4) {  
-	 trainingView4Injector.al(trainingView4);
+	 trainingView4Injector.injectMembers(trainingView4);
 	}
 
 	@Override public void inject(HowItWorksActivity activity) {  
-	 howItWorksActivityInjector.al(activity);
+	 howItWorksActivityInjector.injectMembers(activity);
 	}
 
 	@Override public void inject(FeedView feedView) {  
-	 feedViewInjector.al(feedView);
+	 feedViewInjector.injectMembers(feedView);
 	}
 
 	@Override public void inject(OnboardingPanel onboardingPanel) {  
-	 onboardingPanelInjector.al(onboardingPanel);
+	 onboardingPanelInjector.injectMembers(onboardingPanel);
 	}
 
 	@Override public void inject(NativeLanguageView nativeLanguageView) {  
-	 nativeLanguageViewInjector.al(nativeLanguageView);
+	 nativeLanguageViewInjector.injectMembers(nativeLanguageView);
 	}
 
 	@Override public void inject(LevelSelectView levelSelectView) {  
-	 levelSelectViewInjector.al(levelSelectView);
+	 levelSelectViewInjector.injectMembers(levelSelectView);
 	}
 
 	@Override public void inject(InterestSelectView interestSelectView) {  
-	 interestSelectViewInjector.al(interestSelectView);
+	 interestSelectViewInjector.injectMembers(interestSelectView);
 	}
 
 	@Override public void inject(WordTipsAnimationView wordTipsAnimationView) {  
-	 wordTipsAnimationViewInjector.al(wordTipsAnimationView);
+	 wordTipsAnimationViewInjector.injectMembers(wordTipsAnimationView);
 	}
 
 	@Override public void inject(OnboardingMethodicsView onboardingMethodicsView) {  
-	 onboardingMethodicsViewInjector.al(onboardingMethodicsView);
+	 onboardingMethodicsViewInjector.injectMembers(onboardingMethodicsView);
 	}
 
 	@Override public void inject(PaywallView paywallView) {  
-	 paywallViewInjector.al(paywallView);
+	 paywallViewInjector.injectMembers(paywallView);
 	}
 
 	@Override public void inject(ForeverOfferView foreverOfferView) {  
-	 foreverOfferViewInjector.al(foreverOfferView);
+	 foreverOfferViewInjector.injectMembers(foreverOfferView);
 	}
 
 	@Override public void inject(GiftView giftView) {  
-	 giftViewInjector.al(giftView);
+	 giftViewInjector.injectMembers(giftView);
 	}
 
 	@Override public void inject(TrainingLayout trainingLayout) {  
-	 trainingLayoutInjector.al(trainingLayout);
+	 trainingLayoutInjector.injectMembers(trainingLayout);
 	}
 
 	@Override public void inject(TrainingView3 trainingView3) {  
-	 trainingView3Injector.al(trainingView3);
+	 trainingView3Injector.injectMembers(trainingView3);
 	}
 
 	@Override public void inject(GiftOfferView giftOfferView) {  
-	 giftOfferViewInjector.al(giftOfferView);
+	 giftOfferViewInjector.injectMembers(giftOfferView);
 	}
 
 	@Override public void inject(AccountSyncAdapter accountSyncAdapter) {  
-	 accountSyncAdapterInjector.al(accountSyncAdapter);
+	 accountSyncAdapterInjector.injectMembers(accountSyncAdapter);
 	}
 
 	@Override public void inject(TodayIntroLayout todayIntroLayout) {  
-	 todayIntroLayoutInjector.al(todayIntroLayout);
+	 todayIntroLayoutInjector.injectMembers(todayIntroLayout);
 	}
 
 	@Override public void inject(ShortTestView shortTestView) {  
-	 shortTestViewInjector.al(shortTestView);
+	 shortTestViewInjector.injectMembers(shortTestView);
 	}
 
 	@Override public void inject(TopicSyncAdapter topicSyncAdapter) {  
-	 topicSyncAdapterInjector.al(topicSyncAdapter);
+	 topicSyncAdapterInjector.injectMembers(topicSyncAdapter);
 	}
 
 	@Override public void inject(CountdownView countdownView) {  
-	 countdownViewInjector.al(countdownView);
+	 countdownViewInjector.injectMembers(countdownView);
 	}
 
 	@Override public void inject(TrainingTestView trainingTestView) {  
-	 trainingTestViewInjector.al(trainingTestView);
+	 trainingTestViewInjector.injectMembers(trainingTestView);
 	}
 
 	@Override public void inject(LevelPlacementView levelPlacementView) {  
-	 levelPlacementViewInjector.al(levelPlacementView);
+	 levelPlacementViewInjector.injectMembers(levelPlacementView);
 	}
 
 	@Override public void inject(CreateProgramView createProgramView) {  
-	 createProgramViewInjector.al(createProgramView);
+	 createProgramViewInjector.injectMembers(createProgramView);
 	}
 
 	/**
@@ -450,8 +456,8 @@ public final class DaggerAppComponent implements Injector {
 		 * Calling this again replaces the stored holder. It returns this builder so calls can be
 		 * chained.
 		 */
-		public Builder appModule(ContextHolder contextHolder) {  
-		 this.contextHolder = bky.ae(contextHolder);
+		public Builder contextHolder(ContextHolder contextHolder) {  
+		 this.contextHolder = Preconditions.checkNotNull(contextHolder);
 		 return this; 
 		}
 
@@ -459,8 +465,8 @@ public final class DaggerAppComponent implements Injector {
 		 * Calling this again replaces the stored module. Omitting it leaves build() to create a
 		 * default.
 		 */
-		public Builder preferencesModule(NetworkModule networkModule) {  
-		 this.networkModule = bky.ae(networkModule);
+		public Builder networkModule(NetworkModule networkModule) {  
+		 this.networkModule = Preconditions.checkNotNull(networkModule);
 		 return this; 
 		}
 	}

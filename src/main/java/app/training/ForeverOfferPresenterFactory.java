@@ -1,21 +1,21 @@
 package app.training;
 
-import app.training.bkx;
-import app.training.buk;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Each get() builds a new ForeverOfferPresenter from a single BillingManager fetch. The assert
  * below runs only with assertions enabled.
  */
-public final class ForeverOfferPresenterFactory implements bkx {
-    private final buk<BillingManager> billingProvider;
+public final class ForeverOfferPresenterFactory implements Factory {
+    private final Provider<BillingManager> billingProvider;
 
     @Override
     public Object get() {
         return createForeverOfferPresenter();
     }
 
-    public ForeverOfferPresenterFactory(buk<BillingManager> billingManagerProvider) {
+    public ForeverOfferPresenterFactory(Provider<BillingManager> billingManagerProvider) {
         assert billingManagerProvider != null;
         this.billingProvider = billingManagerProvider;
     }
@@ -24,7 +24,7 @@ public final class ForeverOfferPresenterFactory implements bkx {
         return new ForeverOfferPresenter(this.billingProvider.get());
     }
 
-    public static bkx<ForeverOfferPresenter> create(buk<BillingManager> billingManagerProvider) {
+    public static Factory<ForeverOfferPresenter> create(Provider<BillingManager> billingManagerProvider) {
         return new ForeverOfferPresenterFactory(billingManagerProvider);
     }
 }

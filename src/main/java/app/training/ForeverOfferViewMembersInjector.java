@@ -1,26 +1,26 @@
 package app.training;
 
-import app.training.bkv;
-import app.training.buk;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
-public final class ForeverOfferViewMembersInjector implements bkv {
-    private final buk<ForeverOfferPresenter> presenterProvider;
+public final class ForeverOfferViewMembersInjector implements MembersInjector {
+    private final Provider<ForeverOfferPresenter> presenterProvider;
 
     /**
      * This cast is unchecked, so any object other than a ForeverOfferView throws
      * ClassCastException.
      */
     @Override
-    public void al(Object o) {
+    public void injectMembers(Object o) {
         injectMembers((ForeverOfferView) o);
     }
 
-    public ForeverOfferViewMembersInjector(buk<ForeverOfferPresenter> foreverOfferPresenterProvider) {
+    public ForeverOfferViewMembersInjector(Provider<ForeverOfferPresenter> foreverOfferPresenterProvider) {
         assert foreverOfferPresenterProvider != null;
         this.presenterProvider = foreverOfferPresenterProvider;
     }
 
-    public static bkv<ForeverOfferView> create(buk<ForeverOfferPresenter> foreverOfferPresenterProvider) {
+    public static MembersInjector<ForeverOfferView> create(Provider<ForeverOfferPresenter> foreverOfferPresenterProvider) {
         return new ForeverOfferViewMembersInjector(foreverOfferPresenterProvider);
     }
 

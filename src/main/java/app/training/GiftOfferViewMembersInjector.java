@@ -1,25 +1,25 @@
 package app.training;
 
-import app.training.bkv;
-import app.training.buk;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
-public final class GiftOfferViewMembersInjector implements bkv {
-    private final buk<OfferPresenter> presenterProvider;
+public final class GiftOfferViewMembersInjector implements MembersInjector {
+    private final Provider<OfferPresenter> presenterProvider;
 
     /**
      * This cast is unchecked, so an object that is not a GiftOfferView throws ClassCastException.
      */
     @Override
-    public void al(Object o) {
+    public void injectMembers(Object o) {
         injectMembers((GiftOfferView) o);
     }
 
-    public GiftOfferViewMembersInjector(buk<OfferPresenter> offerPresenterProvider) {
+    public GiftOfferViewMembersInjector(Provider<OfferPresenter> offerPresenterProvider) {
         assert offerPresenterProvider != null;
         this.presenterProvider = offerPresenterProvider;
     }
 
-    public static bkv<GiftOfferView> create(buk<OfferPresenter> offerPresenterProvider) {
+    public static MembersInjector<GiftOfferView> create(Provider<OfferPresenter> offerPresenterProvider) {
         return new GiftOfferViewMembersInjector(offerPresenterProvider);
     }
 

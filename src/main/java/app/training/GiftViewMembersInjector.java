@@ -1,25 +1,25 @@
 package app.training;
 
-import app.training.bkv;
-import app.training.buk;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
-public final class GiftViewMembersInjector implements bkv {
-    private final buk<SubscriptionPresenter> presenterProvider;
+public final class GiftViewMembersInjector implements MembersInjector {
+    private final Provider<SubscriptionPresenter> presenterProvider;
 
     /**
      * This cast is unchecked, so anything other than a GiftView throws ClassCastException.
      */
     @Override
-    public void al(Object o) {
+    public void injectMembers(Object o) {
         injectMembers((GiftView) o);
     }
 
-    public GiftViewMembersInjector(buk<SubscriptionPresenter> subscriptionPresenterProvider) {
+    public GiftViewMembersInjector(Provider<SubscriptionPresenter> subscriptionPresenterProvider) {
         assert subscriptionPresenterProvider != null;
         this.presenterProvider = subscriptionPresenterProvider;
     }
 
-    public static bkv<GiftView> create(buk<SubscriptionPresenter> subscriptionPresenterProvider) {
+    public static MembersInjector<GiftView> create(Provider<SubscriptionPresenter> subscriptionPresenterProvider) {
         return new GiftViewMembersInjector(subscriptionPresenterProvider);
     }
 

@@ -1,5 +1,8 @@
 package app.training;
 
+import javax.inject.Provider;
+import dagger.internal.Factory;
+
 /**
  * Builds a new LearningStatistics on each get(). apiProvider supplies the
  * LearningProgressRepository and loggerProvider the VisitDateRepository. The argument order in

@@ -1,16 +1,19 @@
 package app.training;
 
+import javax.inject.Provider;
+import dagger.internal.Factory;
+
 import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.fasterxml.jackson.databind.ObjectMapper;
 
-public final class LocalStorageFactory implements bkx<PreferenceStore> {
-	private final buk<Context> contextProvider;
-	private final buk<SharedPreferences> sharedPreferencesProvider;
-	private final buk<ObjectMapper> mapperProvider;
+public final class LocalStorageFactory implements Factory<PreferenceStore> {
+	private final Provider<Context> contextProvider;
+	private final Provider<SharedPreferences> sharedPreferencesProvider;
+	private final Provider<ObjectMapper> mapperProvider;
 
-	public LocalStorageFactory(buk<Context> contextProvider, buk<SharedPreferences> sharedPreferencesProvider, buk<ObjectMapper> mapperProvider)  {  
+	public LocalStorageFactory(Provider<Context> contextProvider, Provider<SharedPreferences> sharedPreferencesProvider, Provider<ObjectMapper> mapperProvider)  {  
 	 assert contextProvider != null;
 	 this.contextProvider = contextProvider;  
 	 assert sharedPreferencesProvider != null;
@@ -28,7 +31,7 @@ public final class LocalStorageFactory implements bkx<PreferenceStore> {
 	 return new PreferenceStore(contextProvider.get(), sharedPreferencesProvider.get(), mapperProvider.get()); 
 	}
 
-	public static bkx<PreferenceStore> create(buk<Context> contextProvider, buk<SharedPreferences> sharedPreferencesProvider, buk<ObjectMapper> mapperProvider) {  
+	public static Factory<PreferenceStore> create(Provider<Context> contextProvider, Provider<SharedPreferences> sharedPreferencesProvider, Provider<ObjectMapper> mapperProvider) {  
 	 return new LocalStorageFactory(contextProvider, sharedPreferencesProvider, mapperProvider); 
 	}
 

@@ -2,29 +2,29 @@ package app.training;
 
 import com.eldanix.study.vocabulary.presentation.main.MainActivity;
 
-import app.training.bkv;
-import app.training.buk;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
-public final class MainActivityMembersInjector implements bkv {
-    private final buk<FeedPresenter> feedPresenterProvider;
-    private final buk<TtsSpeaker> ttsProvider;
+public final class MainActivityMembersInjector implements MembersInjector {
+    private final Provider<FeedPresenter> feedPresenterProvider;
+    private final Provider<TtsSpeaker> ttsProvider;
 
     /**
      * This cast is unchecked, so any object other than MainActivity throws ClassCastException.
      */
     @Override
-    public void al(Object o) {
+    public void injectMembers(Object o) {
         injectMembers((MainActivity) o);
     }
 
-    public MainActivityMembersInjector(buk<FeedPresenter> feedPresenterProvider, buk<TtsSpeaker> ttsProvider) {
+    public MainActivityMembersInjector(Provider<FeedPresenter> feedPresenterProvider, Provider<TtsSpeaker> ttsProvider) {
         assert feedPresenterProvider != null;
         this.feedPresenterProvider = feedPresenterProvider;
         assert ttsProvider != null;
         this.ttsProvider = ttsProvider;
     }
 
-    public static bkv<MainActivity> create(buk<FeedPresenter> feedPresenterProvider, buk<TtsSpeaker> ttsProvider) {
+    public static MembersInjector<MainActivity> create(Provider<FeedPresenter> feedPresenterProvider, Provider<TtsSpeaker> ttsProvider) {
         return new MainActivityMembersInjector(feedPresenterProvider, ttsProvider);
     }
 

@@ -1,8 +1,11 @@
 package app.training;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
 import com.fasterxml.jackson.databind.ObjectMapper;
 
-public final class ObjectMapperFactory implements bkx<ObjectMapper> {
+public final class ObjectMapperFactory implements Factory<ObjectMapper> {
 	private final NetworkModule networkModule;
 
 	public ObjectMapperFactory(NetworkModule networkModule)  {  
@@ -12,13 +15,13 @@ public final class ObjectMapperFactory implements bkx<ObjectMapper> {
 
 	/**
 	 * Asks networkModule for a mapper on each call. DaggerAppComponent wraps this factory with
-	 * bkw.c before sharing it as mapperProvider.
+	 * DoubleCheck.provider before sharing it as mapperProvider.
 	 */
 	public ObjectMapper provideObjectMapper() {  
-	 return bky.g(networkModule.createObjectMapper(), "Cannot return null from a non-@Nullable @Provides method");
+	 return Preconditions.checkNotNull(networkModule.createObjectMapper(), "Cannot return null from a non-@Nullable @Provides method");
 	}
 
-	public static bkx<ObjectMapper> create(NetworkModule networkModule) {  
+	public static Factory<ObjectMapper> create(NetworkModule networkModule) {  
 	 return new ObjectMapperFactory(networkModule); 
 	}
 

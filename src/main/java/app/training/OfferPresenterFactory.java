@@ -1,23 +1,23 @@
 package app.training;
 
-import app.training.bkx;
-import app.training.buk;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Every get() constructs a new OfferPresenter, reading the billing, visit-date and analytics
  * providers once each, in constructor order.
  */
-public final class OfferPresenterFactory implements bkx {
-    private final buk<BillingManager> billingProvider;
-    private final buk<VisitDateRepository> visitDateRepositoryProvider;
-    private final buk<AnalyticsHub> analyticsHubProvider;
+public final class OfferPresenterFactory implements Factory {
+    private final Provider<BillingManager> billingProvider;
+    private final Provider<VisitDateRepository> visitDateRepositoryProvider;
+    private final Provider<AnalyticsHub> analyticsHubProvider;
 
     @Override
     public Object get() {
         return createOfferPresenter();
     }
 
-    public OfferPresenterFactory(buk<BillingManager> billingManagerProvider, buk<VisitDateRepository> visitDateRepositoryProvider, buk<AnalyticsHub> analyticsHubProvider) {
+    public OfferPresenterFactory(Provider<BillingManager> billingManagerProvider, Provider<VisitDateRepository> visitDateRepositoryProvider, Provider<AnalyticsHub> analyticsHubProvider) {
         // These checks run only with assertions enabled. A null provider otherwise surfaces at the
         // first get().
         assert billingManagerProvider != null;
@@ -32,7 +32,7 @@ public final class OfferPresenterFactory implements bkx {
         return new OfferPresenter(this.billingProvider.get(), this.visitDateRepositoryProvider.get(), this.analyticsHubProvider.get());
     }
 
-    public static bkx<OfferPresenter> create(buk<BillingManager> billingManagerProvider, buk<VisitDateRepository> visitDateRepositoryProvider, buk<AnalyticsHub> analyticsHubProvider) {
+    public static Factory<OfferPresenter> create(Provider<BillingManager> billingManagerProvider, Provider<VisitDateRepository> visitDateRepositoryProvider, Provider<AnalyticsHub> analyticsHubProvider) {
         return new OfferPresenterFactory(billingManagerProvider, visitDateRepositoryProvider, analyticsHubProvider);
     }
 }

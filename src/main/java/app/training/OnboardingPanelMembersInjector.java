@@ -1,26 +1,26 @@
 package app.training;
 
-import app.training.bkv;
-import app.training.buk;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
-public final class OnboardingPanelMembersInjector implements bkv {
-    private final buk<OnboardingPresenter> presenterProvider;
+public final class OnboardingPanelMembersInjector implements MembersInjector {
+    private final Provider<OnboardingPresenter> presenterProvider;
 
     /**
      * This cast is unchecked, so passing anything but an OnboardingPanel throws
      * ClassCastException.
      */
     @Override
-    public void al(Object o) {
+    public void injectMembers(Object o) {
         injectMembers((OnboardingPanel) o);
     }
 
-    public OnboardingPanelMembersInjector(buk<OnboardingPresenter> onboardingPresenterProvider) {
+    public OnboardingPanelMembersInjector(Provider<OnboardingPresenter> onboardingPresenterProvider) {
         assert onboardingPresenterProvider != null;
         this.presenterProvider = onboardingPresenterProvider;
     }
 
-    public static bkv<OnboardingPanel> create(buk<OnboardingPresenter> onboardingPresenterProvider) {
+    public static MembersInjector<OnboardingPanel> create(Provider<OnboardingPresenter> onboardingPresenterProvider) {
         return new OnboardingPanelMembersInjector(onboardingPresenterProvider);
     }
 

@@ -1,26 +1,26 @@
 package app.training;
 
-import app.training.bkx;
-import app.training.buk;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Builds a new OnboardingPresenter per get(). It takes DashboardPresenter, another presenter, plus
  * five services, so every call reads six providers.
  */
-public final class OnboardingPresenterFactory implements bkx {
-    private final buk<DashboardPresenter> dashboardPresenterProvider;
-    private final buk<TestSession> testSessionProvider;
-    private final buk<StepNavigator> stepNavigatorProvider;
-    private final buk<BillingManager> billingProvider;
-    private final buk<Navigator> navigatorProvider;
-    private final buk<AnalyticsHub> analyticsProvider;
+public final class OnboardingPresenterFactory implements Factory {
+    private final Provider<DashboardPresenter> dashboardPresenterProvider;
+    private final Provider<TestSession> testSessionProvider;
+    private final Provider<StepNavigator> stepNavigatorProvider;
+    private final Provider<BillingManager> billingProvider;
+    private final Provider<Navigator> navigatorProvider;
+    private final Provider<AnalyticsHub> analyticsProvider;
 
     @Override
     public Object get() {
         return createOnboardingPresenter();
     }
 
-    public OnboardingPresenterFactory(buk<DashboardPresenter> dashboardPresenterProvider, buk<TestSession> testSessionProvider, buk<StepNavigator> stepNavigatorProvider, buk<BillingManager> billingManagerProvider, buk<Navigator> navigatorProvider, buk<AnalyticsHub> analyticsHubProvider) {
+    public OnboardingPresenterFactory(Provider<DashboardPresenter> dashboardPresenterProvider, Provider<TestSession> testSessionProvider, Provider<StepNavigator> stepNavigatorProvider, Provider<BillingManager> billingManagerProvider, Provider<Navigator> navigatorProvider, Provider<AnalyticsHub> analyticsHubProvider) {
         // These asserts run only with assertions enabled. Without them, a null provider goes
         // unnoticed until createOnboardingPresenter().
         assert dashboardPresenterProvider != null;
@@ -43,7 +43,7 @@ public final class OnboardingPresenterFactory implements bkx {
         return new OnboardingPresenter(this.dashboardPresenterProvider.get(), this.testSessionProvider.get(), this.stepNavigatorProvider.get(), this.billingProvider.get(), this.navigatorProvider.get(), this.analyticsProvider.get());
     }
 
-    public static bkx<OnboardingPresenter> create(buk<DashboardPresenter> dashboardPresenterProvider, buk<TestSession> testSessionProvider, buk<StepNavigator> stepNavigatorProvider, buk<BillingManager> billingManagerProvider, buk<Navigator> navigatorProvider, buk<AnalyticsHub> analyticsHubProvider) {
+    public static Factory<OnboardingPresenter> create(Provider<DashboardPresenter> dashboardPresenterProvider, Provider<TestSession> testSessionProvider, Provider<StepNavigator> stepNavigatorProvider, Provider<BillingManager> billingManagerProvider, Provider<Navigator> navigatorProvider, Provider<AnalyticsHub> analyticsHubProvider) {
         return new OnboardingPresenterFactory(dashboardPresenterProvider, testSessionProvider, stepNavigatorProvider, billingManagerProvider, navigatorProvider, analyticsHubProvider);
     }
 }

@@ -1,5 +1,8 @@
 package app.training;
 
+import javax.inject.Provider;
+import dagger.internal.Factory;
+
 /**
  * Builds a new StepNavigator from the preference store on every get() call.
  */

@@ -1,5 +1,8 @@
 package app.training;
 
+import javax.inject.Provider;
+import dagger.internal.Factory;
+
 /**
  * Builds a new WordAudioLoader on each get() from the current preference store and topic
  * repository. Nothing is cached.

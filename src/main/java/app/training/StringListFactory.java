@@ -1,14 +1,18 @@
 package app.training;
 
+import javax.inject.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
 import android.content.Context;
 
 import java.util.List;
 
-public final class StringListFactory implements bkx<List<String>> {
+public final class StringListFactory implements Factory<List<String>> {
 	private final NetworkModule networkModule;
-	private final buk<Context> contextProvider;
+	private final Provider<Context> contextProvider;
 
-	public StringListFactory(NetworkModule networkModule, buk<Context> contextProvider)  {  
+	public StringListFactory(NetworkModule networkModule, Provider<Context> contextProvider)  {  
 	 assert networkModule != null;
 	 this.networkModule = networkModule;  
 	 assert contextProvider != null;
@@ -20,10 +24,10 @@ public final class StringListFactory implements bkx<List<String>> {
 	 * this factory unwrapped, so no list is held between calls.
 	 */
 	public List<String> provideStringList() {  
-	 return bky.g(networkModule.createLauncherIcons(contextProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+	 return Preconditions.checkNotNull(networkModule.createLauncherIcons(contextProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
 	}
 
-	public static bkx<List<String>> create(NetworkModule networkModule, buk<Context> contextProvider) {  
+	public static Factory<List<String>> create(NetworkModule networkModule, Provider<Context> contextProvider) {  
 	 return new StringListFactory(networkModule, contextProvider); 
 	}
 

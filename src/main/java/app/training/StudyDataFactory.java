@@ -1,5 +1,8 @@
 package app.training;
 
+import javax.inject.Provider;
+import dagger.internal.Factory;
+
 /**
  * Builds a new TrainingCache backed by the preference store on each get() call.
  */

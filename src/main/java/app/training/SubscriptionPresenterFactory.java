@@ -2,24 +2,24 @@ package app.training;
 
 import com.fasterxml.jackson.databind.ObjectMapper;
 
-import app.training.bkx;
-import app.training.buk;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Each get() yields a new SubscriptionPresenter, passing an ObjectMapper alongside billing and
  * analytics. All three providers are read once per call.
  */
-public final class SubscriptionPresenterFactory implements bkx {
-    private final buk<BillingManager> billingProvider;
-    private final buk<ObjectMapper> mapperProvider;
-    private final buk<AnalyticsHub> analyticsProvider;
+public final class SubscriptionPresenterFactory implements Factory {
+    private final Provider<BillingManager> billingProvider;
+    private final Provider<ObjectMapper> mapperProvider;
+    private final Provider<AnalyticsHub> analyticsProvider;
 
     @Override
     public Object get() {
         return createSubscriptionPresenter();
     }
 
-    public SubscriptionPresenterFactory(buk<BillingManager> billingManagerProvider, buk<ObjectMapper> objectMapperProvider, buk<AnalyticsHub> analyticsHubProvider) {
+    public SubscriptionPresenterFactory(Provider<BillingManager> billingManagerProvider, Provider<ObjectMapper> objectMapperProvider, Provider<AnalyticsHub> analyticsHubProvider) {
         // The asserts run only with assertions enabled, so null providers may pass silently.
         assert billingManagerProvider != null;
         this.billingProvider = billingManagerProvider;
@@ -33,7 +33,7 @@ public final class SubscriptionPresenterFactory implements bkx {
         return new SubscriptionPresenter(this.billingProvider.get(), this.mapperProvider.get(), this.analyticsProvider.get());
     }
 
-    public static bkx<SubscriptionPresenter> create(buk<BillingManager> billingManagerProvider, buk<ObjectMapper> objectMapperProvider, buk<AnalyticsHub> analyticsHubProvider) {
+    public static Factory<SubscriptionPresenter> create(Provider<BillingManager> billingManagerProvider, Provider<ObjectMapper> objectMapperProvider, Provider<AnalyticsHub> analyticsHubProvider) {
         return new SubscriptionPresenterFactory(billingManagerProvider, objectMapperProvider, analyticsHubProvider);
     }
 }

@@ -1,25 +1,25 @@
 package app.training;
 
-import app.training.bkv;
-import app.training.buk;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
-public final class TodayIntroLayoutMembersInjector implements bkv {
-    private final buk<TodayIntroPresenter> presenterProvider;
+public final class TodayIntroLayoutMembersInjector implements MembersInjector {
+    private final Provider<TodayIntroPresenter> presenterProvider;
 
     /**
      * This cast is unchecked, so anything other than a TodayIntroLayout throws ClassCastException.
      */
     @Override
-    public void al(Object o) {
+    public void injectMembers(Object o) {
         injectMembers((TodayIntroLayout) o);
     }
 
-    public TodayIntroLayoutMembersInjector(buk<TodayIntroPresenter> todayIntroPresenterProvider) {
+    public TodayIntroLayoutMembersInjector(Provider<TodayIntroPresenter> todayIntroPresenterProvider) {
         assert todayIntroPresenterProvider != null;
         this.presenterProvider = todayIntroPresenterProvider;
     }
 
-    public static bkv<TodayIntroLayout> create(buk<TodayIntroPresenter> todayIntroPresenterProvider) {
+    public static MembersInjector<TodayIntroLayout> create(Provider<TodayIntroPresenter> todayIntroPresenterProvider) {
         return new TodayIntroLayoutMembersInjector(todayIntroPresenterProvider);
     }
 

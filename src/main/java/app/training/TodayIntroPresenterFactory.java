@@ -1,23 +1,23 @@
 package app.training;
 
-import app.training.bkx;
-import app.training.buk;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Builds a new TodayIntroPresenter on every get(). Whether its three dependencies are shared
  * depends on what each provider returns.
  */
-public final class TodayIntroPresenterFactory implements bkx {
-    private final buk<AnalyticsHub> analyticsHubProvider;
-    private final buk<VisitDateRepository> visitDateRepositoryProvider;
-    private final buk<PreferenceStore> preferenceStoreProvider;
+public final class TodayIntroPresenterFactory implements Factory {
+    private final Provider<AnalyticsHub> analyticsHubProvider;
+    private final Provider<VisitDateRepository> visitDateRepositoryProvider;
+    private final Provider<PreferenceStore> preferenceStoreProvider;
 
     @Override
     public Object get() {
         return createTodayIntroPresenter();
     }
 
-    public TodayIntroPresenterFactory(buk<AnalyticsHub> analyticsHubProvider, buk<VisitDateRepository> visitDateRepositoryProvider, buk<PreferenceStore> preferenceStoreProvider) {
+    public TodayIntroPresenterFactory(Provider<AnalyticsHub> analyticsHubProvider, Provider<VisitDateRepository> visitDateRepositoryProvider, Provider<PreferenceStore> preferenceStoreProvider) {
         // These checks run only when assertions are enabled. Otherwise a null provider fails
         // later, on the first get().
         assert analyticsHubProvider != null;
@@ -32,7 +32,7 @@ public final class TodayIntroPresenterFactory implements bkx {
         return new TodayIntroPresenter(this.analyticsHubProvider.get(), this.visitDateRepositoryProvider.get(), this.preferenceStoreProvider.get());
     }
 
-    public static bkx<TodayIntroPresenter> create(buk<AnalyticsHub> analyticsHubProvider, buk<VisitDateRepository> visitDateRepositoryProvider, buk<PreferenceStore> preferenceStoreProvider) {
+    public static Factory<TodayIntroPresenter> create(Provider<AnalyticsHub> analyticsHubProvider, Provider<VisitDateRepository> visitDateRepositoryProvider, Provider<PreferenceStore> preferenceStoreProvider) {
         return new TodayIntroPresenterFactory(analyticsHubProvider, visitDateRepositoryProvider, preferenceStoreProvider);
     }
 }

@@ -1,5 +1,9 @@
 package app.training;
 
+import javax.inject.Provider;
+import dagger.internal.Factory;
+import dagger.MembersInjector;
+
 import dagger.internal.MembersInjectors;
 
 /**

@@ -1,5 +1,8 @@
 package app.training;
 
+import javax.inject.Provider;
+import dagger.MembersInjector;
+
 public final class ToolbarInjector implements MembersInjector {
     private final Provider<ConstructWordPresenter> toolbarProvider;
 

@@ -4,7 +4,7 @@ import retrofit2.http.GET
 import retrofit2.http.QueryMap
 import app.training.bor
 
-internal interface Api {
+interface Api {
     /**
      * Entries from the query map are added after the fixed platform=android parameter.
      */

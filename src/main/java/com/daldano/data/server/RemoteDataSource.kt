@@ -4,7 +4,7 @@ import app.training.PreferenceStore
 import com.fasterxml.jackson.databind.ObjectMapper
 import app.training.bor
 
-internal open class RemoteDataSource(
+open class RemoteDataSource(
     private val mapper: ObjectMapper,
     preferences: PreferenceStore,
     private val api: Api,
