@@ -13,11 +13,11 @@ import android.widget.Toast
 import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
 import java.util.Locale
-import app.training.ec
-import app.training.hc
+import android.support.v4.content.ContextCompat
+import android.support.v4.view.ViewPager
 
 fun View.contextOf() = context
-fun View.getColor(id: Int) = ec.b(contextOf(), id)
+fun View.getColor(id: Int) = ContextCompat.getColor(contextOf(), id)
 
 fun View.getLocalizedString(id: Int) = contextOf().getLocalizedString(id)
 
@@ -90,13 +90,13 @@ fun View.showKeyboard() {
 }
 
 /**
- * Defaults to 250. Reflection failures are swallowed, so if field "xo" is missing or not settable,
+ * Defaults to 250. Reflection failures are swallowed, so if field "mScroller" is missing or not settable,
  * the scroller stays unchanged.
  */
-fun hc.setScrollerDuration(duration: Int = 250) {
+fun ViewPager.setScrollerDuration(duration: Int = 250) {
     try {
         // Swaps the pager's private scroller for one that runs with a fixed duration
-        val scrollerField = hc::class.java.getDeclaredField("xo")
+        val scrollerField = ViewPager::class.java.getDeclaredField("mScroller")
         scrollerField.setAccessible(true)
         scrollerField.set(this, ScrollDurationScroller(context, LinearInterpolator(), duration))
     } catch (e: NoSuchFieldException) {

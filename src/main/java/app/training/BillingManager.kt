@@ -140,8 +140,8 @@ class BillingManager(
         // loadOwnedPurchasesFromGoogle runs when this method is called, not when the Observable is
         // subscribed.
         return Observable.just(billingProcessor!!.loadOwnedPurchasesFromGoogle())
-            .b(Function {
-                Observable.a(
+            .flatMap(Function {
+                Observable.zip(
                     fetchServerTime(),
                     loadSubscriptionTransactions(),
                     loadProductTransactions(),
@@ -160,9 +160,9 @@ class BillingManager(
                                 // period and the free trial period. The seventh argument below
                                 // uses only the trial period.
                                 val expireDate =
-                                    DateTime(purchaseDate).hF(period.days).hE(period.months)
-                                        .hD(period.year).hF(trialPeriod.days).hE(trialPeriod.months)
-                                        .hD(trialPeriod.year).toDate().time
+                                    DateTime(purchaseDate).plusDays(period.days).plusMonths(period.months)
+                                        .plusYears(period.year).plusDays(trialPeriod.days).plusMonths(trialPeriod.months)
+                                        .plusYears(trialPeriod.year).toDate().time
                                 // Days.daysBetween counts whole days and goes negative once the
                                 // end date has passed. The fifth argument is false for
                                 // subscriptions and true for one-time products.
@@ -173,11 +173,11 @@ class BillingManager(
                                     it,
                                     false,
                                     Days.daysBetween(DateTime(currentDate.time), DateTime(expireDate)).days,
-                                    DateTime(purchaseDate).hF(trialPeriod.days).hE(trialPeriod.months)
-                                        .hD(trialPeriod.year).toDate().time,
+                                    DateTime(purchaseDate).plusDays(trialPeriod.days).plusMonths(trialPeriod.months)
+                                        .plusYears(trialPeriod.year).toDate().time,
                                     Days.daysBetween(
                                         DateTime(currentDate.time),
-                                        DateTime(DateTime(purchaseDate).hF(trialPeriod.days).hE(trialPeriod.months).hD(trialPeriod.year).toDate().time)
+                                        DateTime(DateTime(purchaseDate).plusDays(trialPeriod.days).plusMonths(trialPeriod.months).plusYears(trialPeriod.year).toDate().time)
                                     ).days,
                                     listingDetails.haveTrialPeriod,
                                     purchaseDate,
@@ -195,9 +195,9 @@ class BillingManager(
                                 val period = Period.parse(listingDetails.subscriptionPeriod)
                                 val purchaseDate = it.purchaseInfo.purchaseData.purchaseTime.toUtc().time
                                 val expireDate =
-                                    DateTime(purchaseDate).hF(period.days).hE(period.months)
-                                        .hD(period.year).hF(trialPeriod.days).hE(trialPeriod.months)
-                                        .hD(trialPeriod.year).toDate().time
+                                    DateTime(purchaseDate).plusDays(period.days).plusMonths(period.months)
+                                        .plusYears(period.year).plusDays(trialPeriod.days).plusMonths(trialPeriod.months)
+                                        .plusYears(trialPeriod.year).toDate().time
                                 SubscriptionItem(
                                     currentDate.time,
                                     listingDetails,
@@ -205,11 +205,11 @@ class BillingManager(
                                     it,
                                     true,
                                     Days.daysBetween(DateTime(currentDate.time), DateTime(expireDate)).days,
-                                    DateTime(purchaseDate).hF(trialPeriod.days).hE(trialPeriod.months)
-                                        .hD(trialPeriod.year).toDate().time,
+                                    DateTime(purchaseDate).plusDays(trialPeriod.days).plusMonths(trialPeriod.months)
+                                        .plusYears(trialPeriod.year).toDate().time,
                                     Days.daysBetween(
                                         DateTime(currentDate.time),
-                                        DateTime(DateTime(purchaseDate).hF(trialPeriod.days).hE(trialPeriod.months).hD(trialPeriod.year).toDate().time)
+                                        DateTime(DateTime(purchaseDate).plusDays(trialPeriod.days).plusMonths(trialPeriod.months).plusYears(trialPeriod.year).toDate().time)
                                     ).days,
                                     listingDetails.haveTrialPeriod,
                                     purchaseDate,
@@ -229,8 +229,8 @@ class BillingManager(
                         }.firstOrNull() ?: SubscriptionItem()
                     })
             })
-            .aB(3)
-            .b(Consumer {
+            .retry(3)
+            .doOnNext(Consumer {
                 // The chosen item is persisted so the error fallback below can rebuild it. If
                 // serialization fails, the previously saved value stays in place.
                 val saving = it.getSaveObject()
@@ -288,7 +288,7 @@ class BillingManager(
             return
         }
         loadSubscription()
-            .deferOnMainThread().d(Consumer {
+            .deferOnMainThread().subscribe(Consumer {
                 if (it != null) {
                     val sId = getScreen(it, screenId)
                     val product = getProduct(it, productId)
@@ -313,7 +313,7 @@ class BillingManager(
     }
 
     private fun refreshPurchases() {
-        getSubscriptionInfo().deferOnMainThread().aB(3).subscribe(
+        getSubscriptionInfo().deferOnMainThread().retry(3).subscribe(
             Consumer {
                 // true is emitted only for full access or an unexpired item. Otherwise nothing is
                 // emitted, and false is emitted only on error.
@@ -339,19 +339,19 @@ class BillingManager(
      */
     private fun loadAllTransactions(): Single<ArrayList<TransactionDetails>> {
         val transactions = ArrayList<TransactionDetails>()
-        return Observable.just(transactions).b(Function {
+        return Observable.just(transactions).flatMap(Function {
             //first load products
             Observable.fromIterable(billingProcessor!!.listOwnedProducts())
         }).map {
             billingProcessor!!.getPurchaseTransactionDetails(it) ?: EMPTY_PREFS_INFO
-        }.LH().toObservable().map {
+        }.toList().toObservable().map {
             transactions.addAll(it.filterIsInstance<TransactionDetails>())
-        }.b(Function {
+        }.flatMap(Function {
             //second load subscriptions
             Observable.fromIterable(billingProcessor!!.listOwnedSubscriptions())
         }).map {
             billingProcessor!!.getSubscriptionTransactionDetails(it) ?: EMPTY_PREFS_INFO
-        }.LH().map {
+        }.toList().map {
             transactions.addAll(it.filterIsInstance<TransactionDetails>())
             transactions
         }.subscribeOn(Schedulers.io())
@@ -365,12 +365,12 @@ class BillingManager(
         // The list is created once per call, so every subscription to the returned Observable
         // appends to the same list.
         val transactions = ArrayList<TransactionDetails>()
-        return Observable.just(transactions).b(Function {
+        return Observable.just(transactions).flatMap(Function {
             //load products
             Observable.fromIterable(billingProcessor!!.listOwnedProducts())
         }).map {
             billingProcessor!!.getPurchaseTransactionDetails(it) ?: EMPTY_PREFS_INFO
-        }.LH().toObservable().map {
+        }.toList().toObservable().map {
             transactions.addAll(it.filterIsInstance<TransactionDetails>())
             transactions
         }.subscribeOn(Schedulers.io())
@@ -383,12 +383,12 @@ class BillingManager(
         // The list is created once per call, so every subscription to the returned Observable
         // appends to the same list.
         val transactions = ArrayList<TransactionDetails>()
-        return Observable.just(transactions).b(Function {
+        return Observable.just(transactions).flatMap(Function {
             //load subscriptions
             Observable.fromIterable(billingProcessor!!.listOwnedSubscriptions())
         }).map {
             billingProcessor?.getSubscriptionTransactionDetails(it) ?: EMPTY_PREFS_INFO
-        }.LH().toObservable().map {
+        }.toList().toObservable().map {
             transactions.addAll(it.filterIsInstance<TransactionDetails>())
             transactions
         }.subscribeOn(Schedulers.io())
@@ -412,7 +412,7 @@ class BillingManager(
                 it.onComplete()
             } else {
                 // A failed request surfaces as an error and never falls back to the device clock.
-                it.h(Throwable("Time error"))
+                it.onError(Throwable("Time error"))
             }
         }
     }

@@ -15,7 +15,7 @@ import app.training.cca
 import app.training.ccc
 import app.training.ccn
 import app.training.ccx
-import app.training.ec
+import android.support.v4.content.ContextCompat
 
 /**
  * Only a Context constructor exists, so this view is built in code rather than inflated from XML.
@@ -29,7 +29,7 @@ class CountdownView(ctx: Context) : ccn(ctx), FullScreenCapable, CountdownContra
   init {
     orientation = LinearLayout.VERTICAL
     gravity = Gravity.CENTER_HORIZONTAL
-    background = ec.getDrawable(context, R.attr.colorPrimary)
+    background = ContextCompat.getDrawable(context, R.attr.colorPrimary)
     val readyText = (cbq.bBV.TK().an(ccx.bDQ.s(ccx.bDQ.a(this), 0)) as TextView).apply {
       val params = LinearLayout.LayoutParams(cby.TU(), cby.TU())
       val padding = cca.r(context, 16)

@@ -23,7 +23,7 @@ import app.training.cca
 import app.training.ccc
 import app.training.ccn
 import app.training.ccx
-import app.training.ec
+import android.support.v4.content.ContextCompat
 
 /**
  * Only a Context constructor exists, so this view is built in code rather than inflated from XML.
@@ -44,7 +44,7 @@ class CreateProgramView(ctx: Context) : ccn(ctx), CreateProgramContract.View2, F
   init {
     orientation = LinearLayout.VERTICAL
     gravity = Gravity.CENTER
-    background = ec.getDrawable(context, R.attr.colorPrimaryDark)
+    background = ContextCompat.getDrawable(context, R.attr.colorPrimaryDark)
     val inflater = ccx.bDQ.s(ccx.bDQ.a(this), 0)
         .getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
     // Inflated with this view as parent for layout params but not attached by inflate itself.

@@ -11,9 +11,9 @@ import java.util.Date
 fun Date.offsetDate(offset: Int) =
         try {
             if (offset >= 0)
-                DateTime.now().plusDays(offset).withTimeAtStartOfDay().hI(3).toDate()
+                DateTime.now().plusDays(offset).withTimeAtStartOfDay().plusHours(3).toDate()
             else
-                DateTime.now().minusDays(offset).withTimeAtStartOfDay().hI(3).toDate()
+                DateTime.now().minusDays(offset).withTimeAtStartOfDay().plusHours(3).toDate()
         } catch (exception: Exception) {
             offsetDateTimeFromNow(offset).toDate()
         }
@@ -21,9 +21,9 @@ fun Date.offsetDate(offset: Int) =
 fun DateTime.offsetDateTime(offset: Int) =
         try {
             if (offset >= 0)
-                this.plusDays(offset).withTimeAtStartOfDay().hI(3)
+                this.plusDays(offset).withTimeAtStartOfDay().plusHours(3)
             else
-                this.minusDays(offset).withTimeAtStartOfDay().hI(3)
+                this.minusDays(offset).withTimeAtStartOfDay().plusHours(3)
         } catch (exception: Exception) {
             offsetDateTimeFromNow(offset)
         }
@@ -42,20 +42,20 @@ fun DateTime.startOfOffsetDay(offset: Int) =
         }
 
 /**
- * If the first chain throws, it is retried without the hO(3) step.
+ * If the first chain throws, it is retried without the plusHours(3) step.
  */
 fun offsetDateTimeFromNow(offset: Int) =
         try {
             val dt = LocalDateTime.now()
             val shifted = if (offset >= 0)
-                dt.plusDays(offset).WC().withMinimumValue().hO(3)
+                dt.plusDays(offset).millisOfDay().withMinimumValue().plusHours(3)
             else
-                dt.minusDays(offset).WC().withMinimumValue().hO(3)
+                dt.minusDays(offset).millisOfDay().withMinimumValue().plusHours(3)
             shifted.toDateTime()
         } catch (exception: Exception) {
             val dt = LocalDateTime.now()
             if (offset >= 0)
-                dt.plusDays(offset).WC().withMinimumValue().toDateTime()
+                dt.plusDays(offset).millisOfDay().withMinimumValue().toDateTime()
             else
-                dt.minusDays(offset).WC().withMinimumValue().toDateTime()
+                dt.minusDays(offset).millisOfDay().withMinimumValue().toDateTime()
         }

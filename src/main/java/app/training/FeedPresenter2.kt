@@ -3,7 +3,7 @@ package app.training
 import com.daldano.domain.model.FeedSteps
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.functions.Function4
-import app.training.bor
+import io.reactivex.Observable
 
 class FeedPresenter2(
     private val interactor: LearningStatistics,
@@ -32,13 +32,13 @@ class FeedPresenter2(
         }
 
         subscriptions.add(
-            bor.a(
+            Observable.zip(
                 interactor.getModelFirstBlock(),
                 interactor.getModelSecondBlock(),
                 interactor.getModelThirdBlock(),
                 interactor.getModelFourBlock(),
                 BlocksCombiner
-            ).LD().subscribe(
+            ).subscribe(
                 { blocks ->
                     view.showFirstBlock(blocks.firstBlock, shouldAnimate)
                     view.showSecondBlock(blocks.secondBlock, shouldAnimate)

@@ -31,12 +31,12 @@ class PayWallPresenter constructor(
         restartDayTimer()
         loadSubscriptions()
         // Any emission here counts as a purchase, whatever its value.
-        BillingManager.purchasedProductIds().LE().subscribe(
+        BillingManager.purchasedProductIds().subscribe(
             Consumer<Any> { o -> onProductPurchased(true) },
             { logPurchaseError(it) }
         )
         // This stream is cast to Boolean, so it must emit Boolean values.
-        BillingManager.purchaseResults().LE().subscribe(
+        BillingManager.purchaseResults().subscribe(
             Consumer<Any> { o -> onProductPurchased(o as Boolean) },
             { logPurchaseError(it) }
         )
@@ -120,7 +120,7 @@ class PayWallPresenter constructor(
     private fun showOffers(response: SubscriptionsResponse?) {
         response?.let{
             // Alternates between offer screens 3 and 4
-            val screen = if (DateTime().get(DateTimeFieldType.Vl()) % 2 == 0) {
+            val screen = if (DateTime().get(DateTimeFieldType.dayOfYear()) % 2 == 0) {
                 response.getScreen(3)
             } else {
                 response.getScreen(4)

@@ -124,7 +124,7 @@ class ReadAlongSpellingPresenter(
         // empty path is spoken with text-to-speech.
         currentWord?.let { word ->
             speechUseCase.getWordAudioUri(view.context as Activity, word)
-                .a({ uri ->
+                .subscribe({ uri ->
                     if (uri.path.isNullOrEmpty()) audioPlayer.speak(word.writing)
                     else audioPlayer.playSound(uri)
                 }, { audioPlayer.speak(word.writing) })

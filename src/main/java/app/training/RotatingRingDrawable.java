@@ -11,7 +11,7 @@ import android.graphics.RectF;
 import android.graphics.Shader;
 import android.graphics.drawable.Drawable;
 
-import app.training.ej;
+import android.support.v4.graphics.ColorUtils;
 
 /**
  * Draws an oval ring with a vertical gradient that is rebuilt lazily. needsShader marks the
@@ -146,23 +146,23 @@ class RotatingRingDrawable extends Drawable {
         final int[] colors = new int[6];
         final float[] positions = new float[6];
 
-        colors[0] = ej.r(startColor, currentColor); // Apply the current tint
+        colors[0] = ColorUtils.compositeColors(startColor, currentColor); // Apply the current tint
         positions[0] = 0f;
 
-        colors[1] = ej.r(midColor, currentColor); // Apply the current tint
+        colors[1] = ColorUtils.compositeColors(midColor, currentColor); // Apply the current tint
         positions[1] = clampedStop1;
 
-        colors[2] = ej.r(ej.t(midColor, 0), currentColor); // Same as mid, but with 0 alpha...
+        colors[2] = ColorUtils.compositeColors(ColorUtils.setAlphaComponent(midColor, 0), currentColor); // Same as mid, but with 0 alpha...
         // Stops 2 and 3 share 0.5, so the color changes abruptly at the vertical center.
         positions[2] = clampedStop2;
 
-        colors[3] = ej.r(ej.t(lowColor, 0), currentColor); // Same as low, but with 0 alpha...
+        colors[3] = ColorUtils.compositeColors(ColorUtils.setAlphaComponent(lowColor, 0), currentColor); // Same as low, but with 0 alpha...
         positions[3] = clampedStop3;
 
-        colors[4] = ej.r(lowColor, currentColor); // Apply the current tint
+        colors[4] = ColorUtils.compositeColors(lowColor, currentColor); // Apply the current tint
         positions[4] = clampedStop4;
 
-        colors[5] = ej.r(endColor, currentColor); // Apply the current tint
+        colors[5] = ColorUtils.compositeColors(endColor, currentColor); // Apply the current tint
         positions[5] = 1f;
 
         // x stays 0, so the gradient runs top to bottom only.

@@ -2,10 +2,10 @@ package app.training
 
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
-import app.training.bru
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Nothing runs until subscribed, and results are delivered on the Android main thread.
  */
 fun <T> deferOnMainThread(func: Observable<T>): Observable<T> =
-    Observable.defer<T> { func.subscribeOn(bru.Mw()).observeOn(AndroidSchedulers.mainThread()) }
+    Observable.defer<T> { func.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()) }

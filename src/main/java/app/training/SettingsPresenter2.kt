@@ -5,7 +5,7 @@ import android.Manifest.permission.WRITE_EXTERNAL_STORAGE
 import android.app.Activity
 import android.content.Context
 import app.training.bks
-import app.training.bpl
+import io.reactivex.functions.Consumer
 
 class SettingsPresenter2(private val interactor: SettingsPresenter,
 						 syncAdapterCase: VoiceInteractor
@@ -43,11 +43,11 @@ class SettingsPresenter2(private val interactor: SettingsPresenter,
         // The view's context must be an Activity.
         bks(context as Activity)
                 .h(WRITE_EXTERNAL_STORAGE, READ_EXTERNAL_STORAGE)
-                .a(PermissionResultConsumer(context, this), IgnoreErrorConsumer())
+                .subscribe(PermissionResultConsumer(context, this), IgnoreErrorConsumer())
 	}
 
 	private class PermissionResultConsumer(private val context: Context,
-										   private val presenter: SettingsPresenter2) : bpl<Boolean> {
+										   private val presenter: SettingsPresenter2) : Consumer<Boolean> {
 
 		override fun accept(t: Boolean) {
             onPermissionResult(t)
@@ -62,7 +62,7 @@ class SettingsPresenter2(private val interactor: SettingsPresenter,
 
 	}
 
-	private class IgnoreErrorConsumer : bpl<Throwable> {
+	private class IgnoreErrorConsumer : Consumer<Throwable> {
 		/**
 		 * Errors are dropped, so no sync happens and no message is shown.
 		 */

@@ -115,7 +115,7 @@ class SpellingPresenter(
         // empty path falls back to text-to-speech.
         currentWord?.let { word ->
             speechUseCase.getWordAudioUri(view.context as Activity, word)
-                .a({ uri ->
+                .subscribe({ uri ->
                     if (uri.path.isNullOrEmpty()) audioPlayer.speak(word.writing)
                     else audioPlayer.playSound(uri)
                 }, { audioPlayer.speak(word.writing) })

@@ -8,10 +8,10 @@ import com.daldano.data.server.getScreen
 import com.daldano.domain.model.SubscriptionItem
 import com.learn.english.study.vocabulary.memories.R
 import com.eldanix.study.vocabulary.presentation.main.MainActivity
-import app.training.bor
-import app.training.bpf
-import app.training.bpl
-import app.training.ee
+import io.reactivex.Observable
+import io.reactivex.disposables.Disposable
+import io.reactivex.functions.Consumer
+import android.support.v4.content.LocalBroadcastManager
 
 /**
  * Presenter for the subscription settings screen. attachView must run before any other method,
@@ -37,16 +37,16 @@ class SubscriptionPresenter2(
         observeSubscriptionItem()
         // Subscription info is observed once right away and again after the check succeeds. A
         // failed check is only logged.
-        BillingManager.check().a(bpl<String> {
+        BillingManager.check().subscribe(Consumer<String> {
             observeSubscriptionItem()
-        }, bpl<Throwable> {
+        }, Consumer<Throwable> {
             logError(it)
         })
         interactor.observeSummary()
-				.c(bpl<bpf> {
+				.doOnSubscribe(Consumer<Disposable> {
                     view.onSaveClick()
 				})
-                .a(bpl<SettingsState> { state ->
+                .subscribe(Consumer<SettingsState> { state ->
                     with(view) {
                         onCancelClick()
                         setLanguage(state.language)
@@ -59,10 +59,10 @@ class SubscriptionPresenter2(
 
 	private fun observeSubscriptionItem() {
 		ObservableUtils.deferOnMainThread(billing.subscriptionInfo)
-                .c(bpl<bpf> {
+                .doOnSubscribe(Consumer<Disposable> {
                     view.showWordsPicker()
                 })
-                .a(bpl<SubscriptionItem> { showSubscriptionState(it) }, bpl<Throwable> { resetViews() })
+                .subscribe(Consumer<SubscriptionItem> { showSubscriptionState(it) }, Consumer<Throwable> { resetViews() })
 	}
 
     private fun resetViews() {
@@ -130,12 +130,12 @@ class SubscriptionPresenter2(
 	}
 
 	fun onVoiceCommand(voice: String) {
-		interactor.setVoice(voice).a({
+		interactor.setVoice(voice).subscribe({
 			// Speaks only when setVoice reports true.
 			if (it) audioPlayer.speak("Hello")
 		}, VoiceErrorConsumer())
 		// This runs right after subscribing, whatever setVoice returns.
-		ee.m(view.ctx()).d(Intent(AccountSyncAdapter.helper.broadcastAction()))
+		LocalBroadcastManager.getInstance(view.ctx()).sendBroadcast(Intent(AccountSyncAdapter.helper.broadcastAction()))
 	}
 
 	fun emailSupport() {
@@ -144,7 +144,7 @@ class SubscriptionPresenter2(
 		view.setVoice(supportEmail)
 	}
 
-	private class VoiceErrorConsumer : bpl<Throwable> {
+	private class VoiceErrorConsumer : Consumer<Throwable> {
 
 		override fun accept(t: Throwable?) {
             // A null throwable here throws NullPointerException.
@@ -156,7 +156,7 @@ class SubscriptionPresenter2(
         }
 	}
 
-	private class StartupErrorConsumer : bpl<Throwable> {
+	private class StartupErrorConsumer : Consumer<Throwable> {
 
 		override fun accept(t: Throwable?) {
             printError(t!!)
@@ -183,9 +183,9 @@ class SubscriptionPresenter2(
 	}
 
 	fun loadSubscription() {
-        val observable: bor<SubscriptionsResponse> = billing.loadSubscription()
+        val observable: Observable<SubscriptionsResponse> = billing.loadSubscription()
         ObservableUtils.deferOnMainThread(observable)
-                .a(bpl<SubscriptionsResponse> { purchaseFromOffer(it) }, bpl<Throwable> { logError(it) })
+                .subscribe(Consumer<SubscriptionsResponse> { purchaseFromOffer(it) }, Consumer<Throwable> { logError(it) })
 	}
 
 	fun reloadSubscription() {
@@ -217,7 +217,7 @@ class SubscriptionPresenter2(
                             val context = view.ctx() as MainActivity
                             billing.purchase(context, item.productId, 2)
                         } else ObservableUtils.deferOnMainThread(billing.hasFullAccess())
-                                .a(PurchaseResultConsumer(item, response, this), PrintErrorConsumer())
+                                .subscribe(PurchaseResultConsumer(item, response, this), PrintErrorConsumer())
                     }
                 }
             }
@@ -226,7 +226,7 @@ class SubscriptionPresenter2(
 
 	private class PurchaseResultConsumer(private val item: OffersItem,
 										 private val response: SubscriptionsResponse,
-										 private val presenter: SubscriptionPresenter2) : bpl<Boolean> {
+										 private val presenter: SubscriptionPresenter2) : Consumer<Boolean> {
 
 		override fun accept(t: Boolean?) {
             onPurchaseResult(t!!)
@@ -244,7 +244,7 @@ class SubscriptionPresenter2(
         }
 	}
 
-	private class PrintErrorConsumer : bpl<Throwable> {
+	private class PrintErrorConsumer : Consumer<Throwable> {
 
 		override fun accept(t: Throwable?) {
             printError(t!!)

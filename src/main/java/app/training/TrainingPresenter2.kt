@@ -119,9 +119,9 @@ class TrainingPresenter2(
   private fun startSpeechRecognition() {
     val word = currentWord ?: return
     val activity = view.activity as Activity
-    speechUseCase.getWordAudioUri(activity, word).a(
-      bpl<Uri> { if (it.path.isNullOrEmpty()) audioPlayer.speak(word.writing) else audioPlayer.playSound(it) },
-      bpl<Throwable> { audioPlayer.speak(word.writing) }
+    speechUseCase.getWordAudioUri(activity, word).subscribe(
+      Consumer<Uri> { if (it.path.isNullOrEmpty()) audioPlayer.speak(word.writing) else audioPlayer.playSound(it) },
+      Consumer<Throwable> { audioPlayer.speak(word.writing) }
     )
   }
 

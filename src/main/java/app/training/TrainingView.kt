@@ -1,8 +1,8 @@
 package app.training
 
 import android.content.Context
-import android.suppapp.v4.content.ContextCompat
-import android.suppapp.v4.view.ViewPager
+import android.support.v4.content.ContextCompat
+import android.support.v4.view.ViewPager
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -89,13 +89,13 @@ internal class TrainingView(context: Context, private val callback: TrainingSess
     override fun setWords(words: List<Word>) {
         trainingAdapter = ConstructorPagerAdapter(words)
         trainingViewPager.setAdapter(trainingAdapter)
-        trainingViewPager.a(object : ViewPager.SimpleOnPageChangeListener() {
-            override fun W(position: Int) {
+        trainingViewPager.addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
+            override fun onPageSelected(position: Int) {
                 presenter.startTimer()
                 presenter.restartAt(position)
             }
 
-            override fun V(state: Int) {
+            override fun onPageScrollStateChanged(state: Int) {
                 presenter.resetIfRequested(state == ViewPager.SCROLL_STATE_IDLE)
             }
         })
@@ -183,7 +183,7 @@ internal class TrainingView(context: Context, private val callback: TrainingSess
         postDelayed({
             // The prefix increment stores the next index in currentItem before that index is
             // passed on.
-            trainingViewPager.g(++trainingViewPager.currentItem, true)
+            trainingViewPager.setCurrentItem(++trainingViewPager.currentItem, true)
         }, delay)
     }
 

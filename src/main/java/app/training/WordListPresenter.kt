@@ -29,7 +29,7 @@ class WordListPresenter(
 	fun speakWord(word: Word) {
         // The view's context must be an Activity.
         speechUseCase.getWordAudioUri(view.ctx() as Activity, word)
-                .a({
+                .subscribe({
                     // no local audio file: fall back to speech synthesis
                     if (it.path.isNullOrEmpty()) audioPlayer.speak(word.writing)
                     else audioPlayer.playSound(it)

@@ -1,6 +1,6 @@
 package app.training
 
-import app.training.boy
+import io.reactivex.Single
 
 class WordSelector(
     preferences: PreferenceStore,
@@ -21,7 +21,7 @@ class WordSelector(
     private val wordsForSelectionHolder = lazy { ArrayList<Word>() }
     private val wordsForSelection get() = wordsForSelectionHolder.value
 
-    fun loadChooseWordsViewMode(): boy<ChooseWordsParams> {
+    fun loadChooseWordsViewMode(): Single<ChooseWordsParams> {
         val user = userDataSource.getCurrentUser()
         // Levels are 1-based. A user without a level is treated as level 1.
         val currentLevel = user.level ?: 1
@@ -43,7 +43,7 @@ class WordSelector(
 
         // currentLevel must be in 1..languageLevels.size. For example, level 3 reads
         // languageLevels[2].
-        return boy.aP(
+        return Single.just(
             ChooseWordsParams(
                 languageLevels[currentLevel - 1],
                 selectedTopics.size,

@@ -11,11 +11,11 @@ import app.training.NetworkModule
 import app.training.assetLanguages
 import com.crashlytics.android.Crashlytics
 import com.yandex.SDK
-import app.training.av
+import android.support.multidex.MultiDex
 import app.training.blb
 import app.training.bsr
 import app.training.bst
-import app.training.bxn
+import net.danlew.android.joda.JodaTimeAndroid
 
 open class App : Application() {
 
@@ -28,7 +28,7 @@ open class App : Application() {
    */
   override fun attachBaseContext(base: Context?) {
     super.attachBaseContext(base)
-    av.h(this)
+    MultiDex.install(this)
   }
 
   /**
@@ -40,7 +40,7 @@ open class App : Application() {
     SDK.start(this)
     blb.a(this, Crashlytics())
     initNoop()
-    bxn.init(this)
+    JodaTimeAndroid.init(this)
     initDatabase()
     initComponent()
   }

@@ -2,7 +2,7 @@ package com.daldano.data.server
 
 import app.training.PreferenceStore
 import com.fasterxml.jackson.databind.ObjectMapper
-import app.training.bor
+import io.reactivex.Observable
 
 open class RemoteDataSource(
     private val mapper: ObjectMapper,
@@ -21,7 +21,7 @@ open class RemoteDataSource(
     private val abGroup: Int by preferences.abGroup
     private val regDate: Long by preferences.regDate
     private var configurationResponse: String by preferences.configurationResponse
-    fun loadTopics(): bor<TopicsResponse> {
+    fun loadTopics(): Observable<TopicsResponse> {
         // Platform is left out here because the Api path already fixes it. Numbers go as decimal
         // strings, e.g. appVersion 12 becomes "12".
         val request = mapOf(
@@ -34,7 +34,7 @@ open class RemoteDataSource(
         return api.loadTopics(request)
     }
 
-    fun loadSubscription(): bor<SubscriptionsResponse> {
+    fun loadSubscription(): Observable<SubscriptionsResponse> {
         // Unlike loadTopics, this map carries platform, because the configuration path has no
         // fixed query.
         val request = mapOf(
@@ -48,7 +48,7 @@ open class RemoteDataSource(
             "platform" to "android"
         )
         // Each received configuration is stored as JSON in the preferences.
-        return api.loadSubscriptions(request).b {
+        return api.loadSubscriptions(request).doOnNext {
             configurationResponse = mapper.writeValueAsString(it)
         }
     }

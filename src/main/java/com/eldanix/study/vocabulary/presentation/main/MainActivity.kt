@@ -17,7 +17,7 @@ import org.jetbrains.anko.relativeLayout
 import app.training.AudioControlActivity
 import app.training.FeedPresenter
 import app.training.TtsSpeaker
-import app.training.ec
+import android.support.v4.content.ContextCompat
 import app.training.getLocalizedString
 import app.training.hide
 import app.training.hideSoftKeyboard
@@ -151,13 +151,13 @@ class MainActivity : AudioControlActivity() {
     }
 
     fun setPrimaryTheme() {
-        window.statusBarColor = ec.b(this, R.color.colorPrimaryDark)
+        window.statusBarColor = ContextCompat.getColor(this, R.color.colorPrimaryDark)
 
         bottomNavigation.setItemBackgroundResource(R.color.colorPrimary)
     }
 
     fun setAccentTheme() {
-        window.statusBarColor = ec.b(this, R.color.colorAccent)
+        window.statusBarColor = ContextCompat.getColor(this, R.color.colorAccent)
         bottomNavigation.setItemBackgroundResource(R.color.colorAccent)
     }
 
