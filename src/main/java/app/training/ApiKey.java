@@ -2,6 +2,8 @@ package app.training;
 
 import java.util.Arrays;
 
+import support.Objects;
+
 /**
  * A key for the internal storage of clients, based on the combination of an API and the options
  * that are passed to that API.
@@ -70,8 +72,8 @@ public final class ApiKey<O extends ApiSpec.ApiOptionsBase> {
       // options match on both API and options.
       return !hasNoOptions
           && !apiKey.hasNoOptions
-          && ObjectChecks.equal(api, apiKey.api)
-          && ObjectChecks.equal(options, apiKey.options);
+          && Objects.equal(api, apiKey.api)
+          && Objects.equal(options, apiKey.options);
     }
   }
 

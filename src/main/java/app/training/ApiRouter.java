@@ -40,7 +40,7 @@ public class ApiRouter<O extends ApiOptions> {
       // object.
       ApiOptions gmsOptionsCopy = (ApiOptions) this.options.clone();
       gmsOptionsCopy.useFallback = false;
-      this.gmsClient = new ApiClientImpl<>(context, spec, gmsOptionsCopy, clientSettings);
+      this.gmsClient = new ApiClientImpl<>(context, spec, (O) gmsOptionsCopy, clientSettings);
     } else {
       logger.k("No Gms module; NOT initializing GMS implementation");
       this.gmsClient = null;

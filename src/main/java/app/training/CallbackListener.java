@@ -5,14 +5,12 @@ import android.os.RemoteException;
 import com.gg.android.gms.common.api.Status;
 
 import lombok.SneakyThrows;
-import app.training.aoe;
-import app.training.bdt;
 import app.training.bet;
 
 final class CallbackListener<ResultT, CallbackT> extends ApiCall implements OperationCallback<ResultT> {
 
   private final String methodName;
-  private bdt<ResultT> taskSource;
+  private TaskCompletionSource<ResultT> taskSource;
   private Operation<ResultT, CallbackT> operation;
 
   /**
@@ -33,24 +31,24 @@ final class CallbackListener<ResultT, CallbackT> extends ApiCall implements Oper
   @SneakyThrows
   public final void onComplete(ResultT resultT, Status status) {
     // taskSource is set only in execute, so onComplete must come after it.
-    aoe.i(taskSource, "doExecute must be called before onComplete");
+    Preconditions.checkNotNull(taskSource, "doExecute must be called before onComplete");
     // A non-null status is turned into a result by AuthResultFactory. Otherwise resultT goes
     // straight to the task.
     if(status != null){
       if (operation.userInfo != null){
         // The user info is cloned and then cleared, so it is attached to one status only.
-        taskSource.c(AuthResultFactory.fromStatusAndUser(status, (bet) operation.userInfo.clone()));
+        taskSource.setException(AuthResultFactory.fromStatusAndUser(status, (bet) operation.userInfo.clone()));
         operation.userInfo = null;
       } else {
-        taskSource.c(AuthResultFactory.fromStatus(status));
+        taskSource.setException(AuthResultFactory.fromStatus(status));
       }
     } else {
-      taskSource.at(resultT);
+      taskSource.setResult(resultT);
     }
   }
 
   @Override
-  protected final void execute(final ApiSpec.ApiRequest apiRequest, bdt taskCompletionSource) throws RemoteException {
+  protected final void execute(final ApiSpec.ApiRequest apiRequest, TaskCompletionSource taskCompletionSource) throws RemoteException {
     AuthServiceClient client = (AuthServiceClient) apiRequest;
     taskSource = taskCompletionSource;
     Operation<ResultT, CallbackT> operation = this.operation;

@@ -2,7 +2,6 @@ package app.training;
 
 import android.os.RemoteException;
 
-import app.training.aoe;
 import app.training.bci;
 import app.training.bfe;
 
@@ -12,7 +11,7 @@ final class CredentialOperation extends Operation<Object, OperationResponse> {
 
   public CredentialOperation(CredentialRequest credentialRequest) {
     super(2);
-    aoe.i(credentialRequest, "credential cannot be null");
+    Preconditions.checkNotNull(credentialRequest, "credential cannot be null");
     // The conversion happens once at construction, so every dispatch sends the same converted
     // credential.
     this.credential = CredentialConverter.convert(credentialRequest);

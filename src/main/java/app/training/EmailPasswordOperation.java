@@ -2,7 +2,6 @@ package app.training;
 
 import android.os.RemoteException;
 
-import app.training.aoe;
 import app.training.bfe;
 
 final class EmailPasswordOperation extends Operation<Object, OperationResponse> {
@@ -15,8 +14,8 @@ final class EmailPasswordOperation extends Operation<Object, OperationResponse> 
    */
   public EmailPasswordOperation(String email, String password) {
     super(2);
-    this.email = aoe.g(email, "email cannot be null or empty");
-    this.password = aoe.g(password, "password cannot be null or empty");
+    this.email = Preconditions.checkNotEmpty(email, "email cannot be null or empty");
+    this.password = Preconditions.checkNotEmpty(password, "password cannot be null or empty");
   }
 
   @Override

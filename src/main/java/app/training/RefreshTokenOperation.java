@@ -2,7 +2,6 @@ package app.training;
 
 import android.os.RemoteException;
 
-import app.training.aoe;
 
 final class RefreshTokenOperation extends Operation<RefreshTokenResponse, OperationResponse> {
 
@@ -10,7 +9,7 @@ final class RefreshTokenOperation extends Operation<RefreshTokenResponse, Operat
 
   public RefreshTokenOperation(String token) {
     super(1);
-    this.refreshToken = aoe.g(token, "refresh token cannot be null");
+    this.refreshToken = Preconditions.checkNotEmpty(token, "refresh token cannot be null");
   }
 
   @Override

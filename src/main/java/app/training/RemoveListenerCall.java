@@ -20,7 +20,7 @@ public final class RemoveListenerCall extends TaskQueuedCall<Boolean> {
     ListenerRegistration removed = (ListenerRegistration) client.getListeners().remove(clientKey);
     // When no registration exists for the key, the task completes with false instead of failing.
     if (removed == null) {
-      completionSource.aF(false);
+      completionSource.setResult(false);
     } else {
       // The listener is unregistered on the client first, then cleared from its register method.
       removed.unregisterMethod.execute(client.getClient(), completionSource);

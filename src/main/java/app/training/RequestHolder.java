@@ -3,14 +3,12 @@ package app.training;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.training.ask;
-import app.training.asm;
 
 /**
  * Parcelable wrapper for a PayloadData. The field ids written here must match the ids read by
  * RequestHolderCreator.
  */
-public final class RequestHolder extends ask {
+public final class RequestHolder extends AbstractSafeParcelable {
   private int versionCode;
 
   private PayloadData payload;
@@ -33,9 +31,9 @@ public final class RequestHolder extends ask {
 
   @Override
   public final void writeToParcel(Parcel out, int flags) {
-    int headerStart = asm.al(out);
-    asm.c(out, 1, this.versionCode);
-    asm.a(out, 2, this.payload, flags, false);
-    asm.q(out, headerStart);
+    int headerStart = SafeParcelWriter.beginObjectHeader(out);
+    SafeParcelWriter.writeInt(out, 1, this.versionCode);
+    SafeParcelWriter.writeParcelable(out, 2, this.payload, flags, false);
+    SafeParcelWriter.finishObjectHeader(out, headerStart);
   }
 }

@@ -3,13 +3,11 @@ package app.training;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.training.ask;
-import app.training.asm;
 
 /**
  * Field ids 1 to 3 written here must match the cases in ResponseEnvelopeCreator.
  */
-public final class ResponseEnvelope extends ask {
+public final class ResponseEnvelope extends AbstractSafeParcelable {
   private int versionCode;
 
   private final ConnectionInfo header;
@@ -52,10 +50,10 @@ public final class ResponseEnvelope extends ask {
 
   @Override
   public final void writeToParcel(Parcel out, int flags) {
-    int headerStart = asm.al(out);
-    asm.c(out, 1, this.versionCode);
-    asm.a(out, 2, this.header, flags, false);
-    asm.a(out, 3, this.body, flags, false);
-    asm.q(out, headerStart);
+    int headerStart = SafeParcelWriter.beginObjectHeader(out);
+    SafeParcelWriter.writeInt(out, 1, this.versionCode);
+    SafeParcelWriter.writeParcelable(out, 2, this.header, flags, false);
+    SafeParcelWriter.writeParcelable(out, 3, this.body, flags, false);
+    SafeParcelWriter.finishObjectHeader(out, headerStart);
   }
 }

@@ -44,6 +44,6 @@ public final class TaskApiCall<TResult> extends QueuedCall {
   @Override
   public final void fail(Status status) {
     // The converter turns the status into an exception, which is set as the task failure.
-    completionSource.d(exceptionConverter.toException(status));
+    completionSource.setException(exceptionConverter.toException(status));
   }
 }

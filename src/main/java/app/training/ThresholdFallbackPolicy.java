@@ -2,7 +2,6 @@ package app.training;
 
 import java.util.Map;
 
-import app.training.aoe;
 
 final class ThresholdFallbackPolicy implements FallbackPolicy {
 
@@ -17,7 +16,7 @@ final class ThresholdFallbackPolicy implements FallbackPolicy {
   public ThresholdFallbackPolicy(int gmsVersion, int flVersion, Map<String, Integer> map, boolean fbModule){
     this.gmsVersion = gmsVersion;
     this.localVersion = flVersion;
-    this.versionMap = aoe.ae(map);
+    this.versionMap = Preconditions.checkNotNull(map);
     this.useFallbackModule = fbModule;
   }
 

@@ -125,7 +125,7 @@ public final class TransformedResult<R extends ApiResult> extends TransformedRes
       // continues down the chain.
       if (transformer != null) {
         Status status2 = transformer.onFailure(status);
-        Checks.checkNotNull(status2, "onFailure must not return null");
+        Preconditions.checkNotNull(status2, "onFailure must not return null");
         // nextResult must be set whenever a transformer is set.
         nextResult.setFailureStatus(status2);
       } else if (canDeliver()) {

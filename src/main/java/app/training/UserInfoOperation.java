@@ -2,7 +2,6 @@ package app.training;
 
 import android.os.RemoteException;
 
-import app.training.aoe;
 import app.training.bet;
 import app.training.bfe;
 
@@ -13,7 +12,7 @@ final class UserInfoOperation extends Operation<Object, OperationResponse> {
   public UserInfoOperation(bet user) {
     super(2);
     // Stored at construction and passed as is on every dispatch.
-    this.userInfo = aoe.ae(user);
+    this.userInfo = Preconditions.checkNotNull(user);
   }
 
   @Override

@@ -11,14 +11,14 @@ import java.util.Arrays;
 import app.training.AbstractSafeParcelable;
 import support.CommonStatusCodes;
 import support.Objects;
-import support.Result;
+import app.training.ApiResult;
 import app.training.SafeParcelWriter;
 import support.StatusCreator;
 
 /**
  * Result carrying a numeric code, an optional message and an optional PendingIntent.
  */
-public final class Status extends AbstractSafeParcelable implements ReflectedParcelable, Result {
+public final class Status extends AbstractSafeParcelable implements ReflectedParcelable, ApiResult {
     public static final Status API_NOT_CONNECTED = new Status(17);
     public static final Status CANCELED = new Status(16);
     public static final Parcelable.Creator<Status> CREATOR = new StatusCreator();

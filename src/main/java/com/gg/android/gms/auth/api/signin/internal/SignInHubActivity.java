@@ -12,9 +12,9 @@ import com.gg.android.gms.common.annotation.KeepName;
 import com.gg.android.gms.common.api.Status;
 
 import support.AuthSignInLoader;
-import support.FragmentActivity;
-import support.Loader;
-import support.LoaderManager;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.content.Loader;
+import android.support.v4.app.LoaderManager;
 import support.LoaderUtils;
 import support.SignInCache;
 

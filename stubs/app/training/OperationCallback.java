@@ -1,0 +1,8 @@
+// Stand-in for the Play-services / Firebase-auth client internals, which are not rebuilt; only what the decompiled sign-in files call.
+package app.training;
+
+import com.gg.android.gms.common.api.Status;
+
+public interface OperationCallback<R> {
+    void onComplete(R result, Status status);
+}

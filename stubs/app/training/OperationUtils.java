@@ -1,0 +1,14 @@
+// Stand-in for the Play-services / Firebase-auth client internals, which are not rebuilt; only what the decompiled sign-in files call.
+package app.training;
+
+import android.content.Context;
+
+public final class OperationUtils {
+    public static bfe createResult(String auth, Context context) {
+        return createResultWithFlag(auth, context, false);
+    }
+
+    public static bfe createResultWithFlag(String auth, Context context, boolean anonymous) {
+        return new bfe(auth, anonymous);
+    }
+}

@@ -1,0 +1,29 @@
+// Stand-in for the AppsFlyer tracker internals (not served by a registry); only what DeepLinkAttributionCallback and TimedValue call.
+package app.training;
+
+import android.content.pm.PackageManager;
+
+/** Remote debugging, off unless enabled. */
+public class RemoteDebugger {
+    private static final RemoteDebugger instance = new RemoteDebugger();
+    private boolean enabled;
+    private boolean monitoring;
+
+    public static RemoteDebugger getInstance() {
+        return instance;
+    }
+
+    public synchronized boolean isEnabled() {
+        return enabled;
+    }
+
+    public synchronized void stopMonitoring() {
+        monitoring = false;
+    }
+
+    public static void collectPackageInfo(String packageName, PackageManager packageManager) {
+    }
+
+    public void sendReport() {
+    }
+}

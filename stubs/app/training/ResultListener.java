@@ -1,0 +1,6 @@
+// Stand-in for the Play-services / Firebase-auth client internals, which are not rebuilt; only what the decompiled sign-in files call.
+package app.training;
+
+public interface ResultListener<R> {
+    void onResult(R result);
+}

@@ -1,0 +1,16 @@
+// Stand-in for the AppsFlyer tracker internals (not served by a registry); only what DeepLinkAttributionCallback and TimedValue call.
+package app.training;
+
+/** Collects usage stats while running. */
+public class StatsCollector {
+    private static final StatsCollector instance = new StatsCollector();
+    private boolean running;
+
+    public static StatsCollector getInstance() {
+        return instance;
+    }
+
+    public synchronized void stop() {
+        running = false;
+    }
+}

@@ -1,0 +1,46 @@
+// Stand-in for the AppsFlyer tracker internals (not served by a registry); only what DeepLinkAttributionCallback and TimedValue call.
+package app.training;
+
+import android.content.Context;
+
+import java.lang.ref.WeakReference;
+import java.util.Map;
+
+/** The tracker: stores its data in private preferences and tells the app's listener of attribution. */
+public class TrackingClient {
+    private static final TrackingClient instance = new TrackingClient();
+    public static AttributionListener attributionListener;
+    private boolean paused;
+
+    public static TrackingClient getInstance() {
+        return instance;
+    }
+
+    public static void saveData(Context context, String key, String value) {
+        context.getSharedPreferences("tracking-data", Context.MODE_PRIVATE).edit().putString(key, value).apply();
+    }
+
+    public static void notifyAttribution(Map<String, String> data) {
+        if (attributionListener != null) {
+            attributionListener.onAttributionReceived(data);
+        }
+    }
+
+    public synchronized void pauseTracking() {
+        paused = true;
+    }
+
+    /** Records when the app went to the background. */
+    public void callStatsBackground(WeakReference<Context> context) {
+        Context c = context.get();
+        if (c != null) {
+            saveData(c, "lastBackground", String.valueOf(System.currentTimeMillis()));
+        }
+    }
+
+    public interface AttributionListener {
+        void onAttributionReceived(Map<String, String> data);
+
+        void onAttributionFailure(String error);
+    }
+}

@@ -1,0 +1,13 @@
+// Stand-in for the Play-services / Firebase-auth client internals, which are not rebuilt; only what the decompiled sign-in files call.
+package app.training;
+
+/** A signed-in user. */
+public class bfe {
+    final String appName;
+    final boolean anonymous;
+
+    public bfe(String appName, boolean anonymous) {
+        this.appName = appName;
+        this.anonymous = anonymous;
+    }
+}

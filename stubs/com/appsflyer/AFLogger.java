@@ -1,0 +1,18 @@
+// Stand-in for the AppsFlyer SDK's logger (not served by a registry); only what the decompiled tracker files call.
+package com.appsflyer;
+
+import android.util.Log;
+
+public final class AFLogger {
+    private static final String TAG = "AppsFlyer";
+
+    /** Logs at debug level. */
+    public static void T(String message) {
+        Log.d(TAG, message);
+    }
+
+    /** Logs at info level. */
+    public static void S(String message) {
+        Log.i(TAG, message);
+    }
+}
