@@ -1,4 +1,4 @@
-// Stand-in for the AppsFlyer tracker internals (not served by a registry); only what DeepLinkAttributionCallback and TimedValue call.
+// Stand-in for the AppsFlyer tracker internals (not served by a registry); only what DeepLinkAttributionCallback, TimedValue and ConfigParser call.
 package app.training;
 
 import android.content.pm.PackageManager;
@@ -15,6 +15,15 @@ public class RemoteDebugger {
 
     public synchronized boolean isEnabled() {
         return enabled;
+    }
+
+    public synchronized void startMonitoring() {
+        enabled = true;
+        monitoring = true;
+    }
+
+    public synchronized void disable() {
+        enabled = false;
     }
 
     public synchronized void stopMonitoring() {

@@ -1,4 +1,4 @@
-// Stand-in for the AppsFlyer tracker internals (not served by a registry); only what DeepLinkAttributionCallback and TimedValue call.
+// Stand-in for the AppsFlyer tracker internals (not served by a registry); only what DeepLinkAttributionCallback, TimedValue and ConfigParser call.
 package app.training;
 
 /** Collects usage stats while running. */

@@ -1,4 +1,4 @@
-// Stand-in for the AppsFlyer tracker internals (not served by a registry); only what DeepLinkAttributionCallback and TimedValue call.
+// Stand-in for the AppsFlyer tracker internals (not served by a registry); only what DeepLinkAttributionCallback, TimedValue and ConfigParser call.
 package app.training;
 
 import android.content.Context;
@@ -11,6 +11,8 @@ public class TrackingClient {
     private static final TrackingClient instance = new TrackingClient();
     public static AttributionListener attributionListener;
     private boolean paused;
+    /** The tracker's server host; this machine unless the "tracking.host" system property names another. */
+    private final String host = System.getProperty("tracking.host", "localhost");
 
     public static TrackingClient getInstance() {
         return instance;
@@ -24,6 +26,10 @@ public class TrackingClient {
         if (attributionListener != null) {
             attributionListener.onAttributionReceived(data);
         }
+    }
+
+    public String getHost() {
+        return host;
     }
 
     public synchronized void pauseTracking() {

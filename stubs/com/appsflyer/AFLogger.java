@@ -1,4 +1,4 @@
-// Stand-in for the AppsFlyer SDK's logger (not served by a registry); only what the decompiled tracker files call.
+// Stand-in for the AppsFlyer SDK's logger (not served by a registry); only what the decompiled tracker files (TimedValue, ConfigParser) call.
 package com.appsflyer;
 
 import android.util.Log;
@@ -9,6 +9,11 @@ public final class AFLogger {
     /** Logs at debug level. */
     public static void T(String message) {
         Log.d(TAG, message);
+    }
+
+    /** Logs an error with its cause. */
+    public static void b(String message, Throwable error) {
+        Log.e(TAG, message, error);
     }
 
     /** Logs at info level. */
