@@ -10,7 +10,7 @@ import android.support.v4.content.LocalBroadcastManager
 
 import com.daldano.domain.model.FeedSteps
 import com.eldanix.study.vocabulary.presentation.main.MainActivity
-import app.training.RxPermissions
+import com.tbruyelle.rxpermissions2.RxPermissions
 
 /**
  * Chooses the opening screen, registers the step handlers with stepper and starts syncing. context

@@ -2,7 +2,7 @@ package app.training
 
 import android.content.Context
 import android.os.Build
-import com.gg.firebase.analytics.FirebaseAnalytics
+import com.google.firebase.analytics.FirebaseAnalytics
 import java.math.BigDecimal
 import java.text.NumberFormat
 import java.util.Locale

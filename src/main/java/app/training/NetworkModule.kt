@@ -27,10 +27,11 @@ class NetworkModule {
 
     /**
      * Calls return RxJava2 types through the adapter, and bodies are converted with the shared
-     * mapper, so its unknown-field setting applies here too.
+     * mapper, so its unknown-field setting applies here too. The system property api.base.url, when
+     * set, points it at another server (such as the one in stubs/server).
      */
     fun createApi(mapper: ObjectMapper, client: OkHttpClient): Api = Retrofit.Builder()
-        .baseUrl("https://api.example/")
+        .baseUrl(System.getProperty("api.base.url", "https://api.example/"))
         .addConverterFactory(JacksonConverterFactory.create(mapper))
         .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
         .client(client)

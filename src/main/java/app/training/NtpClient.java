@@ -28,12 +28,13 @@ public class NtpClient {
             socket.setSoTimeout(timeout);
 
             /* Send request. */
-            InetAddress serverAddress = InetAddress.getByName(serverName);
+            // The system properties ntp.server and ntp.port point the query at another responder.
+            InetAddress serverAddress = InetAddress.getByName(System.getProperty("ntp.server", serverName));
             // 48 bytes is the fixed NTP header. Byte 0 is set below to 27 = 0b00011011: leap 0,
             // version 3, mode 3.
             byte[] buffer = new byte[48];
             // Port 123 is the standard NTP port. The reply later overwrites this same buffer.
-            DatagramPacket request = new DatagramPacket(buffer, buffer.length, serverAddress, 123);
+            DatagramPacket request = new DatagramPacket(buffer, buffer.length, serverAddress, Integer.getInteger("ntp.port", 123));
 
             // Set protocol version and mode to client
             buffer[0] = 27;

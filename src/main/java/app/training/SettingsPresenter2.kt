@@ -4,7 +4,7 @@ import android.Manifest.permission.READ_EXTERNAL_STORAGE
 import android.Manifest.permission.WRITE_EXTERNAL_STORAGE
 import android.app.Activity
 import android.content.Context
-import app.training.bks
+import com.tbruyelle.rxpermissions2.RxPermissions
 import app.training.bpl
 
 class SettingsPresenter2(private val interactor: SettingsPresenter,
@@ -41,8 +41,8 @@ class SettingsPresenter2(private val interactor: SettingsPresenter,
 	private fun startSync() {
         val context = view.ctx()
         // The view's context must be an Activity.
-        bks(context as Activity)
-                .h(WRITE_EXTERNAL_STORAGE, READ_EXTERNAL_STORAGE)
+        RxPermissions(context as Activity)
+                .request(WRITE_EXTERNAL_STORAGE, READ_EXTERNAL_STORAGE)
                 .a(PermissionResultConsumer(context, this), IgnoreErrorConsumer())
 	}
 

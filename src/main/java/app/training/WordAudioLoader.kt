@@ -3,7 +3,7 @@ package app.training
 import android.Manifest
 import android.app.Activity
 import android.net.Uri
-import app.training.RxPermissions
+import com.tbruyelle.rxpermissions2.RxPermissions
 import io.reactivex.Observable
 import io.reactivex.functions.Function as RxFunction
 import java.io.File

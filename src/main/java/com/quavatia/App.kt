@@ -11,8 +11,8 @@ import app.training.NetworkModule
 import app.training.assetLanguages
 import com.crashlytics.android.Crashlytics
 import com.yandex.SDK
+import io.fabric.sdk.android.Fabric
 import app.training.av
-import app.training.blb
 import app.training.bsr
 import app.training.bst
 import app.training.bxn
@@ -38,7 +38,7 @@ open class App : Application() {
   override fun onCreate() {
     super.onCreate()
     SDK.start(this)
-    blb.a(this, Crashlytics())
+    Fabric.with(this, Crashlytics())
     initNoop()
     bxn.init(this)
     initDatabase()
