@@ -21,7 +21,7 @@ public final class Analytics {
         return instance;
     }
 
-    public synchronized void trackEvent(Context context, String eventName, Map<String, ?> eventValues) {
+    public synchronized void trackEvent(Context context, String eventName, Map<String, Object> eventValues) {
         String line = System.currentTimeMillis() + " " + eventName + " " + eventValues;
         Log.i("Analytics", line);
         try (FileWriter out = new FileWriter(new File(context.getFilesDir(), "tracked_events.log"), true)) {
