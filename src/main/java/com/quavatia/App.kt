@@ -12,7 +12,7 @@ import app.training.assetLanguages
 import com.crashlytics.android.Crashlytics
 import com.yandex.SDK
 import android.support.multidex.MultiDex
-import app.training.blb
+import io.fabric.sdk.android.Fabric
 import app.training.bsr
 import app.training.bst
 import net.danlew.android.joda.JodaTimeAndroid
@@ -38,7 +38,7 @@ open class App : Application() {
   override fun onCreate() {
     super.onCreate()
     SDK.start(this)
-    blb.a(this, Crashlytics())
+    Fabric.with(this, Crashlytics())
     initNoop()
     JodaTimeAndroid.init(this)
     initDatabase()
