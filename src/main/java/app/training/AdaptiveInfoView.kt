@@ -10,12 +10,13 @@ import android.widget.LinearLayout
 import android.widget.TextView
 
 import com.learn.english.study.vocabulary.memories.R
+import org.jetbrains.anko.*
 
 /**
  * Onboarding step that fades in a row of icons and a caption, replaying the fade each time
  * onStepBack is called.
  */
-class AdaptiveInfoView(ctx: Context) : BaseLinearLayout(ctx), StepListener {
+class AdaptiveInfoView(ctx: Context) : _LinearLayout(ctx), StepListener {
 
     private lateinit var imageGuitar: ImageView
     private lateinit var imagePlane: ImageView
@@ -28,8 +29,8 @@ class AdaptiveInfoView(ctx: Context) : BaseLinearLayout(ctx), StepListener {
     private var animatorSet: AnimatorSet? = null
 
     init {
-        layoutParams = LinearLayout.LayoutParams(width(), height())
-        leftPadding = context.dp(32)
+        layoutParams = LinearLayout.LayoutParams(matchParent, matchParent)
+        leftPadding = context.dip(32)
         orientation = LinearLayout.VERTICAL
         gravity = Gravity.CENTER_HORIZONTAL
 
@@ -48,13 +49,13 @@ class AdaptiveInfoView(ctx: Context) : BaseLinearLayout(ctx), StepListener {
 
         // Added after the inflated layout, so the caption sits below the icons.
         mainText = textView {
-            lparams(width(), height()) {
-                topMargin = context.dp(50)
+            lparams(matchParent, wrapContent) {
+                topMargin = context.dip(50)
             }
-            leftPadding = context.dp(16)
-            rightPadding = context.dp(16)
-            topPadding = context.dp(32)
-            bottomPadding = context.dp(32)
+            leftPadding = context.dip(16)
+            rightPadding = context.dip(16)
+            topPadding = context.dip(32)
+            bottomPadding = context.dip(32)
             gravity = Gravity.CENTER
             textColor = getColor(R.color.white)
             textSize = 20f

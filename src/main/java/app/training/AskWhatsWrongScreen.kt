@@ -5,6 +5,7 @@ import android.view.Gravity
 import android.view.View
 import android.widget.LinearLayout
 import com.learn.english.study.vocabulary.memories.R
+import org.jetbrains.anko.*
 
 /**
  * Full-screen follow-up to a dislike answer. Both choices go straight to the listener.
@@ -12,7 +13,7 @@ import com.learn.english.study.vocabulary.memories.R
 class AskWhatsWrongScreen(
     context: Context,
     callback: AskWhatsWrongListener
-) : BaseLinearLayout(context), FullScreenCapable {
+) : _LinearLayout(context), FullScreenCapable {
     override val shouldShowBottomBar: Boolean
         get() = false
     override val isFullScreen: Boolean
@@ -34,10 +35,10 @@ class AskWhatsWrongScreen(
             textSize = 26f
             textColor = getColor(R.color.white)
             text = getLocalizedString(R.string.rate_us_ask_whats_wrong)
-            leftMargin = dp(32)
-            rightMargin = dp(32)
-            topMargin = dp(36)
-            bottomMargin = dp(62)
+            leftMargin = dip(32)
+            rightMargin = dip(32)
+            topMargin = dip(36)
+            bottomMargin = dip(62)
         }
 
         button {
@@ -54,8 +55,8 @@ class AskWhatsWrongScreen(
                     }
                 }
             )
-        }.lparams(dp(216), dp(56)) {
-            bottomMargin = dp(24)
+        }.lparams(dip(216), dip(56)) {
+            bottomMargin = dip(24)
         }
 
         button {
@@ -72,7 +73,7 @@ class AskWhatsWrongScreen(
                     }
                 }
             )
-        }.lparams(dp(216), dp(56))
+        }.lparams(dip(216), dip(56))
     }
 
     /**

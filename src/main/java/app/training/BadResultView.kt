@@ -8,12 +8,13 @@ import android.view.View
 import com.learn.english.study.vocabulary.memories.R
 
 import com.eldanix.study.vocabulary.presentation.feed.repetition.overall_results.Result
+import org.jetbrains.anko.*
 
 class BadResultView(
         context: Context,
         result: RepetitionResult,
         callback: Callback
-) : BaseLinearLayout(context), FullScreenCapable {
+) : _LinearLayout(context), FullScreenCapable {
 
     init {
         orientation = VERTICAL
@@ -23,38 +24,38 @@ class BadResultView(
         textView {
             gravity = Gravity.CENTER
             textSize = 24f
-            ViewStyler.setTextColor(this, getColor(R.color.white))
-            MarginSetter.setLeftMargin(this, dp(context, 32))
-            MarginSetter.setRightMargin(this, dp(context, 32))
+            this.setTextColor(getColor(R.color.white))
+            this.setMarginLeft(context.dip(32))
+            this.setMarginRight(context.dip(32))
             text = getResultMessage(result)
-            MarginSetter.setBottomMargin(this, dp(context, 40))
+            this.setMarginBottom(context.dip(40))
         }
 
         // This is a horizontal row with the No and Yes buttons side by side.
         linearLayout {
             gravity = Gravity.CENTER
-            layoutParams = LayoutParams(matchParent(), wrapContent())
+            layoutParams = LayoutParams(matchParent, wrapContent)
 
             button {
                 isAllCaps = false
                 text = getLocalizedString(R.string.repetition_training_bad_result_btn_no)
                 textSize = 16f
-                ViewStyler.setTextColor(this, getColor(R.color.white))
-                ViewStyler.setTextAppearance(this, AppCompatR.attr.textAppearancePopupMenuHeader)
+                this.setTextColor(getColor(R.color.white))
+                this.backgroundAttr(AppCompatR.attr.textAppearancePopupMenuHeader)
                 setOnClickListener(NoClickListener(callback))
-            }.layoutParams = LayoutParams(dp(context, 120), dp(context, 50)).apply {
-                setMargins(dp(context, 12))
+            }.layoutParams = LayoutParams(context.dip(120), context.dip(50)).apply {
+                margin = context.dip(12)
             }
 
             button {
                 isAllCaps = false
                 text = getLocalizedString(R.string.repetition_training_bad_result_btn_yes)
                 textSize = 16f
-                ViewStyler.setTextColor(this, getColor(R.color.colorPrimary))
-                ViewStyler.setTextAppearance(this, AppCompatR.attr.subtitle)
+                this.setTextColor(getColor(R.color.colorPrimary))
+                this.backgroundAttr(AppCompatR.attr.subtitle)
                 setOnClickListener(YesClickListener(callback))
-            }.layoutParams = LayoutParams(dp(context, 120), dp(context, 50)).apply {
-                setMargins(dp(context, 12))
+            }.layoutParams = LayoutParams(context.dip(120), context.dip(50)).apply {
+                margin = context.dip(12)
             }
         }
     }

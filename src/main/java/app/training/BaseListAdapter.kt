@@ -1,6 +1,6 @@
 package app.training
 
-import android.suppapp.v7.widget.RecyclerView
+import android.support.v7.widget.RecyclerView
 import android.view.ViewGroup
 
 /**

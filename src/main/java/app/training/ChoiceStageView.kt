@@ -23,6 +23,7 @@ import org.jetbrains.anko.textView
 import org.jetbrains.anko.topPadding
 import org.jetbrains.anko.wrapContent
 import android.support.v7.appcompat.R as AppCompatR
+import org.jetbrains.anko.*
 
 /**
  * Built only in code with a question and a callback, so there is no XML-inflation constructor.
@@ -33,7 +34,7 @@ class ChoiceStageView(
   stage: TranslationTrainingPresenter.Question,
   onAnswerClick: (stageIndex: Int, index: Int) -> Unit,
   stageIndex: Int
-) : BaseLinearLayout(context) {
+) : _LinearLayout(context) {
 
   /**
    * Answer views are kept in the same order as stage.variants, so one answer index names the same

@@ -7,7 +7,7 @@ import android.view.Gravity
 import android.widget.LinearLayout
 import org.jetbrains.anko.*
 
-class ChooseWordsIntroView(context: Context, wordsCount: Int, chooseWordsCallback: ChooseWordsIntroView.ChooseWordsCallback) : BaseLinearLayout(context), FullScreenCapable {
+class ChooseWordsIntroView(context: Context, wordsCount: Int, chooseWordsCallback: ChooseWordsIntroView.ChooseWordsCallback) : _LinearLayout(context), FullScreenCapable {
 
     // R here is the appcompat R. App resources are named with their full package.
     init {

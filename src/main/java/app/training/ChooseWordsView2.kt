@@ -17,11 +17,12 @@ import org.jetbrains.anko.textColor
 import org.jetbrains.anko.textView
 import org.jetbrains.anko.topPadding
 import org.jetbrains.anko.wrapContent
+import org.jetbrains.anko.*
 
 /**
  * Prompt to choose words for tomorrow. count only feeds the heading text.
  */
-class ChooseWordsView2(context: Context, count: Int, callback: ChooseWordsCallback) : BaseLinearLayout(
+class ChooseWordsView2(context: Context, count: Int, callback: ChooseWordsCallback) : _LinearLayout(
     context
 ), FullScreenCapable {
 

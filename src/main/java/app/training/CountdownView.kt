@@ -9,19 +9,15 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.quavatia.App
 import javax.inject.Inject
-import app.training.cbq
-import app.training.cby
-import app.training.cca
-import app.training.ccc
-import app.training.ccn
-import app.training.ccx
+import org.jetbrains.anko.internals.AnkoInternals
 import app.training.ec
+import org.jetbrains.anko.*
 
 /**
  * Only a Context constructor exists, so this view is built in code rather than inflated from XML.
  */
 @SuppressLint("ViewConstructor")
-class CountdownView(ctx: Context) : ccn(ctx), FullScreenCapable, CountdownContract.Screen {
+class CountdownView(ctx: Context) : _LinearLayout(ctx), FullScreenCapable, CountdownContract.Screen {
   @Inject lateinit var presenter: CountdownPresenter
   @Inject lateinit var navigator: Navigator
   private val countdownText: TextView
@@ -30,23 +26,23 @@ class CountdownView(ctx: Context) : ccn(ctx), FullScreenCapable, CountdownContra
     orientation = LinearLayout.VERTICAL
     gravity = Gravity.CENTER_HORIZONTAL
     background = ec.getDrawable(context, R.attr.colorPrimary)
-    val readyText = (cbq.bBV.TK().an(ccx.bDQ.s(ccx.bDQ.a(this), 0)) as TextView).apply {
-      val params = LinearLayout.LayoutParams(cby.TU(), cby.TU())
-      val padding = cca.r(context, 16)
+    val readyText = (TextView(AnkoInternals.wrapContextIfNeeded(AnkoInternals.getContext(this), 0)) as TextView).apply {
+      val params = LinearLayout.LayoutParams(wrapContent, wrapContent)
+      val padding = context.dip(16)
       setPadding(padding, padding, padding, padding)
-      params.topMargin = cca.r(context, 140)
+      params.topMargin = context.dip(140)
       layoutParams = params
       gravity = Gravity.CENTER
       val sfPro = "sans-serif-medium"
       typeface = Typeface.create(sfPro, Typeface.NORMAL)
       textSize = 26f
-      ccc.b(this, colorAttr(com.learn.english.study.vocabulary.memories.R.color.white))
+      this.setTextColor(colorAttr(com.learn.english.study.vocabulary.memories.R.color.white))
       text = getString(com.learn.english.study.vocabulary.memories.R.string.get_ready)
     }
-    ccx.bDQ.a(this, readyText)
-    countdownText = (cbq.bBV.TK().an(ccx.bDQ.s(ccx.bDQ.a(this), 0)) as TextView).apply {
-      val params = LinearLayout.LayoutParams(cby.TU(), cby.TU())
-      val padding = cca.r(context, 16)
+    AnkoInternals.addView(this, readyText)
+    countdownText = (TextView(AnkoInternals.wrapContextIfNeeded(AnkoInternals.getContext(this), 0)) as TextView).apply {
+      val params = LinearLayout.LayoutParams(wrapContent, wrapContent)
+      val padding = context.dip(16)
       setPadding(padding, padding, padding, padding)
       layoutParams = params
       gravity = Gravity.CENTER
@@ -55,11 +51,11 @@ class CountdownView(ctx: Context) : ccn(ctx), FullScreenCapable, CountdownContra
       typeface = Typeface.create(sfPro, Typeface.NORMAL)
       letterSpacing = 0.01f
       includeFontPadding = false
-      ccc.b(this, colorAttr(com.learn.english.study.vocabulary.memories.R.color.white))
+      this.setTextColor(colorAttr(com.learn.english.study.vocabulary.memories.R.color.white))
       // Shown until the first onSecondsLeft callback.
       text = "3"
     }
-    ccx.bDQ.a(this, countdownText)
+    AnkoInternals.addView(this, countdownText)
   }
 
   override fun onAttachedToWindow() {

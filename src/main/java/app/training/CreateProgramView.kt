@@ -17,19 +17,15 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import com.quavatia.App
 import javax.inject.Inject
-import app.training.cbq
-import app.training.cby
-import app.training.cca
-import app.training.ccc
-import app.training.ccn
-import app.training.ccx
+import org.jetbrains.anko.internals.AnkoInternals
 import app.training.ec
+import org.jetbrains.anko.*
 
 /**
  * Only a Context constructor exists, so this view is built in code rather than inflated from XML.
  */
 @SuppressLint("ViewConstructor")
-class CreateProgramView(ctx: Context) : ccn(ctx), CreateProgramContract.View2, FullScreenCapable {
+class CreateProgramView(ctx: Context) : _LinearLayout(ctx), CreateProgramContract.View2, FullScreenCapable {
   @Inject lateinit var presenter: CreateProgramPresenter
   @Inject lateinit var navigator: Navigator
   private var rootLayout: RelativeLayout
@@ -45,7 +41,7 @@ class CreateProgramView(ctx: Context) : ccn(ctx), CreateProgramContract.View2, F
     orientation = LinearLayout.VERTICAL
     gravity = Gravity.CENTER
     background = ec.getDrawable(context, R.attr.colorPrimaryDark)
-    val inflater = ccx.bDQ.s(ccx.bDQ.a(this), 0)
+    val inflater = AnkoInternals.wrapContextIfNeeded(AnkoInternals.getContext(this), 0)
         .getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
     // Inflated with this view as parent for layout params but not attached by inflate itself.
     rootLayout = (inflater.inflate(
@@ -53,11 +49,11 @@ class CreateProgramView(ctx: Context) : ccn(ctx), CreateProgramContract.View2, F
     ) as RelativeLayout).also {
       progressBar = it.findViewById(com.learn.english.study.vocabulary.memories.R.id.progress) as ProgressBar
       iconCreate = it.findViewById(com.learn.english.study.vocabulary.memories.R.id.ivCreated) as ImageView
-      ccx.bDQ.a(this, it)
+      AnkoInternals.addView(this, it)
     }
-    titleView = (cbq.bBV.TK().an(ccx.bDQ.s(ccx.bDQ.a(this), 0)) as TextView).apply {
-      val params = LinearLayout.LayoutParams(cby.TU(), cby.TU())
-      val padding = cca.r(context, 16)
+    titleView = (TextView(AnkoInternals.wrapContextIfNeeded(AnkoInternals.getContext(this), 0)) as TextView).apply {
+      val params = LinearLayout.LayoutParams(wrapContent, wrapContent)
+      val padding = context.dip(16)
       setPadding(padding, padding, padding, padding)
       layoutParams = params
       gravity = Gravity.CENTER
@@ -65,14 +61,14 @@ class CreateProgramView(ctx: Context) : ccn(ctx), CreateProgramContract.View2, F
       typeface = Typeface.create("sans-serif-medium", Typeface.NORMAL)
       letterSpacing = 0.01f
       includeFontPadding = false
-      ccc.b(this, colorAttr(com.learn.english.study.vocabulary.memories.R.color.white))
+      this.setTextColor(colorAttr(com.learn.english.study.vocabulary.memories.R.color.white))
       text = getString(com.learn.english.study.vocabulary.memories.R.string.Creating_personal_study_programm)
     }
-    ccx.bDQ.a(this, titleView)
+    AnkoInternals.addView(this, titleView)
 
-    startButton = (cbq.bBV.TG().an(ccx.bDQ.s(ccx.bDQ.a(this), 0)) as Button).apply {
-      val params = LinearLayout.LayoutParams(cca.r(context, 232), cca.r(context, 50))
-      params.topMargin = cca.r(context, 100)
+    startButton = (Button(AnkoInternals.wrapContextIfNeeded(AnkoInternals.getContext(this), 0)) as Button).apply {
+      val params = LinearLayout.LayoutParams(context.dip(232), context.dip(50))
+      params.topMargin = context.dip(100)
       layoutParams = params
       setAllCaps(false)
       text = getString(com.learn.english.study.vocabulary.memories.R.string.pickup_start)
@@ -80,14 +76,14 @@ class CreateProgramView(ctx: Context) : ccn(ctx), CreateProgramContract.View2, F
       // Hidden until the end of the icon animation, so it cannot be tapped while the program is
       // being created.
       makeInvisible()
-      ccc.b(this, colorAttr(com.learn.english.study.vocabulary.memories.R.color.colorAccent))
-      ccc.F(this, R.attr.showTitle)
+      this.setTextColor(colorAttr(com.learn.english.study.vocabulary.memories.R.color.colorAccent))
+      this.setBackgroundResource(R.attr.showTitle)
       // Marks the test complete and advances to the next step.
       setOnClickListener {
         presenter.startLearning()
       }
     }
-    ccx.bDQ.a(this, startButton)
+    AnkoInternals.addView(this, startButton)
   }
 
   /**
@@ -114,7 +110,7 @@ class CreateProgramView(ctx: Context) : ccn(ctx), CreateProgramContract.View2, F
         // the icon and keeps the button hidden. The end action changes the title and reveals the
         // button.
         override fun onAnimationEnd(animation: Animator?) {
-          ccc.a(iconCreate, android.support.constraint.R.attr.layout_constraintHorizontal_chainStyle)
+          iconCreate.setImageResource(android.support.constraint.R.attr.layout_constraintHorizontal_chainStyle)
           iconCreate.scaleX = 0.05F
           iconCreate.scaleY = 0.05F
           iconCreate.animate().scaleX(1F).scaleY(1F).setDuration(500).withStartAction {

@@ -8,7 +8,7 @@ import org.jetbrains.anko.*
 
 class DayOverView(context: Context,
                   hideRepeatButton: Boolean,
-                  callback: DayOverCallback): BaseLinearLayout(context), FullScreenCapable {
+                  callback: DayOverCallback): _LinearLayout(context), FullScreenCapable {
 
     // Neither full screen nor with the bottom bar while the day-over message is shown.
     override fun isFullScreen() = false
@@ -25,9 +25,9 @@ class DayOverView(context: Context,
 
             setImageResource(R.drawable.img_finish)
 
-            layoutParams = LinearLayout.LayoutParams(dp(80), dp(80))
+            layoutParams = LinearLayout.LayoutParams(dip(80), dip(80))
 
-            verticalPadding = dp(5)
+            verticalPadding = dip(5)
 
         }
 
@@ -39,9 +39,9 @@ class DayOverView(context: Context,
             textColor = color(R.color.white)
 
             lparams(width = matchParent, height = matchParent) {
-                bottomMargin = dp(100)
-                topMargin = dp(40)
-                horizontalPadding = dp(32)
+                bottomMargin = dip(100)
+                topMargin = dip(40)
+                horizontalPadding = dip(32)
             }
 
         }
@@ -51,7 +51,7 @@ class DayOverView(context: Context,
             text = localizedString(R.string.feed_btn_want_repeat_again)
             textSize = 16f
             textColor = color(R.color.colorAccent)
-            minimumWidth = dp(216)
+            minimumWidth = dip(216)
             isAllCaps = false
 
             // Visibility is set once from the constructor flag and is not updated later.
@@ -61,11 +61,11 @@ class DayOverView(context: Context,
                 show()
             }
 
-            horizontalPadding = dp(8)
+            horizontalPadding = dip(8)
 
             backgroundResource = android.support.v7.appcompat.R.attr.subtitleTextAppearance
 
-            lparams(width = matchParent, height = dp(48))
+            lparams(width = matchParent, height = dip(48))
 
             // Clicks go straight to the callback; the view keeps no state of its own.
             setOnClickListener {

@@ -2,8 +2,8 @@ package app.training
 
 import android.animation.StateListAnimator
 import android.content.Context
-import android.suppapp.v7.widget.DefaultItemAnimator
-import android.suppapp.v7.widget.GridLayoutManager
+import android.support.v7.widget.DefaultItemAnimator
+import android.support.v7.widget.GridLayoutManager
 import android.view.Gravity
 import android.view.ViewGroup
 import android.widget.LinearLayout
@@ -17,11 +17,13 @@ import org.jetbrains.anko.textColor
 import org.jetbrains.anko.textView
 import org.jetbrains.anko.topPadding
 import org.jetbrains.anko.wrapContent
+import org.jetbrains.anko.*
+import org.jetbrains.anko.recyclerview.v7._RecyclerView
 
 /**
  * Titled grid of day cells, seven per row.
  */
-class DayProgressList(ctx: Context) : BaseLinearLayout(ctx) {
+class DayProgressList(ctx: Context) : _LinearLayout(ctx) {
     private val adapter: BaseListAdapter<DayProgress, DayProgressHolder>
 
     var animated: Boolean = false
@@ -46,7 +48,7 @@ class DayProgressList(ctx: Context) : BaseLinearLayout(ctx) {
             textColor = getColor(R.color.word_translate_variant)
         }
 
-        ankoView({ BaseRecyclerView(it) }, theme = 0) {
+        ankoView({ _RecyclerView(it) }, theme = 0) {
             layoutParams = LinearLayout.LayoutParams(wrapContent, wrapContent).apply {
                 gravity = Gravity.CENTER
             }

@@ -5,6 +5,7 @@ import android.view.Gravity
 import android.view.View
 import android.widget.LinearLayout
 import com.learn.english.study.vocabulary.memories.R
+import org.jetbrains.anko.*
 
 /**
  * Full-screen rate prompt. Each tap goes straight to the given listener, and the screen keeps no
@@ -13,7 +14,7 @@ import com.learn.english.study.vocabulary.memories.R
 class DoYouLikeAppScreen(
     context: Context,
     callback: DoYouLikeAppListener
-) : BaseLinearLayout(context), FullScreenCapable {
+) : _LinearLayout(context), FullScreenCapable {
     override val shouldShowBottomBar: Boolean
         get() = false
     override val isFullScreen: Boolean
@@ -38,10 +39,10 @@ class DoYouLikeAppScreen(
                 textSize = 26f
                 textColor = getColor(R.color.white)
                 text = getLocalizedString(R.string.rate_us_do_you_like_app)
-                topMargin = dp(35)
-                bottomMargin = dp(60)
-                leftMargin = dp(32)
-                rightMargin = dp(32)
+                topMargin = dip(35)
+                bottomMargin = dip(60)
+                leftMargin = dip(32)
+                rightMargin = dip(32)
             }
 
             button {
@@ -52,8 +53,8 @@ class DoYouLikeAppScreen(
                 backgroundAttr(android.support.v7.appcompat.R.attr.subtitle)
 
                 setOnClickListener(LikeClickListener(callback))
-            }.lparams(dp(216), dp(48)) {
-                bottomMargin = dp(24)
+            }.lparams(dip(216), dip(48)) {
+                bottomMargin = dip(24)
             }
 
             button {
@@ -64,7 +65,7 @@ class DoYouLikeAppScreen(
                 backgroundAttr(android.support.v7.appcompat.R.attr.submitBackground)
 
                 setOnClickListener(DislikeClickListener(callback))
-            }.lparams(dp(216), dp(48))
+            }.lparams(dip(216), dip(48))
         }.lparams(matchParent, 0) {
             weight = 1f
         }
@@ -76,7 +77,7 @@ class DoYouLikeAppScreen(
             textSize = 16f
             textColor = getColor(R.color.white)
             text = getLocalizedString(R.string.rate_us_btn_dont_ask)
-            bottomMargin = dp(28)
+            bottomMargin = dip(28)
 
             setOnClickListener(DontAskClickListener(callback))
         }

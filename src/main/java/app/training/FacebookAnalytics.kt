@@ -6,6 +6,7 @@ import java.math.BigDecimal
 import java.text.NumberFormat
 import java.util.Currency
 import java.util.Locale
+import org.jetbrains.anko.*
 
 /**
  * Sends app events through the Facebook SDK logger. Parameter keys here contain spaces, such as
@@ -24,7 +25,7 @@ class FacebookAnalytics(
     private val logger = AppEventsLogger.newLogger(context)
 
     fun logPriceAbGroup(abGroup: Int) {
-        logger.logEvent("price_ab_group_setted", BundleFactory.bundleOf("ab_group" to abGroup))
+        logger.logEvent("price_ab_group_setted", bundleOf("ab_group" to abGroup))
     }
 
     /**
@@ -45,7 +46,7 @@ class FacebookAnalytics(
         val totalPriceString = NumberFormat.getInstance(Locale.US).format(totalPrice.toDouble())
         val priceString = NumberFormat.getInstance(Locale.US).format(price.toDouble())
         val eventName = if (isTrial) "start_purchase_product_trial" else "start_purchase_product"
-        logger.logEvent(eventName, BundleFactory.bundleOf(
+        logger.logEvent(eventName, bundleOf(
             "day from install" to dayFromInstall,
             "total price" to totalPriceString,
             "VALUE" to priceString,
@@ -67,7 +68,7 @@ class FacebookAnalytics(
     ) {
         val totalPriceString = NumberFormat.getInstance(Locale.US).format(totalPrice.toDouble())
         val priceString = NumberFormat.getInstance(Locale.US).format(price.toDouble())
-        val bundle = BundleFactory.bundleOf(
+        val bundle = bundleOf(
             "day from install" to dayFromInstall,
             "total price" to totalPriceString,
             "VALUE" to priceString,
@@ -90,7 +91,7 @@ class FacebookAnalytics(
     }
 
     fun logWelcomeLevelChosen(level: Int) {
-        logger.logEvent("welcome_level_chosen", BundleFactory.bundleOf("level" to level))
+        logger.logEvent("welcome_level_chosen", bundleOf("level" to level))
     }
 
     fun logWelcomeTopic() {
@@ -98,26 +99,26 @@ class FacebookAnalytics(
     }
 
     fun logWelcomeTopicChosen(topicId: Long) {
-        logger.logEvent("welcome_topic_chosen", BundleFactory.bundleOf("id topic" to topicId))
+        logger.logEvent("welcome_topic_chosen", bundleOf("id topic" to topicId))
     }
 
     fun logWelcomeActivate(daysTrial: Int) {
-        logger.logEvent("welcome_activate", BundleFactory.bundleOf("days trial" to daysTrial))
+        logger.logEvent("welcome_activate", bundleOf("days trial" to daysTrial))
     }
 
     fun logWelcomeTestStarted(level: Int) {
-        logger.logEvent("welcome_test_started", BundleFactory.bundleOf("level" to level))
+        logger.logEvent("welcome_test_started", bundleOf("level" to level))
     }
 
     fun logWelcomeTestResults(level: Int, result: Int) {
-        logger.logEvent("welocme_screen_test_results", BundleFactory.bundleOf(
+        logger.logEvent("welocme_screen_test_results", bundleOf(
             "level" to level,
             "result" to result
         ))
     }
 
     fun logWelcomeTestSkip(level: Int) {
-        logger.logEvent("welcome_test_skip", BundleFactory.bundleOf("level" to level))
+        logger.logEvent("welcome_test_skip", bundleOf("level" to level))
     }
 
     fun logFirstScreenChooseWords() {
@@ -140,67 +141,67 @@ class FacebookAnalytics(
      * The day count comes from the caller; AnalyticsHub passes the visit count.
      */
     fun logScreenNewDay(day: Int) {
-        logger.logEvent("screen_new_day", BundleFactory.bundleOf("day" to day))
+        logger.logEvent("screen_new_day", bundleOf("day" to day))
     }
 
     fun logRepeatWordsDaystartDone(day: Int) {
-        logger.logEvent("repeat_words_daystart_done", BundleFactory.bundleOf("day" to day))
+        logger.logEvent("repeat_words_daystart_done", bundleOf("day" to day))
     }
 
     fun logTrainingSimply4Done(day: Int) {
-        logger.logEvent("training_simlpy4_done", BundleFactory.bundleOf("day" to day))
+        logger.logEvent("training_simlpy4_done", bundleOf("day" to day))
     }
 
     fun logChosenWordsForToday(day: Int) {
-        logger.logEvent("chosen_words_for_today", BundleFactory.bundleOf("day" to day))
+        logger.logEvent("chosen_words_for_today", bundleOf("day" to day))
     }
 
     fun logChosenWordsForTomorrow(day: Int) {
-        logger.logEvent("chosen_words_for_tomorrow", BundleFactory.bundleOf("day" to day))
+        logger.logEvent("chosen_words_for_tomorrow", bundleOf("day" to day))
     }
 
     fun logIntensiveTrainingBegin(day: Int) {
-        logger.logEvent("intensive_training_begin", BundleFactory.bundleOf("day" to day))
+        logger.logEvent("intensive_training_begin", bundleOf("day" to day))
     }
 
     fun logIntensiveTrainingEnd(day: Int) {
-        logger.logEvent("intensive_training_end", BundleFactory.bundleOf("day" to day))
+        logger.logEvent("intensive_training_end", bundleOf("day" to day))
     }
 
     fun logScreenTrainingDayOver(day: Int) {
-        logger.logEvent("screen_training_day_over", BundleFactory.bundleOf("day" to day))
+        logger.logEvent("screen_training_day_over", bundleOf("day" to day))
     }
 
     fun logDailyRepetitionStart(day: Int) {
-        logger.logEvent("daily_repetition_start", BundleFactory.bundleOf("day" to day))
+        logger.logEvent("daily_repetition_start", bundleOf("day" to day))
     }
 
     fun logFastBrainBegin(day: Int) {
-        logger.logEvent("fast_brain_begin", BundleFactory.bundleOf("day" to day))
+        logger.logEvent("fast_brain_begin", bundleOf("day" to day))
     }
 
     fun logFastBrainEnd(day: Int) {
-        logger.logEvent("fast_brain_end", BundleFactory.bundleOf("day" to day))
+        logger.logEvent("fast_brain_end", bundleOf("day" to day))
     }
 
     fun logLevelChanged(level: Int) {
-        logger.logEvent("level_changed", BundleFactory.bundleOf("level" to level))
+        logger.logEvent("level_changed", bundleOf("level" to level))
     }
 
     fun logTopicAdded(topicId: Long) {
-        logger.logEvent("topic_added", BundleFactory.bundleOf("topic" to topicId))
+        logger.logEvent("topic_added", bundleOf("topic" to topicId))
     }
 
     fun logScreenTrialExpired(day: Int) {
-        logger.logEvent("screen_trial_expired", BundleFactory.bundleOf("day" to day))
+        logger.logEvent("screen_trial_expired", bundleOf("day" to day))
     }
 
     fun logScreenSettings(day: Int) {
-        logger.logEvent("screen_settings", BundleFactory.bundleOf("day" to day))
+        logger.logEvent("screen_settings", bundleOf("day" to day))
     }
 
     fun logScreenSettingsTapWordsQuantity(words: Int) {
-        logger.logEvent("screen_settings_tap_words_quantity", BundleFactory.bundleOf("words" to words))
+        logger.logEvent("screen_settings_tap_words_quantity", bundleOf("words" to words))
     }
 
     fun logScreenSettingsSeeWordsList() {
@@ -208,7 +209,7 @@ class FacebookAnalytics(
     }
 
     fun logScreenSettingsChangeNotifications(enable: Boolean) {
-        logger.logEvent("screen_settings_change_notifications", BundleFactory.bundleOf("enable" to enable))
+        logger.logEvent("screen_settings_change_notifications", bundleOf("enable" to enable))
     }
 
     fun logScreenSettingsTapSubscriptionExtend() {
@@ -220,18 +221,18 @@ class FacebookAnalytics(
     }
 
     fun logScreenStats(day: Int, words: Long) {
-        logger.logEvent("screen_stats", BundleFactory.bundleOf(
+        logger.logEvent("screen_stats", bundleOf(
             "day" to day,
             "words" to words
         ))
     }
 
     fun logStatsStartProblemWords(day: Int) {
-        logger.logEvent("stats_start_problem_words", BundleFactory.bundleOf("day" to day))
+        logger.logEvent("stats_start_problem_words", bundleOf("day" to day))
     }
 
     fun logStatsFixAllProblemWords(day: Int) {
-        logger.logEvent("stats_fix_all_problem_words", BundleFactory.bundleOf("day" to day))
+        logger.logEvent("stats_fix_all_problem_words", bundleOf("day" to day))
     }
 
     fun logFeedbackDoYouLikeUs() {

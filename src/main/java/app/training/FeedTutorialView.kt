@@ -4,12 +4,13 @@ import android.content.Context
 import android.view.Gravity
 import android.widget.LinearLayout
 import com.learn.english.study.vocabulary.memories.R
+import org.jetbrains.anko.*
 
 /**
  * Full-screen onboarding page: two centred white lines of text over the primary colour, then a
  * button. The view never advances by itself.
  */
-class FeedTutorialView(context: Context, callback: TutorialCallback) : BaseLinearLayout(context),
+class FeedTutorialView(context: Context, callback: TutorialCallback) : _LinearLayout(context),
 		FullScreenCapable {
 	override fun isFullScreen(): Boolean {
 		return true
@@ -26,11 +27,11 @@ class FeedTutorialView(context: Context, callback: TutorialCallback) : BaseLinea
 		setBackgroundColor(color(R.color.colorPrimary))
 		textView {
 			layoutParams =
-					LinearLayout.LayoutParams(layoutSize(), layoutSize()).apply {
-						bottomMargin = toPixels(25)
+					LinearLayout.LayoutParams(wrapContent, wrapContent).apply {
+						bottomMargin = dip(25)
 					}
-			setMarginStart(toPixels(32))
-			setMarginEnd(toPixels(32))
+			setMarginStart(dip(32))
+			setMarginEnd(dip(32))
 			gravity = Gravity.CENTER
 			textSize = 22f
 			textColor = color(R.color.white)
@@ -38,21 +39,21 @@ class FeedTutorialView(context: Context, callback: TutorialCallback) : BaseLinea
 		}
 		textView {
 			layoutParams =
-					LinearLayout.LayoutParams(layoutSize(), layoutSize()).apply {
+					LinearLayout.LayoutParams(wrapContent, wrapContent).apply {
 						// The larger bottom margin sets the text block apart from the button below
 						// it.
-						bottomMargin = toPixels(120)
+						bottomMargin = dip(120)
 					}
-			setMarginStart(toPixels(32))
-			setMarginEnd(toPixels(32))
+			setMarginStart(dip(32))
+			setMarginEnd(dip(32))
 			gravity = Gravity.CENTER
 			textSize = 22f
 			textColor = color(R.color.white)
 			text = str(R.string.feed_tutorial_remember_forever)
 		}
 		button {
-			val width = toPixels(200)
-			val height = toPixels(48)
+			val width = dip(200)
+			val height = dip(48)
 			layoutParams =
 					LinearLayout.LayoutParams(width, height)
 

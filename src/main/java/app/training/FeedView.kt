@@ -18,14 +18,13 @@ import org.jetbrains.anko.frameLayout
 import org.jetbrains.anko.matchParent
 import org.jetbrains.anko.verticalLayout
 import org.jetbrains.anko.wrapContent
-import app.training.cbz
-import app.training.ccq
+import org.jetbrains.anko.*
 
 /**
  * Scrollable feed of four blocks. It injects and starts its presenter on attach and stops it on
  * detach.
  */
-class FeedView(context: Context) : ccq(context), FullScreenCapable, FeedContract.View2 {
+class FeedView(context: Context) : _ScrollView(context), FullScreenCapable, FeedContract.View2 {
 
     /**
      * Filled in onAttachedToWindow. The click callback reads it only when clicked, so building the
@@ -89,9 +88,9 @@ class FeedView(context: Context) : ccq(context), FullScreenCapable, FeedContract
 
             verticalLayout {
                 val blockParams = LinearLayout.LayoutParams(matchParent, wrapContent)
-                cbz.z(this, dip(16))
-                cbz.y(this, dip(16))
-                cbz.A(this, dip(16))
+                this.topPadding = dip(16)
+                this.leftPadding = dip(16)
+                this.rightPadding = dip(16)
                 blockParams.gravity = Gravity.CENTER
                 layoutParams = blockParams
 

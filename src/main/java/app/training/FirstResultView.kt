@@ -12,6 +12,7 @@ import org.jetbrains.anko.leftPadding
 import org.jetbrains.anko.rightPadding
 import org.jetbrains.anko.textView
 import org.jetbrains.anko.wrapContent
+import org.jetbrains.anko.*
 
 /**
  * A full-screen page showing the learned-word count, a timer message and a button that continues
@@ -21,7 +22,7 @@ class FirstResultView(
         context: Context,
         learnedWords: Int,
         callback: FirstResultCallback
-) : BaseLinearLayout(context), FullScreenCapable {
+) : _LinearLayout(context), FullScreenCapable {
 
     init {
         orientation = LinearLayout.VERTICAL

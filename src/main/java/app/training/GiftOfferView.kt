@@ -16,7 +16,7 @@ import kotlin.Pair
 import org.jetbrains.anko.*
 
 class GiftOfferView(context: Context,
-                    private val callback: GiftOfferView.Callback) : BaseLinearLayout(context), FullScreenCapable, OfferContract2.OfferView {
+                    private val callback: GiftOfferView.Callback) : _LinearLayout(context), FullScreenCapable, OfferContract2.OfferView {
     // The three text views are filled in inside init, after the view exists, so lateinit is enough
     // for them.
     private lateinit var titleText: TextView

@@ -31,8 +31,9 @@ import org.jetbrains.anko.padding
 import org.jetbrains.anko.textColor
 import org.jetbrains.anko.textView
 import org.jetbrains.anko.wrapContent
+import org.jetbrains.anko.*
 
-class GiftView(ctx: Context) : BaseLinearLayout(ctx), StepListener, OffersView {
+class GiftView(ctx: Context) : _LinearLayout(ctx), StepListener, OffersView {
 
     private lateinit var imageGift: View
     private lateinit var imageBant: ImageView

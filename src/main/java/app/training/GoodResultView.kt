@@ -7,12 +7,13 @@ import android.view.Gravity
 import com.learn.english.study.vocabulary.memories.R
 
 import com.eldanix.study.vocabulary.presentation.feed.repetition.overall_results.Result
+import org.jetbrains.anko.*
 
 class GoodResultView(
         context: Context,
         result: RepetitionResult,
         callback: Callback
-) : BaseLinearLayout(context), FullScreenCapable {
+) : _LinearLayout(context), FullScreenCapable {
 
     init {
         orientation = VERTICAL
@@ -20,24 +21,24 @@ class GoodResultView(
         background = ContextCompat.getDrawable(context, AppCompatR.attr.colorPrimary)
 
         textView {
-            layoutParams = LayoutParams(wrapContent(), wrapContent()).apply {
-                bottomMargin = dp(context, 200)
-                MarginSetter.setLeftMargin(this@textView, dp(context, 32))
-                MarginSetter.setRightMargin(this@textView, dp(context, 32))
+            layoutParams = LayoutParams(wrapContent, wrapContent).apply {
+                bottomMargin = context.dip(200)
+                leftMargin = context.dip(32)
+                rightMargin = context.dip(32)
             }
             gravity = Gravity.CENTER
             textSize = 24f
-            ViewStyler.setTextColor(this, getColor(R.color.white))
+            this.setTextColor(getColor(R.color.white))
             text = getResultMessage(result)
         }
 
         button {
-            layoutParams = LayoutParams(dp(context, 200), dp(context, 48))
+            layoutParams = LayoutParams(context.dip(200), context.dip(48))
             isAllCaps = false
             text = getLocalizedString(R.string.repetition_training_good_result_btn_next)
             textSize = 16f
-            ViewStyler.setTextColor(this, getColor(R.color.colorPrimary))
-            ViewStyler.setTextAppearance(this, AppCompatR.attr.subtitle)
+            this.setTextColor(getColor(R.color.colorPrimary))
+            this.backgroundAttr(AppCompatR.attr.subtitle)
             setOnClickListener { callback.onNextClicked() }
         }
     }

@@ -6,6 +6,7 @@ import com.gg.firebase.analytics.FirebaseAnalytics
 import java.math.BigDecimal
 import java.text.NumberFormat
 import java.util.Locale
+import org.jetbrains.anko.*
 
 /**
  * Sends a subset of the app events to Firebase Analytics, using underscore parameter keys.
@@ -40,7 +41,7 @@ class GoogleAnalytics(
         val priceFormatted = NumberFormat.getInstance(Locale.US).format(price.toDouble())
         val totalPriceFormatted = NumberFormat.getInstance(Locale.US).format(totalPrice.toDouble())
         val eventName = if (isTrial) "start_purchase_product_trial" else "start_purchase_product"
-        val bundle = BundleFactory.bundleOf(
+        val bundle = bundleOf(
             "day_from_install" to dayFromInstall,
             "total_price" to totalPriceFormatted,
             "VALUE" to priceFormatted,
@@ -70,7 +71,7 @@ class GoogleAnalytics(
         val priceFormatted = NumberFormat.getInstance(Locale.US).format(price.toDouble())
         val totalPriceFormatted = NumberFormat.getInstance(Locale.US).format(totalPrice.toDouble())
         val eventName = if (isTrial) "purchase_product_trial" else "purchase_product"
-        val bundle = BundleFactory.bundleOf(
+        val bundle = bundleOf(
             "day_from_install" to dayFromInstall,
             "total_price" to totalPriceFormatted,
             "VALUE" to priceFormatted,
@@ -89,7 +90,7 @@ class GoogleAnalytics(
         // trial and non-trial purchase events above. It adds a fixed "USD" currency and repeats
         // the formatted price under "price".
         firebaseAnalytics.logEvent(
-            "ecommerce_purchase", BundleFactory.bundleOf(
+            "ecommerce_purchase", bundleOf(
                 "day_from_install" to dayFromInstall,
                 "total_price" to totalPriceFormatted,
                 "VALUE" to priceFormatted,
@@ -103,46 +104,46 @@ class GoogleAnalytics(
 
     fun logWelcomeFirst() {
         // An empty bundle is passed wherever the Facebook logger takes no parameters.
-        firebaseAnalytics.logEvent("welcome_first", BundleFactory.bundleOf())
+        firebaseAnalytics.logEvent("welcome_first", bundleOf())
     }
 
     fun logWelcomeActivate(daysTrial: Int) {
-        firebaseAnalytics.logEvent("welcome_activate", BundleFactory.bundleOf("days_trial" to daysTrial))
+        firebaseAnalytics.logEvent("welcome_activate", bundleOf("days_trial" to daysTrial))
     }
 
     fun logFirstScreenChooseWords() {
-        firebaseAnalytics.logEvent("first_screen_choose_words", BundleFactory.bundleOf())
+        firebaseAnalytics.logEvent("first_screen_choose_words", bundleOf())
     }
 
     fun logFirstScreenSecondActivate() {
-        firebaseAnalytics.logEvent("first_screen_second_activate", BundleFactory.bundleOf())
+        firebaseAnalytics.logEvent("first_screen_second_activate", bundleOf())
     }
 
     fun logScreenNewDay(day: Int) {
-        firebaseAnalytics.logEvent("screen_new_day", BundleFactory.bundleOf("day" to day))
+        firebaseAnalytics.logEvent("screen_new_day", bundleOf("day" to day))
     }
 
     fun logScreenTrainingDayOver(day: Int) {
-        firebaseAnalytics.logEvent("screen_training_day_over", BundleFactory.bundleOf("day" to day))
+        firebaseAnalytics.logEvent("screen_training_day_over", bundleOf("day" to day))
     }
 
     fun logScreenTrialExpired(day: Int) {
-        firebaseAnalytics.logEvent("screen_trial_expired", BundleFactory.bundleOf("day" to day))
+        firebaseAnalytics.logEvent("screen_trial_expired", bundleOf("day" to day))
     }
 
     fun logFeedbackDoYouLikeUs() {
-        firebaseAnalytics.logEvent("feedback_do_you_like_us", BundleFactory.bundleOf())
+        firebaseAnalytics.logEvent("feedback_do_you_like_us", bundleOf())
     }
 
     fun logFeedbackAppstorePage() {
-        firebaseAnalytics.logEvent("feedback_appstore_page", BundleFactory.bundleOf())
+        firebaseAnalytics.logEvent("feedback_appstore_page", bundleOf())
     }
 
     fun logFeedbackWritingMessageWhatsWrong() {
-        firebaseAnalytics.logEvent("feedback_writing_message_whats_w", BundleFactory.bundleOf())
+        firebaseAnalytics.logEvent("feedback_writing_message_whats_w", bundleOf())
     }
 
     fun logPriceAbGroup(abGroup: Int) {
-        firebaseAnalytics.logEvent("price_ab_group_setted", BundleFactory.bundleOf("ab_group" to abGroup))
+        firebaseAnalytics.logEvent("price_ab_group_setted", bundleOf("ab_group" to abGroup))
     }
 }

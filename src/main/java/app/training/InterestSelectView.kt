@@ -1,8 +1,8 @@
 package app.training
 
 import android.content.Context
-import android.suppapp.v7.widget.LinearLayoutManager
-import android.suppapp.v7.widget.RecyclerView
+import android.support.v7.widget.LinearLayoutManager
+import android.support.v7.widget.RecyclerView
 import android.view.Gravity
 import android.view.View
 import android.view.ViewTreeObserver
@@ -20,12 +20,13 @@ import org.jetbrains.anko.matchParent
 import org.jetbrains.anko.textColor
 import org.jetbrains.anko.textView
 import org.jetbrains.anko.wrapContent
+import org.jetbrains.anko.*
 
 /**
  * Topic picker with a title, a scrolling topic list and fading dividers above and below it.
  * selector receives each topic and its new checked state.
  */
-class InterestSelectView(ctx: Context, val selector: (Topic, Boolean) -> Unit) : BaseLinearLayout(ctx) {
+class InterestSelectView(ctx: Context, val selector: (Topic, Boolean) -> Unit) : _LinearLayout(ctx) {
 
     /**
      * Injected in onAttachedToWindow, so it cannot be used before the view is attached.
@@ -146,14 +147,14 @@ class InterestSelectView(ctx: Context, val selector: (Topic, Boolean) -> Unit) :
      * Injection and presenter start repeat on every attach.
      */
     override fun onAttachedToWindow() {
-        super<BaseLinearLayout>.onAttachedToWindow()
+        super<_LinearLayout>.onAttachedToWindow()
         App.injector().inject(this)
         presenter.setView(this)
         presenter.onStart()
     }
 
     override fun onDetachedFromWindow() {
-        super<BaseLinearLayout>.onDetachedFromWindow()
+        super<_LinearLayout>.onDetachedFromWindow()
         themeView.viewTreeObserver.removeOnScrollChangedListener(scrollListener)
     }
 

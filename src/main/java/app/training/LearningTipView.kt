@@ -9,19 +9,14 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.learn.english.study.vocabulary.memories.R
-import app.training.cbq
-import app.training.cby
-import app.training.cbz
-import app.training.cca
-import app.training.ccc
-import app.training.ccn
-import app.training.ccx
+import org.jetbrains.anko.internals.AnkoInternals
+import org.jetbrains.anko.*
 
 /**
  * Onboarding tip that replays the hand slide-in and the staggered star fade-in each time
  * onStepBack is called.
  */
-class LearningTipView(ctx: Context) : ccn(ctx), StepListener {
+class LearningTipView(ctx: Context) : _LinearLayout(ctx), StepListener {
     private var animatorSet: AnimatorSet? = null
     private var handPhoneX : Float = 0f
     private var handTouchY : Float = 0f
@@ -38,13 +33,13 @@ class LearningTipView(ctx: Context) : ccn(ctx), StepListener {
 
 
     init {
-        layoutParams = LinearLayout.LayoutParams(cby.TT(), cby.TU())
-        cbz.z(this, cca.r(context, 32))
+        layoutParams = LinearLayout.LayoutParams(matchParent, wrapContent)
+        this.topPadding = context.dip(32)
         orientation = LinearLayout.VERTICAL
         gravity = Gravity.CENTER_HORIZONTAL
-        ccc.E(this, getColor(R.color.colorAccentBg))
+        this.setBackgroundColor(getColor(R.color.colorAccentBg))
 
-        val inflater = ccx.bDQ.s(ccx.bDQ.a(this), 0).getSystemService("layout_inflater") as LayoutInflater
+        val inflater = AnkoInternals.wrapContextIfNeeded(AnkoInternals.getContext(this), 0).getSystemService("layout_inflater") as LayoutInflater
         inflater.inflate(R.layout.i_info_learning, this, false).run {
             starOne = findViewById(R.id.star1)
             starTwo = findViewById(R.id.star2)
@@ -57,21 +52,21 @@ class LearningTipView(ctx: Context) : ccn(ctx), StepListener {
             handTouch = findViewById(R.id.hand_touch)
         }
 
-        val tipView = cbq.bBV.TK().an(ccx.bDQ.s(ccx.bDQ.a(this), 0)) as TextView
+        val tipView = TextView(AnkoInternals.wrapContextIfNeeded(AnkoInternals.getContext(this), 0)) as TextView
         tipView.apply {
-            layoutParams = LinearLayout.LayoutParams(cby.TT(), cby.TU()).apply {
-                topMargin = cca.r(context, 50)
+            layoutParams = LinearLayout.LayoutParams(matchParent, wrapContent).apply {
+                topMargin = context.dip(50)
             }
-            cbz.z(this, cca.r(context, 16))
-            cbz.B(this, cca.r(context, 16))
-            cbz.y(this, cca.r(context, 32))
-            cbz.A(this, cca.r(context, 32))
+            this.topPadding = context.dip(16)
+            this.bottomPadding = context.dip(16)
+            this.leftPadding = context.dip(32)
+            this.rightPadding = context.dip(32)
             gravity = Gravity.CENTER
-            ccc.b(this, getColor(R.color.white))
+            this.setTextColor(getColor(R.color.white))
             textSize = 20f
             text = getString(R.string.onboarding_learning_info)
         }
-        ccx.bDQ.a(this, tipView)
+        AnkoInternals.addView(this, tipView)
         textTip = tipView
     }
 

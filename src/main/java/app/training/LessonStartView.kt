@@ -10,7 +10,7 @@ import org.jetbrains.anko.*
 class LessonStartView(context: Context,
                       wordCount: Int,
                       callback: LessonStartCallback)
-    : BaseLinearLayout(context), FullScreenCapable {
+    : _LinearLayout(context), FullScreenCapable {
 
     // Unlike the day-over screen, this one keeps the bottom bar visible.
     override fun shouldShowBottomBar() = true
@@ -27,9 +27,9 @@ class LessonStartView(context: Context,
 
             setImageResource(com.learn.english.study.vocabulary.memories.R.drawable.img_trophy)
 
-            layoutParams = LinearLayout.LayoutParams(dp(80), dp(80))
+            layoutParams = LinearLayout.LayoutParams(dip(80), dip(80))
 
-            verticalPadding = dp(5)
+            verticalPadding = dip(5)
 
         }
 
@@ -43,9 +43,9 @@ class LessonStartView(context: Context,
             textColor = color(com.learn.english.study.vocabulary.memories.R.color.white)
 
             lparams(width = matchParent, height = matchParent) {
-                horizontalPadding = dp(80)
-                topMargin = dp(40)
-                bottomMargin = dp(125)
+                horizontalPadding = dip(80)
+                topMargin = dip(40)
+                bottomMargin = dip(125)
             }
 
         }
@@ -60,7 +60,7 @@ class LessonStartView(context: Context,
             backgroundResource = android.support.v7.appcompat.R.attr.subtitle
 
             // Fixed at 200dp wide, unlike the full-width repeat button on the day-over screen.
-            lparams(width = dp(200), height = dp(48))
+            lparams(width = dip(200), height = dip(48))
 
             // Clicks are forwarded to the callback; the view does not advance the flow itself.
             setOnClickListener {

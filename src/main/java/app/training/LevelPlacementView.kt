@@ -19,12 +19,13 @@ import org.jetbrains.anko.rightPadding
 import org.jetbrains.anko.textColor
 import org.jetbrains.anko.textView
 import org.jetbrains.anko.topPadding
+import org.jetbrains.anko.*
 
 class LevelPlacementView(
     context: Context,
     val countWord: Int,
     val countRight: Int
-) : BaseLinearLayout(context), PlacementContract.View2, FullScreenCapable {
+) : _LinearLayout(context), PlacementContract.View2, FullScreenCapable {
 
     private val percentText: TextView
     private val messageText: TextView
@@ -45,27 +46,27 @@ class LevelPlacementView(
             textSize = 24f
             textColor = getColor(this, R.color.white)
             text = "${getLocalizedString(this, R.string.test_passed)}!"
-            leftPadding = Dimens.dp(context, 32)
-            rightPadding = Dimens.dp(context, 32)
+            leftPadding = context.dip(32)
+            rightPadding = context.dip(32)
         }
         percentText = textView {
             gravity = Gravity.CENTER
             textSize = 24f
             textColor = getColor(this, R.color.white)
-            topPadding = Dimens.dp(context, 21)
-            leftPadding = Dimens.dp(context, 32)
-            rightPadding = Dimens.dp(context, 32)
+            topPadding = context.dip(21)
+            leftPadding = context.dip(32)
+            rightPadding = context.dip(32)
         }
         messageText = textView {
             gravity = Gravity.CENTER
             textSize = 18f
             textColor = getColor(this, R.color.white)
-            topPadding = Dimens.dp(context, 110)
-            leftPadding = Dimens.dp(context, 32)
-            rightPadding = Dimens.dp(context, 32)
+            topPadding = context.dip(110)
+            leftPadding = context.dip(32)
+            rightPadding = context.dip(32)
         }
         startButton = button {
-            layoutParams = LinearLayout.LayoutParams(Dimens.dp(context, 232), Dimens.dp(context, 50)).apply {setMargins(Dimens.dp(context, 12),Dimens.dp(context, 12),Dimens.dp(context, 12),Dimens.dp(context, 12))}
+            layoutParams = LinearLayout.LayoutParams(context.dip(232), context.dip(50)).apply {setMargins(context.dip(12),context.dip(12),context.dip(12),context.dip(12))}
             setAllCaps(false)
             text =  getLocalizedString(this, R.string.feed_btn_lets_begin)
             textSize = 16f
@@ -73,12 +74,12 @@ class LevelPlacementView(
             backgroundResource = AppcompatR.attr.showTitle
         }
         stayLevelText = textView {
-            layoutParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply {topMargin = Dimens.dp(context, 30)}
+            layoutParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply {topMargin = context.dip(30)}
             gravity = Gravity.CENTER
             textSize = 16f
             textColor = getColor(this, R.color.white)
-            leftPadding = Dimens.dp(context, 32)
-            rightPadding = Dimens.dp(context, 32)
+            leftPadding = context.dip(32)
+            rightPadding = context.dip(32)
         }
     }
 

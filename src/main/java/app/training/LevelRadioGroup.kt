@@ -3,8 +3,9 @@ package app.training
 import android.content.Context
 import android.widget.RadioButton
 import android.widget.RadioGroup
+import org.jetbrains.anko.*
 
-class LevelRadioGroup(context: Context, selectedLevel: Int, levels: List<String>, private val selector: (String) -> Unit) : BaseRadioGroup(context){
+class LevelRadioGroup(context: Context, selectedLevel: Int, levels: List<String>, private val selector: (String) -> Unit) : _RadioGroup(context){
 
     init {
         levels.forEachIndexed { i, level ->

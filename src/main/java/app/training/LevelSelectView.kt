@@ -13,7 +13,7 @@ import org.jetbrains.anko.*
 
 class LevelSelectView(ctx: Context,
                       val selector: () -> Unit,
-                      val buttonCallback: () -> Unit) : BaseLinearLayout(ctx) {
+                      val buttonCallback: () -> Unit) : _LinearLayout(ctx) {
 
     init {
         orientation = VERTICAL

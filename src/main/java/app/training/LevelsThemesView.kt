@@ -1,14 +1,15 @@
 package app.training
 
 import android.content.Context
-import android.suppapp.v4.view.ViewPager
+import android.support.v4.view.ViewPager
 import javax.inject.Inject
 import kotlin.properties.Delegates
 
 import com.learn.english.study.vocabulary.memories.R
 import com.quavatia.App
+import org.jetbrains.anko.*
 
-class LevelsThemesView(context: Context) : BaseLinearLayout(context), SettingsContract2.SettingsView {
+class LevelsThemesView(context: Context) : _LinearLayout(context), SettingsContract2.SettingsView {
 
     /**
      * Built once and reused across settings loads.

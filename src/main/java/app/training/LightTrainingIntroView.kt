@@ -13,12 +13,13 @@ import org.jetbrains.anko.leftPadding
 import org.jetbrains.anko.rightPadding
 import org.jetbrains.anko.textColor
 import org.jetbrains.anko.textView
+import org.jetbrains.anko.*
 
 /**
  * Light-training intro screen. Its only action is the begin button, which is reported through the
  * callback.
  */
-class LightTrainingIntroView(context: Context, callback: LightTrainingIntroCallback) : BaseLinearLayout(context),
+class LightTrainingIntroView(context: Context, callback: LightTrainingIntroCallback) : _LinearLayout(context),
     FullScreenCapable {
 
     override fun isFullScreen() = false

@@ -13,12 +13,13 @@ import org.jetbrains.anko.rightPadding
 import org.jetbrains.anko.textColor
 import org.jetbrains.anko.textView
 import org.jetbrains.anko.wrapContent
+import org.jetbrains.anko.*
 
 /**
  * Closing screen of the light training: a heading, a dimmer hint line, and a next button reported
  * through the callback.
  */
-class LightTrainingOutroView(context: Context, callback: LightTrainingOutroCallback) : BaseLinearLayout(context),
+class LightTrainingOutroView(context: Context, callback: LightTrainingOutroCallback) : _LinearLayout(context),
     FullScreenCapable {
 
     override fun isFullScreen() = false

@@ -13,7 +13,7 @@ import com.quavatia.App
 import javax.inject.Inject
 import org.jetbrains.anko.*
 
-class NativeLanguageView(context: Context, private val selector: (String) -> Unit) : BaseLinearLayout(context) {
+class NativeLanguageView(context: Context, private val selector: (String) -> Unit) : _LinearLayout(context) {
     init {
         orientation = VERTICAL
         gravity = Gravity.CENTER_HORIZONTAL

@@ -11,8 +11,9 @@ import android.widget.TextView
 import com.learn.english.study.vocabulary.memories.R
 import com.quavatia.App
 import javax.inject.Inject
+import org.jetbrains.anko.*
 
-class OnboardingMethodicsView(ctx: Context) : BaseLinearLayout(ctx), StepListener, InterestContract.View2 {
+class OnboardingMethodicsView(ctx: Context) : _LinearLayout(ctx), StepListener, InterestContract.View2 {
 
     @Inject
     lateinit var presenter: InterestStatePresenter
@@ -83,8 +84,8 @@ class OnboardingMethodicsView(ctx: Context) : BaseLinearLayout(ctx), StepListene
     private lateinit var textThree: TextView
 
     init {
-        layoutParams = LayoutParams(layoutWidth(), layoutHeight())
-        setMarginLeft(dp(32))
+        layoutParams = LayoutParams(matchParent, matchParent)
+        setMarginLeft(dip(32))
         orientation = LinearLayout.VERTICAL
         gravity = Gravity.CENTER_HORIZONTAL
         setBackgroundColor(getColor(R.color.colorAccentBg))
@@ -105,11 +106,11 @@ class OnboardingMethodicsView(ctx: Context) : BaseLinearLayout(ctx), StepListene
         // Created after addView(view), so in this vertical layout it sits below the inflated
         // block.
         mainText = textView {
-            layoutParams = LayoutParams(layoutWidth(), layoutHeight()).apply { topMargin = dp(50)}
-            setMarginLeft(dp(16))
-            setMarginRight(dp(16))
-            setMarginTop(dp(32))
-            setMarginBottom(dp(32))
+            layoutParams = LayoutParams(matchParent, wrapContent).apply { topMargin = dip(50)}
+            setMarginLeft(dip(16))
+            setMarginRight(dip(16))
+            setMarginTop(dip(32))
+            setMarginBottom(dip(32))
             gravity = Gravity.CENTER
             setTextColor(getColor(R.color.white))
             textSize = 20F

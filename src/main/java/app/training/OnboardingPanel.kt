@@ -13,8 +13,9 @@ import com.learn.english.study.vocabulary.memories.R
 import com.eldanix.study.vocabulary.presentation.main.MainActivity
 import com.eldanix.study.vocabulary.presentation.onboarding.base.CustomCirclePageIndicator
 import com.quavatia.App
+import org.jetbrains.anko.*
 
-class OnboardingPanel(ctx: Context) : BaseLinearLayout(ctx), FullScreenCapable, OnboardingContract.View2 {
+class OnboardingPanel(ctx: Context) : _LinearLayout(ctx), FullScreenCapable, OnboardingContract.View2 {
 
   private lateinit var navContainer: View
   private lateinit var pager: SwipeToggleView

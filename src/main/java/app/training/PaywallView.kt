@@ -7,8 +7,8 @@ import android.content.Context
 import android.graphics.Typeface
 import android.support.v4.content.ContextCompat
 import android.support.v7.appcompat.R
-import android.suppapp.v7.widget.LinearLayoutManager
-import android.suppapp.v7.widget.RecyclerView
+import android.support.v7.widget.LinearLayoutManager
+import android.support.v7.widget.RecyclerView
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
@@ -37,12 +37,13 @@ import org.jetbrains.anko.textView
 import org.jetbrains.anko.verticalLayout
 import org.jetbrains.anko.verticalPadding
 import org.jetbrains.anko.wrapContent
+import org.jetbrains.anko.*
 
 /**
  * Paywall screen listing offer/product pairs; it closes itself through the callback when the
  * presenter reports no offers.
  */
-class PaywallView(ctx: Context, val callback: PaywallView.PaywallCallback): BaseLinearLayout(ctx), OffersView, FullScreenCapable {
+class PaywallView(ctx: Context, val callback: PaywallView.PaywallCallback): _LinearLayout(ctx), OffersView, FullScreenCapable {
 
     interface PaywallCallback {
         fun onClose()

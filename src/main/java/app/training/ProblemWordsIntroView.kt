@@ -12,12 +12,13 @@ import org.jetbrains.anko.rightPadding
 import org.jetbrains.anko.textView
 import org.jetbrains.anko.topPadding
 import android.support.v7.appcompat.R as AppCompatR
+import org.jetbrains.anko.*
 
 /**
  * Intro screen for problem-word training: a count headline, train and later buttons, and a
  * tappable info line. It is not full screen, so the bottom bar stays visible.
  */
-class ProblemWordsIntroView(context: Context, count: Int, callback: IntroCallback) : BaseLinearLayout(context), FullScreenCapable {
+class ProblemWordsIntroView(context: Context, count: Int, callback: IntroCallback) : _LinearLayout(context), FullScreenCapable {
     override fun shouldShowBottomBar(): Boolean {
         return true
     }

@@ -14,14 +14,15 @@ import android.widget.TextView
 import com.learn.english.study.vocabulary.memories.R
 
 import org.jetbrains.anko.imageResource
-import app.training.AnkoInternals
+import org.jetbrains.anko.internals.AnkoInternals
 import org.jetbrains.anko.textColor
+import org.jetbrains.anko.*
 
 /**
  * Card showing word-training progress. updateProgress sets the state at once, and
  * playEntranceAnimation replays it from zero.
  */
-class ProgressView(ctx: Context) : BaseCardView(ctx) {
+class ProgressView(ctx: Context) : _RelativeLayout(ctx) {
 
     init {
         // Inflates the statistic layout and attaches it to this view

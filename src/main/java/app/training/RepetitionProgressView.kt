@@ -5,12 +5,13 @@ import android.support.v4.content.ContextCompat
 import android.support.v7.appcompat.R as AppCompatR
 import android.view.Gravity
 import com.learn.english.study.vocabulary.memories.R
+import org.jetbrains.anko.*
 
 class RepetitionProgressView(
         context: Context,
         wordsLeft: Int,
         callback: Callback
-) : BaseLinearLayout(context), FullScreenCapable {
+) : _LinearLayout(context), FullScreenCapable {
 
     init {
         orientation = VERTICAL
@@ -21,23 +22,23 @@ class RepetitionProgressView(
         textView {
             gravity = Gravity.CENTER
             textSize = 24f
-            ViewStyler.setTextColor(this, getColor(R.color.white))
+            this.setTextColor(getColor(R.color.white))
             // wordsLeft is passed twice: once to pick the plural form and once as the format
             // argument.
             text = (getLocalizedQuantityString(R.plurals.label_problem_words_left, wordsLeft, wordsLeft)
                     + "\n" + getLocalizedString(R.string.continue_question) + " ")
-            MarginSetter.setLeftMargin(this, dp(context, 32))
-            MarginSetter.setRightMargin(this, dp(context, 32))
-            MarginSetter.setBottomMargin(this, dp(context, 60))
+            this.setMarginLeft(context.dip(32))
+            this.setMarginRight(context.dip(32))
+            this.setMarginBottom(context.dip(60))
         }
 
         button {
-            layoutParams = LayoutParams(dp(context, 200), dp(context, 48))
+            layoutParams = LayoutParams(context.dip(200), context.dip(48))
             isAllCaps = false
             text = getLocalizedString(R.string.repetition_training_good_result_btn_next)
             textSize = 16f
-            ViewStyler.setTextColor(this, getColor(R.color.colorPrimary))
-            ViewStyler.setTextAppearance(this, AppCompatR.attr.subtitle)
+            this.setTextColor(getColor(R.color.colorPrimary))
+            this.backgroundAttr(AppCompatR.attr.subtitle)
             // Next only signals the callback. The step that created this view decides where to go.
             setOnClickListener { callback.onNextClicked() }
         }

@@ -13,12 +13,13 @@ import org.jetbrains.anko.leftPadding
 import org.jetbrains.anko.rightPadding
 import org.jetbrains.anko.textView
 import org.jetbrains.anko.wrapContent
+import org.jetbrains.anko.*
 
 /**
  * Total results screen of the intensive training.
  */
 class ResultView(context: Context, result: OverallResult, problemWords: Int, callback: ResultCallback) :
-        BaseLinearLayout(context),
+        _LinearLayout(context),
         FullScreenCapable {
 
     init {

@@ -14,13 +14,14 @@ import org.jetbrains.anko.rightPadding
 import org.jetbrains.anko.textColor
 import org.jetbrains.anko.textView
 import org.jetbrains.anko.topPadding
+import org.jetbrains.anko.*
 
 /**
  * Full-screen results page with a headline, a words-left line, a next button and a quit button,
  * stacked vertically and centred.
  */
 class ResultView2(context: Context, result: ResultSummary, callback: Callback) :
-    BaseLinearLayout(context), FullScreenCapable {
+    _LinearLayout(context), FullScreenCapable {
 
     interface Callback {
         fun onQuitClicked()

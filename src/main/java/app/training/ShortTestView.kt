@@ -21,12 +21,13 @@ import org.jetbrains.anko.textColor
 import org.jetbrains.anko.textView
 import org.jetbrains.anko.topPadding
 import org.jetbrains.anko.wrapContent
+import org.jetbrains.anko.*
 
 /**
  * Onboarding screen offering a short test. Both actions go only to the callback, which is captured
  * by the two click listeners.
  */
-class ShortTestView(context: Context, callback: ShortTestCallback) : BaseLinearLayout(context), FullScreenCapable {
+class ShortTestView(context: Context, callback: ShortTestCallback) : _LinearLayout(context), FullScreenCapable {
     @Inject
     lateinit var appPreference: PreferenceStore
 

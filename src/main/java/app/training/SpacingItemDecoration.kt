@@ -2,10 +2,11 @@ package app.training
 
 import android.content.Context
 import android.graphics.Rect
-import android.suppapp.v7.widget.RecyclerView
+import android.support.v7.widget.RecyclerView
 import android.view.View
 
 import org.jetbrains.anko.dip
+import org.jetbrains.anko.*
 
 /**
  * Gives every item 9 dp on each side. Adjacent items end up 18 dp apart, and items at the edge sit

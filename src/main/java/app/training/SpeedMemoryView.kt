@@ -11,12 +11,13 @@ import android.widget.TextView
 
 import com.learn.english.study.vocabulary.memories.R
 import com.eldanix.study.vocabulary.presentation.statistics.views.progress.ArcProgress
+import org.jetbrains.anko.*
 
 /**
  * Memory-speed card: an arc with the words-per-hour count, or a waiting message while the rate is
  * zero.
  */
-class SpeedMemoryView(ctx: Context): BaseLinearLayout(ctx) {
+class SpeedMemoryView(ctx: Context): _LinearLayout(ctx) {
 
     private lateinit var progressBar: ArcProgress
     private lateinit var progressText: TextView
@@ -52,18 +53,18 @@ class SpeedMemoryView(ctx: Context): BaseLinearLayout(ctx) {
 
     init {
         orientation = LinearLayout.VERTICAL
-        ViewStyler.setBackgroundColor(this, getColor(R.color.grayBg))
+        this.setBackgroundColor(getColor(R.color.grayBg))
         titleText = textView {
             gravity = Gravity.CENTER
             text = getString(R.string.statistic_speed_memory)
             textSize = 20f
-            ViewStyler.setTextColor(this, getColor(R.color.word_translate_variant))
+            this.setTextColor(getColor(R.color.word_translate_variant))
         }
-        baseRelativeLayout {
+        relativeLayout {
             layoutParams = RelativeLayout.LayoutParams(
-                LayoutSizes.matchParent(), Dimens.dip(context, 245)
+                matchParent, context.dip(245)
             ).apply {
-                this@baseRelativeLayout.gravity = Gravity.CENTER
+                this@relativeLayout.gravity = Gravity.CENTER
             }
             val inflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
             // Passing the parent with attachToRoot false lets the inflated root keep its XML
@@ -89,7 +90,7 @@ class SpeedMemoryView(ctx: Context): BaseLinearLayout(ctx) {
             progressBar.setProgress(mapProgress(model.progress))
             show(countWord)
             countWord.text = "${model.wordInHour}"
-            ViewStyler.setTextColor(progressText, getColor(R.color.lightGray))
+            progressText.setTextColor(getColor(R.color.lightGray))
             progressText.text = getQuantityString(
                 R.plurals.words_per_hour,
                 model.wordInHour
@@ -131,7 +132,7 @@ class SpeedMemoryView(ctx: Context): BaseLinearLayout(ctx) {
     fun showEmptyState() {
         progressBar.setProgress(0)
         hide(countWord)
-        ViewStyler.setTextColor(progressText, getColor(R.color.progress_day_empty))
+        progressText.setTextColor(getColor(R.color.progress_day_empty))
         progressText.text = getString(R.string.statistic_wait_first_word)
         hide(divider)
     }

@@ -13,12 +13,13 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 
 import com.learn.english.study.vocabulary.memories.R
+import org.jetbrains.anko.*
 
 /**
  * Statistic card with the level label, a ProgressView and week and month word counts. When
  * animations run, the counts tick up and the level label fades.
  */
-class StatisticLevelView(ctx: Context) : BaseLinearLayout(ctx) {
+class StatisticLevelView(ctx: Context) : _LinearLayout(ctx) {
 
     private lateinit var levelText: TextView
     private lateinit var statisticProgress: ProgressView
@@ -38,25 +39,25 @@ class StatisticLevelView(ctx: Context) : BaseLinearLayout(ctx) {
     init {
         orientation = LinearLayout.VERTICAL
         gravity = Gravity.CENTER
-        this.layoutParams = LinearLayout.LayoutParams(LayoutSizes.matchParent(), LayoutSizes.wrapContent()).apply {
-            val padding = Dimens.dip(context, 16)
+        this.layoutParams = LinearLayout.LayoutParams(matchParent, wrapContent).apply {
+            val padding = context.dip(16)
             // LayoutParams has no setPadding, so this call pads the view itself by 16dp on every
             // side.
             setPadding(padding, padding, padding, padding)
             gravity = Gravity.CENTER
         }
 
-        ViewStyler.setBackgroundColor(this, getColor(R.color.grayBg))
+        this.setBackgroundColor(getColor(R.color.grayBg))
 
         levelText = textView {
             gravity = Gravity.CENTER
             textSize = 20f
-            ViewStyler.setTextColor(this, getColor(R.color.black))
+            this.setTextColor(getColor(R.color.black))
         }
 
         // The count row is aligned to the bottom of this RelativeLayout, so it sits over the lower
         // part of the centred ProgressView.
-        baseRelativeLayout {
+        relativeLayout {
             statisticProgress = ProgressView(context).also { addView(it) }.apply {
                 layoutParams = RelativeLayout.LayoutParams(
                     ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -65,7 +66,7 @@ class StatisticLevelView(ctx: Context) : BaseLinearLayout(ctx) {
                     this.addRule(RelativeLayout.CENTER_IN_PARENT)
                 }
             }
-            baseLinearLayout {
+            linearLayout {
                 countWeekWords = textView {
                     gravity = Gravity.CENTER
                     textSize = 16f
@@ -73,11 +74,11 @@ class StatisticLevelView(ctx: Context) : BaseLinearLayout(ctx) {
                     // Both labels take weight 1 and split the row equally. The two 18dp margins
                     // leave 36dp between them.
                     layoutParams = LinearLayout.LayoutParams(
-                        LayoutSizes.matchParent(),
+                        matchParent,
                         ViewGroup.LayoutParams.WRAP_CONTENT,
                         1.0f
                     ).apply {
-                        this.marginEnd = Dimens.dip(this@baseLinearLayout.context, 18)
+                        this.marginEnd = this@linearLayout.context.dip(18)
                     }
                 }
                 countMonthWords = textView {
@@ -85,26 +86,26 @@ class StatisticLevelView(ctx: Context) : BaseLinearLayout(ctx) {
                     textSize = 16f
                 }.apply {
                     layoutParams = LinearLayout.LayoutParams(
-                        LayoutSizes.matchParent(),
+                        matchParent,
                         ViewGroup.LayoutParams.WRAP_CONTENT,
                         1.0f
                     ).apply {
-                        this.marginStart = Dimens.dip(this@baseLinearLayout.context, 18)
+                        this.marginStart = this@linearLayout.context.dip(18)
                     }
                 }
             }.apply {
                 layoutParams = RelativeLayout.LayoutParams(
-                    LayoutSizes.matchParent(),
-                    LayoutSizes.wrapContent()
+                    matchParent,
+                    wrapContent
                 ).apply {
                     this.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM)
-                    this@baseRelativeLayout.gravity = Gravity.CENTER
+                    this@relativeLayout.gravity = Gravity.CENTER
                 }
             }
         }.apply {
             layoutParams = LinearLayout.LayoutParams(
-                LayoutSizes.matchParent(),
-                LayoutSizes.wrapContent()
+                matchParent,
+                wrapContent
             ).apply {
                 this.gravity = Gravity.CENTER
             }

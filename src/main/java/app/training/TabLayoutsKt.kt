@@ -1,11 +1,12 @@
 package app.training
 
-import android.suppapp.design.widget.TabLayout
-import android.suppapp.v4.view.ViewPager
+import android.support.design.widget.TabLayout
+import android.support.v4.view.ViewPager
 import android.widget.FrameLayout
 import android.widget.Toolbar
 
 import com.learn.english.study.vocabulary.memories.R
+import org.jetbrains.anko.*
 
 fun LevelsThemesView.createTabLayout(): TabLayout {
     // Assigned inside the frameLayout builder so the created TabLayout can be returned; the

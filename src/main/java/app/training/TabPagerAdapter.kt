@@ -1,6 +1,6 @@
 package app.training
 
-import android.suppapp.v4.view.PagerAdapter
+import android.support.v4.view.PagerAdapter
 import android.view.View
 import android.view.ViewGroup
 

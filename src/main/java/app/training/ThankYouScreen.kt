@@ -5,6 +5,7 @@ import android.view.Gravity
 import android.view.View
 import android.widget.LinearLayout
 import com.learn.english.study.vocabulary.memories.R
+import org.jetbrains.anko.*
 
 /**
  * Shown after a like answer. It offers rating in the store or skipping.
@@ -12,7 +13,7 @@ import com.learn.english.study.vocabulary.memories.R
 class ThankYouScreen(
     context: Context,
     callback: ThankYouListener
-) : BaseLinearLayout(context), FullScreenCapable {
+) : _LinearLayout(context), FullScreenCapable {
     override val shouldShowBottomBar: Boolean
         get() = false
     override val isFullScreen: Boolean
@@ -32,10 +33,10 @@ class ThankYouScreen(
             textSize = 26f
             textColor = getColor(R.color.white)
             text = getLocalizedString(R.string.rate_us_thx_you_too)
-            leftMargin = dp(32)
-            rightMargin = dp(32)
-            topMargin = dp(32)
-            bottomMargin = dp(62)
+            leftMargin = dip(32)
+            rightMargin = dip(32)
+            topMargin = dip(32)
+            bottomMargin = dip(62)
         }
 
         button {
@@ -52,8 +53,8 @@ class ThankYouScreen(
                     }
                 }
             )
-        }.lparams(dp(216), dp(56)) {
-            bottomMargin = dp(16)
+        }.lparams(dip(216), dip(56)) {
+            bottomMargin = dip(16)
         }
 
         button {
@@ -72,7 +73,7 @@ class ThankYouScreen(
                     }
                 }
             )
-        }.lparams(dp(216), dp(48))
+        }.lparams(dip(216), dip(48))
     }
 
     interface ThankYouListener {

@@ -1,17 +1,18 @@
 package app.training
 
 import android.content.Context
-import android.suppapp.v7.widget.LinearLayoutManager
+import android.support.v7.widget.LinearLayoutManager
 import android.view.View
 import android.view.ViewGroup
 import android.widget.CheckBox
 import com.learn.english.study.vocabulary.memories.R
 import org.jetbrains.anko.find
+import org.jetbrains.anko.recyclerview.v7._RecyclerView
 
 /**
  * Vertical list of topic checkboxes. Each row forwards changes to selector.
  */
-class ThemeListView(context: Context, private val selector: (Topic, Boolean) -> Unit) : RecyclerViewBase(context) {
+class ThemeListView(context: Context, private val selector: (Topic, Boolean) -> Unit) : _RecyclerView(context) {
     init {
         layoutManager = LinearLayoutManager(getHostContext())
 

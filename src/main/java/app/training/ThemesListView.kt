@@ -1,14 +1,15 @@
 package app.training
 
 import android.content.Context
-import android.suppapp.v7.widget.LinearLayoutManager
+import android.support.v7.widget.LinearLayoutManager
 import android.view.ViewGroup
 import android.widget.CheckBox
 import android.widget.CompoundButton
 
 import com.learn.english.study.vocabulary.memories.R
+import org.jetbrains.anko.recyclerview.v7._RecyclerView
 
-class ThemesListView(context: Context, private val selector: (Topic, Boolean) -> Unit) : RecyclerViewBase(context) {
+class ThemesListView(context: Context, private val selector: (Topic, Boolean) -> Unit) : _RecyclerView(context) {
 
     init {
         val themeAdapter = createAdapter()

@@ -9,6 +9,7 @@ import com.learn.english.study.vocabulary.memories.R
 import com.quavatia.App
 import java.util.Random
 import javax.inject.Inject
+import org.jetbrains.anko.*
 
 /**
  * Full-width intro screen with a title, a day line and a "let's begin" button. dayNumber picks the
@@ -18,7 +19,7 @@ class TodayIntroLayout(
     context: Context,
     dayNumber: Int,
     callback: Callback
-) : BaseLinearLayout(context), FullScreenCapable, TodayIntroView {
+) : _LinearLayout(context), FullScreenCapable, TodayIntroView {
 
     /**
      * Injected in onAttachedToWindow, not at construction, so it must not be used before the view
@@ -42,13 +43,13 @@ class TodayIntroLayout(
         gravity = Gravity.CENTER
         setBackgroundColor(getColor(R.color.colorAccent))
         with(TextView(context)) {
-            val params = LinearLayout.LayoutParams(defaultSize(), defaultSize()).apply {
-                bottomMargin = 50.dp
+            val params = LinearLayout.LayoutParams(wrapContent, wrapContent).apply {
+                bottomMargin = dip(50)
             }
             // These two calls set only left and right padding to 32dp and keep the existing top
             // and bottom padding.
-            setPadding(32.dp, paddingTop, paddingRight, paddingBottom)
-            setPadding(paddingLeft, paddingTop, 32.dp, paddingBottom)
+            setPadding(dip(32), paddingTop, paddingRight, paddingBottom)
+            setPadding(paddingLeft, paddingTop, dip(32), paddingBottom)
             layoutParams = params
             gravity = Gravity.CENTER
             textSize = 24f
@@ -57,11 +58,11 @@ class TodayIntroLayout(
             titleView = this
         }
         with(TextView(context)) {
-            val params = LinearLayout.LayoutParams(defaultSize(), defaultSize()).apply {
-                bottomMargin = 150.dp
+            val params = LinearLayout.LayoutParams(wrapContent, wrapContent).apply {
+                bottomMargin = dip(150)
             }
-            setPadding(32.dp, paddingTop, paddingRight, paddingBottom)
-            setPadding(paddingLeft, paddingTop, 32.dp, paddingBottom)
+            setPadding(dip(32), paddingTop, paddingRight, paddingBottom)
+            setPadding(paddingLeft, paddingTop, dip(32), paddingBottom)
             layoutParams = params
             gravity = Gravity.CENTER
             textSize = 16f
@@ -82,14 +83,14 @@ class TodayIntroLayout(
         }
         with(Button(context)) {
             layoutParams = LinearLayout.LayoutParams(
-                200.dp,
-                48.dp
+                dip(200),
+                dip(48)
             )
             isAllCaps = false
             textSize = 16f
             text = getLocalizedString(R.string.feed_btn_lets_begin)
             setTextColor(getColor(R.color.colorAccent))
-            applyStyle(android.support.v7.appcompat.R.attr.subtitle)
+            backgroundAttr(android.support.v7.appcompat.R.attr.subtitle)
             // The button only forwards to the callback. Step progress is left to the caller.
             setOnClickListener { callback.onContinue() }
             addView()

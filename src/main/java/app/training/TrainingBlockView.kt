@@ -27,6 +27,7 @@ import org.jetbrains.anko.rightPadding
 import org.jetbrains.anko.textColor
 import org.jetbrains.anko.textView
 import org.jetbrains.anko.wrapContent
+import org.jetbrains.anko.*
 
 /**
  * Header block with the training word count, an optional problem-word line and a train button.
@@ -35,7 +36,7 @@ import org.jetbrains.anko.wrapContent
 class TrainingBlockView(
         ctx: Context,
         val callback: TrainingCallback
-): BaseLinearLayout(ctx) {
+): _LinearLayout(ctx) {
 
     private lateinit var countWord: TextView
     private lateinit var wordInTrainingText: TextView

@@ -10,7 +10,7 @@ import org.jetbrains.anko.*
  * Intro view shown before the light training of past words
  */
 class TrainingIntroView(ctx: Context, private val callback: Callback) :
-    BaseLinearLayout(ctx), FullScreenCapable {
+    _LinearLayout(ctx), FullScreenCapable {
 
     // Vertical column centred on screen, with the message above the Begin button.
     init {

@@ -19,7 +19,7 @@ import org.jetbrains.anko.custom.ankoView
  * review page comes before the questions.
  */
 class TrainingLayout(context: Context, private val callback: TrainingSessionListener) :
-    BaseLinearLayout(context),
+    _LinearLayout(context),
     TranslationTrainingPresenter.TrainingView, FullScreenCapable {
 
     /**
@@ -48,11 +48,11 @@ class TrainingLayout(context: Context, private val callback: TrainingSessionList
         viewPager = ankoView({ HotViewPager(it) }, theme = 0) {
             setScrollerDuration()
 
-            layoutParams = LinearLayout.LayoutParams(matchParent, context.dp(436))
-            margin = context.dp(8)
+            layoutParams = LinearLayout.LayoutParams(matchParent, context.dip(436))
+            margin = context.dip(8)
             clipToPadding = false
-            pageMargin = context.dp(16)
-            marginBottom = context.dp(24)
+            pageMargin = context.dip(16)
+            marginBottom = context.dip(24)
             swipeEnabled = false
         }
 
@@ -65,7 +65,7 @@ class TrainingLayout(context: Context, private val callback: TrainingSessionList
             typeface = Typeface.create("sans-serif-medium", Typeface.NORMAL)
             letterSpacing = 0.06f
             isAllCaps = true
-            margin = context.dp(24)
+            margin = context.dip(24)
 
             // The label is hidden until showQuestions chooses between it and the next button.
             hide(this)
@@ -77,15 +77,15 @@ class TrainingLayout(context: Context, private val callback: TrainingSessionList
         }
 
         nextButton = button {
-            layoutParams = LinearLayout.LayoutParams(context.dp(200), context.dp(48)).apply {
+            layoutParams = LinearLayout.LayoutParams(context.dip(200), context.dip(48)).apply {
                 gravity = Gravity.CENTER
-                topMargin = context.dp(8)
+                topMargin = context.dip(8)
             }
             isAllCaps = false
             text = getLocalizedString(R.string.onboarding_level_next)
             textSize = 16f
             textColor = getColor(R.color.colorPrimary)
-            backgroundLink = android.support.v7.appcompat.R.attr.subtitle
+            backgroundAttr(android.support.v7.appcompat.R.attr.subtitle)
 
             setOnClickListener {
                 presenter.onSkipClick()

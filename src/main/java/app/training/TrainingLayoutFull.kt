@@ -22,7 +22,7 @@ class TrainingLayoutFull(
     context: Context, private val callback: TrainingSessionListener,
     private val reviewMode: Boolean
 ) :
-    BaseLinearLayout(context), TranslationTrainingPresenter.TrainingView, FullScreenCapable {
+    _LinearLayout(context), TranslationTrainingPresenter.TrainingView, FullScreenCapable {
 
     /**
      * This is injected in onAttachedToWindow, not at construction. The click listeners read it
@@ -51,11 +51,11 @@ class TrainingLayoutFull(
         viewPager = ankoView({ HotViewPager(it) }, theme = 0) {
             setScrollerDuration()
 
-            layoutParams = LinearLayout.LayoutParams(matchParent, context.dp(436))
-            margin = context.dp(8)
+            layoutParams = LinearLayout.LayoutParams(matchParent, context.dip(436))
+            margin = context.dip(8)
             clipToPadding = false
-            pageMargin = context.dp(16)
-            marginBottom = context.dp(24)
+            pageMargin = context.dip(16)
+            marginBottom = context.dip(24)
             swipeEnabled = false
         }
 
@@ -68,7 +68,7 @@ class TrainingLayoutFull(
             typeface = Typeface.create("sans-serif-medium", Typeface.NORMAL)
             letterSpacing = 0.06f
             isAllCaps = true
-            margin = context.dp(24)
+            margin = context.dip(24)
 
             // The label stays hidden until showQuestions decides which of the two controls to
             // show.
@@ -79,15 +79,15 @@ class TrainingLayoutFull(
         }
 
         nextButton = button {
-            layoutParams = LinearLayout.LayoutParams(context.dp(200), context.dp(48)).apply {
+            layoutParams = LinearLayout.LayoutParams(context.dip(200), context.dip(48)).apply {
                 gravity = Gravity.CENTER
-                topMargin = context.dp(8)
+                topMargin = context.dip(8)
             }
             isAllCaps = false
             text = getLocalizedString(R.string.onboarding_level_next)
             textSize = 16f
             textColor = getColor(R.color.colorPrimary)
-            backgroundLink = android.support.v7.appcompat.R.attr.subtitle
+            backgroundAttr(android.support.v7.appcompat.R.attr.subtitle)
 
             setOnClickListener {
                 presenter.onSkipClick()

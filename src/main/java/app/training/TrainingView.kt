@@ -1,8 +1,8 @@
 package app.training
 
 import android.content.Context
-import android.suppapp.v4.content.ContextCompat
-import android.suppapp.v4.view.ViewPager
+import android.support.v4.content.ContextCompat
+import android.support.v4.view.ViewPager
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -12,6 +12,7 @@ import javax.inject.Inject
 import kotlin.properties.Delegates
 import org.jetbrains.anko._ScrollView
 import org.jetbrains.anko.verticalLayout
+import org.jetbrains.anko.*
 
 internal class TrainingView(context: Context, private val callback: TrainingSessionListener)
     : _ScrollView(context), SpellingPresenter.SpellingView, FullScreenCapable {

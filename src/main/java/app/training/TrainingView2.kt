@@ -18,13 +18,14 @@ import org.jetbrains.anko.dip
 import org.jetbrains.anko.matchParent
 import org.jetbrains.anko.textColor
 import org.jetbrains.anko.verticalLayout
+import org.jetbrains.anko.*
 
 /**
  * Full-screen spelling screen: a card pager, a label that toggles between "don't know" and
  * "answer", a next button and a letter grid. It is the view half of ReadAlongSpellingPresenter.
  */
 class TrainingView2(context: Context,
-                   private val callback: TrainingSessionListener) : FillScrollView(context),
+                   private val callback: TrainingSessionListener) : _ScrollView(context),
     ReadAlongSpellingPresenter.ReadAlongView, FullScreenCapable {
 
     private var buttonNext: View by Delegates.notNull()

@@ -1,8 +1,8 @@
 package app.training
 
 import android.content.Context
-import android.suppapp.v4.content.ContextCompat
-import android.suppapp.v4.view.ViewPager
+import android.support.v4.content.ContextCompat
+import android.support.v4.view.ViewPager
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -12,13 +12,14 @@ import javax.inject.Inject
 import kotlin.properties.Delegates
 import org.jetbrains.anko.alert
 import org.jetbrains.anko.verticalLayout
+import org.jetbrains.anko.*
 
 /**
  * Hosts a pager of word cards, a letter grid and a label whose action depends on the mode. The
  * presenter only becomes usable once the view is attached.
  */
 class TrainingView3(context: Context, private val callback: TrainingSessionListener) :
-        FillScrollView(context), ConstructWordPresenter.ConstructWordListener, FullScreenCapable {
+        _ScrollView(context), ConstructWordPresenter.ConstructWordListener, FullScreenCapable {
 
     /**
      * Injected in onAttachedToWindow, so reading it before attach throws. The toolbar handlers

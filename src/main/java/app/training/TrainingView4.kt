@@ -1,8 +1,8 @@
 package app.training
 
 import android.content.Context
-import android.suppapp.v4.content.ContextCompat
-import android.suppapp.v4.view.ViewPager
+import android.support.v4.content.ContextCompat
+import android.support.v4.view.ViewPager
 import android.support.v7.appcompat.R.attr.colorPrimary
 import android.view.MenuItem
 import android.view.View
@@ -20,6 +20,7 @@ import org.jetbrains.anko.alert
 import org.jetbrains.anko.dip
 import org.jetbrains.anko.matchParent
 import org.jetbrains.anko.verticalLayout
+import org.jetbrains.anko.*
 
 /**
  * Full-screen dictation page. The presenter is injected only when the view is attached, so
@@ -29,7 +30,7 @@ class TrainingView4(
         context: Context,
         private val callback: TrainingSessionListener
 
-) : FillScrollView(context), FullScreenCapable, DictationPresenter.PresenterView {
+) : _ScrollView(context), FullScreenCapable, DictationPresenter.PresenterView {
 
     @Inject
     lateinit var presenter: DictationPresenter

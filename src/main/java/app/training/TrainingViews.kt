@@ -6,52 +6,53 @@ import android.view.ViewManager
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.learn.english.study.vocabulary.memories.R
+import org.jetbrains.anko.*
 
-fun ccn.createCardPager(): SwipeToggleViewPager {
+fun _LinearLayout.createCardPager(): SwipeToggleViewPager {
   val manager: ViewManager = this
-  val context = ccx.bDQ.s(ccx.bDQ.a(manager), 0)
+  val context = AnkoInternals.wrapContextIfNeeded(AnkoInternals.getContext(manager), 0)
   val pager = SwipeToggleViewPager(context)
   pager.setScrollerDuration()
-  pager.layoutParams = LinearLayout.LayoutParams(cby.TT(), cca.r(pager.context, 436))
-  cbz.z(pager, cca.r(pager.context, 8))
+  pager.layoutParams = LinearLayout.LayoutParams(matchParent, pager.context.dip(436))
+  pager.topPadding = pager.context.dip(8)
   // With clipToPadding off, pages are also drawn inside the padding, so neighbouring cards can
   // show at the edges, separated by pageMargin.
   pager.clipToPadding = false
-  pager.pageMargin = cca.r(pager.context, 12)
-  cbz.C(pager, cca.r(pager.context, 24))
+  pager.pageMargin = pager.context.dip(12)
+  pager.horizontalPadding = pager.context.dip(24)
   pager.setSwipeEnabled(true)
-  ccx.bDQ.a(manager, pager)
+  AnkoInternals.addView(manager, pager)
   return pager
 }
 
-fun ccn.createDontKnowLabel(): TextView {
+fun _LinearLayout.createDontKnowLabel(): TextView {
   val manager: ViewManager = this
-  val label = cbq.bBV.TK().an(ccx.bDQ.s(ccx.bDQ.a(manager), 0)) as TextView
-  val params = LinearLayout.LayoutParams(cby.TU(), cby.TU())
+  val label = TextView(AnkoInternals.wrapContextIfNeeded(AnkoInternals.getContext(manager), 0)) as TextView
+  val params = LinearLayout.LayoutParams(wrapContent, wrapContent)
   params.gravity = Gravity.END
   label.layoutParams = params
   label.textSize = 14f
-  ccc.b(label, label.color(R.color.white))
+  label.setTextColor(label.color(R.color.white))
   label.text = label.string(R.string.label_training_dont_know)
   label.isAllCaps = true
-  cbz.z(label, cca.r(label.context, 15))
-  cbz.A(label, cca.r(label.context, 24))
+  label.topPadding = label.context.dip(15)
+  label.rightPadding = label.context.dip(24)
   // GONE keeps the label out of the layout, taking no space until it is made visible.
   label.visibility = View.GONE
-  cbz.B(label, cca.r(label.context, 16))
-  ccx.bDQ.a(manager, label)
+  label.bottomPadding = label.context.dip(16)
+  AnkoInternals.addView(manager, label)
   return label
 }
 
-fun ccn.createOptionsList(): WordGridView {
+fun _LinearLayout.createOptionsList(): WordGridView {
   val manager: ViewManager = this
-  val context = ccx.bDQ.s(ccx.bDQ.a(manager), 0)
+  val context = AnkoInternals.wrapContextIfNeeded(AnkoInternals.getContext(manager), 0)
   val list = WordGridView(context)
-  list.layoutParams = LinearLayout.LayoutParams(cby.TT(), cby.TU())
-  cbz.C(list, cca.r(list.context, 15))
+  list.layoutParams = LinearLayout.LayoutParams(matchParent, wrapContent)
+  list.horizontalPadding = list.context.dip(15)
   list.addItemDecoration(SpacingItemDecoration(list.context))
   // Created GONE, so the list takes no space until it is shown.
   list.visibility = View.GONE
-  ccx.bDQ.a(manager, list)
+  AnkoInternals.addView(manager, list)
   return list
 }

@@ -14,12 +14,13 @@ import org.jetbrains.anko.textView
 import org.jetbrains.anko.wrapContent
 
 import com.learn.english.study.vocabulary.memories.R
+import org.jetbrains.anko.*
 
 /**
  * First tutorial screen: two white lines and an excellent button. It is full screen, yet the
  * bottom bar still shows.
  */
-class TutorialView(context: Context, callback: TutorialCallback) : BaseLinearLayout(context), FullScreenCapable {
+class TutorialView(context: Context, callback: TutorialCallback) : _LinearLayout(context), FullScreenCapable {
 
     override fun isFullScreen() = true
     override fun shouldShowBottomBar() = true

@@ -5,6 +5,7 @@ import android.support.v4.content.ContextCompat
 import android.support.v7.appcompat.R as AppCompatR
 import android.view.Gravity
 import com.learn.english.study.vocabulary.memories.R
+import org.jetbrains.anko.*
 
 /**
  * This is the screen that offers to repeat today's words. Repeat is reported through Callback.
@@ -13,7 +14,7 @@ class WaitingWordsView(
         context: Context,
         wordsCount: Int,
         callback: Callback
-) : BaseLinearLayout(context), FullScreenCapable {
+) : _LinearLayout(context), FullScreenCapable {
 
     interface Callback {
         fun onRepeatClicked()
@@ -32,24 +33,24 @@ class WaitingWordsView(
         background = ContextCompat.getDrawable(context, AppCompatR.attr.colorPrimary)
 
         imageView {
-            layoutParams = LayoutParams(dp(context, 80), dp(context, 80))
-            ViewStyler.setBackgroundAttr(this, AppCompatR.attr.listLayout)
-            MarginSetter.setTopMargin(this, dp(context, 5))
-            MarginSetter.setBottomMargin(this, dp(context, 5))
+            layoutParams = LayoutParams(context.dip(80), context.dip(80))
+            this.backgroundAttr(AppCompatR.attr.listLayout)
+            this.setMarginTop(context.dip(5))
+            this.setMarginBottom(context.dip(5))
         }
 
         textView {
-            // These params replace the text view's layout params. Top and bottom margins are set
+            // These params replace the text view's layout params; all four margins are set
             // on the new object.
-            layoutParams = LayoutParams(wrapContent(), wrapContent()).apply {
-                MarginSetter.setLeftMargin(this@textView, dp(context, 80))
-                MarginSetter.setRightMargin(this@textView, dp(context, 80))
-                topMargin = dp(context, 40)
-                bottomMargin = dp(context, 125)
+            layoutParams = LayoutParams(wrapContent, wrapContent).apply {
+                leftMargin = context.dip(80)
+                rightMargin = context.dip(80)
+                topMargin = context.dip(40)
+                bottomMargin = context.dip(125)
             }
             gravity = Gravity.CENTER
             textSize = 24f
-            ViewStyler.setTextColor(this, getColor(R.color.white))
+            this.setTextColor(getColor(R.color.white))
             // wordsCount is both the plural quantity and the format argument, so the count shown
             // always matches the plural form.
             text = getLocalizedQuantityString(R.plurals.label_words_in_day_wait_repeat,
@@ -57,12 +58,12 @@ class WaitingWordsView(
         }
 
         button {
-            layoutParams = LayoutParams(dp(context, 200), dp(context, 48))
+            layoutParams = LayoutParams(context.dip(200), context.dip(48))
             isAllCaps = false
             text = getLocalizedString(R.string.feed_btn_repeat)
             textSize = 16f
-            ViewStyler.setTextColor(this, getColor(R.color.colorPrimary))
-            ViewStyler.setTextAppearance(this, AppCompatR.attr.subtitle)
+            this.setTextColor(getColor(R.color.colorPrimary))
+            this.backgroundAttr(AppCompatR.attr.subtitle)
             // Repeat only notifies the callback. IntroStep's callback then finishes the intro
             // step.
             setOnClickListener { callback.onRepeatClicked() }

@@ -1,10 +1,11 @@
 package app.training
 
 import android.content.Context
-import android.suppapp.v7.widget.GridLayoutManager
-import android.suppapp.v7.widget.RecyclerView
+import android.support.v7.widget.GridLayoutManager
+import android.support.v7.widget.RecyclerView
 
 import org.jetbrains.anko.dip
+import org.jetbrains.anko.*
 
 /**
  * Fixed five-column grid. Cells that do not fit are not reachable by scrolling inside this view.

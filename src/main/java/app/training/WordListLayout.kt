@@ -1,12 +1,13 @@
 package app.training
 
 import android.content.Context
-import android.suppapp.v7.widget.LinearLayoutManager
+import android.support.v7.widget.LinearLayoutManager
 import android.view.ViewGroup
 import com.learn.english.study.vocabulary.memories.R
 import com.quavatia.App
 import org.jetbrains.anko._LinearLayout
 import org.jetbrains.anko.recyclerview.v7.recyclerView
+import org.jetbrains.anko.*
 
 class WordListLayout(context: Context) : _LinearLayout(context), WordListPresenter.WordListView, FullScreenCapable {
 

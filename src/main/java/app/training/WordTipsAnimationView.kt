@@ -23,8 +23,9 @@ import org.jetbrains.anko.textColor
 import org.jetbrains.anko.textView
 import org.jetbrains.anko.topPadding
 import org.jetbrains.anko.wrapContent
+import org.jetbrains.anko.*
 
-class WordTipsAnimationView(ctx: Context) : BaseLinearLayout(ctx), StepListener, WordTipsContract.WordTipsView {
+class WordTipsAnimationView(ctx: Context) : _LinearLayout(ctx), StepListener, WordTipsContract.WordTipsView {
 
     /* Views */
     private lateinit var wordLeft: ImageView

@@ -15,7 +15,7 @@ import com.eldanix.study.vocabulary.presentation.trainings.AutoSizeTextView
 import org.jetbrains.anko.*
 
 class WordTrainingView(context: Context, private val word: Word, private val callback: WordTrainingView.Callback) :
-    BaseCardView(context) {
+    _RelativeLayout(context) {
     // Assigned inside init while the layout is built; every public method relies on init having
     // run first.
     private lateinit var wrongAnswerLabel: TextView

@@ -9,8 +9,9 @@ import javax.inject.Inject
 
 import com.learn.english.study.vocabulary.memories.R
 import com.quavatia.App
+import org.jetbrains.anko.*
 
-class WordsPerDayView(context: Context) : BaseLinearLayout(context), WordsPreferenceContract.WordsCountView {
+class WordsPerDayView(context: Context) : _LinearLayout(context), WordsPreferenceContract.WordsCountView {
 
     @Inject lateinit var presenter : WordsCountPresenter
 
@@ -86,7 +87,7 @@ class WordsPerDayView(context: Context) : BaseLinearLayout(context), WordsPrefer
     /**
      * Returned so showSelectedCount can map a count to this button's id.
      */
-    private fun BaseRadioGroup.createOption(value: Int): RadioButton {
+    private fun _RadioGroup.createOption(value: Int): RadioButton {
         return radioButton {
             layoutParams = RadioGroup.LayoutParams(matchParent, wrapContent).apply {
                 leftMargin = dip(16)

@@ -18,7 +18,7 @@ import org.jetbrains.anko.custom.ankoView
  * getEnteredWord and switches between typed input and letter-by-letter building with
  * setManualInput.
  */
-class WritingTrainingView(context: Context, private val word: Word, private val callback: Callback) : BaseCardView(context) {
+class WritingTrainingView(context: Context, private val word: Word, private val callback: Callback) : _RelativeLayout(context) {
 
     interface Callback {
         fun onAudioClick()

@@ -2,7 +2,7 @@ package com.eldanix.study.vocabulary.presentation.main
 
 import android.content.Intent
 import android.os.Bundle
-import android.suppapp.design.widget.BottomNavigationView
+import android.support.design.widget.BottomNavigationView
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
@@ -22,6 +22,7 @@ import app.training.getLocalizedString
 import app.training.hide
 import app.training.hideSoftKeyboard
 import app.training.show
+import org.jetbrains.anko.*
 
 class MainActivity : AudioControlActivity() {
 

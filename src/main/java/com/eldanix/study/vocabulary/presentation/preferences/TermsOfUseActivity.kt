@@ -4,19 +4,17 @@ import android.graphics.Typeface
 import android.os.Bundle
 import android.text.util.Linkify
 import android.view.ViewManager
-import app.training.AnkoContextImpl
-import app.training.AnkoInternals
+import org.jetbrains.anko.AnkoContextImpl
+import org.jetbrains.anko.internals.AnkoInternals
 import app.training.AudioControlActivity
-import app.training.Dimens
-import app.training.FrameFactory
-import app.training.MarginSetter
 import app.training.Navigator
 import app.training.ToolbarFactory2
-import app.training.ViewFactories
-import app.training.ViewStyler
 import app.training.getColor
 import app.training.getLocalizedString
 import com.learn.english.study.vocabulary.memories.R
+import org.jetbrains.anko.*
+import android.widget.TextView
+import android.widget.LinearLayout
 
 /**
  * Static terms screen: a toolbar with back navigation above a padded column holding a bold title,
@@ -27,32 +25,32 @@ class TermsOfUseActivity : AudioControlActivity() {
         super.onCreate(savedInstanceState)
         val ankoContext = AnkoContextImpl(this, this, true)
         val rootManager: ViewManager = ankoContext
-        val root = FrameFactory.verticalLayoutFactory(
-                AnkoInternals.wrapContextIfNeeded(AnkoInternals.getContext(rootManager), 0))
+        val root = _LinearLayout(
+                AnkoInternals.wrapContextIfNeeded(AnkoInternals.getContext(rootManager), 0)).apply { orientation = LinearLayout.VERTICAL }
         ToolbarFactory2.addToolbar(root, root.getLocalizedString(R.string.preferences_rules)) {
             Navigator.goBack(this@TermsOfUseActivity)
         }
 
-        val content = FrameFactory.verticalLayoutFactory(
-                AnkoInternals.wrapContextIfNeeded(AnkoInternals.getContext(root), 0))
+        val content = _LinearLayout(
+                AnkoInternals.wrapContextIfNeeded(AnkoInternals.getContext(root), 0)).apply { orientation = LinearLayout.VERTICAL }
         // 24dp is converted to pixels for the current screen density and used on all four sides.
-        val contentPadding = Dimens.dip(content.context, 24)
+        val contentPadding = content.context.dip(24)
         content.setPadding(contentPadding, contentPadding, contentPadding, contentPadding)
 
-        val title = ViewFactories.textViewFactory(
+        val title = TextView(
                 AnkoInternals.wrapContextIfNeeded(AnkoInternals.getContext(content), 0))
         title.setTypeface(null, Typeface.BOLD)
-        ViewStyler.setTextColor(title, title.getColor(R.color.mediumGray2))
+        title.setTextColor(title.getColor(R.color.mediumGray2))
         title.textSize = 18f
         title.text = title.getLocalizedString(R.string.terms_title)
         AnkoInternals.addView(content, title)
 
-        val link = ViewFactories.textViewFactory(
+        val link = TextView(
                 AnkoInternals.wrapContextIfNeeded(AnkoInternals.getContext(content), 0))
         // The gap above the link is top padding inside the text view, so it does not depend on the
         // parent's layout params.
-        MarginSetter.setTopPadding(link, Dimens.dip(link.context, 12))
-        ViewStyler.setTextColor(link, link.getColor(R.color.lightBlue))
+        link.topPadding = link.context.dip(12)
+        link.setTextColor(link.getColor(R.color.lightBlue))
         link.textSize = 16f
         link.text = "http://terms.example/terms.html"
         // Linkify turns the URL text into a clickable span, so the text has to be set before this
@@ -60,11 +58,11 @@ class TermsOfUseActivity : AudioControlActivity() {
         Linkify.addLinks(link, Linkify.WEB_URLS)
         AnkoInternals.addView(content, link)
 
-        val subscriptionInfo = ViewFactories.textViewFactory(
+        val subscriptionInfo = TextView(
                 AnkoInternals.wrapContextIfNeeded(AnkoInternals.getContext(content), 0))
-        MarginSetter.setTopPadding(subscriptionInfo, Dimens.dip(subscriptionInfo.context, 35))
+        subscriptionInfo.topPadding = subscriptionInfo.context.dip(35)
         subscriptionInfo.setTypeface(null, Typeface.BOLD)
-        ViewStyler.setTextColor(subscriptionInfo, subscriptionInfo.getColor(R.color.mediumGray2))
+        subscriptionInfo.setTextColor(subscriptionInfo.getColor(R.color.mediumGray2))
         subscriptionInfo.textSize = 18f
         subscriptionInfo.text = subscriptionInfo.getLocalizedString(R.string.terms_subscription_information)
         AnkoInternals.addView(content, subscriptionInfo)

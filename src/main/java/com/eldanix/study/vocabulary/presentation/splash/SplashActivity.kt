@@ -6,13 +6,12 @@ import android.os.Bundle
 import android.view.Gravity
 import android.view.ViewManager
 import android.widget.LinearLayout
-import app.training.AnkoContextImpl
-import app.training.AnkoInternals
-import app.training.FrameFactory
-import app.training.LayoutSizes
+import org.jetbrains.anko.AnkoContextImpl
+import org.jetbrains.anko.internals.AnkoInternals
 import app.training.Observable
 import com.eldanix.study.vocabulary.presentation.main.MainActivity
 import java.util.concurrent.TimeUnit
+import org.jetbrains.anko.*
 
 /**
  * An empty centered layout is shown briefly, then the app moves on to MainActivity.
@@ -22,10 +21,10 @@ class SplashActivity : Activity() {
         super.onCreate(savedInstanceState)
         val ankoContext = AnkoContextImpl(this, this, true)
         val manager: ViewManager = ankoContext
-        val root = FrameFactory.verticalLayoutFactory(
-                AnkoInternals.wrapContextIfNeeded(AnkoInternals.getContext(manager), 0))
+        val root = _LinearLayout(
+                AnkoInternals.wrapContextIfNeeded(AnkoInternals.getContext(manager), 0)).apply { orientation = LinearLayout.VERTICAL }
         root.fitsSystemWindows = true
-        root.layoutParams = LinearLayout.LayoutParams(LayoutSizes.matchParent, LayoutSizes.matchParent)
+        root.layoutParams = LinearLayout.LayoutParams(matchParent, matchParent)
         root.gravity = Gravity.CENTER
         AnkoInternals.addView(manager, root)
         // After 250 ms it starts MainActivity and finishes itself, so Back from the main screen

@@ -11,7 +11,7 @@ import android.graphics.RectF
 import android.util.AttributeSet
 import android.widget.FrameLayout
 import com.learn.english.study.vocabulary.memories.R
-import app.training.dp
+import org.jetbrains.anko.*
 
 /**
  * Draws its children, then an overlay in the accent background colour with a transparent circle of
@@ -54,7 +54,7 @@ class CircleOverlayView : FrameLayout {
         // With SRC_OUT and a fully transparent source, every pixel the circle covers ends up with
         // zero alpha.
         paint.setXfermode(PorterDuffXfermode(PorterDuff.Mode.SRC_OUT))
-        overlayCanvas.drawCircle((width / 2).toFloat(), (height / 2).toFloat(), dp(
+        overlayCanvas.drawCircle((width / 2).toFloat(), (height / 2).toFloat(), dip(
                 getContext(),
                 98
         ).toFloat(), paint)

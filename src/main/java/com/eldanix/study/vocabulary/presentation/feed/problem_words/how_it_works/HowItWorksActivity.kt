@@ -2,8 +2,8 @@ package com.eldanix.study.vocabulary.presentation.feed.problem_words.how_it_work
 
 import android.graphics.Color
 import android.os.Bundle
-import android.suppapp.v4.widget.NestedScrollView
-import android.suppapp.v7.widget.LinearLayoutManager
+import android.support.v4.widget.NestedScrollView
+import android.support.v7.widget.LinearLayoutManager
 import android.view.Gravity
 import android.view.ViewGroup
 import android.widget.TextView
@@ -37,6 +37,7 @@ import org.jetbrains.anko.textColor
 import org.jetbrains.anko.textView
 import org.jetbrains.anko.topPadding
 import org.jetbrains.anko.verticalLayout
+import org.jetbrains.anko.*
 
 /**
  * Shows what problem words are, a button to train them, and the list of words with shareable

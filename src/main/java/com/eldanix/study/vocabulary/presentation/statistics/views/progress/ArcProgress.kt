@@ -16,10 +16,10 @@ import android.text.TextPaint
 import android.text.TextUtils
 import android.util.AttributeSet
 import android.view.View
-import app.training.Dimens
 import app.training.getColor
 import com.learn.english.study.vocabulary.memories.R
 import kotlin.math.cos
+import org.jetbrains.anko.*
 
 /**
  * Gauge view. A white disc and a thin gray ring sit under an open arc of arcAngle degrees with its
@@ -56,7 +56,7 @@ open class ArcProgress(context: Context, attrs: AttributeSet?) : View(context, a
     private val defaultSuffixTextPadding = Units.dpToPx(resources, 4f)
     private val defaultSuffix = "%"
     private val defaultBottomTextSize = Units.spToPx(resources, 10f)
-    private val defaultStrokeWidth = Dimens.dip(context, 6).toFloat()
+    private val defaultStrokeWidth = context.dip(6).toFloat()
     private val defaultMax = 100
     private val defaultArcAngle = 360 * 0.80f
     /**
@@ -165,14 +165,14 @@ open class ArcProgress(context: Context, attrs: AttributeSet?) : View(context, a
         super.onSizeChanged(w, h, oldw, oldh)
         // The disc is inset 16dp and the ring 15dp, so the 1px ring lies just outside the disc
         // edge.
-        innerArcBounds = RectF(paddingLeft.toFloat() + Dimens.dip(context, 16),
-                paddingTop.toFloat() + Dimens.dip(context, 16),
-                (width - paddingRight).toFloat() - Dimens.dip(context, 16),
-                (height - paddingBottom).toFloat() - Dimens.dip(context, 16))
-        ringBounds = RectF(paddingLeft.toFloat() + Dimens.dip(context, 15),
-                paddingTop.toFloat() + Dimens.dip(context, 15),
-                (width - paddingRight).toFloat() - Dimens.dip(context, 15),
-                (height - paddingBottom).toFloat() - Dimens.dip(context, 15))
+        innerArcBounds = RectF(paddingLeft.toFloat() + context.dip(16),
+                paddingTop.toFloat() + context.dip(16),
+                (width - paddingRight).toFloat() - context.dip(16),
+                (height - paddingBottom).toFloat() - context.dip(16))
+        ringBounds = RectF(paddingLeft.toFloat() + context.dip(15),
+                paddingTop.toFloat() + context.dip(15),
+                (width - paddingRight).toFloat() - context.dip(15),
+                (height - paddingBottom).toFloat() - context.dip(15))
         // Vertical drop from the top of the circle to the arc ends is r·(1−cos(half gap)). At 288°
         // the gap is 72°, so half is 36° and cos 36° ≈ 0.809. A width of 200 gives 100·0.191 ≈
         // 19.1.
@@ -180,7 +180,7 @@ open class ArcProgress(context: Context, attrs: AttributeSet?) : View(context, a
         // Android angles run clockwise from 3 o'clock, so 270° is the top. Subtracting half the
         // sweep centers the arc there.
         val offset = 270 - arcAngle / 2f
-        val shortGap = Dimens.dip(context, 8f).toFloat()
+        val shortGap = context.dip(8f).toFloat()
         val arcPath = Path().apply {
             addArc(arcBounds, offset, arcAngle)
         }
@@ -188,7 +188,7 @@ open class ArcProgress(context: Context, attrs: AttributeSet?) : View(context, a
         // its start.
         val pathMeasure = PathMeasure(arcPath, true)
         // Dash length is the measured length split into 7, less 12dp.
-        val ch = pathMeasure.length / 7 - Dimens.dip(context, 12)
+        val ch = pathMeasure.length / 7 - context.dip(12)
 
         // Six dash lengths with 8dp gaps. The first is split into halves at the pattern's start
         // and end. The final 0 keeps the array an even length, as DashPathEffect requires, and

@@ -6,9 +6,9 @@ import android.graphics.Paint
 import android.graphics.RectF
 import android.util.AttributeSet
 import android.widget.ProgressBar
-import app.training.Dimens
 import app.training.getColor
 import com.learn.english.study.vocabulary.memories.R
+import org.jetbrains.anko.*
 
 /**
  * A ProgressBar that first paints a white disc, inset 40dp inside its padding, and then lets
@@ -24,10 +24,10 @@ class CustomProgress(context: Context, attrs: AttributeSet?) : ProgressBar(conte
     override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
         super.onSizeChanged(w, h, oldw, oldh)
         // Rebuilt on every size change so the disc follows the view's current size and padding.
-        arcBounds = RectF(paddingLeft.toFloat() + Dimens.dip(context, 40),
-                paddingTop.toFloat() + Dimens.dip(context, 40),
-                (width - paddingRight).toFloat() - Dimens.dip(context, 40),
-                (height - paddingBottom).toFloat() - Dimens.dip(context, 40))
+        arcBounds = RectF(paddingLeft.toFloat() + context.dip(40),
+                paddingTop.toFloat() + context.dip(40),
+                (width - paddingRight).toFloat() - context.dip(40),
+                (height - paddingBottom).toFloat() - context.dip(40))
     }
 
     override fun onDraw(canvas: Canvas?) {
