@@ -7,6 +7,7 @@ import android.widget.Toolbar
 
 import com.learn.english.study.vocabulary.memories.R
 import org.jetbrains.anko.*
+import org.jetbrains.anko.support.v4.viewPager
 
 fun LevelsThemesView.createTabLayout(): TabLayout {
     // Assigned inside the frameLayout builder so the created TabLayout can be returned; the

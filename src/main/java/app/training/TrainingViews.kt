@@ -7,6 +7,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.learn.english.study.vocabulary.memories.R
 import org.jetbrains.anko.*
+import org.jetbrains.anko.internals.AnkoInternals
 
 fun _LinearLayout.createCardPager(): SwipeToggleViewPager {
   val manager: ViewManager = this

@@ -13,6 +13,7 @@ import android.widget.TextView
 import com.learn.english.study.vocabulary.memories.R
 import com.eldanix.study.vocabulary.presentation.trainings.AutoSizeTextView
 import org.jetbrains.anko.*
+import org.jetbrains.anko.custom.ankoView
 
 class WordTrainingView(context: Context, private val word: Word, private val callback: WordTrainingView.Callback) :
     _RelativeLayout(context) {
