@@ -12,6 +12,7 @@ import javax.inject.Inject
 import kotlin.properties.Delegates
 import org.jetbrains.anko._ScrollView
 import org.jetbrains.anko.verticalLayout
+import org.jetbrains.anko.*
 
 internal class TrainingView(context: Context, private val callback: TrainingSessionListener)
     : _ScrollView(context), SpellingPresenter.SpellingView, FullScreenCapable {

@@ -13,9 +13,10 @@ import android.widget.TextView
 import com.learn.english.study.vocabulary.memories.R
 import com.eldanix.study.vocabulary.presentation.trainings.AutoSizeTextView
 import org.jetbrains.anko.*
+import org.jetbrains.anko.custom.ankoView
 
 class WordTrainingView(context: Context, private val word: Word, private val callback: WordTrainingView.Callback) :
-    BaseCardView(context) {
+    _RelativeLayout(context) {
     // Assigned inside init while the layout is built; every public method relies on init having
     // run first.
     private lateinit var wrongAnswerLabel: TextView
