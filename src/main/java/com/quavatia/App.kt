@@ -11,11 +11,11 @@ import app.training.NetworkModule
 import app.training.getSupportedLanguages
 import com.crashlytics.android.Crashlytics
 import com.yandex.SDK
-import app.training.av
-import app.training.blb
+import android.support.multidex.MultiDex
+import io.fabric.sdk.android.Fabric
 import io.realm.Realm
 import io.realm.RealmConfiguration
-import app.training.bxn
+import net.danlew.android.joda.JodaTimeAndroid
 
 open class App : Application() {
 
@@ -28,7 +28,7 @@ open class App : Application() {
    */
   override fun attachBaseContext(base: Context?) {
     super.attachBaseContext(base)
-    av.h(this)
+    MultiDex.install(this)
   }
 
   /**
@@ -38,9 +38,9 @@ open class App : Application() {
   override fun onCreate() {
     super.onCreate()
     SDK.start(this)
-    blb.a(this, Crashlytics())
+    Fabric.with(this, Crashlytics())
     initNoop()
-    bxn.init(this)
+    JodaTimeAndroid.init(this)
     initDatabase()
     initComponent()
   }

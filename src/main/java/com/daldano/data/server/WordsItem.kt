@@ -1,7 +1,7 @@
 package com.daldano.data.server
 
 /**
- * A word of a topic as the topics API sends it; TopicSync stores it as a Word.
+ * A word of a topic as the server sends it; TopicSync copies it into a new Word.
  */
 data class WordsItem(
 	val id: Long = 0,

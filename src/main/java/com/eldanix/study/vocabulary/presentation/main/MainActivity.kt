@@ -2,7 +2,7 @@ package com.eldanix.study.vocabulary.presentation.main
 
 import android.content.Intent
 import android.os.Bundle
-import android.suppapp.design.widget.BottomNavigationView
+import android.support.design.widget.BottomNavigationView
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
@@ -17,11 +17,12 @@ import org.jetbrains.anko.relativeLayout
 import app.training.AudioControlActivity
 import app.training.FeedPresenter
 import app.training.TtsSpeaker
-import app.training.ec
+import android.support.v4.content.ContextCompat
 import app.training.getLocalizedString
 import app.training.hide
 import app.training.hideSoftKeyboard
 import app.training.show
+import org.jetbrains.anko.*
 
 class MainActivity : AudioControlActivity() {
 
@@ -151,13 +152,13 @@ class MainActivity : AudioControlActivity() {
     }
 
     fun setPrimaryTheme() {
-        window.statusBarColor = ec.b(this, R.color.colorPrimaryDark)
+        window.statusBarColor = ContextCompat.getColor(this, R.color.colorPrimaryDark)
 
         bottomNavigation.setItemBackgroundResource(R.color.colorPrimary)
     }
 
     fun setAccentTheme() {
-        window.statusBarColor = ec.b(this, R.color.colorAccent)
+        window.statusBarColor = ContextCompat.getColor(this, R.color.colorAccent)
         bottomNavigation.setItemBackgroundResource(R.color.colorAccent)
     }
 
