@@ -18,12 +18,12 @@ class UserManager {
         return user
     }
 
+    val currentUser: DailyLog @JvmName("readCurrentUser") get() = getCurrentUser()
+
     /**
      * Returns the first DailyLog stored. When there is none, it creates one under the default
      * name.
      */
-    val currentUser: DailyLog @JvmName("readCurrentUser") get() = getCurrentUser()
-
     fun getCurrentUser(): DailyLog {
         val realm = Realm.getDefaultInstance()
         val currentUser = realm.where(DailyLog::class.java).findFirst()
