@@ -3,8 +3,8 @@ package app.training
 import com.daldano.domain.model.FeedSteps
 
 object ChooseWordsIntroStepFactory {
-    fun chooseWordsIntroStep(scope: FeedScope): FeedStep {
-        return FeedStep(FeedSteps.SHOW_CHOOSE_WORDS_FOR_TODAY_INTRO,
+    internal fun chooseWordsIntroStep(scope: FeedPresenter): FeedStepBinding {
+        return FeedStepBinding(FeedSteps.SHOW_CHOOSE_WORDS_FOR_TODAY_INTRO,
                 object : FeedCallback {
                     private val introCallback = object : ChooseWordsIntroView.ChooseWordsCallback {
                         override fun onChooseClicked() {

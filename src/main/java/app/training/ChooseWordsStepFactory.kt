@@ -3,9 +3,9 @@ package app.training
 import com.daldano.domain.model.FeedSteps
 
 object ChooseWordsStepFactory {
-    fun chooseWordsStep(scope: FeedScope): FeedStep {
-        return FeedStep(
-                step = FeedSteps.SHOW_CHOOSE_WORDS_FOR_TODAY,
+    internal fun chooseWordsStep(scope: FeedPresenter): FeedStepBinding {
+        return FeedStepBinding(
+                stepId = FeedSteps.SHOW_CHOOSE_WORDS_FOR_TODAY,
                 callback = object : FeedCallback {
                     private val requestNewWordsCallback = object : ChooseWordsView.Callback {
                         override fun onRequestNewWords() {

@@ -5,7 +5,7 @@ object FeedStepsRegistry {
      * Every step shares the same scope, so they all read and change the same progress, cache and
      * stepper.
      */
-    fun registerSteps(scope: FeedScope) {
+    internal fun registerSteps(scope: FeedPresenter) {
         with(scope.stepper) {
             registerStep(ChooseWordsIntroStepFactory.chooseWordsIntroStep(scope))
             registerStep(ChooseWordsStepFactory.chooseWordsStep(scope))

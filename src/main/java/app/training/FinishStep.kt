@@ -2,7 +2,7 @@ package app.training
 
 import com.daldano.domain.model.FeedSteps.*
 
-fun createFinishStep(scope: FeedScope) = FeedStep(INTENSIVE_FINISH, object : FeedStepHandler {
+internal fun createFinishStep(scope: FeedPresenter) = FeedStepBinding(INTENSIVE_FINISH, object : FeedCallback {
 
     override fun onResult(params: Map<String, Any>) {
 

@@ -2,7 +2,7 @@ package app.training
 
 import com.daldano.domain.model.FeedSteps.*
 
-fun createFirstResultsStep(scope: FeedScope) = FeedStep(INTENSIVE_CHECK_FIRST_RESULTS, object : FeedStepHandler {
+internal fun createFirstResultsStep(scope: FeedPresenter) = FeedStepBinding(INTENSIVE_CHECK_FIRST_RESULTS, object : FeedCallback {
 
     override fun onResult(params: Map<String, Any>) {
 

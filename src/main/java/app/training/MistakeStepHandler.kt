@@ -3,7 +3,7 @@ package app.training
 import com.daldano.domain.model.FeedSteps.*
 import com.daldano.domain.model.TrainingType.*
 
-class MistakeStepHandler(private val scope: FeedScope) : FeedStepHandler {
+internal class MistakeStepHandler(private val scope: FeedPresenter) : FeedCallback {
 
     private val navigatorCallback = MistakeNavigatorCallback()
 

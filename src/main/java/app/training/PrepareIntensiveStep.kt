@@ -2,7 +2,7 @@ package app.training
 
 import com.daldano.domain.model.FeedSteps.*
 
-fun createPrepareIntensiveStep(scope: FeedScope) = FeedStep(PREPARE_INTENSIVE_TRAINING, object : FeedStepHandler {
+internal fun createPrepareIntensiveStep(scope: FeedPresenter) = FeedStepBinding(PREPARE_INTENSIVE_TRAINING, object : FeedCallback {
 
     override fun onResult(params: Map<String, Any>) {
 

@@ -3,9 +3,9 @@ package app.training
 import com.daldano.domain.model.FeedSteps
 
 object ProcessWordsStepFactory {
-    fun processWordsStep(scope: FeedScope): FeedStep {
-        return FeedStep(
-                step = FeedSteps.PROCESS_WORDS_CHOSEN_TODAY_FOR_TODAY,
+    internal fun processWordsStep(scope: FeedPresenter): FeedStepBinding {
+        return FeedStepBinding(
+                stepId = FeedSteps.PROCESS_WORDS_CHOSEN_TODAY_FOR_TODAY,
                 callback = object : FeedCallback {
                     // Success only ends this step.
                     override fun onResult(data: Map<String, Any>) {
