@@ -16,7 +16,7 @@ class ChooseWordsView(
     context: Context,
     private val callback: Callback,
     private val initialPosition: Int
-) : _LinearLayout(context), FullScreenCapable, TrainingDialogCallbacks {
+) : _LinearLayout(context), FullScreenCapable, TrainingDialogs.TrainingDialogCallbacks {
 
     lateinit var presenter: StudyPresenter
     private var labelChosenWords: TextView by Delegates.notNull()

@@ -21,7 +21,7 @@ import app.training.ec
  * Only a Context constructor exists, so this view is built in code rather than inflated from XML.
  */
 @SuppressLint("ViewConstructor")
-class CountdownView(ctx: Context) : ccn(ctx), FullScreenCapable, CountdownContract.Screen {
+class CountdownView(ctx: Context) : ccn(ctx), FullScreenCapable, CountdownContract.CountdownView {
   @Inject lateinit var presenter: CountdownPresenter
   @Inject lateinit var navigator: Navigator
   private val countdownText: TextView

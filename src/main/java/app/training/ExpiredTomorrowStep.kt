@@ -6,7 +6,7 @@ import com.daldano.domain.model.FeedSteps
  * Binds SHOW_SUBSCRIPTION_EXPIRED_TOMORROW, which shows the forever offer on result.
  */
 internal fun FeedPresenter.createExpiredTomorrowStep() =
-    FeedStepBinding(FeedSteps.SHOW_SUBSCRIPTION_EXPIRED_TOMORROW, object : FeedStepBinding.FeedCallback {
+    FeedStepBinding(FeedSteps.SHOW_SUBSCRIPTION_EXPIRED_TOMORROW, object : FeedCallback {
         override fun onResult(data: Map<String, Any?>) {
             navigator.showForeverOffer(context, offerCallback)
         }

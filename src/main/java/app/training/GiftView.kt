@@ -32,7 +32,7 @@ import org.jetbrains.anko.textColor
 import org.jetbrains.anko.textView
 import org.jetbrains.anko.wrapContent
 
-class GiftView(ctx: Context) : BaseLinearLayout(ctx), StepListener, OffersView {
+class GiftView(ctx: Context) : BaseLinearLayout(ctx), StepListener, SubscriptionOffers.OffersView {
 
     private lateinit var imageGift: View
     private lateinit var imageBant: ImageView

@@ -4,7 +4,7 @@ import com.daldano.domain.model.FeedSteps.*
 
 fun FeedPresenter.createShowResultsStep() = FeedStepBinding(LIGHT_TRAINING_SHOW_RESULTS,
     object : FeedCallback {
-        private val outroCallback = object : LightTrainingOutroCallback {
+        private val outroCallback = object : LightTrainingOutroView.LightTrainingOutroCallback {
             override fun onNextClicked() {
                 stepper.startStep()
             }

@@ -14,7 +14,7 @@ import com.eldanix.study.vocabulary.presentation.main.MainActivity
 import com.eldanix.study.vocabulary.presentation.onboarding.base.CustomCirclePageIndicator
 import com.quavatia.App
 
-class OnboardingPanel(ctx: Context) : BaseLinearLayout(ctx), FullScreenCapable, OnboardingContract.View2 {
+class OnboardingPanel(ctx: Context) : BaseLinearLayout(ctx), FullScreenCapable, OnboardingContract.View {
 
   private lateinit var navContainer: View
   private lateinit var pager: SwipeToggleView

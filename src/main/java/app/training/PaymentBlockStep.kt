@@ -7,12 +7,12 @@ import com.eldanix.study.vocabulary.presentation.main.MainActivity
  * Binds SHOW_PAYMENT_BLOCK. The paywall's close callback is the only thing that finishes this
  * step.
  */
-internal fun FeedPresenter.createPaymentBlockStep() = FeedStepBinding(FeedSteps.SHOW_PAYMENT_BLOCK, object : FeedStepBinding.FeedCallback {
+internal fun FeedPresenter.createPaymentBlockStep() = FeedStepBinding(FeedSteps.SHOW_PAYMENT_BLOCK, object : FeedCallback {
     override fun onResult(data: Map<String, Any?>) {
         navigator.showPaywall(context, paywallCallback)
     }
 
-    private val paywallCallback = object : PaywallCallback {
+    private val paywallCallback = object : PaywallView.PaywallCallback {
         override fun onClose() {
             stepper.finishStep()
         }

@@ -42,7 +42,7 @@ import org.jetbrains.anko.wrapContent
  * Paywall screen listing offer/product pairs; it closes itself through the callback when the
  * presenter reports no offers.
  */
-class PaywallView(ctx: Context, val callback: PaywallView.PaywallCallback): BaseLinearLayout(ctx), OffersView, FullScreenCapable {
+class PaywallView(ctx: Context, val callback: PaywallView.PaywallCallback): BaseLinearLayout(ctx), OffersContract.OffersView, FullScreenCapable {
 
     interface PaywallCallback {
         fun onClose()

@@ -38,7 +38,7 @@ import org.jetbrains.anko.wrapContent
 @SuppressLint("ViewConstructor")
 class QuestionView2(
         context: Context,
-        stage: Question,
+        stage: TranslationTrainingPresenter.Question,
         callback: Callback
 ) : _LinearLayout(context) {
 

@@ -6,7 +6,7 @@ import com.daldano.domain.model.FeedSteps
  * Binds STARTING, the entry step that decides whether to resume today's progress or begin a new
  * day.
  */
-internal fun FeedPresenter.createStartingStep() = FeedStepBinding(FeedSteps.STARTING, object : FeedStepBinding.FeedCallback {
+internal fun FeedPresenter.createStartingStep() = FeedStepBinding(FeedSteps.STARTING, object : FeedCallback {
     override fun onResult(data: Map<String, Any?>) {
         stepper.finishStep()
     }

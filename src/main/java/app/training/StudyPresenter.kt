@@ -13,7 +13,7 @@ class StudyPresenter(private val context: Context,
                      private val analytics: AnalyticsHub,
                      private val visitsDataSource: VisitDateRepository) {
 
-    private lateinit var view: TrainingDialogCallbacks
+    private lateinit var view: TrainingDialogs.TrainingDialogCallbacks
 
     private var lastResult: ChooseWordsParams? = null
 
@@ -34,7 +34,7 @@ class StudyPresenter(private val context: Context,
     private val voiceSettings : PreferenceDelegate = preferences.selectedVoice
     private val voice: String by voiceSettings
 
-    fun attachView(view: TrainingDialogCallbacks) {
+    fun attachView(view: TrainingDialogs.TrainingDialogCallbacks) {
         this.view = view
     }
 

@@ -5,7 +5,7 @@ import com.daldano.domain.model.FeedSteps
 /**
  * Binds CHECK_SUBSCRIPTION_TOMORROW, which asks billing whether the subscription expires tomorrow.
  */
-internal fun FeedPresenter.createSubscriptionTomorrowStep() = FeedStepBinding(FeedSteps.CHECK_SUBSCRIPTION_TOMORROW, object : FeedStepBinding.FeedCallback {
+internal fun FeedPresenter.createSubscriptionTomorrowStep() = FeedStepBinding(FeedSteps.CHECK_SUBSCRIPTION_TOMORROW, object : FeedCallback {
     override fun onResult(data: Map<String, Any?>) {
         stepper.finishStep()
     }

@@ -7,7 +7,7 @@ import com.daldano.domain.model.FeedSteps
  * count as the day number.
  */
 internal fun FeedPresenter.createTodayIntroStep() = FeedStepBinding(FeedSteps.SHOW_TODAY_INTRO, object :
-    FeedStepBinding.FeedCallback {
+    FeedCallback {
     override fun onResult(data: Map<String, Any?>) {
         // Saved before the intro opens, so STARTING's getCheckpointStep can return here on a later
         // visit the same day.

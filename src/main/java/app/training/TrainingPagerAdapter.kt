@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import kotlin.LazyThreadSafetyMode.NONE
 
 class TrainingPagerAdapter(
-        private val items: List<Question>,
+        private val items: List<TranslationTrainingPresenter.Question>,
         private val callback: QuestionView2.Callback
 ) : PagerAdapter() {
     // Created question views by position

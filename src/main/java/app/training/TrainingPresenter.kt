@@ -126,7 +126,7 @@ class TrainingPresenter(
         }
     }
 
-    private fun buildQuestion(it: Word, index: Int): Question {
+    private fun buildQuestion(it: Word, index: Int): TranslationTrainingPresenter.Question {
         val translation = it.translation
         // Two options, one distractor and the correct translation, shuffled so the correct one is
         // not always in the same place.
@@ -135,7 +135,7 @@ class TrainingPresenter(
         // Stored before returning, so later answer checks see exactly the order that was
         // displayed.
         variants.put(index, options)
-        return Question(it.writing, options)
+        return TranslationTrainingPresenter.Question(it.writing, options)
     }
 
     companion object
@@ -144,7 +144,7 @@ class TrainingPresenter(
         val context4: Context?
 
         fun stopTimer()
-        fun showQuestions(questions: List<Question>)
+        fun showQuestions(questions: List<TranslationTrainingPresenter.Question>)
 
         fun markCorrect(index: Int)
         fun markWrong(index: Int)

@@ -87,7 +87,7 @@ class TrainingPresenter2(
     }
   }
 
-  private fun buildCard(word: Word, index: Int): Question {
+  private fun buildCard(word: Word, index: Int): TranslationTrainingPresenter.Question {
     val title: String
     val options: List<String>
     if (trainingType == CHOOSE_TRANSLATION) {
@@ -106,7 +106,7 @@ class TrainingPresenter2(
       }.shuffledCopy()
     }
     variants.put(index, options)
-    return Question(title, options)
+    return TranslationTrainingPresenter.Question(title, options)
   }
 
   private fun checkAnswer(word: Word, answer: String): Boolean =

@@ -14,7 +14,7 @@ import org.jetbrains.anko._ScrollView
 import org.jetbrains.anko.verticalLayout
 
 internal class TrainingView(context: Context, private val callback: TrainingSessionListener)
-    : _ScrollView(context), SpellingPresenter.SpellingView, FullScreenCapable {
+    : _ScrollView(context), SpellingView, FullScreenCapable {
 
     private var trainingViewPager: ViewPager by Delegates.notNull()
     private var trainingAdapter: ConstructorPagerAdapter by Delegates.notNull()

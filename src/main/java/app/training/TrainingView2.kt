@@ -25,7 +25,7 @@ import org.jetbrains.anko.verticalLayout
  */
 class TrainingView2(context: Context,
                    private val callback: TrainingSessionListener) : FillScrollView(context),
-    ReadAlongSpellingPresenter.ReadAlongView, FullScreenCapable {
+    ReadAlongView, FullScreenCapable {
 
     private var buttonNext: View by Delegates.notNull()
     private var dontKnowLabel: TextView by Delegates.notNull()
