@@ -49,7 +49,7 @@ class ChoiceOfTwoView(context: Context,
             callback.onSessionStart()
         }
 
-        pager = ankoView({ SwipeViewPager(it).apply { setScrollerDuration() } }, theme = 0) {
+        pager = ankoView({ SwipeToggleView(it).apply { setScrollerDuration() } }, theme = 0) {
             layoutParams = LinearLayout.LayoutParams(
                     matchParent,
                     dip(400)
@@ -66,7 +66,7 @@ class ChoiceOfTwoView(context: Context,
 
             // Only showNextQuestionDelayed changes the page, so the user cannot move past a
             // question without answering it.
-            isSwipeEnabled = false
+            swipeEnabled = false
         }
 
         dontKnowButton = textView {

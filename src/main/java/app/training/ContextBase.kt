@@ -1,8 +1,9 @@
 package app.training
 
 import android.content.Context
+import android.support.v4.view.ViewPager
 
 /**
- * Open so subclasses can extend PagerView while taking only a Context in their constructor.
+ * Open so subclasses can extend ViewPager while taking only a Context in their constructor.
  */
-open class ContextBase(ctx: Context) : PagerView(ctx)
+open class ContextBase(ctx: Context) : ViewPager(ctx)

@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
+import android.support.v4.view.ViewPager
 import javax.inject.Inject
 
 import com.learn.english.study.vocabulary.memories.R
@@ -77,7 +78,7 @@ class OnboardingPanel(ctx: Context) : BaseLinearLayout(ctx), FullScreenCapable, 
       makeInvisible()
     }
     pager = SwipeToggleView(context).apply {
-      setScrollDuration()
+      setScrollerDuration()
       overScrollMode = View.OVER_SCROLL_NEVER
       layoutParams = LinearLayout.LayoutParams(matchParent, matchParent)
       leftPadding = dip(8)
@@ -86,7 +87,7 @@ class OnboardingPanel(ctx: Context) : BaseLinearLayout(ctx), FullScreenCapable, 
       clipToPadding = false
       // User swiping stays off until showNextStep enables it, so pages change only
       // programmatically.
-      setSwipeEnabled(false)
+      swipeEnabled = false
       setPageTransformer(true, PageFadeTransformer.FADE_TRANSFORMER)
       hide()
     }
@@ -123,7 +124,7 @@ class OnboardingPanel(ctx: Context) : BaseLinearLayout(ctx), FullScreenCapable, 
   private fun setupPager(isLoading: Boolean) {
     adapter = buildAdapter(isLoading)
     pager.adapter = adapter
-    pager.addOnPageChangeListener(object : PagerView.OnPageChangeListener {
+    pager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
       override fun onPageSelected(position: Int) {
         presenter.trackViewVisibility(adapter.getItemView(position))
         // Index 0 and the last index both hide the navigation row. With the gift page there are 8
@@ -166,7 +167,7 @@ class OnboardingPanel(ctx: Context) : BaseLinearLayout(ctx), FullScreenCapable, 
   }
 
   override fun showNextStep() {
-    pager.setSwipeEnabled(true)
+    pager.swipeEnabled = true
   }
 
   override fun showMainScreen() {

@@ -22,7 +22,7 @@ fun ChooseWordsView.newViewPager(): ViewPager =
 
             setMargin(dip(32))
 
-            setScrollerDuration(this)
+            setScrollerDuration()
         }
 
 fun ChooseWordsView.newTitleText(): TextView =

@@ -2,8 +2,9 @@ package app.training
 
 import android.content.Context
 import android.view.MotionEvent
+import android.support.v4.view.ViewPager
 
-class SwipeToggleView(context: Context) : PagerView(context) {
+class SwipeToggleView(context: Context) : ViewPager(context) {
     var swipeEnabled = true
 
     /**

@@ -7,6 +7,7 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import android.support.v4.content.ContextCompat
+import android.support.v4.view.ViewPager
 import com.learn.english.study.vocabulary.memories.R
 import com.quavatia.App
 import javax.inject.Inject
@@ -33,7 +34,7 @@ class TrainingLayout(context: Context, private val callback: TrainingSessionList
      * This is assigned in showQuestions, and reading it earlier throws IllegalStateException.
      */
     private var trainingAdapter by Delegates.notNull<ChoiceOfFourPagerAdapter>()
-    private val viewPager: PagerView
+    private val viewPager: ViewPager
     private val dontKnowView: TextView
     private val nextButton: View
 
@@ -45,7 +46,7 @@ class TrainingLayout(context: Context, private val callback: TrainingSessionList
             callback.onSessionStart()
         }
 
-        viewPager = ankoView({ HotViewPager(it) }, theme = 0) {
+        viewPager = ankoView({ SwipeToggleView(it) }, theme = 0) {
             setScrollerDuration()
 
             layoutParams = LinearLayout.LayoutParams(matchParent, context.dp(436))
@@ -113,14 +114,14 @@ class TrainingLayout(context: Context, private val callback: TrainingSessionList
             presenter.onAnswerSelected(index == correct, trainingType)
         }, readWords, showReview)
 
-        viewPager.addOnPageChangeListener(object : PagerView.SimpleOnPageChangeListener() {
+        viewPager.addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
             override fun onPageSelected(position: Int) {
                 super.onPageSelected(position)
                 // Position 0 is excluded, so only pages after the first start the timer and bring
                 // back the don't-know label.
                 if (position > 0) {
                     presenter.startTimer()
-                    (viewPager as HotViewPager).swipeEnabled = false
+                    (viewPager as SwipeToggleView).swipeEnabled = false
                     show2(dontKnowView)
                     hide(nextButton)
                 }
@@ -133,11 +134,11 @@ class TrainingLayout(context: Context, private val callback: TrainingSessionList
         })
 
         if (showReview) {
-            (viewPager as HotViewPager).swipeEnabled = false
+            (viewPager as SwipeToggleView).swipeEnabled = false
             hide(dontKnowView)
             show2(nextButton)
         } else {
-            (viewPager as HotViewPager).swipeEnabled = false
+            (viewPager as SwipeToggleView).swipeEnabled = false
             show2(dontKnowView)
             hide(nextButton)
         }

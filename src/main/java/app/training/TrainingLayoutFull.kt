@@ -7,6 +7,7 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import android.support.v4.content.ContextCompat
+import android.support.v4.view.ViewPager
 import com.learn.english.study.vocabulary.memories.R
 import com.quavatia.App
 import javax.inject.Inject
@@ -36,7 +37,7 @@ class TrainingLayoutFull(
      * IllegalStateException.
      */
     private var trainingAdapter by Delegates.notNull<ChoiceOfFourPagerAdapter>()
-    private val viewPager: PagerView
+    private val viewPager: ViewPager
     private val nextButton: View
     private val dontKnowView: TextView
 
@@ -48,7 +49,7 @@ class TrainingLayoutFull(
             callback.onSessionStart()
         }
 
-        viewPager = ankoView({ HotViewPager(it) }, theme = 0) {
+        viewPager = ankoView({ SwipeToggleView(it) }, theme = 0) {
             setScrollerDuration()
 
             layoutParams = LinearLayout.LayoutParams(matchParent, context.dp(436))
@@ -116,14 +117,14 @@ class TrainingLayoutFull(
             presenter.onAnswerSelected(index == correct, trainingType)
         }, readWords, showReview && reviewMode)
 
-        viewPager.addOnPageChangeListener(object : PagerView.SimpleOnPageChangeListener() {
+        viewPager.addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
             override fun onPageSelected(position: Int) {
                 super.onPageSelected(position)
                 // Page 0 never starts the timer from here. Only selecting a later page does, and
                 // that also swaps the next button for the don't-know label.
                 if (position > 0) {
                     presenter.startTimer()
-                    (viewPager as HotViewPager).swipeEnabled = false
+                    (viewPager as SwipeToggleView).swipeEnabled = false
                     show2(dontKnowView)
                     hide(nextButton)
                 }
@@ -138,11 +139,11 @@ class TrainingLayoutFull(
         // With a review page, the next button shows first. Otherwise answering starts at once with
         // the don't-know label.
         if (showReview && reviewMode) {
-            (viewPager as HotViewPager).swipeEnabled = false
+            (viewPager as SwipeToggleView).swipeEnabled = false
             hide(dontKnowView)
             show2(nextButton)
         } else {
-            (viewPager as HotViewPager).swipeEnabled = false
+            (viewPager as SwipeToggleView).swipeEnabled = false
             show2(dontKnowView)
             hide(nextButton)
         }

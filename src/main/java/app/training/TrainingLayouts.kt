@@ -26,7 +26,7 @@ fun _LinearLayout.createTrainingPager(): SwipeToggleView {
         clipToPadding = false
         pageMargin = dip(12)
         horizontalPadding = dip(24)
-        isSwipeEnabled = true
+        swipeEnabled = true
     }
 
 }

@@ -56,7 +56,7 @@ class TrainingTestView(context: Context) : _LinearLayout(context), TestPresenter
         }
 
         pager = ankoView({ SwipeToggleView(it) }, 0) {
-            initScroller()
+            setScrollerDuration()
 
             lparams(matchParent, dip(436)) {
                 topMargin = dip(4)
@@ -68,7 +68,7 @@ class TrainingTestView(context: Context) : _LinearLayout(context), TestPresenter
             pageMargin = dip(12)
             horizontalPadding = dip(24)
             // With swiping off, the user cannot change pages. Only showNextItem moves the pager.
-            setSwipeEnabled(false)
+            swipeEnabled = false
         }
 
         dontKnowButton = textView {

@@ -130,13 +130,13 @@ class TrainingView2(context: Context,
                         presenter.startTimer()
                         // Shift past the reading page, e.g. page 3 restarts exercise 2.
                         presenter.restartAt(position - 1)
-                        (trainingViewPager as HotViewPager).setSwipeEnabled(false)
+                        (trainingViewPager as SwipeToggleView).swipeEnabled = false
                         trainingViewPager.layoutParams = LinearLayout.LayoutParams(matchParent, context.dip(232))
                         dontKnowLabel.show()
                         buttonNext.fadeOut()
                         setMenuVisibility(true)
                     } else {
-                        (trainingViewPager as HotViewPager).setSwipeEnabled(false)
+                        (trainingViewPager as SwipeToggleView).swipeEnabled = false
                         buttonNext.show()
                         dontKnowLabel.fadeOut()
                         lettersRecycler?.fadeOut()
@@ -144,7 +144,7 @@ class TrainingView2(context: Context,
                         setMenuVisibility(false)
                     }
                 } else {
-                    (trainingViewPager as HotViewPager).setSwipeEnabled(false)
+                    (trainingViewPager as SwipeToggleView).swipeEnabled = false
                     trainingViewPager.layoutParams = LinearLayout.LayoutParams(matchParent, context.dip(232))
                     dontKnowLabel.show()
                     buttonNext.fadeOut()
@@ -164,7 +164,7 @@ class TrainingView2(context: Context,
         // ViewPager does not report the initial page as selected, so page 0 gets the exercise
         // layout here.
         if (!readAlong) {
-            (trainingViewPager as HotViewPager).setSwipeEnabled(false)
+            (trainingViewPager as SwipeToggleView).swipeEnabled = false
             trainingViewPager.layoutParams = LinearLayout.LayoutParams(matchParent, context.dip(232))
             dontKnowLabel.show()
             buttonNext.fadeOut()

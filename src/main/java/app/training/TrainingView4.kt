@@ -9,7 +9,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
-import com.daldano.util.HotViewPager
 import com.learn.english.study.vocabulary.memories.R
 import com.eldanix.study.vocabulary.presentation.base.recycler_adapter.RecyclerAdapter
 import com.eldanix.study.vocabulary.presentation.problem_words.listening.ListeningPagerAdapterProblem
@@ -129,19 +128,19 @@ class TrainingView4(
                         // Page positions are shifted by one for the lead-in page, so page 3
                         // restarts word 2.
                         presenter.restartAt(position - 1)
-                        (trainingViewPager as HotViewPager).setSwipeEnabled(false)
+                        (trainingViewPager as SwipeToggleView).swipeEnabled = false
                         trainingViewPager.layoutParams = LinearLayout.LayoutParams(matchParent, context.dip(224))
                         dontKnowLabel.show()
                         setMenuVisibility(true)
                     } else {
-                        (trainingViewPager as HotViewPager).setSwipeEnabled(true)
+                        (trainingViewPager as SwipeToggleView).swipeEnabled = true
                         dontKnowLabel.hide()
                         lettersView?.hide()
                         this@TrainingView4.hideKeyboard()
                         setMenuVisibility(false)
                     }
                 } else {
-                    (trainingViewPager as HotViewPager).setSwipeEnabled(false)
+                    (trainingViewPager as SwipeToggleView).swipeEnabled = false
                     trainingViewPager.layoutParams = LinearLayout.LayoutParams(matchParent, context.dip(224))
                     dontKnowLabel.show()
                     setMenuVisibility(true)
@@ -175,7 +174,7 @@ class TrainingView4(
             }
         })
         if (!flag) {
-            (trainingViewPager as HotViewPager).setSwipeEnabled(false)
+            (trainingViewPager as SwipeToggleView).swipeEnabled = false
             trainingViewPager.layoutParams = LinearLayout.LayoutParams(matchParent, context.dip(224))
             dontKnowLabel.show()
             setMenuVisibility(true)

@@ -35,8 +35,8 @@ internal fun _LinearLayout.createToolbar(onMenuClick: () -> Unit): Toolbar =
             setOnMenuItemClickListener { onMenuClick(); true }
         }
 
-internal fun _LinearLayout.createViewPager(): SwipeViewPager =
-        ankoView({ SwipeViewPager(it).apply { setScroller() } }, 0) {
+internal fun _LinearLayout.createViewPager(): SwipeToggleView =
+        ankoView({ SwipeToggleView(it).apply { setScrollerDuration() } }, 0) {
             layoutParams = LinearLayout.LayoutParams(matchParent, dip(232))
             topPadding = dip(8)
             // neighbouring pages stay visible inside the horizontal padding
@@ -46,7 +46,7 @@ internal fun _LinearLayout.createViewPager(): SwipeViewPager =
             pageMargin = dip(12)
             horizontalPadding = dip(24)
             // Swiping is turned off, so pages change only from code, such as showNextWordDelayed.
-            isSwipeEnabled = false
+            swipeEnabled = false
         }
 
 internal fun _LinearLayout.createDontKnowLabel(): TextView = textView {

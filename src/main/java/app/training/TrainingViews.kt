@@ -7,10 +7,10 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.learn.english.study.vocabulary.memories.R
 
-fun ccn.createCardPager(): SwipeToggleViewPager {
+fun ccn.createCardPager(): SwipeToggleView {
   val manager: ViewManager = this
   val context = ccx.bDQ.s(ccx.bDQ.a(manager), 0)
-  val pager = SwipeToggleViewPager(context)
+  val pager = SwipeToggleView(context)
   pager.setScrollerDuration()
   pager.layoutParams = LinearLayout.LayoutParams(cby.TT(), cca.r(pager.context, 436))
   cbz.z(pager, cca.r(pager.context, 8))
@@ -19,7 +19,7 @@ fun ccn.createCardPager(): SwipeToggleViewPager {
   pager.clipToPadding = false
   pager.pageMargin = cca.r(pager.context, 12)
   cbz.C(pager, cca.r(pager.context, 24))
-  pager.setSwipeEnabled(true)
+  pager.swipeEnabled = true
   ccx.bDQ.a(manager, pager)
   return pager
 }
