@@ -34,7 +34,7 @@ class ChoiceOfTwoView(context: Context,
      * Reading this before showQuestions has run throws IllegalStateException, so any lookup of the
      * current question depends on showQuestions having been called first.
      */
-    private var trainingAdapter: ChoiceOfTwoPagerAdapter by Delegates.notNull()
+    private var trainingAdapter: TrainingPagerAdapter by Delegates.notNull()
 
     private var pager: ViewPager
 
@@ -111,7 +111,7 @@ class ChoiceOfTwoView(context: Context,
     }
 
     override fun showQuestions(words: List<TranslationTrainingPresenter.Question>) {
-        trainingAdapter = ChoiceOfTwoPagerAdapter(words, object: QuestionView2.Callback {
+        trainingAdapter = TrainingPagerAdapter(words, object: QuestionView2.Callback {
             override fun onAnswered(index: Int) {
                 presenter.onVariantSelected(index)
             }

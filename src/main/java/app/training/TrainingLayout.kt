@@ -33,7 +33,7 @@ class TrainingLayout(context: Context, private val callback: TrainingSessionList
     /**
      * This is assigned in showQuestions, and reading it earlier throws IllegalStateException.
      */
-    private var trainingAdapter by Delegates.notNull<ChoiceOfFourPagerAdapter>()
+    private var trainingAdapter by Delegates.notNull<StagePagerAdapter>()
     private val viewPager: ViewPager
     private val dontKnowView: TextView
     private val nextButton: View
@@ -109,7 +109,7 @@ class TrainingLayout(context: Context, private val callback: TrainingSessionList
     ) {
         // When a review page occupies position 0, the index is the pager position minus one. For
         // example, position 1 is question 0.
-        trainingAdapter = ChoiceOfFourPagerAdapter(words, { correct, trainingType ->
+        trainingAdapter = StagePagerAdapter(words, { correct, trainingType ->
             val index = viewPager.currentItem - if (showReview) 1 else 0
             presenter.onAnswerSelected(index == correct, trainingType)
         }, readWords, showReview)

@@ -36,7 +36,7 @@ class TrainingLayoutFull(
      * This is set only by showQuestions. Highlighting or page lookup before that throws
      * IllegalStateException.
      */
-    private var trainingAdapter by Delegates.notNull<ChoiceOfFourPagerAdapter>()
+    private var trainingAdapter by Delegates.notNull<StagePagerAdapter>()
     private val viewPager: ViewPager
     private val nextButton: View
     private val dontKnowView: TextView
@@ -112,7 +112,7 @@ class TrainingLayoutFull(
     ) {
         // When a review page sits at pager position 0, question pages shift by one. For example,
         // position 3 gives index 2.
-        trainingAdapter = ChoiceOfFourPagerAdapter(words, { correct, trainingType ->
+        trainingAdapter = StagePagerAdapter(words, { correct, trainingType ->
             val index = viewPager.currentItem - if (showReview && reviewMode) 1 else 0
             presenter.onAnswerSelected(index == correct, trainingType)
         }, readWords, showReview && reviewMode)

@@ -17,8 +17,8 @@ internal class TrainingView(context: Context, private val callback: TrainingSess
     : _ScrollView(context), SpellingView, FullScreenCapable {
 
     private var trainingViewPager: ViewPager by Delegates.notNull()
-    private var trainingAdapter: ConstructorPagerAdapter by Delegates.notNull()
-    private var lettersAdapter: RecyclerAdapter<Pair<Char, Boolean>, LetterViewHolder>
+    private var trainingAdapter: ItemPagerAdapter by Delegates.notNull()
+    private var lettersAdapter: BaseListAdapter<Pair<Char, Boolean>, LetterViewHolder>
             by Delegates.notNull()
     private var dontKnowLabel: TextView by Delegates.notNull()
 
@@ -87,7 +87,7 @@ internal class TrainingView(context: Context, private val callback: TrainingSess
     // region SpellingView methods
 
     override fun setWords(words: List<Word>) {
-        trainingAdapter = ConstructorPagerAdapter(words)
+        trainingAdapter = ItemPagerAdapter(words)
         trainingViewPager.setAdapter(trainingAdapter)
         trainingViewPager.a(object : ViewPager.SimpleOnPageChangeListener() {
             override fun W(position: Int) {
@@ -137,7 +137,7 @@ internal class TrainingView(context: Context, private val callback: TrainingSess
         getTrainingItemView()?.appendLetter(char)
 
         // the used letter's slot is left empty
-        val all = lettersAdapter.getItems()
+        val all = lettersAdapter.items
                 .map { it.first to false }
                 .let {
                     it.toMutableList().apply {
@@ -151,7 +151,7 @@ internal class TrainingView(context: Context, private val callback: TrainingSess
     override fun markWrong(char: Char, position: Int) {
         // Only the tapped slot is flagged, which clears any earlier mark. Example: [a,b,c] with
         // position 2 gives flags false,false,true.
-        val all = lettersAdapter.getItems()
+        val all = lettersAdapter.items
                 .mapIndexed { i, pair -> pair.first to (i == position) }
         lettersAdapter.setItems(all)
     }
@@ -200,8 +200,8 @@ internal class TrainingView(context: Context, private val callback: TrainingSess
     private fun getTrainingItemView() =
             trainingAdapter.getPage(trainingViewPager.currentItem)
 
-    private fun createListAdapter(): RecyclerAdapter<Pair<Char, Boolean>, LetterViewHolder> {
-        return object : RecyclerAdapter<Pair<Char, Boolean>, LetterViewHolder>() {
+    private fun createListAdapter(): BaseListAdapter<Pair<Char, Boolean>, LetterViewHolder> {
+        return object : BaseListAdapter<Pair<Char, Boolean>, LetterViewHolder>() {
 
             override fun createLetterViewHolder(parent: ViewGroup): LetterViewHolder
                     = LetterViewHolder(LetterButton(this@TrainingView.context())) {

@@ -31,8 +31,8 @@ class TrainingView3(context: Context, private val callback: TrainingSessionListe
      */
     private var trainingViewPager: ViewPager by Delegates.notNull()
     private var dontKnowLabel: TextView by Delegates.notNull()
-    private var trainingAdapter: ListeningPagerAdapter by Delegates.notNull()
-    private var lettersAdapter: RecyclerAdapter<Pair<Char, Boolean>, LetterViewHolder> by Delegates.notNull()
+    private var trainingAdapter: WritingPagerAdapter by Delegates.notNull()
+    private var lettersAdapter: BaseListAdapter<Pair<Char, Boolean>, LetterViewHolder> by Delegates.notNull()
 
 
     /**
@@ -86,7 +86,7 @@ class TrainingView3(context: Context, private val callback: TrainingSessionListe
 
     override fun showWords(words: List<Word>) {
         // A new adapter replaces the previous word list.
-        trainingAdapter = ListeningPagerAdapter(words, object : WritingTrainingView.Callback {
+        trainingAdapter = WritingPagerAdapter(words, object : WritingTrainingView.Callback {
             override fun clearInput() {
                 presenter.clearInput()
             }
@@ -152,7 +152,7 @@ class TrainingView3(context: Context, private val callback: TrainingSessionListe
 
     override fun showLetters(letters: List<Pair<Char, Boolean>>) {
         // A fresh adapter each time, so no letters from the previous word remain.
-        lettersAdapter = createLettersAdapter().apply { updateItems(letters) }
+        lettersAdapter = createLettersAdapter().apply { setItems(letters) }
         lettersView?.adapter = lettersAdapter
     }
 
@@ -161,13 +161,13 @@ class TrainingView3(context: Context, private val callback: TrainingSessionListe
         val l = lettersAdapter.items.map { Pair(it.first, false) }.toMutableList()
         l.removeAt(position)
         l.add(position, Pair(0.toChar(), false))
-        lettersAdapter.updateItems(l)
+        lettersAdapter.setItems(l)
     }
 
     override fun highlightLetter(character: Char, position: Int) {
         // Only the item at position is highlighted. An out-of-range position highlights nothing.
         val l = lettersAdapter.items.mapIndexed { i, pair -> Pair(pair.first, i == position) }
-        lettersAdapter.updateItems(l)
+        lettersAdapter.setItems(l)
     }
 
     override fun confirmSkip() {
@@ -182,8 +182,8 @@ class TrainingView3(context: Context, private val callback: TrainingSessionListe
         }.show()
     }
 
-    private fun createLettersAdapter(): RecyclerAdapter<Pair<Char, Boolean>, LetterViewHolder> =
-            object : RecyclerAdapter<Pair<Char, Boolean>, LetterViewHolder>() {
+    private fun createLettersAdapter(): BaseListAdapter<Pair<Char, Boolean>, LetterViewHolder> =
+            object : BaseListAdapter<Pair<Char, Boolean>, LetterViewHolder>() {
                 // Each button reports its character and its grid position to the presenter.
                 override fun createViewHolder(parent: ViewGroup) =
                         LetterViewHolder(LetterButton(viewContext())) { character, position ->

@@ -10,8 +10,6 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.learn.english.study.vocabulary.memories.R
-import com.eldanix.study.vocabulary.presentation.base.recycler_adapter.RecyclerAdapter
-import com.eldanix.study.vocabulary.presentation.problem_words.listening.ListeningPagerAdapterProblem
 import com.quavatia.App
 import javax.inject.Inject
 import kotlin.properties.Delegates
@@ -40,8 +38,8 @@ class TrainingView4(
     private var dontKnowLabel by Delegates.notNull<TextView>()
     private var trainingViewPager by Delegates.notNull<ViewPager>()
 
-    private var trainingAdapter by Delegates.notNull<ListeningPagerAdapterProblem>()
-    private var lettersAdapter by Delegates.notNull<RecyclerAdapter<Pair<Char, Boolean>, LetterViewHolder>>()
+    private var trainingAdapter by Delegates.notNull<WordPagerAdapter>()
+    private var lettersAdapter by Delegates.notNull<BaseListAdapter<Pair<Char, Boolean>, LetterViewHolder>>()
 
     private var modeMenu by Delegates.notNull<MenuItem>()
 
@@ -105,7 +103,7 @@ class TrainingView4(
      * page is a word and paging is locked from the start.
      */
     fun startTraining(words: List<Word>, readWords: List<Word>, flag: Boolean) {
-        trainingAdapter = ListeningPagerAdapterProblem(words, (object : WordTrainingView.Callback {
+        trainingAdapter = WordPagerAdapter(words, (object : WordTrainingView.Callback {
             override fun onSkipClick() {
                 presenter.onBackspace()
             }
@@ -212,7 +210,7 @@ class TrainingView4(
 
     fun showLetters(letters: List<Pair<Char, Boolean>>) {
         lettersAdapter = createLettersAdapter().apply {
-            updateItems(letters)
+            setItems(letters)
         }
         lettersView?.setAdapter(lettersAdapter)
     }
@@ -224,14 +222,14 @@ class TrainingView4(
             // index must be within the list, or this throws IndexOutOfBoundsException.
             list.removeAt(index)
             list.add(index, Char.MIN_VALUE to false)
-            lettersAdapter.updateItems(list)
+            lettersAdapter.setItems(list)
         }
     }
 
     fun highlightLetter(letter: Char, index: Int) {
         with(lettersAdapter) {
             // Only the slot at index is highlighted. An out-of-range index clears all highlights.
-            updateItems(items.mapIndexed { i, pair ->
+            setItems(items.mapIndexed { i, pair ->
                 pair.first to (i == index)
             })
         }
@@ -282,8 +280,8 @@ class TrainingView4(
     override fun resetTrainingItem() = trainingItemView?.showCorrectAnswer() ?: Unit
     override fun showWrongAnswer(entered: String) = trainingItemView?.setWrongAnswer(entered) ?: Unit
 
-    private fun createLettersAdapter(): RecyclerAdapter<Pair<Char, Boolean>, LetterViewHolder> {
-        return object : RecyclerAdapter<Pair<Char, Boolean>, LetterViewHolder>() {
+    private fun createLettersAdapter(): BaseListAdapter<Pair<Char, Boolean>, LetterViewHolder> {
+        return object : BaseListAdapter<Pair<Char, Boolean>, LetterViewHolder>() {
             override fun createViewHolder(parent: ViewGroup): LetterViewHolder {
                 return LetterViewHolder(
                         LetterButton(this@TrainingView4.viewContext)

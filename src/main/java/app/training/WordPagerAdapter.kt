@@ -19,11 +19,13 @@ class WordPagerAdapter(private val items: List<Word>, private val callback: Word
      */
     override fun isViewFromObject(view: View, `object`: Any): Boolean = view == `object`
 
+    override fun instantiateItem(container: ViewGroup, position: Int): Any = createPage(container, position)
+
     /**
      * With a reading page, position 0 is the word list and position i shows items[i - 1]. Its map
      * entry is null, so getPage(0) returns null.
      */
-    public override fun createPage(container: ViewGroup, i: Int): ViewGroup {
+    fun createPage(container: ViewGroup, i: Int): ViewGroup {
         if (hasReadingPage) {
             if (i == 0) {
                 val view = WordListView(container.getViewContext(), readWords)
