@@ -1,6 +1,7 @@
 package app.training
 
 import android.app.Activity
+import android.content.Context
 
 class ConstructWordPresenter(
     private val preferences: PreferenceStore,
@@ -9,7 +10,7 @@ class ConstructWordPresenter(
     private val audioPlayer: TtsSpeaker,
     private val trainingCache: TrainingCache,
     private val speechUseCase: WordAudioLoader
-) : BaseTrainingPresenter<ConstructWordListener>(trainingCache) {
+) : BaseTrainingPresenter<ConstructWordPresenter.StepView>(trainingCache) {
 
     private var mistakeCount = 0
     /**
@@ -185,7 +186,22 @@ class ConstructWordPresenter(
         trainingCache.setTestPassed(true)
     }
 
-    interface StepView : TrainingStepView
+    interface StepView : TrainingStepView {
+        fun showWords(words: List<Word>)
+        fun showLetters(letters: List<Pair<Char, Boolean>>)
+        fun blankLetter(character: Char, position: Int)
+        fun highlightLetter(character: Char, position: Int)
+        fun startLetterAnimation()
+        fun stopLetterAnimation()
+        fun isLettersHidden(): Boolean
+        fun getEnteredString(): String
+        fun resetTrainingItem()
+        fun showWrongAnswer(entered: String)
+        fun showAnswerMode()
+        fun showEnterMode()
+        fun confirmSkip()
+        fun getActivityContext(): Context
+    }
 
     companion object {
         private const val MIN_ATTEMPTS_BEFORE_ENTER = 3

@@ -11,7 +11,7 @@ class DictationPresenter(
     private val audioPlayer: TtsSpeaker,
     private val trainingCache: TrainingCache,
     private val speechUseCase: WordAudioLoader
-) : BaseTrainingPresenter<DictationView>(trainingCache) {
+) : BaseTrainingPresenter<DictationPresenter.PresenterView>(trainingCache) {
 
     interface PresenterView : TrainingStepView {
     }

@@ -10,7 +10,7 @@ interface FeedContract {
         fun showFirstBlock(model: ModelFirstBlock, animated: Boolean)
         fun showSecondBlock(model: ModelSecondBlock, animated: Boolean)
         fun showThirdBlock(model: ModelThirdBlock, animated: Boolean)
-        fun showFourthBlock(list: List<DayModel>, animated: Boolean)
+        fun showFourthBlock(list: List<DayProgress>, animated: Boolean)
 
         fun getHostContext(): Context
 

@@ -164,7 +164,7 @@ class FeedView(context: Context) : ccq(context), FullScreenCapable, FeedContract
         viewTreeObserver.addOnScrollChangedListener(scrollListener)
     }
 
-    override fun showFourthBlock(list: List<DayModel>, animated: Boolean) {
+    override fun showFourthBlock(list: List<DayProgress>, animated: Boolean) {
         fourBlock.setItems(list, animated)
     }
 

@@ -243,7 +243,7 @@ class GiftView(ctx: Context) : BaseLinearLayout(ctx), StepListener, Subscription
             addUpdateListener {
                 imageGift.translationY = it.animatedValue as Float
             }
-            interpolator = ElasticInterpolator(0.1, 5.0)
+            interpolator = DampedSineInterpolator(0.1, 5.0)
             duration = 600
             startDelay = 600
         }
@@ -252,7 +252,7 @@ class GiftView(ctx: Context) : BaseLinearLayout(ctx), StepListener, Subscription
             addUpdateListener {
                 imageGift.scaleY = it.animatedValue as Float
             }
-            interpolator = ElasticInterpolator(0.5, 5.0)
+            interpolator = DampedSineInterpolator(0.5, 5.0)
             duration = 400
             startDelay = 850
         }

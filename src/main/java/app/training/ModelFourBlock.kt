@@ -4,5 +4,5 @@ package app.training
  * Equality compares listDays element by element, in order.
  */
 data class ModelFourBlock(
-    val listDays: List<DayModel> // дни тренировки
+    val listDays: List<DayProgress> // дни тренировки
 )

@@ -18,7 +18,7 @@ import org.jetbrains.anko.verticalLayout
  * presenter only becomes usable once the view is attached.
  */
 class TrainingView3(context: Context, private val callback: TrainingSessionListener) :
-        FillScrollView(context), ConstructWordPresenter.ConstructWordListener, FullScreenCapable {
+        FillScrollView(context), ConstructWordPresenter.StepView, FullScreenCapable {
 
     /**
      * Injected in onAttachedToWindow, so reading it before attach throws. The toolbar handlers

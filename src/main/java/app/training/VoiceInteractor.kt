@@ -2,7 +2,7 @@ package app.training
 
 import android.content.Context
 import com.gg.firebase.auth.FirebaseAuth
-import app.training.Task
+import com.google.firebase.auth.FirebaseUser
 import com.google.firebase.storage.FirebaseStorage
 import com.google.firebase.storage.StorageReference
 import io.reactivex.Observable
@@ -32,7 +32,7 @@ class VoiceInteractor(
 
     val voice: String by preferences.selectedVoice()
 
-    private var currentUser: Task<Any>? = null
+    private var currentUser: FirebaseUser? = null
     private val isFirstLaunch by preferences.isFirstLaunch()
 
     init {

@@ -25,10 +25,10 @@ open class WordTraining(
      * own; pass it to setTrainingErrorBits to store it.
      */
     val trainingErrorBits: BitSet
-        get() = Bits.convert(trainingError)
+        get() = BitSets.toBitSet(trainingError)
 
     fun setTrainingErrorBits(bitSet: BitSet) {
-        trainingError = Bits.toLong(bitSet)
+        trainingError = BitSets.toLong(bitSet)
     }
 
     /**
@@ -36,10 +36,10 @@ open class WordTraining(
      * only through the setter.
      */
     val trainingProgressBits: BitSet
-        get() = Bits.convert(trainingProgress)
+        get() = BitSets.toBitSet(trainingProgress)
 
     fun setTrainingProgressBits(bitSet: BitSet) {
-        trainingProgress = Bits.toLong(bitSet)
+        trainingProgress = BitSets.toLong(bitSet)
     }
     // @formatter:on
 }

@@ -10,7 +10,7 @@ import app.training.AnkoContextImpl
 import app.training.AnkoInternals
 import app.training.FrameFactory
 import app.training.LayoutSizes
-import app.training.Observable
+import io.reactivex.Observable
 import com.eldanix.study.vocabulary.presentation.main.MainActivity
 import java.util.concurrent.TimeUnit
 
