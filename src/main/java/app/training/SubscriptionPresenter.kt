@@ -11,7 +11,7 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
 
 class SubscriptionPresenter(
-    private val billing: DefaultBilling,
+    private val billing: BillingManager,
     private val mapper: ObjectMapper,
     private val analytics: AnalyticsHub
 ) {
@@ -29,7 +29,7 @@ class SubscriptionPresenter(
     fun onStart() {
         fetchSubscription()
             .subscribe(Consumer(::showTrialOffer), ErrorConsumer(::logError))
-        DefaultBilling.observePurchases()
+        BillingManager.purchaseSubject
             .subscribe({ productId -> onPurchaseComplete(productId) }, ErrorConsumer(::logError))
             .addDisposable()
     }
