@@ -106,7 +106,7 @@ class AccountSyncAdapter(context: Context, autoInitialize: Boolean) : AbstractTh
 
     init {
         // Injected in init so the interactor is set before any onPerformSync call.
-        App.appComponent().inject(this)
+        App.appComponent.inject(this)
     }
 
     override fun onPerformSync(

@@ -2,7 +2,7 @@ package app.training
 
 import com.daldano.domain.model.FeedSteps
 
-internal fun FeedPresenter.createAskWhatsWrongStage() = FeedStepBinding(
+fun FeedPresenter.createAskWhatsWrongStage() = FeedStepBinding(
     FeedSteps.STAGE_ASK_WRITE_FEEDBACK_WHATS_WRONG,
     object : FeedCallback {
         // Cancel turns the prompt off. Write feedback goes to the step that opens the email.

@@ -14,7 +14,7 @@ internal fun checkAndSaveStep(presenter: FeedPresenter): FeedStepBinding {
                     if (item.isCorrect) {
                         presenter.progressDataSource.saveProgress(
                             item.progress,
-                            ExerciseMapper.toExercise(item.type)
+                            toExercise(item.type)
                         )
 
                     }

@@ -2,7 +2,7 @@ package app.training
 
 import com.daldano.domain.model.FeedSteps
 
-internal fun FeedPresenter.createCheckRepetitionStage() = FeedStepBinding(
+fun FeedPresenter.createCheckRepetitionStage() = FeedStepBinding(
     FeedSteps.CHECK_WORDS_FOR_REPETITION,
     object : FeedCallback {
         override fun onResult(input: Map<String, Any?>) {

@@ -103,7 +103,7 @@ class ChoiceOfTwoView(context: Context,
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
 
-        App.component()
+        App.appComponent
                 .inject(this)
 
         presenter.attachView(this)

@@ -3,7 +3,7 @@ package app.training
 import com.daldano.domain.model.FeedSteps
 
 object ChooseWordsIntroStepFactory {
-    internal fun chooseWordsIntroStep(scope: FeedPresenter): FeedStepBinding {
+    fun chooseWordsIntroStep(scope: FeedPresenter): FeedStepBinding {
         return FeedStepBinding(FeedSteps.SHOW_CHOOSE_WORDS_FOR_TODAY_INTRO,
                 object : FeedCallback {
                     private val introCallback = object : ChooseWordsIntroView.ChooseWordsCallback {

@@ -3,7 +3,7 @@ package app.training
 import com.daldano.domain.model.FeedSteps
 
 object ChooseWordsStepFactory {
-    internal fun chooseWordsStep(scope: FeedPresenter): FeedStepBinding {
+    fun chooseWordsStep(scope: FeedPresenter): FeedStepBinding {
         return FeedStepBinding(
                 stepId = FeedSteps.SHOW_CHOOSE_WORDS_FOR_TODAY,
                 callback = object : FeedCallback {

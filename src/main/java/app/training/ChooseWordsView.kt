@@ -71,7 +71,7 @@ class ChooseWordsView(
 
         // Injection must run before any presenter call, because presenter is lateinit and would
         // throw if read before it is set.
-        App.component.inject(this)
+        App.appComponent.inject(this)
         presenter.attachView(this)
         presenter.init(initialPosition)
         // The page listener is bound only after presenter.init has run, since every callback goes

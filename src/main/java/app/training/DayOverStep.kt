@@ -2,7 +2,7 @@ package app.training
 
 import com.daldano.domain.model.FeedSteps.*
 
-internal fun createDayOverStep(scope: FeedPresenter) = FeedStepBinding(SHOW_DAY_IS_OVER, object : FeedCallback {
+fun createDayOverStep(scope: FeedPresenter) = FeedStepBinding(SHOW_DAY_IS_OVER, object : FeedCallback {
 
     private val dayOverCallback = object : DayOverView.DayOverCallback {
 

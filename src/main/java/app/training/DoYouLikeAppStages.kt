@@ -2,7 +2,7 @@ package app.training
 
 import com.daldano.domain.model.FeedSteps
 
-internal fun FeedPresenter.createDoYouLikeAppStage() = FeedStepBinding(
+fun FeedPresenter.createDoYouLikeAppStage() = FeedStepBinding(
     FeedSteps.STAGE_DO_YOU_LIKE_APP,
     object : FeedCallback {
         // Like leads to rating in the store, dislike to asking what is wrong, and "don't ask" to

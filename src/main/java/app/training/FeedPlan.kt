@@ -3,7 +3,7 @@ package app.training
 /**
  * Registers the day-finish check and the day-over screen on the shared stepper.
  */
-internal fun addPlanSteps(scope: FeedPresenter) {
+fun addPlanSteps(scope: FeedPresenter) {
 
     scope.stepper.apply {
 

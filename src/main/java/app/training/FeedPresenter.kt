@@ -16,7 +16,7 @@ import app.training.RxPermissions
  * Chooses the opening screen, registers the step handlers with stepper and starts syncing. context
  * must be set before onStart or any navigation call.
  */
-internal class FeedPresenter(
+class FeedPresenter(
         val navigator: app.training.Navigator,
         val preferences: LearningSettings,
         val stepper: StepNavigator,

@@ -6,14 +6,14 @@ package app.training
  */
 fun FeedPresenter.registerSteps() {
     stepper.run {
-        registerStep(CheckRepetitionStages.createCheckRepetitionStage(this@registerSteps))
-        registerStep(SplitWordsStages.createSplitWordsStage(this@registerSteps))
-        registerStep(PrepareRepetitionStages.createPrepareRepetitionStage(this@registerSteps))
+        registerStep(createCheckRepetitionStage())
+        registerStep(createSplitWordsStage())
+        registerStep(createPrepareRepetitionStage())
         registerStep(IntroStep.introStep(this@registerSteps))
-        registerStep(ShowRepetitionStages.createShowRepetitionStage(this@registerSteps))
+        registerStep(createShowRepetitionStage())
         registerStep(IntermediateResultsStep.intermediateResultsStep(this@registerSteps))
         registerStep(RepetitionStatusStep.repetitionStatusStep(this@registerSteps))
         registerStep(OverallResultsStep.overallResultsStep(this@registerSteps))
-        registerStep(SaveRepetitionResultsStages.createSaveRepetitionResultsStage(this@registerSteps))
+        registerStep(createSaveRepetitionResultsStage())
     }
 }

@@ -4,7 +4,7 @@ package app.training
  * Handlers jump to each other by step name, such as INTENSIVE_CHECK_TRAINING_STATE, so these steps
  * are registered together.
  */
-internal fun addAllSteps(scope: FeedPresenter) {
+fun addAllSteps(scope: FeedPresenter) {
 
     scope.stepper.apply {
 

@@ -5,13 +5,13 @@ object FeedStepsRegistry {
      * Every step shares the same scope, so they all read and change the same progress, cache and
      * stepper.
      */
-    internal fun registerSteps(scope: FeedPresenter) {
+    fun registerSteps(scope: FeedPresenter) {
         with(scope.stepper) {
             registerStep(ChooseWordsIntroStepFactory.chooseWordsIntroStep(scope))
             registerStep(ChooseWordsStepFactory.chooseWordsStep(scope))
             registerStep(ProcessWordsStepFactory.processWordsStep(scope))
-            registerStep(TodayIntroStepFactory.createIntroStep(scope))
-            registerStep(TodayOutroStepFactory.createOutroStep(scope))
+            registerStep(scope.createIntroStep())
+            registerStep(scope.createOutroStep())
         }
     }
 }

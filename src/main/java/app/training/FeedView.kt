@@ -183,7 +183,7 @@ class FeedView(context: Context) : ccq(context), FullScreenCapable, FeedContract
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         // Injection must come before attachView and onStart, since both go through presenter.
-        App.appComponent().inject(this)
+        App.appComponent.inject(this)
         presenter.attachView(this)
         presenter.onStart()
     }

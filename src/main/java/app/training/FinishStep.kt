@@ -2,7 +2,7 @@ package app.training
 
 import com.daldano.domain.model.FeedSteps.*
 
-internal fun createFinishStep(scope: FeedPresenter) = FeedStepBinding(INTENSIVE_FINISH, object : FeedCallback {
+fun createFinishStep(scope: FeedPresenter) = FeedStepBinding(INTENSIVE_FINISH, object : FeedCallback {
 
     override fun onResult(params: Map<String, Any>) {
 

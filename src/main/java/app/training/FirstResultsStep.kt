@@ -2,7 +2,7 @@ package app.training
 
 import com.daldano.domain.model.FeedSteps.*
 
-internal fun createFirstResultsStep(scope: FeedPresenter) = FeedStepBinding(INTENSIVE_CHECK_FIRST_RESULTS, object : FeedCallback {
+fun createFirstResultsStep(scope: FeedPresenter) = FeedStepBinding(INTENSIVE_CHECK_FIRST_RESULTS, object : FeedCallback {
 
     override fun onResult(params: Map<String, Any>) {
 

@@ -168,7 +168,7 @@ class GiftView(ctx: Context) : BaseLinearLayout(ctx), StepListener, Subscription
      */
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        App.component.inject(this)
+        App.appComponent.inject(this)
         presenter.setView(this)
         presenter.onStart()
     }

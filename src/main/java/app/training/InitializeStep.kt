@@ -4,7 +4,7 @@ import com.daldano.domain.model.FeedSteps.*
 import com.daldano.domain.model.TrainingType.*
 import kotlin.math.ceil
 
-internal fun createInitializeStep(scope: FeedPresenter) = FeedStepBinding(INTENSIVE_INITIALIZE, object : FeedCallback {
+fun createInitializeStep(scope: FeedPresenter) = FeedStepBinding(INTENSIVE_INITIALIZE, object : FeedCallback {
 
     override fun onResult(params: Map<String, Any>) {
 

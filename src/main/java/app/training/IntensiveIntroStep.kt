@@ -2,7 +2,7 @@ package app.training
 
 import com.daldano.domain.model.FeedSteps.*
 
-internal fun createIntensiveIntroStep(scope: FeedPresenter) = FeedStepBinding(SHOW_INTENSIVE_TRAINING_INTRO, object : FeedCallback {
+fun createIntensiveIntroStep(scope: FeedPresenter) = FeedStepBinding(SHOW_INTENSIVE_TRAINING_INTRO, object : FeedCallback {
 
     // Begin hands control back to the stepper.
     private val callback = object : LessonStartView.LessonStartCallback {

@@ -91,7 +91,7 @@ class LevelPlacementView(
      */
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        App.appComponent().inject(this)
+        App.appComponent.inject(this)
         attachPresenter()
     }
 

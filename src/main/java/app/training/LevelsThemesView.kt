@@ -35,7 +35,7 @@ class LevelsThemesView(context: Context) : BaseLinearLayout(context), SettingsCo
 
         // Injection happens on attach, not in init; the tab callbacks only reach presenter after
         // this.
-        App.appComponent().inject(this)
+        App.appComponent.inject(this)
         presenter.attachView(this)
         presenter.onStart()
     }

@@ -3,7 +3,7 @@ package app.training
 import com.daldano.domain.model.FeedSteps.*
 import com.daldano.domain.model.TrainingType.*
 
-internal class MistakeStepHandler(private val scope: FeedPresenter) : FeedCallback {
+class MistakeStepHandler(private val scope: FeedPresenter) : FeedCallback {
 
     private val navigatorCallback = MistakeNavigatorCallback()
 

@@ -41,7 +41,7 @@ class OnboardingMethodicsView(ctx: Context) : BaseLinearLayout(ctx), StepListene
         super.onAttachedToWindow()
         // Must run before the presenter is used. onStepNext before the first attach would throw,
         // because presenter is lateinit.
-        App.component().inject(this)
+        App.appComponent.inject(this)
 
         presenter.attachView(this)
         presenter.onStart()

@@ -214,7 +214,7 @@ class OnboardingPanel(ctx: Context) : BaseLinearLayout(ctx), FullScreenCapable, 
     super.onAttachedToWindow()
     // The presenter is injected here, not in init. Listeners created in init read it only when
     // they fire.
-    App.appComponent().inject(this)
+    App.appComponent.inject(this)
     presenter.setView(this)
     presenter.onStart()
   }

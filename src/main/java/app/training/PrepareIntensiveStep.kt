@@ -2,7 +2,7 @@ package app.training
 
 import com.daldano.domain.model.FeedSteps.*
 
-internal fun createPrepareIntensiveStep(scope: FeedPresenter) = FeedStepBinding(PREPARE_INTENSIVE_TRAINING, object : FeedCallback {
+fun createPrepareIntensiveStep(scope: FeedPresenter) = FeedStepBinding(PREPARE_INTENSIVE_TRAINING, object : FeedCallback {
 
     override fun onResult(params: Map<String, Any>) {
 

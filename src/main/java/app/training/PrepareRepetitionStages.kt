@@ -2,7 +2,7 @@ package app.training
 
 import com.daldano.domain.model.FeedSteps
 
-internal fun FeedPresenter.createPrepareRepetitionStage() = FeedStepBinding(
+fun FeedPresenter.createPrepareRepetitionStage() = FeedStepBinding(
     FeedSteps.PREPARE_WORDS_FOR_REPETITION_TRAINING,
     object : FeedCallback {
         override fun onResult(input: Map<String, Any?>) {

@@ -21,7 +21,7 @@ fun FeedPresenter.createSaveStateStep() =
 
                 trainingCache.reviewItems.forEach {
                     if (it.isCorrect()) {
-                        progressDataSource.saveProgress(it.progress, ExerciseMapper.toExercise(it.type))
+                        progressDataSource.saveProgress(it.progress, toExercise(it.type))
                     }
                 }
 

@@ -3,7 +3,7 @@ package app.training
 import com.daldano.domain.model.FeedSteps
 
 object ProcessWordsStepFactory {
-    internal fun processWordsStep(scope: FeedPresenter): FeedStepBinding {
+    fun processWordsStep(scope: FeedPresenter): FeedStepBinding {
         return FeedStepBinding(
                 stepId = FeedSteps.PROCESS_WORDS_CHOSEN_TODAY_FOR_TODAY,
                 callback = object : FeedCallback {

@@ -2,7 +2,7 @@ package app.training
 
 import com.daldano.domain.model.FeedSteps
 
-internal fun FeedPresenter.createRateInStoreStage() = FeedStepBinding(
+fun FeedPresenter.createRateInStoreStage() = FeedStepBinding(
     FeedSteps.STAGE_RATE_THE_APP_IN_STORE,
     object : FeedCallback {
         // Rating goes to the open-store-page step, and skipping turns the prompt off.
@@ -29,7 +29,7 @@ internal fun FeedPresenter.createRateInStoreStage() = FeedStepBinding(
 /**
  * Last step of the like branch: it logs the event, opens the store page, then calls setStep().
  */
-internal fun FeedPresenter.createOpenStorePageStage() = FeedStepBinding(
+fun FeedPresenter.createOpenStorePageStage() = FeedStepBinding(
     FeedSteps.STAGE_OPEN_APPLICATION_PAGE_IN_APP_STORE,
     object : FeedCallback {
         override fun onResult(input: Map<String, Any?>) {

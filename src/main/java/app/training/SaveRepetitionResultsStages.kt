@@ -3,7 +3,7 @@ package app.training
 import com.daldano.domain.model.FeedSteps
 import com.daldano.domain.model.TrainingExercise
 
-internal fun FeedPresenter.createSaveRepetitionResultsStage() = FeedStepBinding(
+fun FeedPresenter.createSaveRepetitionResultsStage() = FeedStepBinding(
     FeedSteps.SAVE_WORD_REPETITION_TRAINING_RESULTS,
     object : FeedCallback {
         override fun onResult(input: Map<String, Any?>) {

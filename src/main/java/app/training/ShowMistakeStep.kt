@@ -2,5 +2,5 @@ package app.training
 
 import com.daldano.domain.model.FeedSteps.*
 
-internal fun createShowMistakeStep(scope: FeedPresenter) = FeedStepBinding(INTENSIVE_SHOW_MISTAKE_TRAINING,
+fun createShowMistakeStep(scope: FeedPresenter) = FeedStepBinding(INTENSIVE_SHOW_MISTAKE_TRAINING,
         MistakeStepHandler(scope))

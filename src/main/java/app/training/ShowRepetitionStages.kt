@@ -2,7 +2,7 @@ package app.training
 
 import com.daldano.domain.model.FeedSteps
 
-internal fun FeedPresenter.createShowRepetitionStage() = FeedStepBinding(
+fun FeedPresenter.createShowRepetitionStage() = FeedStepBinding(
     FeedSteps.SHOW_REPETITION_TRAINING,
     object : FeedCallback {
         // Session start sends the flow to the repetition intro. An elapsed delay sends it to the

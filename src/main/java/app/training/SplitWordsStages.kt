@@ -3,7 +3,7 @@ package app.training
 import com.daldano.domain.model.FeedSteps
 import com.daldano.domain.model.TrainingType
 
-internal fun FeedPresenter.createSplitWordsStage() = FeedStepBinding(
+fun FeedPresenter.createSplitWordsStage() = FeedStepBinding(
     FeedSteps.SPLIT_WORDS_FOR_REPETITION_TRAINING,
     object : FeedCallback {
         override fun onResult(input: Map<String, Any?>) {

@@ -6,7 +6,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
 
-internal class SubscriptionCheckHandler(private val presenter: FeedPresenter) : FeedCallback {
+class SubscriptionCheckHandler(private val presenter: FeedPresenter) : FeedCallback {
 
     override fun onResult(data: Map<String, Any?>) {
         presenter.stepper.finishStep()

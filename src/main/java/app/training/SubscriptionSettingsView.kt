@@ -122,7 +122,7 @@ class SubscriptionSettingsView(context: Context) : _LinearLayout(context),
     super.onAttachedToWindow()
     // The presenter is injected here rather than in init, so anything that reads it before
     // attachment throws UninitializedPropertyAccessException.
-    App.component.inject(this)
+    App.appComponent.inject(this)
 
     presenter.attachView(this)
   }

@@ -18,7 +18,7 @@ fun LevelsThemesView.createTabLayout(): TabLayout {
         include<Toolbar>(R.layout.toolbar) {
             navigationIconResource = android.support.v7.appcompat.R.attr.actionModeCopyDrawable
             setNavigationOnClickListener {
-                Navigator.goBack(getViewContext())
+                Navigator.navigateBack(getViewContext())
             }
         }
 

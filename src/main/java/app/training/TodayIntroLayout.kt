@@ -102,7 +102,7 @@ class TodayIntroLayout(
      */
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        App.component().inject(this)
+        App.appComponent.inject(this)
         presenter.attachView(this)
         presenter.onStart()
     }

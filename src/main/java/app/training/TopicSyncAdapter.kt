@@ -29,7 +29,7 @@ class TopicSyncAdapter(context: Context,
 
 
     init {
-        App.component().inject(this)
+        App.appComponent.inject(this)
     }
 
     override fun onPerformSync(account: Account?, extras: Bundle?, authority: String?,

@@ -97,7 +97,7 @@ class TrainingLayout(context: Context, private val callback: TrainingSessionList
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         // Injection must come before attachView and onStart, which both use the presenter.
-        App.component().inject(this)
+        App.appComponent.inject(this)
         presenter.attachView(this)
         presenter.onStart()
     }

@@ -100,7 +100,7 @@ class TrainingLayoutFull(
         super.onAttachedToWindow()
         // Injection must come before attachView and onStart, because both use the lateinit
         // presenter.
-        App.component().inject(this)
+        App.appComponent.inject(this)
         presenter.attachView(this)
         presenter.onStart()
     }

@@ -3,7 +3,7 @@ package app.training
 import com.daldano.domain.model.FeedSteps.*
 import com.daldano.domain.model.TrainingType.*
 
-internal fun createTrainingStateStep(scope: FeedPresenter) = FeedStepBinding(INTENSIVE_CHECK_TRAINING_STATE, object : FeedCallback {
+fun createTrainingStateStep(scope: FeedPresenter) = FeedStepBinding(INTENSIVE_CHECK_TRAINING_STATE, object : FeedCallback {
 
     override fun onResult(params: Map<String, Any>) {
 

@@ -88,7 +88,7 @@ class TrainingTestView(context: Context) : _LinearLayout(context), TestPresenter
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         // presenter is lateinit and used on the next line, so injection must happen first.
-        App.appComponent().inject(this)
+        App.appComponent.inject(this)
         presenter.attachView(this)
         presenter.onStart()
     }

@@ -56,7 +56,7 @@ internal class TrainingView(context: Context, private val callback: TrainingSess
 
         // Injection happens here, not in init, so presenter is unset until the first attach and
         // any earlier use throws. Each reattach injects again and attaches the view again.
-        App.appComponent().inject(this)
+        App.appComponent.inject(this)
         presenter.attachView(this)
         presenter.onStart()
     }

@@ -89,7 +89,7 @@ class TrainingView2(context: Context,
 
         // Inject first, then attach the view, then start. The presenter needs this view before
         // onStart can drive it.
-        App.component().inject(this)
+        App.appComponent.inject(this)
 
         presenter.attachView(this)
 

@@ -68,7 +68,7 @@ class TrainingView3(context: Context, private val callback: TrainingSessionListe
         super.onAttachedToWindow()
         // Injection must come before attachView and onStart, because both use the injected
         // presenter.
-        App.appComponent().inject(this)
+        App.appComponent.inject(this)
         presenter.attachView(this)
         presenter.onStart()
     }

@@ -85,7 +85,7 @@ class TrainingView4(
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         // Injection must come before attachView and onStart, or the lateinit presenter throws.
-        App.component().inject(this)
+        App.appComponent.inject(this)
         presenter.attachView(this)
         presenter.onStart()
     }

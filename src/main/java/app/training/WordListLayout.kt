@@ -23,7 +23,7 @@ class WordListLayout(context: Context) : _LinearLayout(context), WordListPresent
 
 		ToolbarFactory2.addToolbar(this,
 				getLocalizedString(R.string.preferences_show_all_my_words),
-				true) { Navigator.goBack(context) }
+				true) { Navigator.navigateBack(context) }
 
 		recyclerView {
             layoutManager = LinearLayoutManager(viewContext())
@@ -48,7 +48,7 @@ class WordListLayout(context: Context) : _LinearLayout(context), WordListPresent
 	 */
 	override fun onAttachedToWindow() {
 		super.onAttachedToWindow()
-		App.component().inject(this)
+		App.appComponent.inject(this)
 		presenter.attachView(this)
 		presenter.onStart()
 	}

@@ -23,7 +23,7 @@ class WordsPerDayView(context: Context) : BaseLinearLayout(context), WordsPrefer
         orientation = VERTICAL
 
         addToolbar(getString(R.string.preferences_words_in_day), true) {
-            Navigator.goBack(context)
+            Navigator.navigateBack(context)
         }
 
         linearLayout {
@@ -64,7 +64,7 @@ class WordsPerDayView(context: Context) : BaseLinearLayout(context), WordsPrefer
         super.onAttachedToWindow()
 
         // Injection waits until attach; presenter is not usable during init.
-        App.appComponent().inject(this)
+        App.appComponent.inject(this)
         presenter.attachView(this)
         presenter.onStart()
     }

@@ -3,7 +3,7 @@ package app.training
 import com.daldano.domain.model.FeedSteps
 import com.learn.english.study.vocabulary.memories.R
 
-internal fun FeedPresenter.createWriteFeedbackStage() = FeedStepBinding(
+fun FeedPresenter.createWriteFeedbackStage() = FeedStepBinding(
     FeedSteps.STAGE_WRITE_FEEDBACK,
     object : FeedCallback {
         private val emptyListener = object {}

@@ -71,7 +71,7 @@ class MainActivity : AudioControlActivity() {
 
         // Must come before any feedPresenter call. Reading a lateinit field before it is injected
         // throws.
-        App.component().inject(this)
+        App.appComponent.inject(this)
 
 
         feedPresenter.setContext(this)

@@ -30,7 +30,7 @@ class TermsOfUseActivity : AudioControlActivity() {
         val root = FrameFactory.verticalLayoutFactory(
                 AnkoInternals.wrapContextIfNeeded(AnkoInternals.getContext(rootManager), 0))
         ToolbarFactory2.addToolbar(root, root.getLocalizedString(R.string.preferences_rules)) {
-            Navigator.goBack(this@TermsOfUseActivity)
+            Navigator.navigateBack(this@TermsOfUseActivity)
         }
 
         val content = FrameFactory.verticalLayoutFactory(

@@ -118,7 +118,7 @@ class HowItWorksActivity : AudioControlActivity(), WordAudioPresenter.View2 {
             }
         }
 
-        App.component().inject(this)
+        App.appComponent.inject(this)
         // The view must be attached before onStart so the first results reach showWords and
         // showWordCount.
         presenter.view = this
