@@ -5,6 +5,6 @@ package app.training
  */
 internal fun FeedPresenter.registerFirstSteps() {
     stepper.registerStep(createStartingStep())
-    stepper.registerStep(firstDayStep())
+    stepper.registerStep(FirstDayStep.firstDayStep(this))
     stepper.registerStep(createTodayIntroStep())
 }

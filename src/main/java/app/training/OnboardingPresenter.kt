@@ -52,7 +52,7 @@ class OnboardingPresenter(private val interactor: DashboardPresenter,
 
 
 	private fun checkBillingStatus() {
-		ObservableUtils.deferOnMainThread(billing.hasFullAccess())
+		deferOnMainThread(billing.hasFullAccess())
 				.subscribe({
 					// Loading stays visible while full access is missing. An error hides it and is
 					// logged.

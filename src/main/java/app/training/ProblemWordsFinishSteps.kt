@@ -3,7 +3,7 @@ package app.training
 import com.daldano.domain.model.FeedSteps
 import com.eldanix.study.vocabulary.presentation.main.MainActivity
 
-fun FeedPresenter.createFinishStep() =
+fun FeedPresenter.createProblemWordsFinishStep() =
         FeedStepBinding(FeedSteps.PROBLEM_WORDS_STATISTIC_FINISH, object : FeedCallback {
             override fun onResult(data: Map<String, Any>) {
                 stepper.finishStep()

@@ -2,7 +2,7 @@ package app.training
 
 import com.daldano.domain.model.FeedSteps
 
-fun FeedPresenter.createPrepareTrainingStep() =
+fun FeedPresenter.createProblemWordsPrepareTrainingStep() =
         FeedStepBinding(FeedSteps.PROBLEM_WORDS_STATISTIC_PREPARE_TRAINING, object : FeedCallback {
             override fun onResult(data: Map<String, Any>) {
                 stepper.finishStep()

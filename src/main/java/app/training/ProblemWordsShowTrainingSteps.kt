@@ -4,7 +4,7 @@ import com.daldano.domain.model.FeedSteps
 import com.daldano.domain.model.TrainingType
 import com.eldanix.study.vocabulary.presentation.main.MainActivity
 
-fun FeedPresenter.createShowTrainingStep() =
+fun FeedPresenter.createProblemWordsShowTrainingStep() =
         FeedStepBinding(FeedSteps.PROBLEM_WORDS_STATISTIC_SHOW_TRAINING, object : FeedCallback {
             override fun onResult(data: Map<String, Any>) {
                 trainingCache.run {

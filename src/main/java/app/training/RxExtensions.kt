@@ -9,3 +9,5 @@ import app.training.bru
  */
 fun <T> deferOnMainThread(func: Observable<T>): Observable<T> =
     Observable.defer<T> { func.subscribeOn(bru.Mw()).observeOn(AndroidSchedulers.mainThread()) }
+
+fun <T> Observable<T>.deferOnMainThread(): Observable<T> = deferOnMainThread(this)

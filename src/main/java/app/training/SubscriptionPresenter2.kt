@@ -58,7 +58,7 @@ class SubscriptionPresenter2(
     }
 
 	private fun observeSubscriptionItem() {
-		ObservableUtils.deferOnMainThread(billing.subscriptionInfo)
+		deferOnMainThread(billing.subscriptionInfo)
                 .c(bpl<bpf> {
                     view.showWordsPicker()
                 })
@@ -184,7 +184,7 @@ class SubscriptionPresenter2(
 
 	fun loadSubscription() {
         val observable: bor<SubscriptionsResponse> = billing.loadSubscription()
-        ObservableUtils.deferOnMainThread(observable)
+        deferOnMainThread(observable)
                 .a(bpl<SubscriptionsResponse> { purchaseFromOffer(it) }, bpl<Throwable> { logError(it) })
 	}
 
@@ -216,7 +216,7 @@ class SubscriptionPresenter2(
                             // ClassCastException.
                             val context = view.ctx() as MainActivity
                             billing.purchase(context, item.productId, 2)
-                        } else ObservableUtils.deferOnMainThread(billing.hasFullAccess())
+                        } else deferOnMainThread(billing.hasFullAccess())
                                 .a(PurchaseResultConsumer(item, response, this), PrintErrorConsumer())
                     }
                 }
