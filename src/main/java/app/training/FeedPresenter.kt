@@ -54,7 +54,7 @@ class FeedPresenter(
                 .request(permission.WRITE_EXTERNAL_STORAGE, permission.READ_EXTERNAL_STORAGE)
                 .subscribe({ granted ->
                     if (granted && interactor.hasLocalData()) {
-                        AccountSyncAdapter.helper.requestSync(context)
+                        AccountSyncAdapter.SyncHelper.requestSync(context)
                     }
                 }, { })
         }
@@ -122,7 +122,7 @@ class FeedPresenter(
         override fun onReceive(context: Context, intent: Intent) {
             val action = intent.action
             // Of the registered actions, only the sync action restarts syncing
-            if (action != AccountSyncAdapter.helper.getActionA() && action != AccountSyncAdapter.helper.getActionB() && action != AccountSyncAdapter.helper.getActionC() && action == AccountSyncAdapter.helper.getActionSync()) {
+            if (action != AccountSyncAdapter.SyncHelper.startedAction && action != AccountSyncAdapter.SyncHelper.finishedAction && action != AccountSyncAdapter.SyncHelper.errorAction && action == AccountSyncAdapter.SyncHelper.goAction) {
                 startSync()
             }
         }
@@ -130,10 +130,10 @@ class FeedPresenter(
 
     fun registerReceiver() {
         val intentFilter = IntentFilter()
-        intentFilter.addAction(AccountSyncAdapter.helper.getActionA())
-        intentFilter.addAction(AccountSyncAdapter.helper.getActionB())
-        intentFilter.addAction(AccountSyncAdapter.helper.getActionC())
-        intentFilter.addAction(AccountSyncAdapter.helper.getActionSync())
+        intentFilter.addAction(AccountSyncAdapter.SyncHelper.startedAction)
+        intentFilter.addAction(AccountSyncAdapter.SyncHelper.finishedAction)
+        intentFilter.addAction(AccountSyncAdapter.SyncHelper.errorAction)
+        intentFilter.addAction(AccountSyncAdapter.SyncHelper.goAction)
         // A failure to register is printed and not rethrown, so the presenter carries on without
         // the receiver.
         try {

@@ -10,4 +10,4 @@ import app.training.bru
 fun <T> deferOnMainThread(func: Observable<T>): Observable<T> =
     Observable.defer<T> { func.subscribeOn(bru.Mw()).observeOn(AndroidSchedulers.mainThread()) }
 
-fun <T> Observable<T>.deferOnMainThread(): Observable<T> = deferOnMainThread(this)
+@JvmName("deferOnMainThreadExt") fun <T> Observable<T>.deferOnMainThread(): Observable<T> = deferOnMainThread(this)

@@ -56,7 +56,7 @@ class SettingsPresenter2(private val interactor: SettingsPresenter,
         fun onPermissionResult(granted: Boolean) {
             // Sync is requested only when permission is granted and cached topics exist.
             if (granted && presenter.syncCase.hasCachedTopics()) {
-                AccountSyncAdapter.helper.requestSync(context)
+                AccountSyncAdapter.SyncHelper.requestSync(context)
             }
         }
 

@@ -135,7 +135,7 @@ class SubscriptionPresenter2(
 			if (it) audioPlayer.speak("Hello")
 		}, VoiceErrorConsumer())
 		// This runs right after subscribing, whatever setVoice returns.
-		ee.m(view.ctx()).d(Intent(AccountSyncAdapter.helper.broadcastAction()))
+		ee.m(view.ctx()).d(Intent(AccountSyncAdapter.SyncHelper.goAction))
 	}
 
 	fun emailSupport() {
