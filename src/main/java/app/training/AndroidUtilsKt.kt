@@ -124,26 +124,26 @@ fun Context.getLocalizedStringArray(id: Int, nativeLanguage: String? = null): Ar
  */
 fun getSupportedLanguages(nativeLanguage: String): List<Language>
         = arrayListOf(
-                Language("ar", name = "العربية", isSelected = nativeLanguage == "ar"), // Arabic
-                Language("hi", name = "हिन्दी", isSelected = nativeLanguage == "hi"), // Hindi
-                Language("fil", name = "Filipino", isSelected = nativeLanguage == "fil"), // Filipino
+                Language("ar", text = "العربية", isCurrent = nativeLanguage == "ar"), // Arabic
+                Language("hi", text = "हिन्दी", isCurrent = nativeLanguage == "hi"), // Hindi
+                Language("fil", text = "Filipino", isCurrent = nativeLanguage == "fil"), // Filipino
                 Language("es-rES", "es-es", "Español", nativeLanguage == "es-rES"),
                 Language("es-rUS", "es-us", "Español US", nativeLanguage == "es-rUS"),
-                Language("zh", name = "中文", isSelected = nativeLanguage == "zh"),
-                Language("ja", name = "日本語", isSelected = nativeLanguage == "ja"),
-                Language("ru", name = "Русский", isSelected = nativeLanguage == "ru"),
-                Language("fr", name = "Français", isSelected = nativeLanguage == "fr"),
-                Language("de", name = "Deutsch", isSelected = nativeLanguage == "de"),
-                Language("ko", name = "한국어", isSelected = nativeLanguage == "ko"),
-                Language("th", name = "ไทย", isSelected = nativeLanguage == "th"),
-                Language("tr", name = "Türkçe", isSelected = nativeLanguage == "tr"),
-                Language("it", name = "Italiano", isSelected = nativeLanguage == "it"),
-                Language("pt", name = "Português", isSelected = nativeLanguage == "pt"),
+                Language("zh", text = "中文", isCurrent = nativeLanguage == "zh"),
+                Language("ja", text = "日本語", isCurrent = nativeLanguage == "ja"),
+                Language("ru", text = "Русский", isCurrent = nativeLanguage == "ru"),
+                Language("fr", text = "Français", isCurrent = nativeLanguage == "fr"),
+                Language("de", text = "Deutsch", isCurrent = nativeLanguage == "de"),
+                Language("ko", text = "한국어", isCurrent = nativeLanguage == "ko"),
+                Language("th", text = "ไทย", isCurrent = nativeLanguage == "th"),
+                Language("tr", text = "Türkçe", isCurrent = nativeLanguage == "tr"),
+                Language("it", text = "Italiano", isCurrent = nativeLanguage == "it"),
+                Language("pt", text = "Português", isCurrent = nativeLanguage == "pt"),
                 Language("in", "id", "Bahasa Indonesia", nativeLanguage == "in"), // Indonesian
-                Language("vi", name = "Tiếng Việt", isSelected = nativeLanguage == "vi"), // Vietnamese
-                Language("iw", name = "עברית", isSelected = nativeLanguage == "iw"), // Hebrew
-                Language("ms", name = "Bahasa Melayu", isSelected = nativeLanguage == "ms"), // Malay
-                Language("nl", name = "Nederlands", isSelected = nativeLanguage == "nl")) // Dutch
+                Language("vi", text = "Tiếng Việt", isCurrent = nativeLanguage == "vi"), // Vietnamese
+                Language("iw", text = "עברית", isCurrent = nativeLanguage == "iw"), // Hebrew
+                Language("ms", text = "Bahasa Melayu", isCurrent = nativeLanguage == "ms"), // Malay
+                Language("nl", text = "Nederlands", isCurrent = nativeLanguage == "nl")) // Dutch
 
 
 /**

@@ -8,7 +8,7 @@ import app.training.DaggerAppComponent
 import app.training.HotMigration
 import app.training.Injector
 import app.training.NetworkModule
-import app.training.assetLanguages
+import app.training.getSupportedLanguages
 import com.crashlytics.android.Crashlytics
 import com.yandex.SDK
 import app.training.av
@@ -75,7 +75,7 @@ open class App : Application() {
     val sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this)
     // Defaults to "ru" when no native language is stored.
     val locale = sharedPreferences.getString("nativeLanguage", "ru")
-    val localeDb = assetLanguages(locale).firstOrNull { it.locale == locale }?.getLocaleDb() ?: locale
+    val localeDb = getSupportedLanguages(locale).firstOrNull { it.locale == locale }?.localeDb ?: locale
     // For example, locale "ru" with no matching asset entry gives "db/ru_en_default.realm".
     val dbName = "db/${localeDb}_en_default.realm"
 
