@@ -173,5 +173,5 @@ class ChoiceOfTwoView(context: Context,
 
     override fun shouldShowBottomBar() = true
 
-    override fun getScreenContext(): Context = findBaseContext()
+    override fun getScreenContext(): Context = context
 }

@@ -210,7 +210,7 @@ class ChooseWordsView(
     }
 
     override fun provideContext(): Context {
-        return getViewContext()
+        return context
     }
 
 

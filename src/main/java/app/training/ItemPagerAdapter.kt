@@ -21,7 +21,7 @@ class ItemPagerAdapter(private val items: List<Word>) : BasePagerAdapter() {
     }
 
     fun createPage(container: ViewGroup, position: Int): TypingTrainingView {
-        val view = TypingTrainingView(container.viewContext(), items[position])
+        val view = TypingTrainingView(container.context, items[position])
         container.addView(view)
         // Kept so getPage can find the page later; destroyItem never removes the entry, so a
         // destroyed position still returns its last view.

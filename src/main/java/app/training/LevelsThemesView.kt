@@ -14,7 +14,7 @@ class LevelsThemesView(context: Context) : BaseLinearLayout(context), SettingsCo
      * Built once and reused across settings loads.
      */
     private val themesTab by lazy(LazyThreadSafetyMode.NONE) {
-        ThemesListView(ctx, { topic, selected -> presenter.updateTheme(topic, selected) })
+        ThemesListView(context, { topic, selected -> presenter.updateTheme(topic, selected) })
     }
 
     private var pager: ViewPager by Delegates.notNull()
@@ -48,11 +48,11 @@ class LevelsThemesView(context: Context) : BaseLinearLayout(context), SettingsCo
     override fun onSettingsLoaded(selectedLevel: Int, levels: List<String>, themes: List<Topic>) {
         // Rebuilt on every load so the level group reflects the new selection.
         pager.adapter = TabPagerAdapter(listOf(
-                TabPagerAdapter.TabItem(getString(R.string.tab_levels), LevelRadioGroup(ctx, selectedLevel, levels, { presenter.setLevel(it) })),
+                TabPagerAdapter.TabItem(getString(R.string.tab_levels), LevelRadioGroup(context, selectedLevel, levels, { presenter.setLevel(it) })),
                 TabPagerAdapter.TabItem(getString(R.string.tab_themes), themesTab)))
 
         themesTab.setThemes(themes)
     }
 
-    override fun getViewContext(): Context = ctx
+    override fun getViewContext(): Context = context
 }

@@ -28,20 +28,20 @@ class ReadingPagerAdapter(
         return if (withHeader) {
             // The first page lists the already read words and has no training view
             if (position == 0) {
-                val wordListView = WordListView(container.viewContext(), readWords)
+                val wordListView = WordListView(container.context, readWords)
                 container.addView(wordListView)
                 // Stores null so getPage(0) returns null for the header page.
                 viewMap.put(position, null)
                 wordListView
             } else {
                 // Subtracts one because the header takes page 0; position 3 shows items[2].
-                val view = TypingTrainingView(container.viewContext(), items[position - 1])
+                val view = TypingTrainingView(container.context, items[position - 1])
                 container.addView(view)
                 viewMap.put(position, view)
                 view
             }
         } else {
-            val view = TypingTrainingView(container.viewContext(), items[position])
+            val view = TypingTrainingView(container.context, items[position])
             container.addView(view)
             viewMap.put(position, view)
             view

@@ -32,14 +32,14 @@ class StagePagerAdapter(
 
   fun createPage(container: ViewGroup, position: Int): ViewGroup {
     return if (position == 0 && hasHeader) {
-      val page = WordListView(container.viewContext(), words)
+      val page = WordListView(container.context, words)
       container.addView(page)
       viewMap.put(position, null)
       page
     } else {
       // With a header, position 3 shows stage 2.
       val stageIndex = if (hasHeader) position - 1 else position
-      val page = ChoiceStageView(container.viewContext(), items[stageIndex], onAnswerClick, stageIndex)
+      val page = ChoiceStageView(container.context, items[stageIndex], onAnswerClick, stageIndex)
       container.addView(page)
       viewMap.put(position, page)
       page

@@ -276,7 +276,7 @@ class SubscriptionSettingsView(context: Context) : _LinearLayout(context),
     selectedWordsInDay.text = localizedQuantityString(R.plurals.label_words_in_day, wordCount, wordCount)
   }
 
-  override fun getViewContext(): Context = activityContext()
+  override fun getViewContext(): Context = context
 
   //region Private methods
 

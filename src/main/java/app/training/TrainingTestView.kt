@@ -160,5 +160,5 @@ class TrainingTestView(context: Context) : _LinearLayout(context), TestPresenter
 
     override fun shouldShowBottomBar() = true
 
-    override fun getHostContext(): Context = findHostContext()
+    override fun getHostContext(): Context = context
 }

@@ -82,7 +82,7 @@ internal class TrainingView(context: Context, private val callback: TrainingSess
 
     override fun shouldShowBottomBar() = true
 
-    override fun getViewContext(): Context = this.context()
+    override fun getViewContext(): Context = context
 
     // region SpellingView methods
 

@@ -40,7 +40,7 @@ class TrainingView2(context: Context,
     private var modeMenu: MenuItem by Delegates.notNull()
     private var lettersRecycler: WordGridView? = null
 
-    override fun provideContext(): Context = hostContext()
+    override fun provideContext(): Context = context
 
     init {
         isFillViewport = true

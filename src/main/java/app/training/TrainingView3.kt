@@ -82,7 +82,7 @@ class TrainingView3(context: Context, private val callback: TrainingSessionListe
     override fun isFullScreen() = true
     override fun shouldShowBottomBar(): Boolean = true
 
-    override fun getActivityContext(): Context = viewContext()
+    override fun getActivityContext(): Context = context
 
     override fun showWords(words: List<Word>) {
         // A new adapter replaces the previous word list.
@@ -186,7 +186,7 @@ class TrainingView3(context: Context, private val callback: TrainingSessionListe
             object : BaseListAdapter<Pair<Char, Boolean>, LetterViewHolder>() {
                 // Each button reports its character and its grid position to the presenter.
                 override fun createViewHolder(parent: ViewGroup) =
-                        LetterViewHolder(LetterButton(viewContext())) { character, position ->
+                        LetterViewHolder(LetterButton(context)) { character, position ->
                             presenter.onCharEntered(character, position)
                         }
             }

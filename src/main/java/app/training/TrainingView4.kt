@@ -96,7 +96,7 @@ class TrainingView4(
 
     override fun isFullScreen() = true
     override fun shouldShowBottomBar() = true
-    override fun getActivityContext(): Context = viewContext
+    override fun getActivityContext(): Context = context
 
     /**
      * When flag is true, page 0 is a lead-in page and words start at page 1. When false, every

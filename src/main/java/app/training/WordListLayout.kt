@@ -21,12 +21,12 @@ class WordListLayout(context: Context) : _LinearLayout(context), WordListPresent
 	init {
 		orientation = VERTICAL
 
-		ToolbarFactory2.addToolbar(this,
+		addToolbar(
 				getLocalizedString(R.string.preferences_show_all_my_words),
 				true) { Navigator.navigateBack(context) }
 
 		recyclerView {
-            layoutManager = LinearLayoutManager(viewContext())
+            layoutManager = LinearLayoutManager(context)
             // Keeps up to 100 off-screen rows before they are recycled.
             itemViewCacheSize = 100
             adapter = this@WordListLayout.adapter
@@ -61,5 +61,5 @@ class WordListLayout(context: Context) : _LinearLayout(context), WordListPresent
 
 	override fun hidesBottomBar() = true
 
-	override fun ctx(): Context = viewContext()
+	override fun ctx(): Context = context
 }

@@ -28,18 +28,18 @@ class WordPagerAdapter(private val items: List<Word>, private val callback: Word
     fun createPage(container: ViewGroup, i: Int): ViewGroup {
         if (hasReadingPage) {
             if (i == 0) {
-                val view = WordListView(container.getViewContext(), readWords)
+                val view = WordListView(container.context, readWords)
                 container.addView(view)
                 viewMap.put(i, null)
                 return view
             } else {
-                val view = WordTrainingView(container.getViewContext(), items[i - 1], callback)
+                val view = WordTrainingView(container.context, items[i - 1], callback)
                 container.addView(view)
                 viewMap.put(i, view)
                 return view
             }
         } else {
-            val view = WordTrainingView(container.getViewContext(), items[i], callback)
+            val view = WordTrainingView(container.context, items[i], callback)
             container.addView(view)
             viewMap.put(i, view)
             return view

@@ -11,7 +11,7 @@ import app.training.Dimens
 import app.training.FrameFactory
 import app.training.MarginSetter
 import app.training.Navigator
-import app.training.ToolbarFactory2
+import app.training.addToolbar
 import app.training.ViewFactories
 import app.training.ViewStyler
 import app.training.getColor
@@ -29,7 +29,7 @@ class TermsOfUseActivity : AudioControlActivity() {
         val rootManager: ViewManager = ankoContext
         val root = FrameFactory.verticalLayoutFactory(
                 AnkoInternals.wrapContextIfNeeded(AnkoInternals.getContext(rootManager), 0))
-        ToolbarFactory2.addToolbar(root, root.getLocalizedString(R.string.preferences_rules)) {
+        root.addToolbar(root.getLocalizedString(R.string.preferences_rules)) {
             Navigator.navigateBack(this@TermsOfUseActivity)
         }
 
