@@ -293,7 +293,7 @@ class TrainingView2(context: Context,
     private fun createLettersAdapterFactory(): BaseListAdapter<Pair<Char, Boolean>, LetterViewHolder> {
         return object : BaseListAdapter<Pair<Char, Boolean>, LetterViewHolder>() {
             override fun createViewHolder(parent: ViewGroup): LetterViewHolder {
-                return LetterViewHolder(LetterButton(this@TrainingView2.hostContext())) { letter: Char, i: Int ->
+                return LetterViewHolder(LetterButton(this@TrainingView2.context)) { letter: Char, i: Int ->
                     presenter.onCharTyped(letter, i)
                 }
             }
