@@ -45,7 +45,7 @@ class ChoiceOfTwoView(context: Context,
 
         background = ContextCompat.getDrawable(context, android.support.v7.appcompat.R.attr.colorPrimary)
 
-        addToolbar(string(R.string.title_training)) {
+        addToolbar(getLocalizedString(R.string.title_training)) {
             callback.onSessionStart()
         }
 
@@ -78,9 +78,9 @@ class ChoiceOfTwoView(context: Context,
 
             textSize = 14f
 
-            textColor = color(R.color.white)
+            textColor = getColor(R.color.white)
 
-            text = string(R.string.label_training_dont_know)
+            text = getLocalizedString(R.string.label_training_dont_know)
 
             typeface = Typeface.create("sans-serif-medium", Typeface.NORMAL)
             letterSpacing = 0.06f

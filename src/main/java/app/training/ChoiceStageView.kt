@@ -61,7 +61,7 @@ class ChoiceStageView(
       layoutParams = params
       gravity = Gravity.CENTER
       textSize = 40f
-      textColor = colorOf(R.color.black)
+      textColor = getColor(R.color.black)
       text = stage.word
     }
     textView {
@@ -73,7 +73,7 @@ class ChoiceStageView(
       textSize = 14f
       letterSpacing = 0.1f
       typeface = Typeface.create("sans-serif-medium", Typeface.NORMAL)
-      textColor = colorOf(R.color.lightGray)
+      textColor = getColor(R.color.lightGray)
       text = getLocalizedString(R.string.testing_choose_translate)
       setAllCaps(true)
     }
@@ -83,7 +83,7 @@ class ChoiceStageView(
       // thin divider above each answer variant
       frameLayout {
         layoutParams = FrameLayout.LayoutParams(matchParent, dip(1))
-        backgroundColor = colorOf(R.color.dividerGray)
+        backgroundColor = getColor(R.color.dividerGray)
       }
       val view = ankoView({ AutoSizeTextView(it, 2) }, theme = 0) {
         val params = LinearLayout.LayoutParams(matchParent, wrapContent, 1f)
@@ -93,7 +93,7 @@ class ChoiceStageView(
         gravity = Gravity.CENTER
         textSize = 20f
         typeface = Typeface.create("sans-serif", Typeface.NORMAL)
-        textColor = colorOf(R.color.word_translate_variant)
+        textColor = getColor(R.color.word_translate_variant)
         text = variant
         setAllCaps(false)
         backgroundResource = AppCompatR.attr.subtitleTextStyle
@@ -110,8 +110,8 @@ class ChoiceStageView(
    */
   fun markCorrect(index: Int) {
     variants.getOrNull(index)?.apply {
-      textColor = colorOf(R.color.white)
-      backgroundColor = colorOf(R.color.statisticGreen)
+      textColor = getColor(R.color.white)
+      backgroundColor = getColor(R.color.statisticGreen)
     }
   }
 
@@ -120,8 +120,8 @@ class ChoiceStageView(
    */
   fun markWrong(index: Int) {
     variants[index].apply {
-      textColor = colorOf(R.color.red)
-      backgroundColor = colorOf(R.color.red50)
+      textColor = getColor(R.color.red)
+      backgroundColor = getColor(R.color.red50)
     }
   }
 

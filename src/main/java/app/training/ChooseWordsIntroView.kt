@@ -30,7 +30,7 @@ class ChooseWordsIntroView(context: Context, wordsCount: Int, chooseWordsCallbac
             textSize = 24f
             textColor = getColor(com.learn.english.study.vocabulary.memories.R.color.white)
             // wordsCount picks the plural form and also fills its placeholder.
-            text = getPluralString(com.learn.english.study.vocabulary.memories.R.plurals.pick_new_words, wordsCount, wordsCount)
+            text = getLocalizedQuantityString(com.learn.english.study.vocabulary.memories.R.plurals.pick_new_words, wordsCount, wordsCount)
         }.lparams {
             topMargin = dip(40)
             bottomMargin = dip(125)
@@ -39,7 +39,7 @@ class ChooseWordsIntroView(context: Context, wordsCount: Int, chooseWordsCallbac
         button {
             setAllCaps(false)
             textSize = 16f
-            text = getString(com.learn.english.study.vocabulary.memories.R.string.feed_btn_choose)
+            text = getLocalizedString(com.learn.english.study.vocabulary.memories.R.string.feed_btn_choose)
             textColor = getColor(com.learn.english.study.vocabulary.memories.R.color.colorPrimary)
             backgroundResource = R.attr.subtitle
             setOnClickListener { chooseWordsCallback.onChooseClicked() }

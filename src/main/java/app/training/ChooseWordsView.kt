@@ -48,7 +48,7 @@ class ChooseWordsView(
 
                 alpha = .7f
 
-                textColor = getColorCompat(R.color.white)
+                textColor = getColor(R.color.white)
 
                 textSize = 16f
 

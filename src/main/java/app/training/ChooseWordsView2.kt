@@ -64,10 +64,10 @@ class ChooseWordsView2(context: Context, count: Int, callback: ChooseWordsCallba
                 }
                 gravity = Gravity.CENTER
                 textSize = 24f
-                textColor = colorCompat(com.learn.english.study.vocabulary.memories.R.color.white)
+                textColor = getColor(com.learn.english.study.vocabulary.memories.R.color.white)
                 // count is passed twice: once to pick the plural form, and once as the format
                 // argument.
-                text = stringPlural(com.learn.english.study.vocabulary.memories.R.plurals.label_choose_new_words_tomorrow, count, count)
+                text = getLocalizedQuantityString(com.learn.english.study.vocabulary.memories.R.plurals.label_choose_new_words_tomorrow, count, count)
             }
         }
 
@@ -80,9 +80,9 @@ class ChooseWordsView2(context: Context, count: Int, callback: ChooseWordsCallba
 
                 // Keeps the label in the string's own casing.
                 isAllCaps = false
-                text = string(com.learn.english.study.vocabulary.memories.R.string.feed_btn_choose)
+                text = getLocalizedString(com.learn.english.study.vocabulary.memories.R.string.feed_btn_choose)
                 textSize = 16f
-                textColor = colorCompat(com.learn.english.study.vocabulary.memories.R.color.colorPrimary)
+                textColor = getColor(com.learn.english.study.vocabulary.memories.R.color.colorPrimary)
                 backgroundResource = R.attr.subtitle
 
                 setOnClickListener {

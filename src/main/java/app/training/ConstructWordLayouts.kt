@@ -25,7 +25,7 @@ import org.jetbrains.anko.wrapContent
 fun _LinearLayout.createToolbar(
     onMenuClick: () -> Unit
 ): Toolbar = include<Toolbar>(R.layout.toolbar) {
-    title = string(R.string.title_training)
+    title = getLocalizedString(R.string.title_training)
     backgroundResource = android.support.v7.appcompat.R.attr.actionModeCopyDrawable
     setTitleTextColor(Color.WHITE)
     inflateMenu(R.menu.construct_word_menu)
@@ -55,8 +55,8 @@ fun _LinearLayout.createDontKnowButton(): TextView =
             gravity = Gravity.END
         }
         textSize = 14f
-        textColor = color(R.color.white)
-        text = string(R.string.label_training_dont_know)
+        textColor = getColor(R.color.white)
+        text = getLocalizedString(R.string.label_training_dont_know)
         setAllCaps(true)
         leftPadding = dip(15)
         topPadding = dip(24)

@@ -40,8 +40,8 @@ class CountdownView(ctx: Context) : ccn(ctx), FullScreenCapable, CountdownContra
       val sfPro = "sans-serif-medium"
       typeface = Typeface.create(sfPro, Typeface.NORMAL)
       textSize = 26f
-      ccc.b(this, colorAttr(com.learn.english.study.vocabulary.memories.R.color.white))
-      text = getString(com.learn.english.study.vocabulary.memories.R.string.get_ready)
+      ccc.b(this, getColor(com.learn.english.study.vocabulary.memories.R.color.white))
+      text = getLocalizedString(com.learn.english.study.vocabulary.memories.R.string.get_ready)
     }
     ccx.bDQ.a(this, readyText)
     countdownText = (cbq.bBV.TK().an(ccx.bDQ.s(ccx.bDQ.a(this), 0)) as TextView).apply {
@@ -55,7 +55,7 @@ class CountdownView(ctx: Context) : ccn(ctx), FullScreenCapable, CountdownContra
       typeface = Typeface.create(sfPro, Typeface.NORMAL)
       letterSpacing = 0.01f
       includeFontPadding = false
-      ccc.b(this, colorAttr(com.learn.english.study.vocabulary.memories.R.color.white))
+      ccc.b(this, getColor(com.learn.english.study.vocabulary.memories.R.color.white))
       // Shown until the first onSecondsLeft callback.
       text = "3"
     }

@@ -65,8 +65,8 @@ class CreateProgramView(ctx: Context) : ccn(ctx), CreateProgramContract.View2, F
       typeface = Typeface.create("sans-serif-medium", Typeface.NORMAL)
       letterSpacing = 0.01f
       includeFontPadding = false
-      ccc.b(this, colorAttr(com.learn.english.study.vocabulary.memories.R.color.white))
-      text = getString(com.learn.english.study.vocabulary.memories.R.string.Creating_personal_study_programm)
+      ccc.b(this, getColor(com.learn.english.study.vocabulary.memories.R.color.white))
+      text = getLocalizedString(com.learn.english.study.vocabulary.memories.R.string.Creating_personal_study_programm)
     }
     ccx.bDQ.a(this, titleView)
 
@@ -75,12 +75,12 @@ class CreateProgramView(ctx: Context) : ccn(ctx), CreateProgramContract.View2, F
       params.topMargin = cca.r(context, 100)
       layoutParams = params
       setAllCaps(false)
-      text = getString(com.learn.english.study.vocabulary.memories.R.string.pickup_start)
+      text = getLocalizedString(com.learn.english.study.vocabulary.memories.R.string.pickup_start)
       textSize = 16f
       // Hidden until the end of the icon animation, so it cannot be tapped while the program is
       // being created.
       makeInvisible()
-      ccc.b(this, colorAttr(com.learn.english.study.vocabulary.memories.R.color.colorAccent))
+      ccc.b(this, getColor(com.learn.english.study.vocabulary.memories.R.color.colorAccent))
       ccc.F(this, R.attr.showTitle)
       // Marks the test complete and advances to the next step.
       setOnClickListener {
@@ -121,7 +121,7 @@ class CreateProgramView(ctx: Context) : ccn(ctx), CreateProgramContract.View2, F
             iconCreate.show()
             startButton.makeInvisible()
           }.withEndAction {
-            titleView.text = getString(com.learn.english.study.vocabulary.memories.R.string.Programm_is_ready_lets_go)
+            titleView.text = getLocalizedString(com.learn.english.study.vocabulary.memories.R.string.Programm_is_ready_lets_go)
             startButton.show()
           }.setInterpolator(BounceInterpolator()).start()
         }

@@ -19,7 +19,7 @@ class DayOverView(context: Context,
         orientation = VERTICAL
         gravity = Gravity.CENTER
 
-        backgroundColor = color(R.color.colorAccent)
+        backgroundColor = getColor(R.color.colorAccent)
 
         imageView {
 
@@ -33,10 +33,10 @@ class DayOverView(context: Context,
 
         textView {
 
-            text = localizedString(R.string.feed_day_is_over)
+            text = getLocalizedString(R.string.feed_day_is_over)
             gravity = Gravity.CENTER
             textSize = 24f
-            textColor = color(R.color.white)
+            textColor = getColor(R.color.white)
 
             lparams(width = matchParent, height = matchParent) {
                 bottomMargin = dp(100)
@@ -48,9 +48,9 @@ class DayOverView(context: Context,
 
 
         button {
-            text = localizedString(R.string.feed_btn_want_repeat_again)
+            text = getLocalizedString(R.string.feed_btn_want_repeat_again)
             textSize = 16f
-            textColor = color(R.color.colorAccent)
+            textColor = getColor(R.color.colorAccent)
             minimumWidth = dp(216)
             isAllCaps = false
 

@@ -41,7 +41,7 @@ class DayProgressList(ctx: Context) : BaseLinearLayout(ctx) {
 
         textView {
             gravity = Gravity.CENTER
-            text = localizedString(R.string.statistic_tempo_learn)
+            text = getLocalizedString(R.string.statistic_tempo_learn)
             textSize = 20f
             textColor = getColor(R.color.word_translate_variant)
         }

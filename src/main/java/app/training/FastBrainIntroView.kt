@@ -36,10 +36,10 @@ class FastBrainIntroView @JvmOverloads constructor(
         textView {
             gravity = Gravity.CENTER
             textSize = 24f
-            textColor = color(com.learn.english.study.vocabulary.memories.R.color.white)
+            textColor = getColor(com.learn.english.study.vocabulary.memories.R.color.white)
             // wordCount selects the plural form and also fills in the number, so 8 gives the
             // plural label with 8.
-            text = quantityString(com.learn.english.study.vocabulary.memories.R.plurals.label_words_fast_brain, wordCount, wordCount)
+            text = getLocalizedQuantityString(com.learn.english.study.vocabulary.memories.R.plurals.label_words_fast_brain, wordCount, wordCount)
             leftPadding = dip(16)
             rightPadding = dip(16)
             bottomPadding = dip(60)
@@ -50,8 +50,8 @@ class FastBrainIntroView @JvmOverloads constructor(
             // Turning off all caps keeps the label's own casing.
             isAllCaps = false
             textSize = 16f
-            text = string(com.learn.english.study.vocabulary.memories.R.string.feed_btn_lets_begin)
-            textColor = color(com.learn.english.study.vocabulary.memories.R.color.colorPrimary)
+            text = getLocalizedString(com.learn.english.study.vocabulary.memories.R.string.feed_btn_lets_begin)
+            textColor = getColor(com.learn.english.study.vocabulary.memories.R.color.colorPrimary)
             backgroundResource = R.attr.subtitle
             setOnClickListener {
                 callback.onStartClicked()

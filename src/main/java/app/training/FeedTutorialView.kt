@@ -23,7 +23,7 @@ class FeedTutorialView(context: Context, callback: TutorialCallback) : BaseLinea
 		setOrientation(VERTICAL)
 		gravity = Gravity.CENTER
 
-		setBackgroundColor(color(R.color.colorPrimary))
+		setBackgroundColor(getColor(R.color.colorPrimary))
 		textView {
 			layoutParams =
 					LinearLayout.LayoutParams(layoutSize(), layoutSize()).apply {
@@ -33,8 +33,8 @@ class FeedTutorialView(context: Context, callback: TutorialCallback) : BaseLinea
 			setMarginEnd(toPixels(32))
 			gravity = Gravity.CENTER
 			textSize = 22f
-			textColor = color(R.color.white)
-			text = str(R.string.feed_tutorial_on_first_week)
+			textColor = getColor(R.color.white)
+			text = getLocalizedString(R.string.feed_tutorial_on_first_week)
 		}
 		textView {
 			layoutParams =
@@ -47,8 +47,8 @@ class FeedTutorialView(context: Context, callback: TutorialCallback) : BaseLinea
 			setMarginEnd(toPixels(32))
 			gravity = Gravity.CENTER
 			textSize = 22f
-			textColor = color(R.color.white)
-			text = str(R.string.feed_tutorial_remember_forever)
+			textColor = getColor(R.color.white)
+			text = getLocalizedString(R.string.feed_tutorial_remember_forever)
 		}
 		button {
 			val width = toPixels(200)
@@ -57,9 +57,9 @@ class FeedTutorialView(context: Context, callback: TutorialCallback) : BaseLinea
 					LinearLayout.LayoutParams(width, height)
 
 			isAllCaps = false
-			text = str(R.string.feed_tutorial_btn_want_remember)
+			text = getLocalizedString(R.string.feed_tutorial_btn_want_remember)
 			textSize = 16f
-			textColor = color(R.color.colorPrimary)
+			textColor = getColor(R.color.colorPrimary)
 			setBackgroundResource(android.support.v7.appcompat.R.attr.subtitle)
 
 			// What happens after the click is decided entirely by the callback.

@@ -44,7 +44,7 @@ class FeedView(context: Context) : ccq(context), FullScreenCapable, FeedContract
         isFillViewport = true
         verticalLayout {
             gravity = Gravity.CENTER
-            backgroundColor = color(R.color.grayBg)
+            backgroundColor = getColor(R.color.grayBg)
 
             val callback = object : TrainingCallback {
                 override fun onTrainClick() {
@@ -60,11 +60,11 @@ class FeedView(context: Context) : ccq(context), FullScreenCapable, FeedContract
             // Two 1dp lines, gray over white, form the divider between the first and second
             // blocks.
             frameLayout {
-                backgroundColor = color(R.color.dividerGray)
+                backgroundColor = getColor(R.color.dividerGray)
                 layoutParams = FrameLayout.LayoutParams(matchParent, dip(1))
             }
             frameLayout {
-                backgroundColor = color(R.color.white)
+                backgroundColor = getColor(R.color.white)
                 layoutParams = FrameLayout.LayoutParams(matchParent, dip(1))
             }
 
@@ -76,14 +76,14 @@ class FeedView(context: Context) : ccq(context), FullScreenCapable, FeedContract
                     marginEnd = dip(32)
                     marginStart = dip(32)
                 }
-                backgroundColor = color(R.color.grayBg)
+                backgroundColor = getColor(R.color.grayBg)
                 frameLayout {
                     layoutParams = FrameLayout.LayoutParams(matchParent, dip(1))
-                    backgroundColor = color(R.color.dividerGray)
+                    backgroundColor = getColor(R.color.dividerGray)
                 }
                 frameLayout {
                     layoutParams = FrameLayout.LayoutParams(matchParent, dip(1))
-                    backgroundColor = color(R.color.white)
+                    backgroundColor = getColor(R.color.white)
                 }
             }
 
@@ -105,11 +105,11 @@ class FeedView(context: Context) : ccq(context), FullScreenCapable, FeedContract
                 }
                 frameLayout {
                     layoutParams = FrameLayout.LayoutParams(matchParent, dip(1))
-                    backgroundColor = color(R.color.dividerGray)
+                    backgroundColor = getColor(R.color.dividerGray)
                 }
                 frameLayout {
                     layoutParams = FrameLayout.LayoutParams(matchParent, dip(1))
-                    backgroundColor = color(R.color.white)
+                    backgroundColor = getColor(R.color.white)
                 }
             }
 

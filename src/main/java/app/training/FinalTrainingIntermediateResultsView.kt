@@ -33,8 +33,8 @@ class FinalTrainingIntermediateResultsView(
         textView {
             gravity = Gravity.CENTER
             textSize = 24f
-            textColor = getColorCompat(R.color.white)
-            val str = getString(R.string.final_training_overall_results)
+            textColor = getColor(R.color.white)
+            val str = getLocalizedString(R.string.final_training_overall_results)
             // The format string must take two numbers in this order: correct count, then total,
             // e.g. 15 and 20.
             text = String.format(str, right, total)
@@ -46,8 +46,8 @@ class FinalTrainingIntermediateResultsView(
         textView {
             gravity = Gravity.CENTER
             textSize = 18f
-            textColor = getColorCompat(R.color.white70)
-            text = getString(R.string.final_training_overall_results_next)
+            textColor = getColor(R.color.white70)
+            text = getLocalizedString(R.string.final_training_overall_results_next)
             topPadding = dip(40)
             leftPadding = dip(32)
             rightPadding = dip(32)
@@ -60,10 +60,10 @@ class FinalTrainingIntermediateResultsView(
             // Yes is left; the intro view puts No left.
             button {
                 isAllCaps = false
-                text = getString(R.string.final_training_intro_btn_yes)
+                text = getLocalizedString(R.string.final_training_intro_btn_yes)
 
                 textSize = 16f
-                textColor = getColorCompat(R.color.white)
+                textColor = getColor(R.color.white)
                 backgroundResource = android.support.v7.appcompat.R.attr.textAppearancePopupMenuHeader
 
                 setOnClickListener { callback.onYesClicked() }
@@ -73,10 +73,10 @@ class FinalTrainingIntermediateResultsView(
 
             button {
                 isAllCaps = false
-                text = getString(R.string.final_training_intro_btn_no)
+                text = getLocalizedString(R.string.final_training_intro_btn_no)
 
                 textSize = 16f
-                textColor = getColorCompat(R.color.colorPrimary)
+                textColor = getColor(R.color.colorPrimary)
                 backgroundResource = android.support.v7.appcompat.R.attr.subtitle
 
                 setOnClickListener { callback.onNoClicked() }

@@ -37,10 +37,10 @@ class FinalTrainingIntroView(
             }
             gravity = Gravity.CENTER
             textSize = 24f
-            textColor = getColorCompat(R.color.white)
+            textColor = getColor(R.color.white)
             // count is passed twice: once to choose the plural form, once as the number in the
             // text.
-            text = getQuantityString(
+            text = getLocalizedQuantityString(
                     R.plurals.label_words_in_dictionary,
                     count,
                     count
@@ -54,10 +54,10 @@ class FinalTrainingIntroView(
             // white text on every screen.
             button {
                 isAllCaps = false
-                text = getString(R.string.final_training_intro_btn_no)
+                text = getLocalizedString(R.string.final_training_intro_btn_no)
 
                 textSize = 16f
-                textColor = getColorCompat(R.color.white)
+                textColor = getColor(R.color.white)
                 backgroundResource = android.support.v7.appcompat.R.attr.textAppearancePopupMenuHeader
 
                 setOnClickListener { callback.onNoClicked() }
@@ -67,10 +67,10 @@ class FinalTrainingIntroView(
 
             button {
                 isAllCaps = false
-                text = getString(R.string.final_training_intro_btn_yes)
+                text = getLocalizedString(R.string.final_training_intro_btn_yes)
 
                 textSize = 16f
-                textColor = getColorCompat(R.color.colorPrimary)
+                textColor = getColor(R.color.colorPrimary)
                 backgroundResource = android.support.v7.appcompat.R.attr.subtitle
 
                 setOnClickListener { callback.onYesClicked() }

@@ -32,8 +32,8 @@ class FinalTrainingOverallResultsView(
         textView {
             gravity = Gravity.CENTER
             textSize = 24f
-            textColor = getColorCompat(R.color.white)
-            val str = getString(R.string.final_training_overall_results)
+            textColor = getColor(R.color.white)
+            val str = getLocalizedString(R.string.final_training_overall_results)
             // Same format string as the intermediate screen: correct count first, then total
             // attempts.
             text = String.format(str, correct, total)
@@ -45,10 +45,10 @@ class FinalTrainingOverallResultsView(
         textView {
             gravity = Gravity.CENTER
             textSize = 18f
-            textColor = getColorCompat(R.color.white70)
+            textColor = getColor(R.color.white70)
             // Only this second line differs from the intermediate results view; the buttons match
             // it.
-            text = getString(R.string.final_training_overall_results_we_repeat_all_words)
+            text = getLocalizedString(R.string.final_training_overall_results_we_repeat_all_words)
             topPadding = dip(40)
             leftPadding = dip(32)
             rightPadding = dip(32)
@@ -60,10 +60,10 @@ class FinalTrainingOverallResultsView(
             button {
                 isAllCaps = false
                 // Yes is left with white text, matching the intermediate results view.
-                text = getString(R.string.final_training_intro_btn_yes)
+                text = getLocalizedString(R.string.final_training_intro_btn_yes)
 
                 textSize = 16f
-                textColor = getColorCompat(R.color.white)
+                textColor = getColor(R.color.white)
                 backgroundResource = android.support.v7.appcompat.R.attr.textAppearancePopupMenuHeader
 
                 setOnClickListener { callback.onYesClicked() }
@@ -73,10 +73,10 @@ class FinalTrainingOverallResultsView(
 
             button {
                 isAllCaps = false
-                text = getString(R.string.final_training_intro_btn_no)
+                text = getLocalizedString(R.string.final_training_intro_btn_no)
 
                 textSize = 16f
-                textColor = getColorCompat(R.color.colorPrimary)
+                textColor = getColor(R.color.colorPrimary)
                 backgroundResource = android.support.v7.appcompat.R.attr.subtitle
 
                 setOnClickListener { callback.onNoClicked() }

@@ -39,7 +39,7 @@ class FirstResultView(
 
             textSize = 24f
             // Resources are fully qualified because R here refers to the imported appcompat R.
-            setTextColor(color(com.learn.english.study.vocabulary.memories.R.color.white))
+            setTextColor(getColor(com.learn.english.study.vocabulary.memories.R.color.white))
 
             text = learnedWordsText(learnedWords)
         }
@@ -54,9 +54,9 @@ class FirstResultView(
             gravity = Gravity.CENTER
 
             textSize = 16f
-            setTextColor(color(com.learn.english.study.vocabulary.memories.R.color.white70))
+            setTextColor(getColor(com.learn.english.study.vocabulary.memories.R.color.white70))
 
-            text = string(com.learn.english.study.vocabulary.memories.R.string.intensive_training_first_result_timer)
+            text = getLocalizedString(com.learn.english.study.vocabulary.memories.R.string.intensive_training_first_result_timer)
         }
 
         button {
@@ -65,8 +65,8 @@ class FirstResultView(
             // This keeps the string's own casing instead of the button's default upper case.
             isAllCaps = false
 
-            text = string(com.learn.english.study.vocabulary.memories.R.string.intensive_training_first_result_btn_begin)
-            setTextColor(color(com.learn.english.study.vocabulary.memories.R.color.colorPrimary))
+            text = getLocalizedString(com.learn.english.study.vocabulary.memories.R.string.intensive_training_first_result_btn_begin)
+            setTextColor(getColor(com.learn.english.study.vocabulary.memories.R.color.colorPrimary))
             textSize = 16f
 
             backgroundResource = R.attr.subtitle
@@ -79,7 +79,7 @@ class FirstResultView(
      * The count is passed twice: once to pick the plural form and once as the format argument, so
      * 1 and 5 get different wording.
      */
-    private fun learnedWordsText(learnedWords: Int) = quantityString(
+    private fun learnedWordsText(learnedWords: Int) = getLocalizedQuantityString(
             com.learn.english.study.vocabulary.memories.R.plurals.intensive_training_first_result_success_learned,
             learnedWords,
             learnedWords

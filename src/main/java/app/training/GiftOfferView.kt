@@ -43,7 +43,7 @@ class GiftOfferView(context: Context,
             textSize = 24f
             textColor = getColor(R.color.white)
             typeface = Typeface.DEFAULT_BOLD
-            text = getString(R.string.present_for_you)
+            text = getLocalizedString(R.string.present_for_you)
         }.lparams {
             gravity = Gravity.CENTER
         }
@@ -76,7 +76,7 @@ class GiftOfferView(context: Context,
 
         activateButton = button {
             setAllCaps(false)
-            text = getString(R.string.subscription_btn_activate)
+            text = getLocalizedString(R.string.subscription_btn_activate)
             textSize = 18f
             textColor = getColor(R.color.colorAccent)
             backgroundResource = android.support.v7.appcompat.R.attr.subtitle
@@ -90,7 +90,7 @@ class GiftOfferView(context: Context,
             gravity = Gravity.CENTER
             textSize = 16f
             textColor = getColor(R.color.white70)
-            text = getString(R.string.subscription_btn_skip)
+            text = getLocalizedString(R.string.subscription_btn_skip)
             // INVISIBLE rather than GONE keeps its space in the layout, so nothing shifts when it
             // appears.
             visibility = View.INVISIBLE
@@ -106,7 +106,7 @@ class GiftOfferView(context: Context,
         // The big number and the plural both fall back to 7 when trialDuration is null, so they
         // always agree. For example, 14 shows "14" above the plural of days and the free-gift
         // line.
-        dayLabelText.text = "${getPluralString(R.plurals.days, item?.trialDuration ?: 7)}\n${getString(R.string.onboarding_gift_free)}"
+        dayLabelText.text = "${getLocalizedQuantityString(R.plurals.days, item?.trialDuration ?: 7)}\n${getLocalizedString(R.string.onboarding_gift_free)}"
         dayValueText.text = "${item?.trialDuration ?: 7}"
         // Each showOffer replaces the earlier listener. With no product, the click does nothing.
         activateButton.setOnClickListener { item?.run { presenter.purchaseProduct(this) } }

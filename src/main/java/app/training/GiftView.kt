@@ -71,7 +71,7 @@ class GiftView(ctx: Context) : BaseLinearLayout(ctx), StepListener, Subscription
         orientation = LinearLayout.VERTICAL
         gravity = Gravity.CENTER_HORIZONTAL
 
-        backgroundColor = getCompatColor(R.color.colorAccentBg)
+        backgroundColor = getColor(R.color.colorAccentBg)
 
         val inflater = context!!.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
 
@@ -103,7 +103,7 @@ class GiftView(ctx: Context) : BaseLinearLayout(ctx), StepListener, Subscription
             }
             gravity = Gravity.CENTER
             lines = 1
-            textColor = getCompatColor(R.color.white)
+            textColor = getColor(R.color.white)
             typeface = Typeface.DEFAULT_BOLD
             textSize = 70f
         }
@@ -114,12 +114,12 @@ class GiftView(ctx: Context) : BaseLinearLayout(ctx), StepListener, Subscription
                 marginEnd = dip(16)
             }
             gravity = Gravity.CENTER
-            textColor = getCompatColor(R.color.white)
+            textColor = getColor(R.color.white)
             textSize = 36f
             typeface = Typeface.DEFAULT_BOLD
             setAllCaps(true)
 
-            text = getString(R.string.onboarding_gift_free)
+            text = getLocalizedString(R.string.onboarding_gift_free)
         }
 
         textView {
@@ -128,10 +128,10 @@ class GiftView(ctx: Context) : BaseLinearLayout(ctx), StepListener, Subscription
             }
 
             gravity = Gravity.CENTER
-            textColor = getCompatColor(R.color.gift_activation)
+            textColor = getColor(R.color.gift_activation)
             textSize = 14f
 
-            text = getString(R.string.onboarding_gift_activation_text)
+            text = getLocalizedString(R.string.onboarding_gift_activation_text)
         }
 
         button = button {
@@ -140,10 +140,10 @@ class GiftView(ctx: Context) : BaseLinearLayout(ctx), StepListener, Subscription
             }
 
             setAllCaps(false)
-            text = getString(R.string.onboarding_gift_get_button)
+            text = getLocalizedString(R.string.onboarding_gift_get_button)
             textSize = 18f
 
-            textColor = getCompatColor(R.color.white)
+            textColor = getColor(R.color.white)
             backgroundResource = com.takeall.exploited.eventlog.R.attr.spinnerStyle
 
             setOnClickListener {
@@ -151,7 +151,7 @@ class GiftView(ctx: Context) : BaseLinearLayout(ctx), StepListener, Subscription
             }
         }
 
-        textLabel.text = getString(R.string.onboarding_gift_label_text)
+        textLabel.text = getLocalizedString(R.string.onboarding_gift_label_text)
 
         // Twenty-one keyframes over the 1000 ms set in repeatRunnable give twenty 50 ms segments.
         // The swing shrinks 8, 6, 4, 3, 1 degrees and returns to 0 between swings, so the button
@@ -212,7 +212,7 @@ class GiftView(ctx: Context) : BaseLinearLayout(ctx), StepListener, Subscription
     override fun showOffer(item: OffersItem, durationDays: Int) {
         // durationDays is passed twice: once to pick the plural form and once as the format
         // argument.
-        daysTitle.text = getQuantityString(R.plurals.label_days, durationDays, durationDays)
+        daysTitle.text = getLocalizedQuantityString(R.plurals.label_days, durationDays, durationDays)
         button.text = item.buttonTitle
     }
 

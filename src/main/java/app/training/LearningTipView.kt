@@ -69,7 +69,7 @@ class LearningTipView(ctx: Context) : ccn(ctx), StepListener {
             gravity = Gravity.CENTER
             ccc.b(this, getColor(R.color.white))
             textSize = 20f
-            text = getString(R.string.onboarding_learning_info)
+            text = getLocalizedString(R.string.onboarding_learning_info)
         }
         ccx.bDQ.a(this, tipView)
         textTip = tipView

@@ -40,7 +40,7 @@ class LessonStartView(context: Context,
             text = getLocalizedQuantityString(com.learn.english.study.vocabulary.memories.R.plurals.label_words_in_day_ready, wordCount, wordCount)
             gravity = Gravity.CENTER
             textSize = 24f
-            textColor = color(com.learn.english.study.vocabulary.memories.R.color.white)
+            textColor = getColor(com.learn.english.study.vocabulary.memories.R.color.white)
 
             lparams(width = matchParent, height = matchParent) {
                 horizontalPadding = dp(80)
@@ -52,9 +52,9 @@ class LessonStartView(context: Context,
 
 
         button {
-            text = localizedString(com.learn.english.study.vocabulary.memories.R.string.feed_btn_begin)
+            text = getLocalizedString(com.learn.english.study.vocabulary.memories.R.string.feed_btn_begin)
             textSize = 16f
-            textColor = color(com.learn.english.study.vocabulary.memories.R.color.colorPrimary)
+            textColor = getColor(com.learn.english.study.vocabulary.memories.R.color.colorPrimary)
             isAllCaps = false
 
             backgroundResource = android.support.v7.appcompat.R.attr.subtitle

@@ -24,6 +24,6 @@ class LetterButton(context: Context) : Button(context) {
         textSize = 24f
         setAllCaps(false)
         typeface = Typeface.DEFAULT
-        textColor = color(R.color.mediumBlack)
+        textColor = getColor(R.color.mediumBlack)
     }
 }

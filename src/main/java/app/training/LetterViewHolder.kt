@@ -36,18 +36,18 @@ class LetterViewHolder(
             // return on the last frame.
             val r = ValueAnimator.ofFloat(0f, 1f)
             button.backgroundResource = R.attr.state_above_anchor
-            button.textColor = button.color(com.learn.english.study.vocabulary.memories.R.color.white)
+            button.textColor = button.getColor(com.learn.english.study.vocabulary.memories.R.color.white)
             r.addUpdateListener {
                 if ((it.animatedValue as Float) == 1f) {
                     button.backgroundResource = R.attr.subtitle
-                    button.textColor = button.color(com.learn.english.study.vocabulary.memories.R.color.mediumBlack)
+                    button.textColor = button.getColor(com.learn.english.study.vocabulary.memories.R.color.mediumBlack)
                 }
             }
             r.duration = 1000
             r.start()
         } else {
             button.backgroundResource = R.attr.subtitle
-            button.textColor = button.color(com.learn.english.study.vocabulary.memories.R.color.mediumBlack)
+            button.textColor = button.getColor(com.learn.english.study.vocabulary.memories.R.color.mediumBlack)
         }
     }
 }

@@ -17,13 +17,13 @@ class LevelSelectView(ctx: Context,
 
     init {
         orientation = VERTICAL
-        backgroundColor = getColorCompat(R.color.colorAccentBg)
+        backgroundColor = getColor(R.color.colorAccentBg)
         gravity = Gravity.CENTER_HORIZONTAL
 
         textView {
-            textColor = getColorCompat(R.color.white)
+            textColor = getColor(R.color.white)
             textSize = 22f
-            text = getStringCompat(R.string.choose_your_language_level_en)
+            text = getLocalizedString(R.string.choose_your_language_level_en)
             gravity = Gravity.CENTER
         }.lparams {
             bottomMargin = dip(16)
@@ -50,9 +50,9 @@ class LevelSelectView(ctx: Context,
         buttonNext = button {
             lparams(width = dip(168), height = dip(48))
             setAllCaps(false)
-            text = getStringCompat(R.string.onboarding_level_next)
+            text = getLocalizedString(R.string.onboarding_level_next)
             textSize = 16f
-            textColor = getColorCompat(R.color.colorAccent)
+            textColor = getColor(R.color.colorAccent)
             backgroundResource = android.support.v7.appcompat.R.attr.subtitle
             setOnClickListener {
                 buttonCallback()

@@ -48,8 +48,8 @@ class LevelsThemesView(context: Context) : BaseLinearLayout(context), SettingsCo
     override fun onSettingsLoaded(selectedLevel: Int, levels: List<String>, themes: List<Topic>) {
         // Rebuilt on every load so the level group reflects the new selection.
         pager.adapter = TabPagerAdapter(listOf(
-                TabPagerAdapter.TabItem(getString(R.string.tab_levels), LevelRadioGroup(context, selectedLevel, levels, { presenter.setLevel(it) })),
-                TabPagerAdapter.TabItem(getString(R.string.tab_themes), themesTab)))
+                TabPagerAdapter.TabItem(getLocalizedString(R.string.tab_levels), LevelRadioGroup(context, selectedLevel, levels, { presenter.setLevel(it) })),
+                TabPagerAdapter.TabItem(getLocalizedString(R.string.tab_themes), themesTab)))
 
         themesTab.setThemes(themes)
     }

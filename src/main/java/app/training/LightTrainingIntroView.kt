@@ -34,8 +34,8 @@ class LightTrainingIntroView(context: Context, callback: LightTrainingIntroCallb
                 gravity = Gravity.CENTER
                 textSize = 24f
                 // R here is the appcompat one, so app resources are named in full.
-                textColor = colorCompat(com.learn.english.study.vocabulary.memories.R.color.white)
-                text = string(com.learn.english.study.vocabulary.memories.R.string.light_training_intro_great_lets_train_it)
+                textColor = getColor(com.learn.english.study.vocabulary.memories.R.color.white)
+                text = getLocalizedString(com.learn.english.study.vocabulary.memories.R.string.light_training_intro_great_lets_train_it)
                 leftPadding = dip(32)
                 rightPadding = dip(32)
                 // This padding belongs to the text view itself, so the 60dp bottom padding is the
@@ -53,9 +53,9 @@ class LightTrainingIntroView(context: Context, callback: LightTrainingIntroCallb
 
                 // Keeps the label in the string's own casing.
                 isAllCaps = false
-                text = string(com.learn.english.study.vocabulary.memories.R.string.light_training_intro_btn_begin)
+                text = getLocalizedString(com.learn.english.study.vocabulary.memories.R.string.light_training_intro_btn_begin)
                 textSize = 16f
-                textColor = colorCompat(com.learn.english.study.vocabulary.memories.R.color.colorPrimary)
+                textColor = getColor(com.learn.english.study.vocabulary.memories.R.color.colorPrimary)
                 backgroundResource = R.attr.subtitle
 
                 setOnClickListener {

@@ -44,8 +44,8 @@ class LightTrainingOutroView(context: Context, callback: LightTrainingOutroCallb
                 }
                 gravity = Gravity.CENTER
                 textSize = 24f
-                textColor = colorCompat(com.learn.english.study.vocabulary.memories.R.color.white)
-                text = string(com.learn.english.study.vocabulary.memories.R.string.light_training_outro_excellent_we_meets_new_words)
+                textColor = getColor(com.learn.english.study.vocabulary.memories.R.color.white)
+                text = getLocalizedString(com.learn.english.study.vocabulary.memories.R.string.light_training_outro_excellent_we_meets_new_words)
             }
         }
 
@@ -66,8 +66,8 @@ class LightTrainingOutroView(context: Context, callback: LightTrainingOutroCallb
                 gravity = Gravity.CENTER
                 textSize = 16f
                 // white70 sets the hint apart from the full-white heading.
-                textColor = colorCompat(com.learn.english.study.vocabulary.memories.R.color.white70)
-                text = string(com.learn.english.study.vocabulary.memories.R.string.light_training_outro_come_back_later)
+                textColor = getColor(com.learn.english.study.vocabulary.memories.R.color.white70)
+                text = getLocalizedString(com.learn.english.study.vocabulary.memories.R.string.light_training_outro_come_back_later)
             }
         }
 
@@ -80,9 +80,9 @@ class LightTrainingOutroView(context: Context, callback: LightTrainingOutroCallb
 
                 // Keeps the label in the string's own casing.
                 isAllCaps = false
-                text = string(com.learn.english.study.vocabulary.memories.R.string.light_training_outro_btn_next)
+                text = getLocalizedString(com.learn.english.study.vocabulary.memories.R.string.light_training_outro_btn_next)
                 textSize = 16f
-                textColor = colorCompat(com.learn.english.study.vocabulary.memories.R.color.colorPrimary)
+                textColor = getColor(com.learn.english.study.vocabulary.memories.R.color.colorPrimary)
                 backgroundResource = R.attr.subtitle
 
                 setOnClickListener {

@@ -17,10 +17,10 @@ class NativeLanguageView(context: Context, private val selector: (String) -> Uni
     init {
         orientation = VERTICAL
         gravity = Gravity.CENTER_HORIZONTAL
-        backgroundColor = getColorCompat(R.color.colorAccentBg)
+        backgroundColor = getColor(R.color.colorAccentBg)
 
         textView {
-            textColor = getColorCompat(R.color.white)
+            textColor = getColor(R.color.white)
             textSize = 22f
             text =  "Choose your\n native language"
             gravity = Gravity.CENTER
@@ -68,7 +68,7 @@ class NativeLanguageView(context: Context, private val selector: (String) -> Uni
             setAllCaps(false)
             text = "Accept"
             textSize = 16f
-            textColor = getColorCompat(R.color.colorAccent)
+            textColor = getColor(R.color.colorAccent)
             backgroundResource = android.support.v7.appcompat.R.attr.subtitle
             setOnClickListener {
                 // The selector receives the checked button's visible label, not an id.

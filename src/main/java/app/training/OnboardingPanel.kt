@@ -66,7 +66,7 @@ class OnboardingPanel(ctx: Context) : BaseLinearLayout(ctx), FullScreenCapable, 
       nextNavigation = textView {
         textColor = getColor(R.color.white)
         textSize = 14f
-        text = getString(R.string.onboarding_panel_next)
+        text = getLocalizedString(R.string.onboarding_panel_next)
         letterSpacing = 0.01f
         gravity = Gravity.END or Gravity.CENTER_VERTICAL
         setOnClickListener { presenter.onSkipClicked() }
@@ -183,7 +183,7 @@ class OnboardingPanel(ctx: Context) : BaseLinearLayout(ctx), FullScreenCapable, 
   }
 
   override fun showLanguageSaved() {
-    nextNavigation.text = getString(R.string.onboarding_panel_next)
+    nextNavigation.text = getLocalizedString(R.string.onboarding_panel_next)
   }
 
   /**

@@ -116,11 +116,11 @@ class PaywallView(ctx: Context, val callback: PaywallView.PaywallCallback): Base
      */
     val arrayText =
         arrayOf(
-            getString(string.english_by_8_words_per_day),
-            getString(string.more_4000_words_with_native_speech),
-            getString(string.smart_interval_repeating),
-            getString(string.technology_of_fast_learning_Fast_Brain),
-            getString(string.detailed_statistic_for_your_results)
+            getLocalizedString(string.english_by_8_words_per_day),
+            getLocalizedString(string.more_4000_words_with_native_speech),
+            getLocalizedString(string.smart_interval_repeating),
+            getLocalizedString(string.technology_of_fast_learning_Fast_Brain),
+            getLocalizedString(string.detailed_statistic_for_your_results)
         ).toList().shuffled()
 
     init {
@@ -137,7 +137,7 @@ class PaywallView(ctx: Context, val callback: PaywallView.PaywallCallback): Base
             gravity = Gravity.CENTER
             textSize = 24f
             typeface = Typeface.DEFAULT_BOLD
-            text = getString(string.onboarding_paywall_subscription_expired)
+            text = getLocalizedString(string.onboarding_paywall_subscription_expired)
             textColor = getColor(color.white)
         }
 
@@ -209,7 +209,7 @@ class PaywallView(ctx: Context, val callback: PaywallView.PaywallCallback): Base
                 textSize = 16f
                 textColor = getColor(color.white)
                 typeface = Typeface.DEFAULT
-                text = "" + getString(string.offer_end)
+                text = "" + getLocalizedString(string.offer_end)
                 allCaps = true
 
                 layoutParams = LinearLayout.LayoutParams(matchParent, wrapContent).apply {

@@ -40,7 +40,7 @@ class ProblemWordsIntroView(context: Context, count: Int, callback: IntroCallbac
         textView {
             gravity = Gravity.CENTER
             textSize = 24f
-            setTextColor(color(R.color.white))
+            setTextColor(getColor(R.color.white))
             // count is passed twice: once to choose the plural form, once as the format argument.
             text = getLocalizedQuantityString(R.plurals.label_problem_words_train_it, count, count)
             topPadding = dip(60)
@@ -58,7 +58,7 @@ class ProblemWordsIntroView(context: Context, count: Int, callback: IntroCallbac
             allCaps = false
             textSize = 16f
             text = getLocalizedString(R.string.problem_words_intro_btn_train)
-            setTextColor(color(R.color.colorPrimary))
+            setTextColor(getColor(R.color.colorPrimary))
             setBackgroundResource(AppCompatR.attr.subtitle)
             setOnClickListener { callback.onStartTrainingClicked() }
         }
@@ -71,7 +71,7 @@ class ProblemWordsIntroView(context: Context, count: Int, callback: IntroCallbac
             allCaps = false
             text = getLocalizedString(R.string.problem_words_intro_btn_later)
             textSize = 16f
-            setTextColor(color(R.color.colorPrimary))
+            setTextColor(getColor(R.color.colorPrimary))
             setBackgroundResource(AppCompatR.attr.subtitle)
 
             setOnClickListener {
@@ -83,7 +83,7 @@ class ProblemWordsIntroView(context: Context, count: Int, callback: IntroCallbac
         textView {
             gravity = Gravity.CENTER
             textSize = 16f
-            setTextColor(color(R.color.white))
+            setTextColor(getColor(R.color.white))
             text = getLocalizedString(R.string.problem_words_intro_btn_how_it_work)
             setOnClickListener {
                 callback.onInfoClicked()

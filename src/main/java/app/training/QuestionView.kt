@@ -92,7 +92,7 @@ class QuestionView(
             letterSpacing = 0.1f
             typeface = Typeface.create("sans-serif-medium", Typeface.NORMAL)
             textColor = getColor(R.color.lightGray)
-            text = getString(R.string.testing_choose_translate)
+            text = getLocalizedString(R.string.testing_choose_translate)
             setAllCaps(true)
         }
 

@@ -36,7 +36,7 @@ class ResultView(context: Context, result: OverallResult, problemWords: Int, cal
             gravity = Gravity.CENTER
 
             textSize = 24f
-            setTextColor(color(com.learn.english.study.vocabulary.memories.R.color.white))
+            setTextColor(getColor(com.learn.english.study.vocabulary.memories.R.color.white))
 
             // The result text spans two lines for EXCELLENT and GOOD, and a single message
             // otherwise.
@@ -53,7 +53,7 @@ class ResultView(context: Context, result: OverallResult, problemWords: Int, cal
             gravity = Gravity.CENTER
 
             textSize = 16f
-            setTextColor(color(com.learn.english.study.vocabulary.memories.R.color.white70))
+            setTextColor(getColor(com.learn.english.study.vocabulary.memories.R.color.white70))
 
             // This is empty when there are no problem words, but the view and its bottom margin
             // still take up space.
@@ -65,8 +65,8 @@ class ResultView(context: Context, result: OverallResult, problemWords: Int, cal
 
             isAllCaps = false
 
-            text = string(com.learn.english.study.vocabulary.memories.R.string.intensive_training_result_btn_next)
-            setTextColor(color(com.learn.english.study.vocabulary.memories.R.color.colorPrimary))
+            text = getLocalizedString(com.learn.english.study.vocabulary.memories.R.string.intensive_training_result_btn_next)
+            setTextColor(getColor(com.learn.english.study.vocabulary.memories.R.color.colorPrimary))
             textSize = 16f
 
             backgroundResource = R.attr.subtitle
@@ -84,21 +84,21 @@ class ResultView(context: Context, result: OverallResult, problemWords: Int, cal
             Result.EXCELLENT -> {
                 // The headline and the count are joined with a newline so they render as two
                 // centred lines.
-                string(com.learn.english.study.vocabulary.memories.R.string.good_boy) + "\n" + quantityString(
+                getLocalizedString(com.learn.english.study.vocabulary.memories.R.string.good_boy) + "\n" + getLocalizedQuantityString(
                         com.learn.english.study.vocabulary.memories.R.plurals.lu_words_are_alright,
                         result.wordsCount,
                         result.wordsCount
                 )
             }
             Result.GOOD -> {
-                string(com.learn.english.study.vocabulary.memories.R.string.excellent_work) + "\n" + quantityString(
+                getLocalizedString(com.learn.english.study.vocabulary.memories.R.string.excellent_work) + "\n" + getLocalizedQuantityString(
                         com.learn.english.study.vocabulary.memories.R.plurals.lu_words_are_alright,
                         result.wordsCount,
                         result.wordsCount
                 )
             }
             else -> {
-                string(com.learn.english.study.vocabulary.memories.R.string.intensive_training_very_bad_result)
+                getLocalizedString(com.learn.english.study.vocabulary.memories.R.string.intensive_training_very_bad_result)
             }
         }
     }
@@ -108,7 +108,7 @@ class ResultView(context: Context, result: OverallResult, problemWords: Int, cal
      */
     private fun buildProblemWordsText(problemWords: Int): String {
         return if (problemWords > 0) {
-            quantityString(
+            getLocalizedQuantityString(
                     com.learn.english.study.vocabulary.memories.R.plurals.label_problem_words,
                     problemWords,
                     problemWords

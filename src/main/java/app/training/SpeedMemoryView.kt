@@ -55,7 +55,7 @@ class SpeedMemoryView(ctx: Context): BaseLinearLayout(ctx) {
         ViewStyler.setBackgroundColor(this, getColor(R.color.grayBg))
         titleText = textView {
             gravity = Gravity.CENTER
-            text = getString(R.string.statistic_speed_memory)
+            text = getLocalizedString(R.string.statistic_speed_memory)
             textSize = 20f
             ViewStyler.setTextColor(this, getColor(R.color.word_translate_variant))
         }
@@ -90,7 +90,7 @@ class SpeedMemoryView(ctx: Context): BaseLinearLayout(ctx) {
             show(countWord)
             countWord.text = "${model.wordInHour}"
             ViewStyler.setTextColor(progressText, getColor(R.color.lightGray))
-            progressText.text = getQuantityString(
+            progressText.text = getLocalizedQuantityString(
                 R.plurals.words_per_hour,
                 model.wordInHour
             )
@@ -132,7 +132,7 @@ class SpeedMemoryView(ctx: Context): BaseLinearLayout(ctx) {
         progressBar.setProgress(0)
         hide(countWord)
         ViewStyler.setTextColor(progressText, getColor(R.color.progress_day_empty))
-        progressText.text = getString(R.string.statistic_wait_first_word)
+        progressText.text = getLocalizedString(R.string.statistic_wait_first_word)
         hide(divider)
     }
 

@@ -123,9 +123,9 @@ class StatisticLevelView(ctx: Context) : BaseLinearLayout(ctx) {
         // When animating, the old level shows first and LevelAnimationListener switches the label
         // to the new level. Without animation the new level shows directly.
         if (calculateProgress) {
-            levelText.text = getString(R.string.statistic_level_label, model.oldLevel)
+            levelText.text = getLocalizedString(R.string.statistic_level_label, model.oldLevel)
         } else {
-            levelText.text = getString(R.string.statistic_level_label, model.level)
+            levelText.text = getLocalizedString(R.string.statistic_level_label, model.level)
         }
         statisticProgress.updateProgress(
             ProgressModel(
@@ -138,20 +138,20 @@ class StatisticLevelView(ctx: Context) : BaseLinearLayout(ctx) {
         // tags in these strings rather than printing them.
         if (model.wordInWeek > 0) {
             countWeekWords.text = Html.fromHtml(
-                getString(R.string.statistic_week_count, model.wordInWeek)
+                getLocalizedString(R.string.statistic_week_count, model.wordInWeek)
             )
         } else {
             countWeekWords.text = Html.fromHtml(
-                getString(R.string.statistic_week_count_empty)
+                getLocalizedString(R.string.statistic_week_count_empty)
             )
         }
         if (model.wordInMonth > 0) {
             countMonthWords.text = Html.fromHtml(
-                getString(R.string.statistic_month_count, model.wordInMonth)
+                getLocalizedString(R.string.statistic_month_count, model.wordInMonth)
             )
         } else {
             countMonthWords.text = Html.fromHtml(
-                getString(R.string.statistic_month_count_empty)
+                getLocalizedString(R.string.statistic_month_count_empty)
             )
         }
         startAnimations()
@@ -159,8 +159,8 @@ class StatisticLevelView(ctx: Context) : BaseLinearLayout(ctx) {
 
     fun showEmptyState() {
         statisticProgress.showEmptyState()
-        countWeekWords.text = Html.fromHtml(getString(R.string.statistic_week_count_empty))
-        countMonthWords.text = Html.fromHtml(getString(R.string.statistic_month_count_empty))
+        countWeekWords.text = Html.fromHtml(getLocalizedString(R.string.statistic_week_count_empty))
+        countMonthWords.text = Html.fromHtml(getLocalizedString(R.string.statistic_month_count_empty))
     }
 
     fun playAnimation() {
@@ -180,7 +180,7 @@ class StatisticLevelView(ctx: Context) : BaseLinearLayout(ctx) {
                         .setDuration(1500)
                     valueAnimator.addUpdateListener { animation ->
                         countWeekWords.text = Html.fromHtml(
-                            getString(R.string.statistic_week_count,
+                            getLocalizedString(R.string.statistic_week_count,
                                 animation.animatedValue as Int
                             )
                         )
@@ -192,7 +192,7 @@ class StatisticLevelView(ctx: Context) : BaseLinearLayout(ctx) {
                         .setDuration(1500)
                     valueAnimator.addUpdateListener { animation ->
                         countMonthWords.text = Html.fromHtml(
-                            getString(R.string.statistic_month_count,
+                            getLocalizedString(R.string.statistic_month_count,
                                 animation.animatedValue as Int
                             )
                         )

@@ -32,7 +32,7 @@ fun ChooseWordsView.newTitleText(): TextView =
                 bottomMargin = dip(20)
             }
             gravity = Gravity.CENTER
-            textColor = color(R.color.white)
+            textColor = getColor(R.color.white)
             textSize = 16f
         }
 
@@ -51,8 +51,8 @@ fun WordCardView.newLearnButton(): Button =
                 topMargin = dip(32)
                 bottomMargin = dip(40)
             }
-            text = string(R.string.button_learn_it)
-            textColor = color(R.color.white)
+            text = getLocalizedString(R.string.button_learn_it)
+            textColor = getColor(R.color.white)
             textSize = 16f
             // Keeps the label's case as written in the string resource.
             allCaps = false
@@ -66,8 +66,8 @@ fun WordCardView.newDontLearnButton(): Button =
                 topMargin = dip(32)
                 bottomMargin = dip(40)
             }
-            text = string(R.string.button_dont_learn_it)
-            textColor = color(R.color.colorAccent)
+            text = getLocalizedString(R.string.button_dont_learn_it)
+            textColor = getColor(R.color.colorAccent)
             textSize = 16f
             allCaps = false
 

@@ -185,11 +185,11 @@ class SubscriptionSettingsView(context: Context) : _LinearLayout(context),
 
   override fun showVoicePicker() {
     subscriptionImage.hide()
-    subscriptionCounter.text = localizedString(R.string.trial_is_over)
+    subscriptionCounter.text = getLocalizedString(R.string.trial_is_over)
     subscriptionButton.show()
     subscriptionButton.backgroundResource = android.support.v7.appcompat.R.attr.splitTrack
-    subscriptionButton.textColor = subscriptionButton.color(R.color.white)
-    subscriptionButton.text = subscriptionButton.localizedString(R.string.subscribe)
+    subscriptionButton.textColor = subscriptionButton.getColor(R.color.white)
+    subscriptionButton.text = subscriptionButton.getLocalizedString(R.string.subscribe)
     subscriptionButton.setOnClickListener { presenter.loadSubscription() }
   }
 
@@ -197,7 +197,7 @@ class SubscriptionSettingsView(context: Context) : _LinearLayout(context),
     subscriptionImage.hide()
     // The count both picks the plural form and fills its placeholder. toUpperCase uses the
     // device's default locale.
-    val daysDescription = localizedQuantityString(R.plurals.label_days, wordCount, wordCount).toUpperCase()
+    val daysDescription = getLocalizedQuantityString(R.plurals.label_days, wordCount, wordCount).toUpperCase()
     val description = SpannableString(daysDescription)
     // Bold covers only the count phrase. TextUtils.concat keeps the span, so the prefix stays
     // regular weight.
@@ -205,11 +205,11 @@ class SubscriptionSettingsView(context: Context) : _LinearLayout(context),
                         0,
                         description.length,
                         Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
-    subscriptionCounter.text = TextUtils.concat("${localizedString(R.string.trial_end).toUpperCase()} ", description)
+    subscriptionCounter.text = TextUtils.concat("${getLocalizedString(R.string.trial_end).toUpperCase()} ", description)
     subscriptionButton.show()
     subscriptionButton.backgroundResource = android.support.v7.appcompat.R.attr.splitTrack
-    subscriptionButton.textColor = subscriptionButton.color(R.color.white)
-    subscriptionButton.text = subscriptionButton.localizedString(R.string.subscribe)
+    subscriptionButton.textColor = subscriptionButton.getColor(R.color.white)
+    subscriptionButton.text = subscriptionButton.getLocalizedString(R.string.subscribe)
     subscriptionButton.setOnClickListener { presenter.loadSubscription() }
   }
 
@@ -223,11 +223,11 @@ class SubscriptionSettingsView(context: Context) : _LinearLayout(context),
 
   override fun showGoalPicker() {
     subscriptionImage.hide()
-    subscriptionCounter.text = localizedString(R.string.trial_is_over)
+    subscriptionCounter.text = getLocalizedString(R.string.trial_is_over)
     subscriptionButton.show()
     subscriptionButton.backgroundResource = android.support.v7.appcompat.R.attr.splitTrack
-    subscriptionButton.textColor = subscriptionButton.color(R.color.white)
-    subscriptionButton.text = subscriptionButton.localizedString(R.string.subscription_btn_activate)
+    subscriptionButton.textColor = subscriptionButton.getColor(R.color.white)
+    subscriptionButton.text = subscriptionButton.getLocalizedString(R.string.subscription_btn_activate)
     // Unlike showVoicePicker, this button calls reloadSubscription and uses the activate label.
     subscriptionButton.setOnClickListener { presenter.reloadSubscription() }
   }
@@ -248,14 +248,14 @@ class SubscriptionSettingsView(context: Context) : _LinearLayout(context),
 
   override fun setSessionLength(sessionCount: Int) {
     subscriptionImage.hide()
-    val daysDescription = localizedQuantityString(R.plurals.label_days, sessionCount, sessionCount).toUpperCase()
+    val daysDescription = getLocalizedQuantityString(R.plurals.label_days, sessionCount, sessionCount).toUpperCase()
     val description = SpannableString(daysDescription)
     description.setSpan(StyleSpan(Typeface.BOLD),
                         0,
                         description.length,
                         Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
     // Unlike setWordsPerDay, this leaves the button's visibility unchanged.
-    subscriptionCounter.text = TextUtils.concat("${localizedString(R.string.subscription_end).toUpperCase()} ", description)
+    subscriptionCounter.text = TextUtils.concat("${getLocalizedString(R.string.subscription_end).toUpperCase()} ", description)
   }
 
   override fun setVoice(email: String) {
@@ -263,7 +263,7 @@ class SubscriptionSettingsView(context: Context) : _LinearLayout(context),
   }
 
   override fun setReminderTime(userLanguageLevel: String, count: Int) {
-    levelAndThemesLabel.text = "$userLanguageLevel, ${localizedQuantityString(R.plurals.lu_topics, count, count)}"
+    levelAndThemesLabel.text = "$userLanguageLevel, ${getLocalizedQuantityString(R.plurals.lu_topics, count, count)}"
   }
 
   override fun setReminderState(isReminderEnabled: Boolean) {
@@ -273,7 +273,7 @@ class SubscriptionSettingsView(context: Context) : _LinearLayout(context),
   }
 
   override fun setWordsInDayCount(wordCount: Int) {
-    selectedWordsInDay.text = localizedQuantityString(R.plurals.label_words_in_day, wordCount, wordCount)
+    selectedWordsInDay.text = getLocalizedQuantityString(R.plurals.label_words_in_day, wordCount, wordCount)
   }
 
   override fun getViewContext(): Context = context
@@ -289,28 +289,28 @@ class SubscriptionSettingsView(context: Context) : _LinearLayout(context),
   }
 
   private fun _LinearLayout.addShowAllWordsRow() {
-    addActionRow(localizedString(R.string.preferences_show_all_my_words)) {
+    addActionRow(getLocalizedString(R.string.preferences_show_all_my_words)) {
       presenter.openPaywall()
     }
     addDivider()
   }
 
   private fun _LinearLayout.addAboutSubscriptionRow() {
-    aboutSubscriptionView = addActionRow(localizedString(R.string.preferences_about_subscription)) {
+    aboutSubscriptionView = addActionRow(getLocalizedString(R.string.preferences_about_subscription)) {
       presenter.openSubscriptionInfo()
     }
     addDivider()
   }
 
   private fun _LinearLayout.addLevelInterestRow() {
-    levelAndThemesLabel = addPreferenceRow(localizedString(R.string.preferences_level_interest)) {
+    levelAndThemesLabel = addPreferenceRow(getLocalizedString(R.string.preferences_level_interest)) {
       presenter.navigateUp()
     }
     addDivider()
   }
 
   private fun _LinearLayout.addWordsInDayRow() {
-    selectedWordsInDay = addPreferenceRow(localizedString(R.string.preferences_words_in_day)) {
+    selectedWordsInDay = addPreferenceRow(getLocalizedString(R.string.preferences_words_in_day)) {
       presenter.navigateBack()
     }
     addDivider()
@@ -327,8 +327,8 @@ class SubscriptionSettingsView(context: Context) : _LinearLayout(context),
 
       textView {
         textSize = 16f
-        textColor = color(R.color.gray)
-        text = localizedString(R.string.preferences_reminders)
+        textColor = getColor(R.color.gray)
+        text = getLocalizedString(R.string.preferences_reminders)
       }.lparams()
 
       reminderSwitch = switch {
@@ -352,8 +352,8 @@ class SubscriptionSettingsView(context: Context) : _LinearLayout(context),
 
       textView {
         textSize = 16f
-        textColor = color(R.color.gray)
-        text = localizedString(R.string.preferences_sound)
+        textColor = getColor(R.color.gray)
+        text = getLocalizedString(R.string.preferences_sound)
       }.lparams()
 
       soundRadioGroup = radioGroup {
@@ -381,7 +381,7 @@ class SubscriptionSettingsView(context: Context) : _LinearLayout(context),
       verticalLayout {
         gravity = Gravity.CENTER
         topPadding = dip(19)
-        backgroundColor = color(R.color.whiteBlue)
+        backgroundColor = getColor(R.color.whiteBlue)
 
         subscriptionImage = imageView {
           imageResource = android.support.v7.appcompat.R.attr.textAppearanceLargePopupMenu
@@ -397,7 +397,7 @@ class SubscriptionSettingsView(context: Context) : _LinearLayout(context),
         subscriptionCounter = textView {
           gravity = Gravity.CENTER
           textSize = 14f
-          textColor = color(R.color.mediumGray)
+          textColor = getColor(R.color.mediumGray)
 
           rightPadding = dip(32)
           leftPadding = dip(32)
@@ -407,20 +407,20 @@ class SubscriptionSettingsView(context: Context) : _LinearLayout(context),
         subscriptionInfo = textView {
           gravity = Gravity.CENTER
           textSize = 14f
-          textColor = color(R.color.lightBlue)
+          textColor = getColor(R.color.lightBlue)
 
           bottomPadding = dip(12)
           letterSpacing = 0.01f
           rightPadding = dip(32)
           leftPadding = dip(32)
 
-          text = localizedString(R.string.preferences_about_subscription)
+          text = getLocalizedString(R.string.preferences_about_subscription)
           hide()
         }
 
         subscriptionButton = button {
           textSize = 16f
-          textColor = color(R.color.white)
+          textColor = getColor(R.color.white)
           isAllCaps = false
 
           hide()
@@ -438,9 +438,9 @@ class SubscriptionSettingsView(context: Context) : _LinearLayout(context),
 
           gravity = Gravity.CENTER
           textSize = 14f
-          textColor = color(R.color.lightBlue)
+          textColor = getColor(R.color.lightBlue)
 
-          text = localizedString(R.string.preferences_restore_purchases)
+          text = getLocalizedString(R.string.preferences_restore_purchases)
 
           setOnClickListener { presenter.restorePurchases() }
 
@@ -451,7 +451,7 @@ class SubscriptionSettingsView(context: Context) : _LinearLayout(context),
       // Shares the frame with the section above and draws over it. Its white background covers
       // that section while it is shown.
       loadingViewBilling = include<View>(R.layout.progress_bar) {
-        backgroundColor = color(R.color.white)
+        backgroundColor = getColor(R.color.white)
       }
     }
     addDivider()
@@ -476,7 +476,7 @@ class SubscriptionSettingsView(context: Context) : _LinearLayout(context),
         // because the rule resolves inside its own RelativeLayout.
         id = R.id.id_prefs
         textSize = 16f
-        textColor = color(R.color.gray)
+        textColor = getColor(R.color.gray)
 
         text = section
       }.lparams { alignParentStart() }
@@ -486,7 +486,7 @@ class SubscriptionSettingsView(context: Context) : _LinearLayout(context),
         bottomPadding = dip(13)
 
         textSize = 14f
-        textColor = color(R.color.lightGray2)
+        textColor = getColor(R.color.lightGray2)
 
       }.lparams {
         alignParentStart()
@@ -518,7 +518,7 @@ class SubscriptionSettingsView(context: Context) : _LinearLayout(context),
 
       textView {
         textSize = 16f
-        textColor = color(R.color.gray)
+        textColor = getColor(R.color.gray)
         text = section
       }.lparams()
 
@@ -535,7 +535,7 @@ class SubscriptionSettingsView(context: Context) : _LinearLayout(context),
     frameLayout {
       // Full-width strip, 1dp high.
       lparams(width = matchParent, height = dip(1))
-      backgroundColor = color(R.color.dividerLightGray)
+      backgroundColor = getColor(R.color.dividerLightGray)
     }
   }
 

@@ -105,7 +105,7 @@ class TrainingBlockView(
 
             button {
                 setAllCaps(false)
-                text = localizedString(R.string.problem_words_intro_btn_train)
+                text = getLocalizedString(R.string.problem_words_intro_btn_train)
                 textColor = getColor(R.color.white)
                 textSize = 16f
                 backgroundResource = android.support.v7.appcompat.R.attr.spinnerDropDownItemStyle
@@ -130,14 +130,14 @@ class TrainingBlockView(
         // Shows the final count at once. animateCount then restarts it from 0 when animation is
         // allowed.
         countWord.text = modelFirstBlock.countTrainingWord.toString()
-        wordInTrainingText.text = localizedQuantityString(
+        wordInTrainingText.text = getLocalizedQuantityString(
                 R.plurals.label_word_in_training,
                     modelFirstBlock.countTrainingWord
                 )
 
         if(modelFirstBlock.countProblemWord > 0) {
             countProblemWord.show()
-            val countString = localizedQuantityString(
+            val countString = getLocalizedQuantityString(
                     R.plurals.label_problem_words,
                     modelFirstBlock.countProblemWord, modelFirstBlock.countProblemWord
             )

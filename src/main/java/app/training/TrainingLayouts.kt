@@ -36,8 +36,8 @@ fun _LinearLayout.createDontKnowButton(): TextView = textView {
         gravity = Gravity.END
     }
     textSize = 14F
-    textColor = color(R.color.white)
-    text = string(R.string.label_training_dont_know)
+    textColor = getColor(R.color.white)
+    text = getLocalizedString(R.string.label_training_dont_know)
     setAllCaps(true)
     topPadding = dip(15)
     leftPadding = dip(24)

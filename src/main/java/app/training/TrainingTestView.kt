@@ -42,7 +42,7 @@ class TrainingTestView(context: Context) : _LinearLayout(context), TestPresenter
     init {
         orientation = VERTICAL
         background = ContextCompat.getDrawable(context, android.support.v7.appcompat.R.attr.colorPrimary)
-        addCenteredToolbar(localizedString(R.string.testing_title), withButton = false) {
+        addCenteredToolbar(getLocalizedString(R.string.testing_title), withButton = false) {
             presenter.onCloseClicked()
         }
         progressBar = horizontalProgressBar {
@@ -75,8 +75,8 @@ class TrainingTestView(context: Context) : _LinearLayout(context), TestPresenter
             lparams(matchParent, wrapContent)
             gravity = Gravity.CENTER
             textSize = 14f
-            textColor = color(R.color.white)
-            text = localizedString(R.string.label_training_dont_know)
+            textColor = getColor(R.color.white)
+            text = getLocalizedString(R.string.label_training_dont_know)
             typeface = Typeface.create("sans-serif-medium", Typeface.NORMAL)
             letterSpacing = 0.06f
             isAllCaps = true

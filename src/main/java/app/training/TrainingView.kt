@@ -113,7 +113,7 @@ internal class TrainingView(context: Context, private val callback: TrainingSess
         lettersView?.hide()
         // In keyboard mode the label submits the typed answer. hideKeyboard switches it back to
         // revealing the answer.
-        dontKnowLabel.text = dontKnowLabel.localizedString(R.string.label_training_answer)
+        dontKnowLabel.text = dontKnowLabel.getLocalizedString(R.string.label_training_answer)
         dontKnowLabel.enable()
         dontKnowLabel.setOnClickListener { presenter.submitAnswer() }
     }
@@ -122,7 +122,7 @@ internal class TrainingView(context: Context, private val callback: TrainingSess
         hideSoftKeyboard()
         lettersView?.show()
         post { getTrainingItemView()?.setManualInput(false) }
-        dontKnowLabel.text = dontKnowLabel.localizedString(R.string.label_training_dont_know)
+        dontKnowLabel.text = dontKnowLabel.getLocalizedString(R.string.label_training_dont_know)
         dontKnowLabel.enable()
         dontKnowLabel.setOnClickListener { presenter.revealAnswer() }
     }

@@ -65,9 +65,9 @@ class TrainingView2(context: Context,
 
             buttonNext = button {
                 setAllCaps(false)
-                text = string(R.string.onboarding_level_next)
+                text = getLocalizedString(R.string.onboarding_level_next)
                 textSize = 16f
-                textColor = color(R.color.colorPrimary)
+                textColor = getColor(R.color.colorPrimary)
                 backgroundResource = android.support.v7.appcompat.R.attr.subtitle
 
                 setOnClickListener {
@@ -187,7 +187,7 @@ class TrainingView2(context: Context,
 
         // While typing, the label submits the answer. In letter mode it reveals the answer
         // instead.
-        dontKnowLabel.text = dontKnowLabel.string(R.string.label_training_answer)
+        dontKnowLabel.text = dontKnowLabel.getLocalizedString(R.string.label_training_answer)
         dontKnowLabel.fadeIn()
         dontKnowLabel.setOnClickListener {
             presenter.submitAnswer()
@@ -201,7 +201,7 @@ class TrainingView2(context: Context,
         this.post {
             getTrainingItemView()?.setManualInput(false)
         }
-        dontKnowLabel.text = dontKnowLabel.string(R.string.label_training_dont_know)
+        dontKnowLabel.text = dontKnowLabel.getLocalizedString(R.string.label_training_dont_know)
         dontKnowLabel.fadeIn()
         dontKnowLabel.setOnClickListener {
             presenter.revealAnswer()

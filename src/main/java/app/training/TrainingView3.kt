@@ -134,7 +134,7 @@ class TrainingView3(context: Context, private val callback: TrainingSessionListe
             }
         }
         lettersView?.hide()
-        dontKnowLabel.text = dontKnowLabel.string(R.string.label_training_answer)
+        dontKnowLabel.text = dontKnowLabel.getLocalizedString(R.string.label_training_answer)
         dontKnowLabel.enable()
         // In answer mode the same label submits the typed answer.
         dontKnowLabel.setOnClickListener { presenter.submitAnswer() }
@@ -144,7 +144,7 @@ class TrainingView3(context: Context, private val callback: TrainingSessionListe
         hideKeyboard()
         lettersView?.show()
         post { trainingItemView?.isManualInput = false }
-        dontKnowLabel.text = dontKnowLabel.string(R.string.label_training_dont_know)
+        dontKnowLabel.text = dontKnowLabel.getLocalizedString(R.string.label_training_dont_know)
         dontKnowLabel.enable()
         // In enter mode the label reveals the answer instead.
         dontKnowLabel.setOnClickListener { presenter.showAnswer() }

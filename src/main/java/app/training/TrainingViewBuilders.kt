@@ -28,7 +28,7 @@ import org.jetbrains.anko.wrapContent
  */
 internal fun _LinearLayout.createToolbar(onMenuClick: () -> Unit): Toolbar =
         include<Toolbar>(R.layout.toolbar) {
-            title = localizedString(R.string.title_training)
+            title = getLocalizedString(R.string.title_training)
             backgroundResource = android.support.v7.appcompat.R.attr.actionModeCopyDrawable
             setTitleTextColor(Color.WHITE)
             inflateMenu(R.menu.construct_word_menu)
@@ -56,8 +56,8 @@ internal fun _LinearLayout.createDontKnowLabel(): TextView = textView {
         gravity = Gravity.END
     }
     textSize = 14f
-    textColor = colorCompat(R.color.white)
-    text = localizedString(R.string.label_training_dont_know)
+    textColor = getColor(R.color.white)
+    text = getLocalizedString(R.string.label_training_dont_know)
     setAllCaps(true)
     topPadding = dip(15)
     rightPadding = dip(24)

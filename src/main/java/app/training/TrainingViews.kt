@@ -31,8 +31,8 @@ fun ccn.createDontKnowLabel(): TextView {
   params.gravity = Gravity.END
   label.layoutParams = params
   label.textSize = 14f
-  ccc.b(label, label.color(R.color.white))
-  label.text = label.string(R.string.label_training_dont_know)
+  ccc.b(label, label.getColor(R.color.white))
+  label.text = label.getLocalizedString(R.string.label_training_dont_know)
   label.isAllCaps = true
   cbz.z(label, cca.r(label.context, 15))
   cbz.A(label, cca.r(label.context, 24))

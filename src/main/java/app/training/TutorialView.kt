@@ -28,7 +28,7 @@ class TutorialView(context: Context, callback: TutorialCallback) : BaseLinearLay
         orientation = VERTICAL
         gravity = Gravity.CENTER
         // R here is the app's, so the appcompat attribute below is named in full.
-        backgroundColor = colorCompat(R.color.colorPrimary)
+        backgroundColor = getColor(R.color.colorPrimary)
 
         textView {
             apply {
@@ -45,8 +45,8 @@ class TutorialView(context: Context, callback: TutorialCallback) : BaseLinearLay
 
                 gravity = Gravity.CENTER
                 textSize = 22f
-                textColor = colorCompat(R.color.white)
-                text = string(R.string.feed_tutorial_ideal_time_for_repeating)
+                textColor = getColor(R.color.white)
+                text = getLocalizedString(R.string.feed_tutorial_ideal_time_for_repeating)
             }
         }
 
@@ -65,8 +65,8 @@ class TutorialView(context: Context, callback: TutorialCallback) : BaseLinearLay
 
                 gravity = Gravity.CENTER
                 textSize = 22f
-                textColor = colorCompat(R.color.white)
-                text = string(R.string.feed_tutorial_in_your_personal_program)
+                textColor = getColor(R.color.white)
+                text = getLocalizedString(R.string.feed_tutorial_in_your_personal_program)
             }
         }
 
@@ -79,9 +79,9 @@ class TutorialView(context: Context, callback: TutorialCallback) : BaseLinearLay
 
                 // Keeps the label in the string's own casing.
                 isAllCaps = false
-                text = string(R.string.feed_tutorial_btn_excellent)
+                text = getLocalizedString(R.string.feed_tutorial_btn_excellent)
                 textSize = 16f
-                textColor = colorCompat(R.color.colorPrimary)
+                textColor = getColor(R.color.colorPrimary)
                 backgroundResource = android.support.v7.appcompat.R.attr.subtitle
 
                 setOnClickListener {

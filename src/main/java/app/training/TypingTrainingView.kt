@@ -57,7 +57,7 @@ class TypingTrainingView(context: Context, private val word: Word): _RelativeLay
 
                 textSize = 22f
 
-                textColor = color(R.color.mediumBlack)
+                textColor = getColor(R.color.mediumBlack)
 
                 horizontalPadding = dip(20)
 
@@ -71,7 +71,7 @@ class TypingTrainingView(context: Context, private val word: Word): _RelativeLay
 
                 textSize = 14f
 
-                textColor = color(R.color.lightGray)
+                textColor = getColor(R.color.lightGray)
 
                 bottomPadding = dip(25)
 
@@ -84,7 +84,7 @@ class TypingTrainingView(context: Context, private val word: Word): _RelativeLay
                         dip(1)
                 )
 
-                backgroundColor = color(R.color.dividerGray)
+                backgroundColor = getColor(R.color.dividerGray)
             }
 
             linearLayout {
@@ -116,7 +116,7 @@ class TypingTrainingView(context: Context, private val word: Word): _RelativeLay
 
                     textSize = 26f
 
-                    textColor = color(R.color.red)
+                    textColor = getColor(R.color.red)
 
                     gone()
                 }
@@ -138,7 +138,7 @@ class TypingTrainingView(context: Context, private val word: Word): _RelativeLay
 
                     textSize = 26f
 
-                    textColor = color(R.color.mediumBlack)
+                    textColor = getColor(R.color.mediumBlack)
                 }
 
                 // Hidden until setManualInput(true). In letter-building mode the word is shown in
@@ -180,7 +180,7 @@ class TypingTrainingView(context: Context, private val word: Word): _RelativeLay
         correctAnswerLabel.show()
         correctAnswerLabel.text = word.writing
 
-        correctAnswerLabel.textColor = color(R.color.green)
+        correctAnswerLabel.textColor = getColor(R.color.green)
     }
 
     fun setWrongAnswer(wrongAnswer: String) {
@@ -196,7 +196,7 @@ class TypingTrainingView(context: Context, private val word: Word): _RelativeLay
         correctAnswerLabel.show()
         correctAnswerLabel.text = word.writing
 
-        correctAnswerLabel.textColor = color(R.color.green)
+        correctAnswerLabel.textColor = getColor(R.color.green)
     }
 
     fun setKeyboardAction(func: () -> Unit) {
@@ -230,12 +230,12 @@ class TypingTrainingView(context: Context, private val word: Word): _RelativeLay
                 append(correctAnswerLabel.text)
             }
 
-            hintLabel.text = string(R.string.label_translate_it)
+            hintLabel.text = getLocalizedString(R.string.label_translate_it)
         } else {
             wordInput.gone()
             correctAnswerLabel.show()
 
-            hintLabel.text = string(R.string.label_build_word_letter)
+            hintLabel.text = getLocalizedString(R.string.label_build_word_letter)
         }
     }
 

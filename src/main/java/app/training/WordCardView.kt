@@ -38,7 +38,7 @@ class WordCardView(
                 textSize = 44f
                 horizontalPadding = dip(20)
                 text = word.getTranscription()
-                textColor = getColorCompat(R.color.black)
+                textColor = getColor(R.color.black)
             }
 
             ankoView({ AutoSizeTextView(it, 2) }, theme = 0) {
@@ -46,7 +46,7 @@ class WordCardView(
                 topPadding = dip(8)
                 horizontalPadding = dip(20)
                 textSize = 18f
-                textColor = getColorCompat(R.color.gray70)
+                textColor = getColor(R.color.gray70)
                 text = word.getTranslation()
             }
 

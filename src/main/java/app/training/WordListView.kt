@@ -56,11 +56,11 @@ class WordListView(context: Context, words: List<Word>) : _FrameLayout(context) 
                 textSize = 14f
                 letterSpacing = 0.1f
                 typeface = Typeface.create("sans-serif-medium", Typeface.NORMAL)
-                textColor = color(R.color.lightGray)
+                textColor = getColor(R.color.lightGray)
                 // Two fixed lines keep the header height constant whatever the localized text
                 // length.
                 lines = 2
-                text = localizedString(R.string.carefully_read_these_words)
+                text = getLocalizedString(R.string.carefully_read_these_words)
                 isAllCaps = true
             }.lparams(matchParent, wrapContent)
 
@@ -69,7 +69,7 @@ class WordListView(context: Context, words: List<Word>) : _FrameLayout(context) 
                 // first row.
                 frameLayout {
                     layoutParams = FrameLayout.LayoutParams(matchParent, dip(1))
-                    backgroundColor = color(R.color.dividerGray)
+                    backgroundColor = getColor(R.color.dividerGray)
                 }
                 linearLayout {
                     // Weight 1 splits the container's fixed height evenly among the word rows
@@ -79,13 +79,13 @@ class WordListView(context: Context, words: List<Word>) : _FrameLayout(context) 
                     topPadding = dip(12)
                     bottomPadding = dip(12)
                     gravity = Gravity.CENTER
-                    backgroundColor = color(R.color.word_translate_back_normal)
+                    backgroundColor = getColor(R.color.word_translate_back_normal)
                     ankoView({ AutoSizeTextView(it, 2) }, 0) {
                         layoutParams = LinearLayout.LayoutParams(matchParent, wrapContent)
                         gravity = Gravity.CENTER
                         textSize = 20f
                         typeface = Typeface.create("sans-serif-medium", Typeface.NORMAL)
-                        textColor = color(R.color.word_translate_variant)
+                        textColor = getColor(R.color.word_translate_variant)
                         text = word.writing
                         // Words and translations keep the case they are stored in.
                         isAllCaps = false
@@ -95,7 +95,7 @@ class WordListView(context: Context, words: List<Word>) : _FrameLayout(context) 
                         gravity = Gravity.CENTER
                         textSize = 16f
                         typeface = Typeface.create("sans-serif", Typeface.NORMAL)
-                        textColor = color(R.color.lightGray)
+                        textColor = getColor(R.color.lightGray)
                         text = word.translation
                         isAllCaps = false
                     }

@@ -39,14 +39,14 @@ class WordTrainingView(context: Context, private val word: Word, private val cal
                 gravity = Gravity.CENTER
                 topPadding = dip(10)
                 textSize = 14f
-                textColor = getCompatColor(R.color.lightGray)
+                textColor = getColor(R.color.lightGray)
                 text = getLocalizedString(R.string.audio_training_enter_listened_word)
                 bottomPadding = dip(10)
                 isAllCaps = true
             }
             frameLayout {
                 layoutParams = FrameLayout.LayoutParams(matchParent, dip(1))
-                backgroundColor = getCompatColor(R.color.dividerGray)
+                backgroundColor = getColor(R.color.dividerGray)
             }
             linearLayout {
                 orientation = LinearLayout.VERTICAL
@@ -64,7 +64,7 @@ class WordTrainingView(context: Context, private val word: Word, private val cal
                     rightPadding = dip(12)
                     bottomPadding = dip(4)
                     textSize = 26f
-                    textColor = getCompatColor(R.color.red)
+                    textColor = getColor(R.color.red)
                     hide()
                 }
                 correctAnswerLabel = ankoView({ AutoSizeTextView(it, 2) }, theme = 0) {
@@ -74,7 +74,7 @@ class WordTrainingView(context: Context, private val word: Word, private val cal
                     leftPadding = dip(12)
                     rightPadding = dip(12)
                     textSize = 26f
-                    textColor = getCompatColor(R.color.mediumBlack)
+                    textColor = getColor(R.color.mediumBlack)
                 }
                 // Starts hidden; setManualInput(true) swaps it in for the correct-answer label.
                 wordInput = include<EditText>(R.layout.edittext) {
@@ -102,7 +102,7 @@ class WordTrainingView(context: Context, private val word: Word, private val cal
         wordInput.hide()
         correctAnswerLabel.show()
         correctAnswerLabel.text = word.writing
-        correctAnswerLabel.textColor = getCompatColor(R.color.green)
+        correctAnswerLabel.textColor = getColor(R.color.green)
     }
 
     // Shows the rejected text struck through above the correct spelling in green, and hides the
@@ -117,7 +117,7 @@ class WordTrainingView(context: Context, private val word: Word, private val cal
         wordInput.hide()
         correctAnswerLabel.show()
         correctAnswerLabel.text = word.writing
-        correctAnswerLabel.textColor = getCompatColor(R.color.green)
+        correctAnswerLabel.textColor = getColor(R.color.green)
     }
 
     // func runs only for non-blank input. Returning false for blank input leaves the editor action

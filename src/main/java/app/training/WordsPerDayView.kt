@@ -22,7 +22,7 @@ class WordsPerDayView(context: Context) : BaseLinearLayout(context), WordsPrefer
     init {
         orientation = VERTICAL
 
-        addToolbar(getString(R.string.preferences_words_in_day), true) {
+        addToolbar(getLocalizedString(R.string.preferences_words_in_day), true) {
             Navigator.navigateBack(context)
         }
 
@@ -31,7 +31,7 @@ class WordsPerDayView(context: Context) : BaseLinearLayout(context), WordsPrefer
             textView {
                 gravity = Gravity.CENTER
                 backgroundColor = getColor(R.color.whiteBlue)
-                text = getString(R.string.preferences_choose_words_in_day_count)
+                text = getLocalizedString(R.string.preferences_choose_words_in_day_count)
 
                 textSize = 16.0f
                 textColor = getColor(R.color.mediumBlack)
@@ -93,7 +93,7 @@ class WordsPerDayView(context: Context) : BaseLinearLayout(context), WordsPrefer
             }
 
             // Label is the localized plural of value, e.g. 4 gives the plural form for four words.
-            text = getQuantityString(R.plurals.label_words_in_day, value, value)
+            text = getLocalizedQuantityString(R.plurals.label_words_in_day, value, value)
             textSize = 16.0f
             textColor = getColor(R.color.mediumBlack)
             padding = dip(16)

@@ -51,15 +51,15 @@ class WritingTrainingView(context: Context, private val word: Word, private val 
                 gravity = Gravity.CENTER
                 topPadding = dip(10)
                 textSize = 14f
-                textColor = color(R.color.lightGray)
-                text = string(R.string.audio_training_enter_listened_word)
+                textColor = getColor(R.color.lightGray)
+                text = getLocalizedString(R.string.audio_training_enter_listened_word)
                 isAllCaps = true
                 bottomPadding = dip(10)
             }
 
             frameLayout {
                 lparams(width = matchParent, height = dip(1))
-                backgroundColor = color(R.color.dividerGray)
+                backgroundColor = getColor(R.color.dividerGray)
             }
 
             verticalLayout {
@@ -78,7 +78,7 @@ class WritingTrainingView(context: Context, private val word: Word, private val 
                         bottomPadding = dip(4)
                     }
                     textSize = 26f
-                    textColor = color(R.color.red)
+                    textColor = getColor(R.color.red)
                     hide()
                 }
 
@@ -89,7 +89,7 @@ class WritingTrainingView(context: Context, private val word: Word, private val 
                         rightPadding = dip(12)
                     }
                     textSize = 26f
-                    textColor = color(R.color.mediumBlack)
+                    textColor = getColor(R.color.mediumBlack)
                 }
 
                 // Inflating with the parent but without attaching gives the EditText layout params
@@ -124,7 +124,7 @@ class WritingTrainingView(context: Context, private val word: Word, private val 
 
         correctAnswerLabel.show()
         correctAnswerLabel.text = word.writing
-        correctAnswerLabel.textColor = color(R.color.green)
+        correctAnswerLabel.textColor = getColor(R.color.green)
     }
 
     fun setWrongAnswer(wrongAnswer: String) {
@@ -138,7 +138,7 @@ class WritingTrainingView(context: Context, private val word: Word, private val 
 
         correctAnswerLabel.show()
         correctAnswerLabel.text = word.writing
-        correctAnswerLabel.textColor = color(R.color.green)
+        correctAnswerLabel.textColor = getColor(R.color.green)
     }
 
     /**
