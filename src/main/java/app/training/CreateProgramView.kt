@@ -118,11 +118,11 @@ class CreateProgramView(ctx: Context) : ccn(ctx), CreateProgramContract.View2, F
           iconCreate.scaleX = 0.05F
           iconCreate.scaleY = 0.05F
           iconCreate.animate().scaleX(1F).scaleY(1F).setDuration(500).withStartAction {
-            iconCreate.show()
+            iconCreate.show2()
             startButton.makeInvisible()
           }.withEndAction {
             titleView.text = getLocalizedString(com.learn.english.study.vocabulary.memories.R.string.Programm_is_ready_lets_go)
-            startButton.show()
+            startButton.show2()
           }.setInterpolator(BounceInterpolator()).start()
         }
 

@@ -58,7 +58,7 @@ class DayOverView(context: Context,
             if (hideRepeatButton) {
                 hide()
             } else {
-                show()
+                show2()
             }
 
             horizontalPadding = dp(8)

@@ -72,7 +72,7 @@ class DayProgressHolder(
             else {
                 dayText.backgroundResource = android.support.v7.appcompat.R.attr.contentInsetLeft
                 dayText.text = ""
-                offDayIcon.show()
+                offDayIcon.show2()
             }
         }
 

@@ -176,7 +176,7 @@ class LevelPlacementView(
      */
     private fun setupAdvanceButtonUpper(currentLevel: String) {
         stayLevelText.text = String.format(getLocalizedString(this,R.string.Stay_at_level), "\"$currentLevel\"")
-        stayLevelText.show()
+        stayLevelText.show2()
         stayLevelText.setOnClickListener { presenter.onStartPressed() }
     }
 }

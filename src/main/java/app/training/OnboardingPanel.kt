@@ -104,7 +104,7 @@ class OnboardingPanel(ctx: Context) : BaseLinearLayout(ctx), FullScreenCapable, 
   }
 
   private fun showNextButton() {
-    nextNavigation.show()
+    nextNavigation.show2()
   }
 
   private fun hideNextButton() {
@@ -114,7 +114,7 @@ class OnboardingPanel(ctx: Context) : BaseLinearLayout(ctx), FullScreenCapable, 
   override fun showLoading(isLoading: Boolean) {
     inputView.hide()
     progressBar.hide()
-    pager.show()
+    pager.show2()
     setupPager(isLoading)
   }
 
@@ -159,7 +159,7 @@ class OnboardingPanel(ctx: Context) : BaseLinearLayout(ctx), FullScreenCapable, 
   }
 
   fun showNavigation() {
-    navContainer.show()
+    navContainer.show2()
   }
 
   fun hideNavigation() {
@@ -195,7 +195,7 @@ class OnboardingPanel(ctx: Context) : BaseLinearLayout(ctx), FullScreenCapable, 
   }
 
   override fun showTutorial() {
-    inputView.show()
+    inputView.show2()
     progressBar.hide()
     pager.hide()
     navContainer.makeInvisible()

@@ -68,10 +68,10 @@ class PaywallView(ctx: Context, val callback: PaywallView.PaywallCallback): Base
     override fun setLoading(isLoading: Boolean) {
         if (isLoading) {
             recycler.hide()
-            progressView.show()
+            progressView.show2()
         } else {
             progressView.hide()
-            recycler.show()
+            recycler.show2()
         }
     }
 

@@ -49,7 +49,7 @@ class ProgressView(ctx: Context) : BaseCardView(ctx) {
         // A zero or negative count shows the empty state instead of a bar.
         if (progressModel.countWord > 0) {
             progressBar.progress = progressModel.progress
-            countWordTraining.show()
+            countWordTraining.show2()
             progressText.text = getLocalizedString(R.string.statistic_word_learn)
             progressText.textColor = getColor(R.color.lightGray)
             countWordTraining.text = "${progressModel.countWord}"

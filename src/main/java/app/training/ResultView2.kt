@@ -71,9 +71,9 @@ class ResultView2(context: Context, result: ResultSummary, callback: Callback) :
             // When no words are left, the next button is removed from the layout and only quit
             // remains.
             if (result.wordsLeft > 0) {
-                visible()
+                show2()
             } else {
-                gone()
+                hide()
             }
             textColor = getColor(R.color.colorAccent)
             backgroundResource = R.attr.subtitle

@@ -87,14 +87,14 @@ class SpeedMemoryView(ctx: Context): BaseLinearLayout(ctx) {
         // A zero rate shows the empty state instead of a count.
         if (model.wordInHour > 0) {
             progressBar.setProgress(mapProgress(model.progress))
-            show(countWord)
+            countWord.show2()
             countWord.text = "${model.wordInHour}"
             ViewStyler.setTextColor(progressText, getColor(R.color.lightGray))
             progressText.text = getLocalizedQuantityString(
                 R.plurals.words_per_hour,
                 model.wordInHour
             )
-            show(divider)
+            divider.show2()
         } else {
             showEmptyState()
         }

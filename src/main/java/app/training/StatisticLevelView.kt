@@ -123,9 +123,9 @@ class StatisticLevelView(ctx: Context) : BaseLinearLayout(ctx) {
         // When animating, the old level shows first and LevelAnimationListener switches the label
         // to the new level. Without animation the new level shows directly.
         if (calculateProgress) {
-            levelText.text = getLocalizedString(R.string.statistic_level_label, model.oldLevel)
+            levelText.text = formatLocalizedString(R.string.statistic_level_label, model.oldLevel)
         } else {
-            levelText.text = getLocalizedString(R.string.statistic_level_label, model.level)
+            levelText.text = formatLocalizedString(R.string.statistic_level_label, model.level)
         }
         statisticProgress.updateProgress(
             ProgressModel(
@@ -138,7 +138,7 @@ class StatisticLevelView(ctx: Context) : BaseLinearLayout(ctx) {
         // tags in these strings rather than printing them.
         if (model.wordInWeek > 0) {
             countWeekWords.text = Html.fromHtml(
-                getLocalizedString(R.string.statistic_week_count, model.wordInWeek)
+                formatLocalizedString(R.string.statistic_week_count, model.wordInWeek)
             )
         } else {
             countWeekWords.text = Html.fromHtml(
@@ -147,7 +147,7 @@ class StatisticLevelView(ctx: Context) : BaseLinearLayout(ctx) {
         }
         if (model.wordInMonth > 0) {
             countMonthWords.text = Html.fromHtml(
-                getLocalizedString(R.string.statistic_month_count, model.wordInMonth)
+                formatLocalizedString(R.string.statistic_month_count, model.wordInMonth)
             )
         } else {
             countMonthWords.text = Html.fromHtml(

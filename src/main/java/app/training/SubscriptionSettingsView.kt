@@ -152,13 +152,13 @@ class SubscriptionSettingsView(context: Context) : _LinearLayout(context),
    * Swaps content for the spinner; onCancelClick reverses the swap.
    */
   override fun showLoading() {
-    loadingView.show()
+    loadingView.show2()
     mainContent.hide()
   }
 
   override fun onCancelClick() {
     loadingView.hide()
-    mainContent.show()
+    mainContent.show2()
   }
 
   override fun setLanguage(selectedVoice: String) {
@@ -175,18 +175,18 @@ class SubscriptionSettingsView(context: Context) : _LinearLayout(context),
 
   override fun setDayGoal(dayCount: Int) {
     subscriptionButton.hide()
-    subscriptionImage.show()
+    subscriptionImage.show2()
   }
 
   override fun showLanguagePicker() {
     subscriptionButton.hide()
-    subscriptionImage.show()
+    subscriptionImage.show2()
   }
 
   override fun showVoicePicker() {
     subscriptionImage.hide()
     subscriptionCounter.text = getLocalizedString(R.string.trial_is_over)
-    subscriptionButton.show()
+    subscriptionButton.show2()
     subscriptionButton.backgroundResource = android.support.v7.appcompat.R.attr.splitTrack
     subscriptionButton.textColor = subscriptionButton.getColor(R.color.white)
     subscriptionButton.text = subscriptionButton.getLocalizedString(R.string.subscribe)
@@ -206,7 +206,7 @@ class SubscriptionSettingsView(context: Context) : _LinearLayout(context),
                         description.length,
                         Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
     subscriptionCounter.text = TextUtils.concat("${getLocalizedString(R.string.trial_end).toUpperCase()} ", description)
-    subscriptionButton.show()
+    subscriptionButton.show2()
     subscriptionButton.backgroundResource = android.support.v7.appcompat.R.attr.splitTrack
     subscriptionButton.textColor = subscriptionButton.getColor(R.color.white)
     subscriptionButton.text = subscriptionButton.getLocalizedString(R.string.subscribe)
@@ -218,13 +218,13 @@ class SubscriptionSettingsView(context: Context) : _LinearLayout(context),
   }
 
   override fun showSummary() {
-    aboutSubscriptionView.show()
+    aboutSubscriptionView.show2()
   }
 
   override fun showGoalPicker() {
     subscriptionImage.hide()
     subscriptionCounter.text = getLocalizedString(R.string.trial_is_over)
-    subscriptionButton.show()
+    subscriptionButton.show2()
     subscriptionButton.backgroundResource = android.support.v7.appcompat.R.attr.splitTrack
     subscriptionButton.textColor = subscriptionButton.getColor(R.color.white)
     subscriptionButton.text = subscriptionButton.getLocalizedString(R.string.subscription_btn_activate)
@@ -238,7 +238,7 @@ class SubscriptionSettingsView(context: Context) : _LinearLayout(context),
   }
 
   override fun showWordsPicker() {
-    loadingViewBilling.show()
+    loadingViewBilling.show2()
   }
 
   override fun showSessionPicker() {

@@ -136,7 +136,7 @@ class TrainingBlockView(
                 )
 
         if(modelFirstBlock.countProblemWord > 0) {
-            countProblemWord.show()
+            countProblemWord.show2()
             val countString = getLocalizedQuantityString(
                     R.plurals.label_problem_words,
                     modelFirstBlock.countProblemWord, modelFirstBlock.countProblemWord
@@ -163,7 +163,7 @@ class TrainingBlockView(
         if(modelFirstBlock.isHideTrainingButton) {
             buttonTraining.hide()
         } else {
-            buttonTraining.show()
+            buttonTraining.show2()
         }
 
         // The button row fades in over 500 ms on every bind.

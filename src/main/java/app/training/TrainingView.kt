@@ -120,7 +120,7 @@ internal class TrainingView(context: Context, private val callback: TrainingSess
 
     override fun hideKeyboard() {
         hideSoftKeyboard()
-        lettersView?.show()
+        lettersView?.show2()
         post { getTrainingItemView()?.setManualInput(false) }
         dontKnowLabel.text = dontKnowLabel.getLocalizedString(R.string.label_training_dont_know)
         dontKnowLabel.enable()

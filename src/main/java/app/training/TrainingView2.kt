@@ -132,12 +132,12 @@ class TrainingView2(context: Context,
                         presenter.restartAt(position - 1)
                         (trainingViewPager as SwipeToggleView).swipeEnabled = false
                         trainingViewPager.layoutParams = LinearLayout.LayoutParams(matchParent, context.dip(232))
-                        dontKnowLabel.show()
+                        dontKnowLabel.show2()
                         buttonNext.fadeOut()
                         setMenuVisibility(true)
                     } else {
                         (trainingViewPager as SwipeToggleView).swipeEnabled = false
-                        buttonNext.show()
+                        buttonNext.show2()
                         dontKnowLabel.fadeOut()
                         lettersRecycler?.fadeOut()
                         hideSoftKeyboard()
@@ -146,7 +146,7 @@ class TrainingView2(context: Context,
                 } else {
                     (trainingViewPager as SwipeToggleView).swipeEnabled = false
                     trainingViewPager.layoutParams = LinearLayout.LayoutParams(matchParent, context.dip(232))
-                    dontKnowLabel.show()
+                    dontKnowLabel.show2()
                     buttonNext.fadeOut()
                     setMenuVisibility(true)
 
@@ -166,7 +166,7 @@ class TrainingView2(context: Context,
         if (!readAlong) {
             (trainingViewPager as SwipeToggleView).swipeEnabled = false
             trainingViewPager.layoutParams = LinearLayout.LayoutParams(matchParent, context.dip(232))
-            dontKnowLabel.show()
+            dontKnowLabel.show2()
             buttonNext.fadeOut()
             presenter.refreshMode()
             setMenuVisibility(true)
@@ -196,7 +196,7 @@ class TrainingView2(context: Context,
 
     override fun hideKeyboard() {
         hideSoftKeyboard()
-        this.lettersRecycler?.show()
+        this.lettersRecycler?.show2()
 
         this.post {
             getTrainingItemView()?.setManualInput(false)

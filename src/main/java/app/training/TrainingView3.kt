@@ -142,7 +142,7 @@ class TrainingView3(context: Context, private val callback: TrainingSessionListe
 
     override fun showEnterMode() {
         hideKeyboard()
-        lettersView?.show()
+        lettersView?.show2()
         post { trainingItemView?.isManualInput = false }
         dontKnowLabel.text = dontKnowLabel.getLocalizedString(R.string.label_training_dont_know)
         dontKnowLabel.enable()

@@ -128,7 +128,7 @@ class TrainingView4(
                         presenter.restartAt(position - 1)
                         (trainingViewPager as SwipeToggleView).swipeEnabled = false
                         trainingViewPager.layoutParams = LinearLayout.LayoutParams(matchParent, context.dip(224))
-                        dontKnowLabel.show()
+                        dontKnowLabel.show2()
                         setMenuVisibility(true)
                     } else {
                         (trainingViewPager as SwipeToggleView).swipeEnabled = true
@@ -140,7 +140,7 @@ class TrainingView4(
                 } else {
                     (trainingViewPager as SwipeToggleView).swipeEnabled = false
                     trainingViewPager.layoutParams = LinearLayout.LayoutParams(matchParent, context.dip(224))
-                    dontKnowLabel.show()
+                    dontKnowLabel.show2()
                     setMenuVisibility(true)
                     presenter.startTimer()
                     presenter.restartAt(position)
@@ -174,7 +174,7 @@ class TrainingView4(
         if (!flag) {
             (trainingViewPager as SwipeToggleView).swipeEnabled = false
             trainingViewPager.layoutParams = LinearLayout.LayoutParams(matchParent, context.dip(224))
-            dontKnowLabel.show()
+            dontKnowLabel.show2()
             setMenuVisibility(true)
             presenter.initializeMode()
         }
@@ -197,7 +197,7 @@ class TrainingView4(
 
     fun showDontKnowMode() {
         this@TrainingView4.hideKeyboard()
-        lettersView?.show()
+        lettersView?.show2()
         post {
             trainingItemView?.setManualInput(false)
         }

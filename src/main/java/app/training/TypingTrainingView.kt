@@ -42,7 +42,7 @@ class TypingTrainingView(context: Context, private val word: Word): _RelativeLay
 
                 backgroundResource = android.support.v7.appcompat.R.attr.switchPadding
 
-                gone()
+                hide()
             }.lparams(width = dip(72), height = dip(72))
 
             ankoView({ AutoSizeTextView(it, 2) }, theme = 0) {
@@ -118,7 +118,7 @@ class TypingTrainingView(context: Context, private val word: Word): _RelativeLay
 
                     textColor = getColor(R.color.red)
 
-                    gone()
+                    hide()
                 }
 
                 correctAnswerLabel = ankoView({ AutoSizeTextView(it, 2) }, theme = 0) {
@@ -144,7 +144,7 @@ class TypingTrainingView(context: Context, private val word: Word): _RelativeLay
                 // Hidden until setManualInput(true). In letter-building mode the word is shown in
                 // correctAnswerLabel instead.
                 wordInput = include<EditText>(R.layout.edittext) {
-                    gone()
+                    hide()
                     setupInput()
                 }
 
@@ -152,7 +152,7 @@ class TypingTrainingView(context: Context, private val word: Word): _RelativeLay
         }
 
         imageView {
-            gone()
+            hide()
 
             layoutParams = RelativeLayout.LayoutParams(
                     RelativeLayout.LayoutParams.WRAP_CONTENT,
@@ -174,26 +174,26 @@ class TypingTrainingView(context: Context, private val word: Word): _RelativeLay
      * edited.
      */
     fun showCorrectAnswer() {
-        wrongAnswerLabel.gone()
-        wordInput.gone()
+        wrongAnswerLabel.hide()
+        wordInput.hide()
 
-        correctAnswerLabel.show()
+        correctAnswerLabel.show2()
         correctAnswerLabel.text = word.writing
 
         correctAnswerLabel.textColor = getColor(R.color.green)
     }
 
     fun setWrongAnswer(wrongAnswer: String) {
-        wrongAnswerLabel.show()
+        wrongAnswerLabel.show2()
         // The strike covers the whole answer, from 0 to length. An empty answer gets a zero-length
         // span.
         wrongAnswerLabel.text = SpannableString(wrongAnswer).apply {
             setSpan(StrikethroughSpan(), 0, length, 0)
         }
 
-        wordInput.gone()
+        wordInput.hide()
 
-        correctAnswerLabel.show()
+        correctAnswerLabel.show2()
         correctAnswerLabel.text = word.writing
 
         correctAnswerLabel.textColor = getColor(R.color.green)
@@ -212,13 +212,13 @@ class TypingTrainingView(context: Context, private val word: Word): _RelativeLay
 
     fun setManualInput(manualInput: Boolean) {
         // Any earlier wrong answer is cleared in both modes.
-        wrongAnswerLabel.gone()
+        wrongAnswerLabel.hide()
 
         if (manualInput) {
-            correctAnswerLabel.gone()
+            correctAnswerLabel.hide()
 
             wordInput.run {
-                show()
+                show2()
 
                 requestFocusFromTouch()
                 showKeyboard()
@@ -232,8 +232,8 @@ class TypingTrainingView(context: Context, private val word: Word): _RelativeLay
 
             hintLabel.text = getLocalizedString(R.string.label_translate_it)
         } else {
-            wordInput.gone()
-            correctAnswerLabel.show()
+            wordInput.hide()
+            correctAnswerLabel.show2()
 
             hintLabel.text = getLocalizedString(R.string.label_build_word_letter)
         }

@@ -70,7 +70,7 @@ class WordCardView(
                 // 1000 ms, after onLearnItClick has already run.
                 learnButton.makeInvisible()
                 postDelayed({
-                    unLearnButton.show()
+                    unLearnButton.show2()
                     learnButton.hide()
                 }, 1000)
 
@@ -80,17 +80,17 @@ class WordCardView(
             unLearnButton.setOnClickListener {
                 onDontLearnIt(word)
                 unLearnButton.hide()
-                learnButton.show()
+                learnButton.show2()
             }
 
             // When reversedButtons is true, the card starts with only the unlearn button showing.
             // Otherwise it starts with only the learn button.
             if (reversedButtons) {
-                unLearnButton.show()
+                unLearnButton.show2()
                 learnButton.hide()
             } else {
                 unLearnButton.hide()
-                learnButton.show()
+                learnButton.show2()
             }
 
         }.lparams(width = matchParent, height = wrapContent)

@@ -100,7 +100,7 @@ class WordTrainingView(context: Context, private val word: Word, private val cal
     fun showCorrectAnswer() {
         wrongAnswerLabel.hide()
         wordInput.hide()
-        correctAnswerLabel.show()
+        correctAnswerLabel.show2()
         correctAnswerLabel.text = word.writing
         correctAnswerLabel.textColor = getColor(R.color.green)
     }
@@ -108,14 +108,14 @@ class WordTrainingView(context: Context, private val word: Word, private val cal
     // Shows the rejected text struck through above the correct spelling in green, and hides the
     // input.
     fun setWrongAnswer(wrongAnswer: String) {
-        wrongAnswerLabel.show()
+        wrongAnswerLabel.show2()
         val wrongSpannable = SpannableString(wrongAnswer)
         // The span covers the whole string; an empty answer gets a zero-length span and shows
         // nothing.
         wrongSpannable.setSpan(StrikethroughSpan(), 0, wrongSpannable.length, 0)
         wrongAnswerLabel.text = wrongSpannable
         wordInput.hide()
-        correctAnswerLabel.show()
+        correctAnswerLabel.show2()
         correctAnswerLabel.text = word.writing
         correctAnswerLabel.textColor = getColor(R.color.green)
     }
@@ -138,7 +138,7 @@ class WordTrainingView(context: Context, private val word: Word, private val cal
         wrongAnswerLabel.hide()
         if (manualInput) {
             correctAnswerLabel.hide()
-            wordInput.show()
+            wordInput.show2()
             wordInput.requestFocusFromTouch()
             wordInput.showKeyboard()
             // Clearing first and then appending seeds the input with whatever appendChar has
@@ -147,7 +147,7 @@ class WordTrainingView(context: Context, private val word: Word, private val cal
             wordInput.append(correctAnswerLabel.text)
         } else {
             wordInput.hide()
-            correctAnswerLabel.show()
+            correctAnswerLabel.show2()
         }
     }
 

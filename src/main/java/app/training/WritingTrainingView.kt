@@ -122,21 +122,21 @@ class WritingTrainingView(context: Context, private val word: Word, private val 
         wrongAnswerLabel.hide()
         wordInput.hide()
 
-        correctAnswerLabel.show()
+        correctAnswerLabel.show2()
         correctAnswerLabel.text = word.writing
         correctAnswerLabel.textColor = getColor(R.color.green)
     }
 
     fun setWrongAnswer(wrongAnswer: String) {
 
-        wrongAnswerLabel.show()
+        wrongAnswerLabel.show2()
         // The strike covers the whole string. An empty answer gets an empty span from 0 to 0.
         wrongAnswerLabel.text = SpannableString(wrongAnswer).apply {
             setSpan(StrikethroughSpan(), 0, length, 0)
         }
         wordInput.hide()
 
-        correctAnswerLabel.show()
+        correctAnswerLabel.show2()
         correctAnswerLabel.text = word.writing
         correctAnswerLabel.textColor = getColor(R.color.green)
     }
@@ -163,14 +163,14 @@ class WritingTrainingView(context: Context, private val word: Word, private val 
         wrongAnswerLabel.hide()
         if (manual) {
             correctAnswerLabel.hide()
-            wordInput.show()
+            wordInput.show2()
             wordInput.requestFocusFromTouch()
             wordInput.showKeyboard()
             wordInput.setText("")
             wordInput.append(correctAnswerLabel.text)
         } else {
             wordInput.hide()
-            correctAnswerLabel.show()
+            correctAnswerLabel.show2()
         }
     }
 

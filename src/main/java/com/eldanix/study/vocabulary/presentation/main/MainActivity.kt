@@ -21,7 +21,7 @@ import app.training.ec
 import app.training.getLocalizedString
 import app.training.hide
 import app.training.hideSoftKeyboard
-import app.training.show
+import app.training.show2
 
 class MainActivity : AudioControlActivity() {
 
@@ -116,7 +116,7 @@ class MainActivity : AudioControlActivity() {
         if (toFull) {
             bottomNavigation.hide()
         } else {
-            bottomNavigation.show()
+            bottomNavigation.show2()
         }
     }
 
