@@ -69,7 +69,7 @@ fun View.makeInvisible() {
 fun View.isVisible() = visibility == View.VISIBLE
 
 fun View.hideKeyboard() {
-    InputMethodUtils.getInputMethodManager(contextOf()).hideSoftInputFromWindow(windowToken, 0)
+    (contextOf().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager).hideSoftInputFromWindow(windowToken, 0)
 }
 
 fun Activity.hideSoftKeyboard() {
@@ -84,7 +84,7 @@ fun View.showKeyboard() {
     // Posted so the request runs on a later loop pass, after pending layout, rather than during
     // the caller's frame.
     post {
-        InputMethodUtils.getInputMethodManager(contextOf()).showSoftInput(this,
+        (contextOf().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager).showSoftInput(this,
                 InputMethodManager.SHOW_FORCED)
     }
 }

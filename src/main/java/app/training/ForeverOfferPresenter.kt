@@ -98,7 +98,7 @@ class ForeverOfferPresenter(
     }
 
     private fun logPurchaseError(throwable: Throwable) {
-        logE("product purchased error $throwable")
+        logAction("product purchased error $throwable")
     }
 
 }

@@ -217,7 +217,7 @@ class GiftView(ctx: Context) : BaseLinearLayout(ctx), StepListener, Subscription
     }
 
     override fun closeOffer() {
-        logDebug("onProductPurchase in GiftView")
+        logAction("onProductPurchase in GiftView")
         button.hide()
     }
 

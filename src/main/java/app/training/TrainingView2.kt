@@ -48,7 +48,7 @@ class TrainingView2(context: Context,
         verticalLayout {
             background = ContextCompat.getDrawable(context, android.support.v7.appcompat.R.attr.colorPrimary)
 
-            val toolbar = trainingToolbar {
+            val toolbar = createToolbar {
                 presenter.onToolbarAction()
             }
             toolbar.setNavigationOnClickListener {

@@ -17,7 +17,7 @@ import app.training.contextOf
 import app.training.getColor
 import app.training.getLocalizedQuantityString
 import app.training.getLocalizedString
-import app.training.toolbar
+import app.training.addToolbar
 import com.learn.english.study.vocabulary.memories.R
 import com.quavatia.App
 import javax.inject.Inject
@@ -60,7 +60,7 @@ class HowItWorksActivity : AudioControlActivity(), WordAudioPresenter.View2 {
         super.onCreate(savedInstanceState)
         UI {
             verticalLayout {
-                toolbar(getLocalizedString(R.string.problem_words_title),
+                addToolbar(getLocalizedString(R.string.problem_words_title),
                     true) { Navigator.navigateBack(context) }
 
                 scrollView = nestedScrollView {
