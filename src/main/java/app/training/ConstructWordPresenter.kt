@@ -71,8 +71,8 @@ class ConstructWordPresenter(
     fun showAnswer() {
         // A transition is already scheduled; ignoring the call keeps the item from being marked or
         // advanced twice.
-        if (isRunningOf()) return
-        setRunning(true)
+        if (timerRunning) return
+        timerRunning = true
         view.stopLetterAnimation()
         // getOrNull: an out-of-range index marks nothing but still advances.
         trainingCache.getTodayItems().getOrNull(currentIndex)?.markDontKnow()
@@ -81,8 +81,8 @@ class ConstructWordPresenter(
     }
 
     fun submitAnswer() {
-        if (isRunningOf()) return
-        setRunning(true)
+        if (timerRunning) return
+        timerRunning = true
         if (view.getEnteredString().isNotBlank()) {
             currentWord?.let { word ->
                 val typed = view.getEnteredString()
@@ -99,7 +99,7 @@ class ConstructWordPresenter(
         } else {
             // Blank input schedules nothing, so the running flag is cleared to allow another
             // submit.
-            setRunningState(false)
+            clearRunning()
         }
     }
 
@@ -135,8 +135,8 @@ class ConstructWordPresenter(
     private fun checkAutoAdvance(word: Word, filledLength: Int) {
         // Fires when the letter at the last index has been entered, e.g. typedLen 4 for a 5-letter
         // word.
-        if (filledLength + 1 != word.writing.length || isRunningOf()) return
-        setRunning(true)
+        if (filledLength + 1 != word.writing.length || timerRunning) return
+        timerRunning = true
         view.stopLetterAnimation()
         trainingCache.getTodayItems().getOrNull(currentIndex)?.markCorrect()
         view.resetTrainingItem()

@@ -92,8 +92,8 @@ class DictationPresenter(
     fun onShowAnswer() {
 
         // Blocks a second advance while a delayed transition is pending.
-        if (isRunningOf(this)) return
-        isRunningOf(this, true)
+        if (timerRunning) return
+        timerRunning = true
 
         trainingCache.todayItems.getOrNull(currentIndex)?.markDontKnow()
 
@@ -105,14 +105,14 @@ class DictationPresenter(
 
     fun onSubmitPressed() {
 
-        if (isRunningOf(this)) return
-        isRunningOf(this, true)
+        if (timerRunning) return
+        timerRunning = true
 
         val typed = view.getEnteredString()
         if (typed.isBlank()) {
 
             // Blank input releases the lock so a later submit can run.
-            setProcessing(false)
+            clearRunning()
             return
 
         }
@@ -199,9 +199,9 @@ class DictationPresenter(
 
         // The typed string is read before the new char is added, so +1 counts it: for "cat", the
         // third char completes the word with lengthTyped 2.
-        if (lengthTyped + 1 == word.writing.length && !isRunningOf(this)) {
+        if (lengthTyped + 1 == word.writing.length && !timerRunning) {
 
-            isRunningOf(this, true)
+            timerRunning = true
 
             view.hideLetterKeyboard()
             trainingCache.todayItems.getOrNull(currentIndex)?.markCorrect()

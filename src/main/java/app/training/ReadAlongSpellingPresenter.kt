@@ -67,17 +67,17 @@ class ReadAlongSpellingPresenter(
 
     fun revealAnswer() {
         // Ignored while an earlier answer is still advancing.
-        if (isRunning) return
-        isRunning = true; speakWriting()
+        if (timerRunning) return
+        timerRunning = true; speakWriting()
         trainingCache.todayItems.getOrNull(currentIndex)?.markDontKnow()
         view.showSuccess(); advanceToNext(2500)
     }
 
     fun submitAnswer() {
-        if (isRunning) return
-        isRunning = true
+        if (timerRunning) return
+        timerRunning = true
         // Blank input clears the running flag so another submit is accepted.
-        if (!view.getEnteredString().isNotBlank()) { setRunningState(false); return }
+        if (!view.getEnteredString().isNotBlank()) { clearRunning(); return }
         currentWord?.let { word ->
             speakWriting()
             val text = view.getEnteredString()
@@ -93,10 +93,10 @@ class ReadAlongSpellingPresenter(
     }
 
     fun dismiss() {
-        if (isRunning) return
+        if (timerRunning) return
         // Uses the same running flag as answers, so a dismiss during an answer's delay is ignored,
         // and the other way round.
-        isRunning = true; view.proceedAfterDelay(1500)
+        timerRunning = true; view.proceedAfterDelay(1500)
     }
 
     private fun refreshLetters() {
@@ -106,8 +106,8 @@ class ReadAlongSpellingPresenter(
     private fun checkAutoAdvance(word: Word, currentLen: Int) {
         // currentLen is counted before this char: a 4-letter word finishes when 3 were entered,
         // whether or not the last letter was right.
-        if (currentLen + 1 == word.writing.length && !isRunning) {
-            isRunning = true; speakWriting(); view.hideStatus()
+        if (currentLen + 1 == word.writing.length && !timerRunning) {
+            timerRunning = true; speakWriting(); view.hideStatus()
             trainingCache.todayItems.getOrNull(currentIndex)?.markCorrect()
             view.showSuccess(); advanceToNext(1500)
         }

@@ -65,18 +65,18 @@ class SpellingPresenter(
 
     fun revealAnswer() {
         // Ignored while an earlier answer is still advancing.
-        if (isRunning) return
-        isRunning = true; speakWriting(); view.hideStatus()
+        if (timerRunning) return
+        timerRunning = true; speakWriting(); view.hideStatus()
         trainingCache.todayItems.getOrNull(currentIndex)?.markDontKnow()
         // A revealed answer waits 2500 ms before moving on, and a correct one waits 1500 ms.
         view.showSuccess(); advanceToNext(2500)
     }
 
     fun submitAnswer() {
-        if (isRunning) return
-        isRunning = true
+        if (timerRunning) return
+        timerRunning = true
         // Blank input clears the running flag so the user can submit again.
-        if (!view.getEnteredString().isNotBlank()) { setRunningState(false); return }
+        if (!view.getEnteredString().isNotBlank()) { clearRunning(); return }
         currentWord?.let { word ->
             speakWriting()
             val text = view.getEnteredString()
@@ -97,8 +97,8 @@ class SpellingPresenter(
     private fun checkAutoAdvance(word: Word, currentLen: Int) {
         // currentLen is counted before this char: a 5-letter word finishes when 4 were entered and
         // a fifth arrives, even if that letter was wrong.
-        if (currentLen + 1 == word.writing.length && !isRunning) {
-            isRunning = true; speakWriting(); view.hideStatus()
+        if (currentLen + 1 == word.writing.length && !timerRunning) {
+            timerRunning = true; speakWriting(); view.hideStatus()
             trainingCache.todayItems.getOrNull(currentIndex)?.markCorrect()
             view.showSuccess(); advanceToNext(1500)
         }

@@ -66,10 +66,10 @@ class TestPresenter(
     }
 
     fun handleTimeout() {
-        // Whichever comes first, an answer or the timeout, sets isRunningOf. The other is then
+        // Whichever comes first, an answer or the timeout, sets timerRunning. The other is then
         // ignored until something clears the flag.
-        if (!isRunningOf) {
-            isRunningOf = true
+        if (!timerRunning) {
+            timerRunning = true
             view.stopTimer()
             currentWord?.let { word ->
                 loadPronunciation()
@@ -115,8 +115,8 @@ class TestPresenter(
     }
 
     fun onAnswer(index: Int) {
-        if (!isRunningOf) {
-            isRunningOf = true
+        if (!timerRunning) {
+            timerRunning = true
             view.stopTimer()
 
             currentWord?.let { word ->

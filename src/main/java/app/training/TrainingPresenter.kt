@@ -47,8 +47,8 @@ class TrainingPresenter(
         // Only the first event for a question gets through, whether it is a timeout or a tap.
         // Running is set before the timer stops, so a timeout that fires at the same moment as a
         // tap is ignored.
-        if (!isRunningOf()) {
-            setRunningOf(true)
+        if (!timerRunning) {
+            timerRunning = true
             view.stopTimer()
             currentWord?.let { currentWord ->
                 requestPronunciation()
@@ -69,8 +69,8 @@ class TrainingPresenter(
     }
 
     fun onVariantSelected(selectedIndex: Int) {
-        if (!isRunningOf()) {
-            setRunningOf(true)
+        if (!timerRunning) {
+            timerRunning = true
             view.stopTimer()
 
             currentWord?.let { currentWord ->

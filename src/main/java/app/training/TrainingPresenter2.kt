@@ -44,8 +44,8 @@ class TrainingPresenter2(
   fun onNextClick() {
     // running blocks repeated taps. A don't-know answer keeps the correct option highlighted for
     // 1500 ms.
-    if (!running) {
-      running = true
+    if (!timerRunning) {
+      timerRunning = true
       val word = currentWord ?: return
       startSpeechRecognition()
       val existingItem = trainingCache.getTodayItems().getOrNull(currentIndex)
@@ -57,8 +57,8 @@ class TrainingPresenter2(
   }
 
   fun onAnswerSelected(selected: Boolean, index: Int) {
-    if (!selected || running) return
-    running = true
+    if (!selected || timerRunning) return
+    timerRunning = true
     val word = currentWord ?: return
     startSpeechRecognition()
     // Relies on buildCard having stored this question's options; index is a position in that
@@ -81,8 +81,8 @@ class TrainingPresenter2(
   }
 
   fun onSkipClick() {
-    if (!running) {
-      running = true
+    if (!timerRunning) {
+      timerRunning = true
       view.skipQuestion(500L)
     }
   }

@@ -41,8 +41,8 @@ class TranslationTrainingPresenter(
 
   fun onSpeakClick() {
     // While the flag is set, further taps are ignored.
-    if (isRunningOf) return
-    isRunningOf = true
+    if (timerRunning) return
+    timerRunning = true
     val currentWord = currentWord ?: return
     startSpeechRecognition()
     // Asking to hear the word counts as "don't know" and reveals the correct answer.
@@ -52,8 +52,8 @@ class TranslationTrainingPresenter(
   }
 
   fun onAnswerSelected(selected: Boolean, index: Int) {
-    if (selected.not() || isRunningOf) return
-    isRunningOf = true
+    if (selected.not() || timerRunning) return
+    timerRunning = true
     val currentWord = currentWord ?: return
     startSpeechRecognition()
 
@@ -73,8 +73,8 @@ class TranslationTrainingPresenter(
   }
 
   fun onSkipClick() {
-    if (isRunningOf) return
-    isRunningOf = true
+    if (timerRunning) return
+    timerRunning = true
     // Skipping records no result for the item.
     view.nextPageDelayed(500)
   }
