@@ -46,13 +46,13 @@ class SubscriptionPresenter2(
 				.c(bpl<bpf> {
                     view.onSaveClick()
 				})
-                .a(bpl<SettingsState> { state ->
+                .a(bpl<TrainingSettings> { state ->
                     with(view) {
                         onCancelClick()
-                        setLanguage(state.language)
-                        setReminderTime(state.reminderHour, state.reminderMinute)
-                        setWordsInDayCount(state.wordsInDayCount)
-                        setReminderState(state.reminderState)
+                        setLanguage(state.selectedVoice)
+                        setReminderTime(state.userLanguageLevel, state.wordsPerDay)
+                        setWordsInDayCount(state.dayGoal)
+                        setReminderState(state.reminderEnabled)
                     }
                 }, StartupErrorConsumer())
     }

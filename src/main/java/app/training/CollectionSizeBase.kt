@@ -1,0 +1,6 @@
+package app.training
+
+/**
+ * Supertype of CollectionSizeUtils; it adds nothing.
+ */
+open class CollectionSizeBase
