@@ -118,15 +118,15 @@ class SubscriptionPresenter2(
 	}
 
 	fun navigateBack() {
-		navigator.openWordsInDaySettings(view.ctx())
+		navigator.openWordsInDaySettings(view.context)
 	}
 
     fun navigateUp() {
-        navigator.openLevelsAndThemesSettings(view.ctx())
+        navigator.openLevelsAndThemesSettings(view.context)
     }
 
     fun openPaywall() {
-		navigator.openAllMyWords(view.ctx())
+		navigator.openAllMyWords(view.context)
 	}
 
 	fun onVoiceCommand(voice: String) {
@@ -135,11 +135,11 @@ class SubscriptionPresenter2(
 			if (it) audioPlayer.speak("Hello")
 		}, VoiceErrorConsumer())
 		// This runs right after subscribing, whatever setVoice returns.
-		ee.m(view.ctx()).d(Intent(AccountSyncAdapter.SyncHelper.goAction))
+		ee.m(view.context).d(Intent(AccountSyncAdapter.SyncHelper.goAction))
 	}
 
 	fun emailSupport() {
-        val context = view.ctx()
+        val context = view.context
         val supportEmail = context.getString(R.string.email_support)
 		view.setVoice(supportEmail)
 	}
@@ -174,7 +174,7 @@ class SubscriptionPresenter2(
 	fun openTerms() {
         val termsUrl = "http://vocabulary-app.example/terms.html"
         val termsIntent = Intent(Intent.ACTION_VIEW, Uri.parse(termsUrl))
-        val context = view.ctx()
+        val context = view.context
         // The activity starts only if something resolves the intent, which avoids
         // ActivityNotFoundException.
         if (context.packageManager.queryIntentActivities(termsIntent, 0).size > 0) {
@@ -214,7 +214,7 @@ class SubscriptionPresenter2(
                         if (product.type == 1 || product.type == 0) {
                             // The view's context must be a MainActivity, or this throws
                             // ClassCastException.
-                            val context = view.ctx() as MainActivity
+                            val context = view.context as MainActivity
                             billing.purchase(context, item.productId, 2)
                         } else deferOnMainThread(billing.hasFullAccess())
                                 .a(PurchaseResultConsumer(item, response, this), PrintErrorConsumer())
@@ -238,7 +238,7 @@ class SubscriptionPresenter2(
         fun onPurchaseResult(result: Boolean) {
             if (result)
                 run {
-                    val context = presenter.view.ctx() as MainActivity
+                    val context = presenter.view.context as MainActivity
                     presenter.billing.subscribe(context, item.productId, 2)
                 }
         }
@@ -256,9 +256,9 @@ class SubscriptionPresenter2(
 	}
 
 	fun openSubscriptionInfo() {
-		view.ctx()?.let({
+		view.context?.let({
             val intent = Intent(Intent.ACTION_VIEW, Uri.parse(it.getLocalizedString(R.string.url_subscribtionInfo)))
-            val context = view.ctx()
+            val context = view.context
             // Same resolve check as openTerms.
             if (context.packageManager.queryIntentActivities(intent, 0).size > 0) {
                 it.startActivity(intent)
