@@ -16,7 +16,7 @@ class ChooseWordsView(
     context: Context,
     private val callback: Callback,
     private val initialPosition: Int
-) : _LinearLayout(context), FullScreenCapable, TrainingDialogCallbacks {
+) : _LinearLayout(context), FullScreenCapable, TrainingDialogs.TrainingDialogCallbacks {
 
     lateinit var presenter: StudyPresenter
     private var labelChosenWords: TextView by Delegates.notNull()
@@ -48,7 +48,7 @@ class ChooseWordsView(
 
                 alpha = .7f
 
-                textColor = getColorCompat(R.color.white)
+                textColor = getColor(R.color.white)
 
                 textSize = 16f
 
@@ -71,7 +71,7 @@ class ChooseWordsView(
 
         // Injection must run before any presenter call, because presenter is lateinit and would
         // throw if read before it is set.
-        App.component.inject(this)
+        App.appComponent.inject(this)
         presenter.attachView(this)
         presenter.init(initialPosition)
         // The page listener is bound only after presenter.init has run, since every callback goes
@@ -210,7 +210,7 @@ class ChooseWordsView(
     }
 
     override fun provideContext(): Context {
-        return getViewContext()
+        return context
     }
 
 

@@ -1,6 +1,7 @@
 package app.training
 
 import android.app.Activity
+import android.content.Context
 
 class ConstructWordPresenter(
     private val preferences: PreferenceStore,
@@ -9,7 +10,7 @@ class ConstructWordPresenter(
     private val audioPlayer: TtsSpeaker,
     private val trainingCache: TrainingCache,
     private val speechUseCase: WordAudioLoader
-) : BaseTrainingPresenter<ConstructWordListener>(trainingCache) {
+) : BaseTrainingPresenter<ConstructWordPresenter.StepView>(trainingCache) {
 
     private var mistakeCount = 0
     /**
@@ -70,8 +71,8 @@ class ConstructWordPresenter(
     fun showAnswer() {
         // A transition is already scheduled; ignoring the call keeps the item from being marked or
         // advanced twice.
-        if (isRunningOf()) return
-        setRunning(true)
+        if (timerRunning) return
+        timerRunning = true
         view.stopLetterAnimation()
         // getOrNull: an out-of-range index marks nothing but still advances.
         trainingCache.getTodayItems().getOrNull(currentIndex)?.markDontKnow()
@@ -80,8 +81,8 @@ class ConstructWordPresenter(
     }
 
     fun submitAnswer() {
-        if (isRunningOf()) return
-        setRunning(true)
+        if (timerRunning) return
+        timerRunning = true
         if (view.getEnteredString().isNotBlank()) {
             currentWord?.let { word ->
                 val typed = view.getEnteredString()
@@ -98,7 +99,7 @@ class ConstructWordPresenter(
         } else {
             // Blank input schedules nothing, so the running flag is cleared to allow another
             // submit.
-            setRunningState(false)
+            clearRunning()
         }
     }
 
@@ -134,8 +135,8 @@ class ConstructWordPresenter(
     private fun checkAutoAdvance(word: Word, filledLength: Int) {
         // Fires when the letter at the last index has been entered, e.g. typedLen 4 for a 5-letter
         // word.
-        if (filledLength + 1 != word.writing.length || isRunningOf()) return
-        setRunning(true)
+        if (filledLength + 1 != word.writing.length || timerRunning) return
+        timerRunning = true
         view.stopLetterAnimation()
         trainingCache.getTodayItems().getOrNull(currentIndex)?.markCorrect()
         view.resetTrainingItem()
@@ -185,7 +186,22 @@ class ConstructWordPresenter(
         trainingCache.setTestPassed(true)
     }
 
-    interface StepView : TrainingStepView
+    interface StepView : TrainingStepView {
+        fun showWords(words: List<Word>)
+        fun showLetters(letters: List<Pair<Char, Boolean>>)
+        fun blankLetter(character: Char, position: Int)
+        fun highlightLetter(character: Char, position: Int)
+        fun startLetterAnimation()
+        fun stopLetterAnimation()
+        fun isLettersHidden(): Boolean
+        fun getEnteredString(): String
+        fun resetTrainingItem()
+        fun showWrongAnswer(entered: String)
+        fun showAnswerMode()
+        fun showEnterMode()
+        fun confirmSkip()
+        fun getActivityContext(): Context
+    }
 
     companion object {
         private const val MIN_ATTEMPTS_BEFORE_ENTER = 3

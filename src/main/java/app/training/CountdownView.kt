@@ -17,7 +17,7 @@ import org.jetbrains.anko.*
  * Only a Context constructor exists, so this view is built in code rather than inflated from XML.
  */
 @SuppressLint("ViewConstructor")
-class CountdownView(ctx: Context) : _LinearLayout(ctx), FullScreenCapable, CountdownContract.Screen {
+class CountdownView(ctx: Context) : _LinearLayout(ctx), FullScreenCapable, CountdownContract.CountdownView {
   @Inject lateinit var presenter: CountdownPresenter
   @Inject lateinit var navigator: Navigator
   private val countdownText: TextView
@@ -36,8 +36,8 @@ class CountdownView(ctx: Context) : _LinearLayout(ctx), FullScreenCapable, Count
       val sfPro = "sans-serif-medium"
       typeface = Typeface.create(sfPro, Typeface.NORMAL)
       textSize = 26f
-      this.setTextColor(colorAttr(com.learn.english.study.vocabulary.memories.R.color.white))
-      text = getString(com.learn.english.study.vocabulary.memories.R.string.get_ready)
+      this.setTextColor(getColor(com.learn.english.study.vocabulary.memories.R.color.white))
+      text = getLocalizedString(com.learn.english.study.vocabulary.memories.R.string.get_ready)
     }
     AnkoInternals.addView(this, readyText)
     countdownText = (TextView(AnkoInternals.wrapContextIfNeeded(AnkoInternals.getContext(this), 0)) as TextView).apply {
@@ -51,7 +51,7 @@ class CountdownView(ctx: Context) : _LinearLayout(ctx), FullScreenCapable, Count
       typeface = Typeface.create(sfPro, Typeface.NORMAL)
       letterSpacing = 0.01f
       includeFontPadding = false
-      this.setTextColor(colorAttr(com.learn.english.study.vocabulary.memories.R.color.white))
+      this.setTextColor(getColor(com.learn.english.study.vocabulary.memories.R.color.white))
       // Shown until the first onSecondsLeft callback.
       text = "3"
     }

@@ -61,8 +61,8 @@ class CreateProgramView(ctx: Context) : _LinearLayout(ctx), CreateProgramContrac
       typeface = Typeface.create("sans-serif-medium", Typeface.NORMAL)
       letterSpacing = 0.01f
       includeFontPadding = false
-      this.setTextColor(colorAttr(com.learn.english.study.vocabulary.memories.R.color.white))
-      text = getString(com.learn.english.study.vocabulary.memories.R.string.Creating_personal_study_programm)
+      this.setTextColor(getColor(com.learn.english.study.vocabulary.memories.R.color.white))
+      text = getLocalizedString(com.learn.english.study.vocabulary.memories.R.string.Creating_personal_study_programm)
     }
     AnkoInternals.addView(this, titleView)
 
@@ -71,12 +71,12 @@ class CreateProgramView(ctx: Context) : _LinearLayout(ctx), CreateProgramContrac
       params.topMargin = context.dip(100)
       layoutParams = params
       setAllCaps(false)
-      text = getString(com.learn.english.study.vocabulary.memories.R.string.pickup_start)
+      text = getLocalizedString(com.learn.english.study.vocabulary.memories.R.string.pickup_start)
       textSize = 16f
       // Hidden until the end of the icon animation, so it cannot be tapped while the program is
       // being created.
       makeInvisible()
-      this.setTextColor(colorAttr(com.learn.english.study.vocabulary.memories.R.color.colorAccent))
+      this.setTextColor(getColor(com.learn.english.study.vocabulary.memories.R.color.colorAccent))
       this.setBackgroundResource(R.attr.showTitle)
       // Marks the test complete and advances to the next step.
       setOnClickListener {
@@ -114,11 +114,11 @@ class CreateProgramView(ctx: Context) : _LinearLayout(ctx), CreateProgramContrac
           iconCreate.scaleX = 0.05F
           iconCreate.scaleY = 0.05F
           iconCreate.animate().scaleX(1F).scaleY(1F).setDuration(500).withStartAction {
-            iconCreate.show()
+            iconCreate.show2()
             startButton.makeInvisible()
           }.withEndAction {
-            titleView.text = getString(com.learn.english.study.vocabulary.memories.R.string.Programm_is_ready_lets_go)
-            startButton.show()
+            titleView.text = getLocalizedString(com.learn.english.study.vocabulary.memories.R.string.Programm_is_ready_lets_go)
+            startButton.show2()
           }.setInterpolator(BounceInterpolator()).start()
         }
 

@@ -33,7 +33,7 @@ import org.jetbrains.anko.textView
 import org.jetbrains.anko.wrapContent
 import org.jetbrains.anko.*
 
-class GiftView(ctx: Context) : _LinearLayout(ctx), StepListener, OffersView {
+class GiftView(ctx: Context) : _LinearLayout(ctx), StepListener, SubscriptionOffers.OffersView {
 
     private lateinit var imageGift: View
     private lateinit var imageBant: ImageView
@@ -72,7 +72,7 @@ class GiftView(ctx: Context) : _LinearLayout(ctx), StepListener, OffersView {
         orientation = LinearLayout.VERTICAL
         gravity = Gravity.CENTER_HORIZONTAL
 
-        backgroundColor = getCompatColor(R.color.colorAccentBg)
+        backgroundColor = getColor(R.color.colorAccentBg)
 
         val inflater = context!!.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
 
@@ -104,7 +104,7 @@ class GiftView(ctx: Context) : _LinearLayout(ctx), StepListener, OffersView {
             }
             gravity = Gravity.CENTER
             lines = 1
-            textColor = getCompatColor(R.color.white)
+            textColor = getColor(R.color.white)
             typeface = Typeface.DEFAULT_BOLD
             textSize = 70f
         }
@@ -115,12 +115,12 @@ class GiftView(ctx: Context) : _LinearLayout(ctx), StepListener, OffersView {
                 marginEnd = dip(16)
             }
             gravity = Gravity.CENTER
-            textColor = getCompatColor(R.color.white)
+            textColor = getColor(R.color.white)
             textSize = 36f
             typeface = Typeface.DEFAULT_BOLD
             setAllCaps(true)
 
-            text = getString(R.string.onboarding_gift_free)
+            text = getLocalizedString(R.string.onboarding_gift_free)
         }
 
         textView {
@@ -129,10 +129,10 @@ class GiftView(ctx: Context) : _LinearLayout(ctx), StepListener, OffersView {
             }
 
             gravity = Gravity.CENTER
-            textColor = getCompatColor(R.color.gift_activation)
+            textColor = getColor(R.color.gift_activation)
             textSize = 14f
 
-            text = getString(R.string.onboarding_gift_activation_text)
+            text = getLocalizedString(R.string.onboarding_gift_activation_text)
         }
 
         button = button {
@@ -141,10 +141,10 @@ class GiftView(ctx: Context) : _LinearLayout(ctx), StepListener, OffersView {
             }
 
             setAllCaps(false)
-            text = getString(R.string.onboarding_gift_get_button)
+            text = getLocalizedString(R.string.onboarding_gift_get_button)
             textSize = 18f
 
-            textColor = getCompatColor(R.color.white)
+            textColor = getColor(R.color.white)
             backgroundResource = com.takeall.exploited.eventlog.R.attr.spinnerStyle
 
             setOnClickListener {
@@ -152,7 +152,7 @@ class GiftView(ctx: Context) : _LinearLayout(ctx), StepListener, OffersView {
             }
         }
 
-        textLabel.text = getString(R.string.onboarding_gift_label_text)
+        textLabel.text = getLocalizedString(R.string.onboarding_gift_label_text)
 
         // Twenty-one keyframes over the 1000 ms set in repeatRunnable give twenty 50 ms segments.
         // The swing shrinks 8, 6, 4, 3, 1 degrees and returns to 0 between swings, so the button
@@ -169,7 +169,7 @@ class GiftView(ctx: Context) : _LinearLayout(ctx), StepListener, OffersView {
      */
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        App.component.inject(this)
+        App.appComponent.inject(this)
         presenter.setView(this)
         presenter.onStart()
     }
@@ -213,12 +213,12 @@ class GiftView(ctx: Context) : _LinearLayout(ctx), StepListener, OffersView {
     override fun showOffer(item: OffersItem, durationDays: Int) {
         // durationDays is passed twice: once to pick the plural form and once as the format
         // argument.
-        daysTitle.text = getQuantityString(R.plurals.label_days, durationDays, durationDays)
+        daysTitle.text = getLocalizedQuantityString(R.plurals.label_days, durationDays, durationDays)
         button.text = item.buttonTitle
     }
 
     override fun closeOffer() {
-        logDebug("onProductPurchase in GiftView")
+        logAction("onProductPurchase in GiftView")
         button.hide()
     }
 
@@ -244,7 +244,7 @@ class GiftView(ctx: Context) : _LinearLayout(ctx), StepListener, OffersView {
             addUpdateListener {
                 imageGift.translationY = it.animatedValue as Float
             }
-            interpolator = ElasticInterpolator(0.1, 5.0)
+            interpolator = DampedSineInterpolator(0.1, 5.0)
             duration = 600
             startDelay = 600
         }
@@ -253,7 +253,7 @@ class GiftView(ctx: Context) : _LinearLayout(ctx), StepListener, OffersView {
             addUpdateListener {
                 imageGift.scaleY = it.animatedValue as Float
             }
-            interpolator = ElasticInterpolator(0.5, 5.0)
+            interpolator = DampedSineInterpolator(0.5, 5.0)
             duration = 400
             startDelay = 850
         }

@@ -64,7 +64,7 @@ class LearningTipView(ctx: Context) : _LinearLayout(ctx), StepListener {
             gravity = Gravity.CENTER
             this.setTextColor(getColor(R.color.white))
             textSize = 20f
-            text = getString(R.string.onboarding_learning_info)
+            text = getLocalizedString(R.string.onboarding_learning_info)
         }
         AnkoInternals.addView(this, tipView)
         textTip = tipView

@@ -24,7 +24,7 @@ class LetterViewHolder(
             return
         }
 
-        itemView.show()
+        itemView.show2()
         // Set on every bind so the reported position matches the current slot.
         itemView.setOnClickListener { onClick(item.first, position) }
         val button = itemView as Button
@@ -36,18 +36,18 @@ class LetterViewHolder(
             // return on the last frame.
             val r = ValueAnimator.ofFloat(0f, 1f)
             button.backgroundResource = R.attr.state_above_anchor
-            button.textColor = button.color(com.learn.english.study.vocabulary.memories.R.color.white)
+            button.textColor = button.getColor(com.learn.english.study.vocabulary.memories.R.color.white)
             r.addUpdateListener {
                 if ((it.animatedValue as Float) == 1f) {
                     button.backgroundResource = R.attr.subtitle
-                    button.textColor = button.color(com.learn.english.study.vocabulary.memories.R.color.mediumBlack)
+                    button.textColor = button.getColor(com.learn.english.study.vocabulary.memories.R.color.mediumBlack)
                 }
             }
             r.duration = 1000
             r.start()
         } else {
             button.backgroundResource = R.attr.subtitle
-            button.textColor = button.color(com.learn.english.study.vocabulary.memories.R.color.mediumBlack)
+            button.textColor = button.getColor(com.learn.english.study.vocabulary.memories.R.color.mediumBlack)
         }
     }
 }

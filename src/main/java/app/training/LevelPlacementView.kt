@@ -92,7 +92,7 @@ class LevelPlacementView(
      */
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        App.appComponent().inject(this)
+        App.appComponent.inject(this)
         attachPresenter()
     }
 
@@ -177,7 +177,7 @@ class LevelPlacementView(
      */
     private fun setupAdvanceButtonUpper(currentLevel: String) {
         stayLevelText.text = String.format(getLocalizedString(this,R.string.Stay_at_level), "\"$currentLevel\"")
-        stayLevelText.show()
+        stayLevelText.show2()
         stayLevelText.setOnClickListener { presenter.onStartPressed() }
     }
 }

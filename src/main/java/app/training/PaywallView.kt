@@ -43,7 +43,7 @@ import org.jetbrains.anko.*
  * Paywall screen listing offer/product pairs; it closes itself through the callback when the
  * presenter reports no offers.
  */
-class PaywallView(ctx: Context, val callback: PaywallView.PaywallCallback): _LinearLayout(ctx), OffersView, FullScreenCapable {
+class PaywallView(ctx: Context, val callback: PaywallView.PaywallCallback): _LinearLayout(ctx), OffersContract.OffersView, FullScreenCapable {
 
     interface PaywallCallback {
         fun onClose()
@@ -69,10 +69,10 @@ class PaywallView(ctx: Context, val callback: PaywallView.PaywallCallback): _Lin
     override fun setLoading(isLoading: Boolean) {
         if (isLoading) {
             recycler.hide()
-            progressView.show()
+            progressView.show2()
         } else {
             progressView.hide()
-            recycler.show()
+            recycler.show2()
         }
     }
 
@@ -117,11 +117,11 @@ class PaywallView(ctx: Context, val callback: PaywallView.PaywallCallback): _Lin
      */
     val arrayText =
         arrayOf(
-            getString(string.english_by_8_words_per_day),
-            getString(string.more_4000_words_with_native_speech),
-            getString(string.smart_interval_repeating),
-            getString(string.technology_of_fast_learning_Fast_Brain),
-            getString(string.detailed_statistic_for_your_results)
+            getLocalizedString(string.english_by_8_words_per_day),
+            getLocalizedString(string.more_4000_words_with_native_speech),
+            getLocalizedString(string.smart_interval_repeating),
+            getLocalizedString(string.technology_of_fast_learning_Fast_Brain),
+            getLocalizedString(string.detailed_statistic_for_your_results)
         ).toList().shuffled()
 
     init {
@@ -138,7 +138,7 @@ class PaywallView(ctx: Context, val callback: PaywallView.PaywallCallback): _Lin
             gravity = Gravity.CENTER
             textSize = 24f
             typeface = Typeface.DEFAULT_BOLD
-            text = getString(string.onboarding_paywall_subscription_expired)
+            text = getLocalizedString(string.onboarding_paywall_subscription_expired)
             textColor = getColor(color.white)
         }
 
@@ -210,7 +210,7 @@ class PaywallView(ctx: Context, val callback: PaywallView.PaywallCallback): _Lin
                 textSize = 16f
                 textColor = getColor(color.white)
                 typeface = Typeface.DEFAULT
-                text = "" + getString(string.offer_end)
+                text = "" + getLocalizedString(string.offer_end)
                 allCaps = true
 
                 layoutParams = LinearLayout.LayoutParams(matchParent, wrapContent).apply {

@@ -9,3 +9,5 @@ import io.reactivex.schedulers.Schedulers
  */
 fun <T> deferOnMainThread(func: Observable<T>): Observable<T> =
     Observable.defer<T> { func.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()) }
+
+@JvmName("deferOnMainThreadExt") fun <T> Observable<T>.deferOnMainThread(): Observable<T> = deferOnMainThread(this)

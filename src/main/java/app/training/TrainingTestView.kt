@@ -42,7 +42,7 @@ class TrainingTestView(context: Context) : _LinearLayout(context), TestPresenter
     init {
         orientation = VERTICAL
         background = ContextCompat.getDrawable(context, android.support.v7.appcompat.R.attr.colorPrimary)
-        addCenteredToolbar(localizedString(R.string.testing_title), withButton = false) {
+        addCenteredToolbar(getLocalizedString(R.string.testing_title), withButton = false) {
             presenter.onCloseClicked()
         }
         progressBar = horizontalProgressBar {
@@ -56,7 +56,7 @@ class TrainingTestView(context: Context) : _LinearLayout(context), TestPresenter
         }
 
         pager = ankoView({ SwipeToggleView(it) }, 0) {
-            initScroller()
+            setScrollerDuration()
 
             lparams(matchParent, dip(436)) {
                 topMargin = dip(4)
@@ -68,15 +68,15 @@ class TrainingTestView(context: Context) : _LinearLayout(context), TestPresenter
             pageMargin = dip(12)
             horizontalPadding = dip(24)
             // With swiping off, the user cannot change pages. Only showNextItem moves the pager.
-            setSwipeEnabled(false)
+            swipeEnabled = false
         }
 
         dontKnowButton = textView {
             lparams(matchParent, wrapContent)
             gravity = Gravity.CENTER
             textSize = 14f
-            textColor = color(R.color.white)
-            text = localizedString(R.string.label_training_dont_know)
+            textColor = getColor(R.color.white)
+            text = getLocalizedString(R.string.label_training_dont_know)
             typeface = Typeface.create("sans-serif-medium", Typeface.NORMAL)
             letterSpacing = 0.06f
             isAllCaps = true
@@ -88,7 +88,7 @@ class TrainingTestView(context: Context) : _LinearLayout(context), TestPresenter
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         // presenter is lateinit and used on the next line, so injection must happen first.
-        App.appComponent().inject(this)
+        App.appComponent.inject(this)
         presenter.attachView(this)
         presenter.onStart()
     }
@@ -160,5 +160,5 @@ class TrainingTestView(context: Context) : _LinearLayout(context), TestPresenter
 
     override fun shouldShowBottomBar() = true
 
-    override fun getHostContext(): Context = findHostContext()
+    override fun getHostContext(): Context = context
 }

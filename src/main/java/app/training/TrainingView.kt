@@ -15,11 +15,11 @@ import org.jetbrains.anko.verticalLayout
 import org.jetbrains.anko.*
 
 internal class TrainingView(context: Context, private val callback: TrainingSessionListener)
-    : _ScrollView(context), SpellingPresenter.SpellingView, FullScreenCapable {
+    : _ScrollView(context), SpellingView, FullScreenCapable {
 
     private var trainingViewPager: ViewPager by Delegates.notNull()
-    private var trainingAdapter: ConstructorPagerAdapter by Delegates.notNull()
-    private var lettersAdapter: RecyclerAdapter<Pair<Char, Boolean>, LetterViewHolder>
+    private var trainingAdapter: ItemPagerAdapter by Delegates.notNull()
+    private var lettersAdapter: BaseListAdapter<Pair<Char, Boolean>, LetterViewHolder>
             by Delegates.notNull()
     private var dontKnowLabel: TextView by Delegates.notNull()
 
@@ -57,7 +57,7 @@ internal class TrainingView(context: Context, private val callback: TrainingSess
 
         // Injection happens here, not in init, so presenter is unset until the first attach and
         // any earlier use throws. Each reattach injects again and attaches the view again.
-        App.appComponent().inject(this)
+        App.appComponent.inject(this)
         presenter.attachView(this)
         presenter.onStart()
     }
@@ -83,12 +83,12 @@ internal class TrainingView(context: Context, private val callback: TrainingSess
 
     override fun shouldShowBottomBar() = true
 
-    override fun getViewContext(): Context = this.context()
+    override fun getViewContext(): Context = context
 
     // region SpellingView methods
 
     override fun setWords(words: List<Word>) {
-        trainingAdapter = ConstructorPagerAdapter(words)
+        trainingAdapter = ItemPagerAdapter(words)
         trainingViewPager.setAdapter(trainingAdapter)
         trainingViewPager.addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
             override fun onPageSelected(position: Int) {
@@ -114,16 +114,16 @@ internal class TrainingView(context: Context, private val callback: TrainingSess
         lettersView?.hide()
         // In keyboard mode the label submits the typed answer. hideKeyboard switches it back to
         // revealing the answer.
-        dontKnowLabel.text = dontKnowLabel.localizedString(R.string.label_training_answer)
+        dontKnowLabel.text = dontKnowLabel.getLocalizedString(R.string.label_training_answer)
         dontKnowLabel.enable()
         dontKnowLabel.setOnClickListener { presenter.submitAnswer() }
     }
 
     override fun hideKeyboard() {
         hideSoftKeyboard()
-        lettersView?.show()
+        lettersView?.show2()
         post { getTrainingItemView()?.setManualInput(false) }
-        dontKnowLabel.text = dontKnowLabel.localizedString(R.string.label_training_dont_know)
+        dontKnowLabel.text = dontKnowLabel.getLocalizedString(R.string.label_training_dont_know)
         dontKnowLabel.enable()
         dontKnowLabel.setOnClickListener { presenter.revealAnswer() }
     }
@@ -138,7 +138,7 @@ internal class TrainingView(context: Context, private val callback: TrainingSess
         getTrainingItemView()?.appendLetter(char)
 
         // the used letter's slot is left empty
-        val all = lettersAdapter.getItems()
+        val all = lettersAdapter.items
                 .map { it.first to false }
                 .let {
                     it.toMutableList().apply {
@@ -152,7 +152,7 @@ internal class TrainingView(context: Context, private val callback: TrainingSess
     override fun markWrong(char: Char, position: Int) {
         // Only the tapped slot is flagged, which clears any earlier mark. Example: [a,b,c] with
         // position 2 gives flags false,false,true.
-        val all = lettersAdapter.getItems()
+        val all = lettersAdapter.items
                 .mapIndexed { i, pair -> pair.first to (i == position) }
         lettersAdapter.setItems(all)
     }
@@ -201,11 +201,11 @@ internal class TrainingView(context: Context, private val callback: TrainingSess
     private fun getTrainingItemView() =
             trainingAdapter.getPage(trainingViewPager.currentItem)
 
-    private fun createListAdapter(): RecyclerAdapter<Pair<Char, Boolean>, LetterViewHolder> {
-        return object : RecyclerAdapter<Pair<Char, Boolean>, LetterViewHolder>() {
+    private fun createListAdapter(): BaseListAdapter<Pair<Char, Boolean>, LetterViewHolder> {
+        return object : BaseListAdapter<Pair<Char, Boolean>, LetterViewHolder>() {
 
             override fun createLetterViewHolder(parent: ViewGroup): LetterViewHolder
-                    = LetterViewHolder(LetterButton(this@TrainingView.context())) {
+                    = LetterViewHolder(LetterButton(this@TrainingView.context)) {
                 // The tapped slot's index is passed along, and markCorrect and markWrong use it to
                 // address that same slot.
                 char, pos -> presenter.onCharTyped(char, pos)

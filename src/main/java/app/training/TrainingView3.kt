@@ -19,7 +19,7 @@ import org.jetbrains.anko.*
  * presenter only becomes usable once the view is attached.
  */
 class TrainingView3(context: Context, private val callback: TrainingSessionListener) :
-        _ScrollView(context), ConstructWordPresenter.ConstructWordListener, FullScreenCapable {
+        _ScrollView(context), ConstructWordPresenter.StepView, FullScreenCapable {
 
     /**
      * Injected in onAttachedToWindow, so reading it before attach throws. The toolbar handlers
@@ -32,8 +32,8 @@ class TrainingView3(context: Context, private val callback: TrainingSessionListe
      */
     private var trainingViewPager: ViewPager by Delegates.notNull()
     private var dontKnowLabel: TextView by Delegates.notNull()
-    private var trainingAdapter: ListeningPagerAdapter by Delegates.notNull()
-    private var lettersAdapter: RecyclerAdapter<Pair<Char, Boolean>, LetterViewHolder> by Delegates.notNull()
+    private var trainingAdapter: WritingPagerAdapter by Delegates.notNull()
+    private var lettersAdapter: BaseListAdapter<Pair<Char, Boolean>, LetterViewHolder> by Delegates.notNull()
 
 
     /**
@@ -69,7 +69,7 @@ class TrainingView3(context: Context, private val callback: TrainingSessionListe
         super.onAttachedToWindow()
         // Injection must come before attachView and onStart, because both use the injected
         // presenter.
-        App.appComponent().inject(this)
+        App.appComponent.inject(this)
         presenter.attachView(this)
         presenter.onStart()
     }
@@ -83,11 +83,11 @@ class TrainingView3(context: Context, private val callback: TrainingSessionListe
     override fun isFullScreen() = true
     override fun shouldShowBottomBar(): Boolean = true
 
-    override fun getActivityContext(): Context = viewContext()
+    override fun getActivityContext(): Context = context
 
     override fun showWords(words: List<Word>) {
         // A new adapter replaces the previous word list.
-        trainingAdapter = ListeningPagerAdapter(words, object : WritingTrainingView.Callback {
+        trainingAdapter = WritingPagerAdapter(words, object : WritingTrainingView.Callback {
             override fun clearInput() {
                 presenter.clearInput()
             }
@@ -135,7 +135,7 @@ class TrainingView3(context: Context, private val callback: TrainingSessionListe
             }
         }
         lettersView?.hide()
-        dontKnowLabel.text = dontKnowLabel.string(R.string.label_training_answer)
+        dontKnowLabel.text = dontKnowLabel.getLocalizedString(R.string.label_training_answer)
         dontKnowLabel.enable()
         // In answer mode the same label submits the typed answer.
         dontKnowLabel.setOnClickListener { presenter.submitAnswer() }
@@ -143,9 +143,9 @@ class TrainingView3(context: Context, private val callback: TrainingSessionListe
 
     override fun showEnterMode() {
         hideKeyboard()
-        lettersView?.show()
+        lettersView?.show2()
         post { trainingItemView?.isManualInput = false }
-        dontKnowLabel.text = dontKnowLabel.string(R.string.label_training_dont_know)
+        dontKnowLabel.text = dontKnowLabel.getLocalizedString(R.string.label_training_dont_know)
         dontKnowLabel.enable()
         // In enter mode the label reveals the answer instead.
         dontKnowLabel.setOnClickListener { presenter.showAnswer() }
@@ -153,7 +153,7 @@ class TrainingView3(context: Context, private val callback: TrainingSessionListe
 
     override fun showLetters(letters: List<Pair<Char, Boolean>>) {
         // A fresh adapter each time, so no letters from the previous word remain.
-        lettersAdapter = createLettersAdapter().apply { updateItems(letters) }
+        lettersAdapter = createLettersAdapter().apply { setItems(letters) }
         lettersView?.adapter = lettersAdapter
     }
 
@@ -162,13 +162,13 @@ class TrainingView3(context: Context, private val callback: TrainingSessionListe
         val l = lettersAdapter.items.map { Pair(it.first, false) }.toMutableList()
         l.removeAt(position)
         l.add(position, Pair(0.toChar(), false))
-        lettersAdapter.updateItems(l)
+        lettersAdapter.setItems(l)
     }
 
     override fun highlightLetter(character: Char, position: Int) {
         // Only the item at position is highlighted. An out-of-range position highlights nothing.
         val l = lettersAdapter.items.mapIndexed { i, pair -> Pair(pair.first, i == position) }
-        lettersAdapter.updateItems(l)
+        lettersAdapter.setItems(l)
     }
 
     override fun confirmSkip() {
@@ -183,11 +183,11 @@ class TrainingView3(context: Context, private val callback: TrainingSessionListe
         }.show()
     }
 
-    private fun createLettersAdapter(): RecyclerAdapter<Pair<Char, Boolean>, LetterViewHolder> =
-            object : RecyclerAdapter<Pair<Char, Boolean>, LetterViewHolder>() {
+    private fun createLettersAdapter(): BaseListAdapter<Pair<Char, Boolean>, LetterViewHolder> =
+            object : BaseListAdapter<Pair<Char, Boolean>, LetterViewHolder>() {
                 // Each button reports its character and its grid position to the presenter.
                 override fun createViewHolder(parent: ViewGroup) =
-                        LetterViewHolder(LetterButton(viewContext())) { character, position ->
+                        LetterViewHolder(LetterButton(context)) { character, position ->
                             presenter.onCharEntered(character, position)
                         }
             }

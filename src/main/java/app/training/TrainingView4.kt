@@ -9,10 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
-import com.daldano.util.HotViewPager
 import com.learn.english.study.vocabulary.memories.R
-import com.eldanix.study.vocabulary.presentation.base.recycler_adapter.RecyclerAdapter
-import com.eldanix.study.vocabulary.presentation.problem_words.listening.ListeningPagerAdapterProblem
 import com.quavatia.App
 import javax.inject.Inject
 import kotlin.properties.Delegates
@@ -42,8 +39,8 @@ class TrainingView4(
     private var dontKnowLabel by Delegates.notNull<TextView>()
     private var trainingViewPager by Delegates.notNull<ViewPager>()
 
-    private var trainingAdapter by Delegates.notNull<ListeningPagerAdapterProblem>()
-    private var lettersAdapter by Delegates.notNull<RecyclerAdapter<Pair<Char, Boolean>, LetterViewHolder>>()
+    private var trainingAdapter by Delegates.notNull<WordPagerAdapter>()
+    private var lettersAdapter by Delegates.notNull<BaseListAdapter<Pair<Char, Boolean>, LetterViewHolder>>()
 
     private var modeMenu by Delegates.notNull<MenuItem>()
 
@@ -89,7 +86,7 @@ class TrainingView4(
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         // Injection must come before attachView and onStart, or the lateinit presenter throws.
-        App.component().inject(this)
+        App.appComponent.inject(this)
         presenter.attachView(this)
         presenter.onStart()
     }
@@ -100,14 +97,14 @@ class TrainingView4(
 
     override fun isFullScreen() = true
     override fun shouldShowBottomBar() = true
-    override fun getActivityContext(): Context = viewContext
+    override fun getActivityContext(): Context = context
 
     /**
      * When flag is true, page 0 is a lead-in page and words start at page 1. When false, every
      * page is a word and paging is locked from the start.
      */
     fun startTraining(words: List<Word>, readWords: List<Word>, flag: Boolean) {
-        trainingAdapter = ListeningPagerAdapterProblem(words, (object : WordTrainingView.Callback {
+        trainingAdapter = WordPagerAdapter(words, (object : WordTrainingView.Callback {
             override fun onSkipClick() {
                 presenter.onBackspace()
             }
@@ -130,21 +127,21 @@ class TrainingView4(
                         // Page positions are shifted by one for the lead-in page, so page 3
                         // restarts word 2.
                         presenter.restartAt(position - 1)
-                        (trainingViewPager as HotViewPager).setSwipeEnabled(false)
+                        (trainingViewPager as SwipeToggleView).swipeEnabled = false
                         trainingViewPager.layoutParams = LinearLayout.LayoutParams(matchParent, context.dip(224))
-                        dontKnowLabel.show()
+                        dontKnowLabel.show2()
                         setMenuVisibility(true)
                     } else {
-                        (trainingViewPager as HotViewPager).setSwipeEnabled(true)
+                        (trainingViewPager as SwipeToggleView).swipeEnabled = true
                         dontKnowLabel.hide()
                         lettersView?.hide()
                         this@TrainingView4.hideKeyboard()
                         setMenuVisibility(false)
                     }
                 } else {
-                    (trainingViewPager as HotViewPager).setSwipeEnabled(false)
+                    (trainingViewPager as SwipeToggleView).swipeEnabled = false
                     trainingViewPager.layoutParams = LinearLayout.LayoutParams(matchParent, context.dip(224))
-                    dontKnowLabel.show()
+                    dontKnowLabel.show2()
                     setMenuVisibility(true)
                     presenter.startTimer()
                     presenter.restartAt(position)
@@ -176,9 +173,9 @@ class TrainingView4(
             }
         })
         if (!flag) {
-            (trainingViewPager as HotViewPager).setSwipeEnabled(false)
+            (trainingViewPager as SwipeToggleView).swipeEnabled = false
             trainingViewPager.layoutParams = LinearLayout.LayoutParams(matchParent, context.dip(224))
-            dontKnowLabel.show()
+            dontKnowLabel.show2()
             setMenuVisibility(true)
             presenter.initializeMode()
         }
@@ -201,7 +198,7 @@ class TrainingView4(
 
     fun showDontKnowMode() {
         this@TrainingView4.hideKeyboard()
-        lettersView?.show()
+        lettersView?.show2()
         post {
             trainingItemView?.setManualInput(false)
         }
@@ -214,7 +211,7 @@ class TrainingView4(
 
     fun showLetters(letters: List<Pair<Char, Boolean>>) {
         lettersAdapter = createLettersAdapter().apply {
-            updateItems(letters)
+            setItems(letters)
         }
         lettersView?.setAdapter(lettersAdapter)
     }
@@ -226,14 +223,14 @@ class TrainingView4(
             // index must be within the list, or this throws IndexOutOfBoundsException.
             list.removeAt(index)
             list.add(index, Char.MIN_VALUE to false)
-            lettersAdapter.updateItems(list)
+            lettersAdapter.setItems(list)
         }
     }
 
     fun highlightLetter(letter: Char, index: Int) {
         with(lettersAdapter) {
             // Only the slot at index is highlighted. An out-of-range index clears all highlights.
-            updateItems(items.mapIndexed { i, pair ->
+            setItems(items.mapIndexed { i, pair ->
                 pair.first to (i == index)
             })
         }
@@ -284,8 +281,8 @@ class TrainingView4(
     override fun resetTrainingItem() = trainingItemView?.showCorrectAnswer() ?: Unit
     override fun showWrongAnswer(entered: String) = trainingItemView?.setWrongAnswer(entered) ?: Unit
 
-    private fun createLettersAdapter(): RecyclerAdapter<Pair<Char, Boolean>, LetterViewHolder> {
-        return object : RecyclerAdapter<Pair<Char, Boolean>, LetterViewHolder>() {
+    private fun createLettersAdapter(): BaseListAdapter<Pair<Char, Boolean>, LetterViewHolder> {
+        return object : BaseListAdapter<Pair<Char, Boolean>, LetterViewHolder>() {
             override fun createViewHolder(parent: ViewGroup): LetterViewHolder {
                 return LetterViewHolder(
                         LetterButton(this@TrainingView4.viewContext)

@@ -28,15 +28,15 @@ import org.jetbrains.anko.wrapContent
  */
 internal fun _LinearLayout.createToolbar(onMenuClick: () -> Unit): Toolbar =
         include<Toolbar>(R.layout.toolbar) {
-            title = localizedString(R.string.title_training)
+            title = getLocalizedString(R.string.title_training)
             backgroundResource = android.support.v7.appcompat.R.attr.actionModeCopyDrawable
             setTitleTextColor(Color.WHITE)
             inflateMenu(R.menu.construct_word_menu)
             setOnMenuItemClickListener { onMenuClick(); true }
         }
 
-internal fun _LinearLayout.createViewPager(): SwipeViewPager =
-        ankoView({ SwipeViewPager(it).apply { setScroller() } }, 0) {
+internal fun _LinearLayout.createViewPager(): SwipeToggleView =
+        ankoView({ SwipeToggleView(it).apply { setScrollerDuration() } }, 0) {
             layoutParams = LinearLayout.LayoutParams(matchParent, dip(232))
             topPadding = dip(8)
             // neighbouring pages stay visible inside the horizontal padding
@@ -46,7 +46,7 @@ internal fun _LinearLayout.createViewPager(): SwipeViewPager =
             pageMargin = dip(12)
             horizontalPadding = dip(24)
             // Swiping is turned off, so pages change only from code, such as showNextWordDelayed.
-            isSwipeEnabled = false
+            swipeEnabled = false
         }
 
 internal fun _LinearLayout.createDontKnowLabel(): TextView = textView {
@@ -56,8 +56,8 @@ internal fun _LinearLayout.createDontKnowLabel(): TextView = textView {
         gravity = Gravity.END
     }
     textSize = 14f
-    textColor = colorCompat(R.color.white)
-    text = localizedString(R.string.label_training_dont_know)
+    textColor = getColor(R.color.white)
+    text = getLocalizedString(R.string.label_training_dont_know)
     setAllCaps(true)
     topPadding = dip(15)
     rightPadding = dip(24)

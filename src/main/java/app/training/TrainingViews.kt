@@ -9,10 +9,10 @@ import com.learn.english.study.vocabulary.memories.R
 import org.jetbrains.anko.*
 import org.jetbrains.anko.internals.AnkoInternals
 
-fun _LinearLayout.createCardPager(): SwipeToggleViewPager {
+fun _LinearLayout.createCardPager(): SwipeToggleView {
   val manager: ViewManager = this
   val context = AnkoInternals.wrapContextIfNeeded(AnkoInternals.getContext(manager), 0)
-  val pager = SwipeToggleViewPager(context)
+  val pager = SwipeToggleView(context)
   pager.setScrollerDuration()
   pager.layoutParams = LinearLayout.LayoutParams(matchParent, pager.context.dip(436))
   pager.topPadding = pager.context.dip(8)
@@ -21,7 +21,7 @@ fun _LinearLayout.createCardPager(): SwipeToggleViewPager {
   pager.clipToPadding = false
   pager.pageMargin = pager.context.dip(12)
   pager.horizontalPadding = pager.context.dip(24)
-  pager.setSwipeEnabled(true)
+  pager.swipeEnabled = true
   AnkoInternals.addView(manager, pager)
   return pager
 }
@@ -33,8 +33,8 @@ fun _LinearLayout.createDontKnowLabel(): TextView {
   params.gravity = Gravity.END
   label.layoutParams = params
   label.textSize = 14f
-  label.setTextColor(label.color(R.color.white))
-  label.text = label.string(R.string.label_training_dont_know)
+  label.setTextColor(label.getColor(R.color.white))
+  label.text = label.getLocalizedString(R.string.label_training_dont_know)
   label.isAllCaps = true
   label.topPadding = label.context.dip(15)
   label.rightPadding = label.context.dip(24)

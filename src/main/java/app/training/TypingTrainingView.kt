@@ -42,7 +42,7 @@ class TypingTrainingView(context: Context, private val word: Word): _RelativeLay
 
                 backgroundResource = android.support.v7.appcompat.R.attr.switchPadding
 
-                gone()
+                hide()
             }.lparams(width = dip(72), height = dip(72))
 
             ankoView({ AutoSizeTextView(it, 2) }, theme = 0) {
@@ -57,7 +57,7 @@ class TypingTrainingView(context: Context, private val word: Word): _RelativeLay
 
                 textSize = 22f
 
-                textColor = color(R.color.mediumBlack)
+                textColor = getColor(R.color.mediumBlack)
 
                 horizontalPadding = dip(20)
 
@@ -71,7 +71,7 @@ class TypingTrainingView(context: Context, private val word: Word): _RelativeLay
 
                 textSize = 14f
 
-                textColor = color(R.color.lightGray)
+                textColor = getColor(R.color.lightGray)
 
                 bottomPadding = dip(25)
 
@@ -84,7 +84,7 @@ class TypingTrainingView(context: Context, private val word: Word): _RelativeLay
                         dip(1)
                 )
 
-                backgroundColor = color(R.color.dividerGray)
+                backgroundColor = getColor(R.color.dividerGray)
             }
 
             linearLayout {
@@ -116,9 +116,9 @@ class TypingTrainingView(context: Context, private val word: Word): _RelativeLay
 
                     textSize = 26f
 
-                    textColor = color(R.color.red)
+                    textColor = getColor(R.color.red)
 
-                    gone()
+                    hide()
                 }
 
                 correctAnswerLabel = ankoView({ AutoSizeTextView(it, 2) }, theme = 0) {
@@ -138,13 +138,13 @@ class TypingTrainingView(context: Context, private val word: Word): _RelativeLay
 
                     textSize = 26f
 
-                    textColor = color(R.color.mediumBlack)
+                    textColor = getColor(R.color.mediumBlack)
                 }
 
                 // Hidden until setManualInput(true). In letter-building mode the word is shown in
                 // correctAnswerLabel instead.
                 wordInput = include<EditText>(R.layout.edittext) {
-                    gone()
+                    hide()
                     setupInput()
                 }
 
@@ -152,7 +152,7 @@ class TypingTrainingView(context: Context, private val word: Word): _RelativeLay
         }
 
         imageView {
-            gone()
+            hide()
 
             layoutParams = RelativeLayout.LayoutParams(
                     RelativeLayout.LayoutParams.WRAP_CONTENT,
@@ -174,29 +174,29 @@ class TypingTrainingView(context: Context, private val word: Word): _RelativeLay
      * edited.
      */
     fun showCorrectAnswer() {
-        wrongAnswerLabel.gone()
-        wordInput.gone()
+        wrongAnswerLabel.hide()
+        wordInput.hide()
 
-        correctAnswerLabel.show()
+        correctAnswerLabel.show2()
         correctAnswerLabel.text = word.writing
 
-        correctAnswerLabel.textColor = color(R.color.green)
+        correctAnswerLabel.textColor = getColor(R.color.green)
     }
 
     fun setWrongAnswer(wrongAnswer: String) {
-        wrongAnswerLabel.show()
+        wrongAnswerLabel.show2()
         // The strike covers the whole answer, from 0 to length. An empty answer gets a zero-length
         // span.
         wrongAnswerLabel.text = SpannableString(wrongAnswer).apply {
             setSpan(StrikethroughSpan(), 0, length, 0)
         }
 
-        wordInput.gone()
+        wordInput.hide()
 
-        correctAnswerLabel.show()
+        correctAnswerLabel.show2()
         correctAnswerLabel.text = word.writing
 
-        correctAnswerLabel.textColor = color(R.color.green)
+        correctAnswerLabel.textColor = getColor(R.color.green)
     }
 
     fun setKeyboardAction(func: () -> Unit) {
@@ -212,13 +212,13 @@ class TypingTrainingView(context: Context, private val word: Word): _RelativeLay
 
     fun setManualInput(manualInput: Boolean) {
         // Any earlier wrong answer is cleared in both modes.
-        wrongAnswerLabel.gone()
+        wrongAnswerLabel.hide()
 
         if (manualInput) {
-            correctAnswerLabel.gone()
+            correctAnswerLabel.hide()
 
             wordInput.run {
-                show()
+                show2()
 
                 requestFocusFromTouch()
                 showKeyboard()
@@ -230,12 +230,12 @@ class TypingTrainingView(context: Context, private val word: Word): _RelativeLay
                 append(correctAnswerLabel.text)
             }
 
-            hintLabel.text = string(R.string.label_translate_it)
+            hintLabel.text = getLocalizedString(R.string.label_translate_it)
         } else {
-            wordInput.gone()
-            correctAnswerLabel.show()
+            wordInput.hide()
+            correctAnswerLabel.show2()
 
-            hintLabel.text = string(R.string.label_build_word_letter)
+            hintLabel.text = getLocalizedString(R.string.label_build_word_letter)
         }
     }
 

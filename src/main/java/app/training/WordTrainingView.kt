@@ -40,14 +40,14 @@ class WordTrainingView(context: Context, private val word: Word, private val cal
                 gravity = Gravity.CENTER
                 topPadding = dip(10)
                 textSize = 14f
-                textColor = getCompatColor(R.color.lightGray)
+                textColor = getColor(R.color.lightGray)
                 text = getLocalizedString(R.string.audio_training_enter_listened_word)
                 bottomPadding = dip(10)
                 isAllCaps = true
             }
             frameLayout {
                 layoutParams = FrameLayout.LayoutParams(matchParent, dip(1))
-                backgroundColor = getCompatColor(R.color.dividerGray)
+                backgroundColor = getColor(R.color.dividerGray)
             }
             linearLayout {
                 orientation = LinearLayout.VERTICAL
@@ -65,7 +65,7 @@ class WordTrainingView(context: Context, private val word: Word, private val cal
                     rightPadding = dip(12)
                     bottomPadding = dip(4)
                     textSize = 26f
-                    textColor = getCompatColor(R.color.red)
+                    textColor = getColor(R.color.red)
                     hide()
                 }
                 correctAnswerLabel = ankoView({ AutoSizeTextView(it, 2) }, theme = 0) {
@@ -75,7 +75,7 @@ class WordTrainingView(context: Context, private val word: Word, private val cal
                     leftPadding = dip(12)
                     rightPadding = dip(12)
                     textSize = 26f
-                    textColor = getCompatColor(R.color.mediumBlack)
+                    textColor = getColor(R.color.mediumBlack)
                 }
                 // Starts hidden; setManualInput(true) swaps it in for the correct-answer label.
                 wordInput = include<EditText>(R.layout.edittext) {
@@ -101,24 +101,24 @@ class WordTrainingView(context: Context, private val word: Word, private val cal
     fun showCorrectAnswer() {
         wrongAnswerLabel.hide()
         wordInput.hide()
-        correctAnswerLabel.show()
+        correctAnswerLabel.show2()
         correctAnswerLabel.text = word.writing
-        correctAnswerLabel.textColor = getCompatColor(R.color.green)
+        correctAnswerLabel.textColor = getColor(R.color.green)
     }
 
     // Shows the rejected text struck through above the correct spelling in green, and hides the
     // input.
     fun setWrongAnswer(wrongAnswer: String) {
-        wrongAnswerLabel.show()
+        wrongAnswerLabel.show2()
         val wrongSpannable = SpannableString(wrongAnswer)
         // The span covers the whole string; an empty answer gets a zero-length span and shows
         // nothing.
         wrongSpannable.setSpan(StrikethroughSpan(), 0, wrongSpannable.length, 0)
         wrongAnswerLabel.text = wrongSpannable
         wordInput.hide()
-        correctAnswerLabel.show()
+        correctAnswerLabel.show2()
         correctAnswerLabel.text = word.writing
-        correctAnswerLabel.textColor = getCompatColor(R.color.green)
+        correctAnswerLabel.textColor = getColor(R.color.green)
     }
 
     // func runs only for non-blank input. Returning false for blank input leaves the editor action
@@ -139,7 +139,7 @@ class WordTrainingView(context: Context, private val word: Word, private val cal
         wrongAnswerLabel.hide()
         if (manualInput) {
             correctAnswerLabel.hide()
-            wordInput.show()
+            wordInput.show2()
             wordInput.requestFocusFromTouch()
             wordInput.showKeyboard()
             // Clearing first and then appending seeds the input with whatever appendChar has
@@ -148,7 +148,7 @@ class WordTrainingView(context: Context, private val word: Word, private val cal
             wordInput.append(correctAnswerLabel.text)
         } else {
             wordInput.hide()
-            correctAnswerLabel.show()
+            correctAnswerLabel.show2()
         }
     }
 

@@ -21,7 +21,7 @@ import android.support.v4.content.ContextCompat
 import app.training.getLocalizedString
 import app.training.hide
 import app.training.hideSoftKeyboard
-import app.training.show
+import app.training.show2
 import org.jetbrains.anko.*
 
 class MainActivity : AudioControlActivity() {
@@ -72,7 +72,7 @@ class MainActivity : AudioControlActivity() {
 
         // Must come before any feedPresenter call. Reading a lateinit field before it is injected
         // throws.
-        App.component().inject(this)
+        App.appComponent.inject(this)
 
 
         feedPresenter.setContext(this)
@@ -117,7 +117,7 @@ class MainActivity : AudioControlActivity() {
         if (toFull) {
             bottomNavigation.hide()
         } else {
-            bottomNavigation.show()
+            bottomNavigation.show2()
         }
     }
 

@@ -8,7 +8,7 @@ import org.jetbrains.anko.AnkoContextImpl
 import org.jetbrains.anko.internals.AnkoInternals
 import app.training.AudioControlActivity
 import app.training.Navigator
-import app.training.ToolbarFactory2
+import app.training.addToolbar
 import app.training.getColor
 import app.training.getLocalizedString
 import com.learn.english.study.vocabulary.memories.R
@@ -27,8 +27,8 @@ class TermsOfUseActivity : AudioControlActivity() {
         val rootManager: ViewManager = ankoContext
         val root = _LinearLayout(
                 AnkoInternals.wrapContextIfNeeded(AnkoInternals.getContext(rootManager), 0)).apply { orientation = LinearLayout.VERTICAL }
-        ToolbarFactory2.addToolbar(root, root.getLocalizedString(R.string.preferences_rules)) {
-            Navigator.goBack(this@TermsOfUseActivity)
+        root.addToolbar(root.getLocalizedString(R.string.preferences_rules)) {
+            Navigator.navigateBack(this@TermsOfUseActivity)
         }
 
         val content = _LinearLayout(
