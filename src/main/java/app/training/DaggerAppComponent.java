@@ -106,13 +106,13 @@ public final class DaggerAppComponent implements Injector {
 	private MembersInjector<PaywallView> paywallViewInjector;
 	private Provider<ForeverOfferPresenter> foreverOfferPresenterProvider;
 	private MembersInjector<ForeverOfferView> foreverOfferViewInjector;
-	private Provider<GiftPresenter> giftPresenterProvider;
+	private Provider<SubscriptionPresenter> giftPresenterProvider;
 	private MembersInjector<GiftView> giftViewInjector;
 	private Provider<TrainingPresenter2> trainingPresenter2Provider;
 	private MembersInjector<TrainingLayout> trainingLayoutInjector;
-	private Provider<ToolbarPresenter> toolbarPresenterProvider;
+	private Provider<ConstructWordPresenter> toolbarPresenterProvider;
 	private MembersInjector<TrainingView3> trainingView3Injector;
-	private Provider<GiftOfferPresenter> giftOfferPresenterProvider;
+	private Provider<OfferPresenter> giftOfferPresenterProvider;
 	private MembersInjector<GiftOfferView> giftOfferViewInjector;
 	private MembersInjector<AccountSyncAdapter> accountSyncAdapterInjector;
 	private Provider<TodayIntroPresenter> todayIntroPresenterProvider;
@@ -187,7 +187,7 @@ public final class DaggerAppComponent implements Injector {
 		// Presenters are mostly left unwrapped, and each view injector is built right after the
 		// presenter it receives.
 		this.studyPresenterProvider = AppFactory.create(context, wordSelectorProvider, navigator, ttsSpeakerProvider, localStorage, wordAudioLoaderProvider, analyticsHubProvider, visitsDataSource);
-		this.chooseWordsViewInjector = ChooseWordsViewInjector.create(studyPresenterProvider);
+		this.chooseWordsViewInjector = ChooseWordsViewMembersInjector.create(studyPresenterProvider);
 		// settingsPresenterProvider is passed to six later presenter factories, so it must stay
 		// above all of them.
 		this.settingsPresenterProvider = DoubleCheck.provider(ConfigFactory.create(stringList, userDataSource, topicsDataSource, learningProgressDataSource, localStorage, ttsSpeakerProvider, visitsDataSource, analyticsHubProvider));
@@ -202,7 +202,7 @@ public final class DaggerAppComponent implements Injector {
 		this.spellingPresenterProvider = SettingsFactory.create(MembersInjectors.noOp(), localStorage, userDataSource, validator, ttsSpeakerProvider, trainingCacheProvider, wordAudioLoaderProvider);
 		this.trainingViewInjector = PanelInjector.create(spellingPresenterProvider);
 		this.readAlongSpellingPresenterProvider = ReadAlongSpellingPresenterFactory.create(MembersInjectors.noOp(), localStorage, userDataSource, validator, ttsSpeakerProvider, trainingCacheProvider, wordAudioLoaderProvider);
-		this.trainingView2Injector = TrainingView2Injector.create(readAlongSpellingPresenterProvider);
+		this.trainingView2Injector = ConfigInjector.create(readAlongSpellingPresenterProvider);
 		// The HTTP chain runs client, then api, then remoteDataSource. All of them share
 		// builder.networkModule and mapperProvider with the providers above.
 		this.httpClientProvider = DoubleCheck.provider(HttpClientFactory.create(builder.networkModule, context));
@@ -239,7 +239,7 @@ public final class DaggerAppComponent implements Injector {
 		this.feedPresenter2Provider = FeedPresenter2Factory.create(learningStatisticsProvider, navigator, stepNavigatorProvider, analyticsHubProvider);
 		this.feedViewInjector = FeedViewInjector.create(feedPresenter2Provider);
 		this.onboardingPresenterProvider = OnboardingPresenterFactory.create(dashboardPresenterProvider, testSessionProvider, stepNavigatorProvider, billingManagerProvider, navigator, analyticsHubProvider);
-		this.onboardingPanelInjector = OnboardingPanelInjector.create(onboardingPresenterProvider);
+		this.onboardingPanelInjector = OnboardingPanelMembersInjector.create(onboardingPresenterProvider);
 		this.onboardingPresenter2Provider = OnboardingPresenter2Factory.create(dashboardPresenterProvider);
 		this.nativeLanguageViewInjector = NativeLanguageViewInjector.create(onboardingPresenter2Provider);
 		this.levelPresenterProvider = LevelPresenterFactory.create(stringList, dashboardPresenterProvider);
@@ -253,20 +253,20 @@ public final class DaggerAppComponent implements Injector {
 		this.payWallPresenterProvider = PayWallPresenterFactory.create(billingManagerProvider, analyticsHubProvider, visitsDataSource);
 		this.paywallViewInjector = PaywallViewInjector.create(payWallPresenterProvider);
 		this.foreverOfferPresenterProvider = ForeverOfferPresenterFactory.create(billingManagerProvider);
-		this.foreverOfferViewInjector = ForeverOfferViewInjector.create(foreverOfferPresenterProvider);
-		this.giftPresenterProvider = GiftPresenterFactory.create(billingManagerProvider, mapperProvider, analyticsHubProvider);
-		this.giftViewInjector = GiftViewInjector.create(giftPresenterProvider);
+		this.foreverOfferViewInjector = ForeverOfferViewMembersInjector.create(foreverOfferPresenterProvider);
+		this.giftPresenterProvider = SubscriptionPresenterFactory.create(billingManagerProvider, mapperProvider, analyticsHubProvider);
+		this.giftViewInjector = GiftViewMembersInjector.create(giftPresenterProvider);
 		this.trainingPresenter2Provider = TrainingPresenter2Factory.create(MembersInjectors.noOp(), trainingCacheProvider, topicsDataSource, ttsSpeakerProvider, validator, wordAudioLoaderProvider);
 		this.trainingLayoutInjector = TrainingLayoutInjector.create(trainingPresenter2Provider);
 		this.toolbarPresenterProvider = ToolbarFactory.create(MembersInjectors.noOp(), localStorage, userDataSource, validator, ttsSpeakerProvider, trainingCacheProvider, wordAudioLoaderProvider);
 		this.trainingView3Injector = ToolbarInjector.create(toolbarPresenterProvider);
-		this.giftOfferPresenterProvider = GiftOfferPresenterFactory.create(billingManagerProvider, visitsDataSource, analyticsHubProvider);
-		this.giftOfferViewInjector = GiftOfferViewInjector.create(giftOfferPresenterProvider);
+		this.giftOfferPresenterProvider = OfferPresenterFactory.create(billingManagerProvider, visitsDataSource, analyticsHubProvider);
+		this.giftOfferViewInjector = GiftOfferViewMembersInjector.create(giftOfferPresenterProvider);
 		// accountSyncAdapterInjector works on voiceInteractorProvider directly, with no presenter
 		// between them.
 		this.accountSyncAdapterInjector = ItemInjector.create(voiceInteractorProvider);
 		this.todayIntroPresenterProvider = TodayIntroPresenterFactory.create(analyticsHubProvider, visitsDataSource, localStorage);
-		this.todayIntroLayoutInjector = TodayIntroLayoutInjector.create(todayIntroPresenterProvider);
+		this.todayIntroLayoutInjector = TodayIntroLayoutMembersInjector.create(todayIntroPresenterProvider);
 		// shortTestViewInjector is given localStorage directly, with no presenter.
 		this.shortTestViewInjector = ShortTestViewInjector.create(localStorage);
 		// dictionaryDataSource can be assigned this late because remoteStoreProvider, on the next

@@ -12,7 +12,7 @@ import dagger.internal.MembersInjectors;
  */
 public final class ToolbarFactory implements Factory {
     private final MembersInjector<ConstructWordPresenter> membersInjector;
-    private final Provider<Preferences> preferencesProvider;
+    private final Provider<PreferenceStore> preferencesProvider;
     private final Provider<UserManager> analytics;
     private final Provider<WordMatcher> network;
     private final Provider<TtsSpeaker> manager;
@@ -29,7 +29,7 @@ public final class ToolbarFactory implements Factory {
 
     public ToolbarFactory
             (MembersInjector<ConstructWordPresenter> membersInjector,
-             Provider<Preferences> preferencesProvider,
+             Provider<PreferenceStore> preferencesProvider,
              Provider<UserManager> analytics,
              Provider<WordMatcher> network,
              Provider<TtsSpeaker> manager,
@@ -76,7 +76,7 @@ public final class ToolbarFactory implements Factory {
      */
     public static Factory<ConstructWordPresenter> create(
             MembersInjector<ConstructWordPresenter> membersInjector,
-            Provider<Preferences> preferences,
+            Provider<PreferenceStore> preferences,
             Provider<UserManager> analytics,
             Provider<WordMatcher> network,
             Provider<TtsSpeaker> manager,

@@ -1,0 +1,27 @@
+package app.training;
+
+import dagger.MembersInjector;
+import javax.inject.Provider;
+
+public final class ChoiceOfTwoViewInjector implements MembersInjector<ChoiceOfTwoView> {
+  private final Provider<TrainingPresenter> presenterProvider;
+
+  public ChoiceOfTwoViewInjector(
+      Provider<TrainingPresenter> presenterProvider) {
+    assert presenterProvider != null;
+    this.presenterProvider = presenterProvider;
+  }
+
+  @Override
+  public void injectMembers(ChoiceOfTwoView instance) {
+    if (instance == null) {
+      throw new NullPointerException("Cannot inject members into a null reference");
+    }
+    instance.presenter = presenterProvider.get();
+  }
+
+  public static MembersInjector<ChoiceOfTwoView> create(
+      Provider<TrainingPresenter> presenterProvider) {
+    return new ChoiceOfTwoViewInjector(presenterProvider);
+  }
+}

@@ -1,0 +1,27 @@
+package app.training;
+
+import dagger.MembersInjector;
+import javax.inject.Provider;
+
+public final class InterestSelectViewInjector implements MembersInjector<InterestSelectView> {
+  private final Provider<LearningInfoPresenter> presenterProvider;
+
+  public InterestSelectViewInjector(
+      Provider<LearningInfoPresenter> presenterProvider) {
+    assert presenterProvider != null;
+    this.presenterProvider = presenterProvider;
+  }
+
+  @Override
+  public void injectMembers(InterestSelectView instance) {
+    if (instance == null) {
+      throw new NullPointerException("Cannot inject members into a null reference");
+    }
+    instance.presenter = presenterProvider.get();
+  }
+
+  public static MembersInjector<InterestSelectView> create(
+      Provider<LearningInfoPresenter> presenterProvider) {
+    return new InterestSelectViewInjector(presenterProvider);
+  }
+}

@@ -1,0 +1,27 @@
+package app.training;
+
+import dagger.MembersInjector;
+import javax.inject.Provider;
+
+public final class NativeLanguageViewInjector implements MembersInjector<NativeLanguageView> {
+  private final Provider<OnboardingPresenter2> presenterProvider;
+
+  public NativeLanguageViewInjector(
+      Provider<OnboardingPresenter2> presenterProvider) {
+    assert presenterProvider != null;
+    this.presenterProvider = presenterProvider;
+  }
+
+  @Override
+  public void injectMembers(NativeLanguageView instance) {
+    if (instance == null) {
+      throw new NullPointerException("Cannot inject members into a null reference");
+    }
+    instance.presenter = presenterProvider.get();
+  }
+
+  public static MembersInjector<NativeLanguageView> create(
+      Provider<OnboardingPresenter2> presenterProvider) {
+    return new NativeLanguageViewInjector(presenterProvider);
+  }
+}

@@ -1,0 +1,27 @@
+package app.training;
+
+import dagger.MembersInjector;
+import javax.inject.Provider;
+
+public final class SubscriptionSettingsViewInjector implements MembersInjector<SubscriptionSettingsView> {
+  private final Provider<SubscriptionPresenter2> presenterProvider;
+
+  public SubscriptionSettingsViewInjector(
+      Provider<SubscriptionPresenter2> presenterProvider) {
+    assert presenterProvider != null;
+    this.presenterProvider = presenterProvider;
+  }
+
+  @Override
+  public void injectMembers(SubscriptionSettingsView instance) {
+    if (instance == null) {
+      throw new NullPointerException("Cannot inject members into a null reference");
+    }
+    instance.presenter = presenterProvider.get();
+  }
+
+  public static MembersInjector<SubscriptionSettingsView> create(
+      Provider<SubscriptionPresenter2> presenterProvider) {
+    return new SubscriptionSettingsViewInjector(presenterProvider);
+  }
+}

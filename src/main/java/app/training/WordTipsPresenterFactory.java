@@ -1,0 +1,25 @@
+package app.training;
+
+import dagger.internal.Factory;
+import javax.inject.Provider;
+
+public final class WordTipsPresenterFactory implements Factory<WordTipsPresenter> {
+  private final Provider<DashboardPresenter> interactorProvider;
+
+  public WordTipsPresenterFactory(
+      Provider<DashboardPresenter> interactorProvider) {
+    assert interactorProvider != null;
+    this.interactorProvider = interactorProvider;
+  }
+
+  @Override
+  public WordTipsPresenter get() {
+    return new WordTipsPresenter(
+            interactorProvider.get());
+  }
+
+  public static Factory<WordTipsPresenter> create(
+      Provider<DashboardPresenter> interactorProvider) {
+    return new WordTipsPresenterFactory(interactorProvider);
+  }
+}

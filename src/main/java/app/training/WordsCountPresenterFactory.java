@@ -1,0 +1,25 @@
+package app.training;
+
+import dagger.internal.Factory;
+import javax.inject.Provider;
+
+public final class WordsCountPresenterFactory implements Factory<WordsCountPresenter> {
+  private final Provider<SettingsPresenter> interactorProvider;
+
+  public WordsCountPresenterFactory(
+      Provider<SettingsPresenter> interactorProvider) {
+    assert interactorProvider != null;
+    this.interactorProvider = interactorProvider;
+  }
+
+  @Override
+  public WordsCountPresenter get() {
+    return new WordsCountPresenter(
+            interactorProvider.get());
+  }
+
+  public static Factory<WordsCountPresenter> create(
+      Provider<SettingsPresenter> interactorProvider) {
+    return new WordsCountPresenterFactory(interactorProvider);
+  }
+}
