@@ -10,7 +10,7 @@ import android.content.Context;
  */
 public final class ManagerFactory implements Factory {
     private final Provider<Context> context;
-    private final Provider<Preferences> preferencesProvider;
+    private final Provider<PreferenceStore> preferencesProvider;
 
     /**
      * Each call builds a new TtsSpeaker. Nothing is cached here.
@@ -22,7 +22,7 @@ public final class ManagerFactory implements Factory {
 
     public ManagerFactory
             (Provider<Context> context,
-             Provider<Preferences> preferencesProvider) {
+             Provider<PreferenceStore> preferencesProvider) {
         // Asserts only run with -ea. Without it, a null provider is stored and fails later at
         // get().
         assert context != null;
@@ -40,7 +40,7 @@ public final class ManagerFactory implements Factory {
 
     public static Factory<TtsSpeaker> create(
             Provider<Context> context,
-            Provider<Preferences> preferences) {
+            Provider<PreferenceStore> preferences) {
         return new ManagerFactory(
                 context,
                 preferences);
