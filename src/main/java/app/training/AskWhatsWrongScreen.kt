@@ -26,7 +26,7 @@ class AskWhatsWrongScreen(
         backgroundColor = getColor(R.color.colorAccent)
 
         imageView {
-            styledImageAttr(android.support.constraint.R.attr.layout_goneMarginBottom)
+            styledImageAttr(R.drawable.ic_whats_wrong)
         }
 
         textView {
@@ -45,7 +45,7 @@ class AskWhatsWrongScreen(
             text = getLocalizedString(R.string.rate_us_btn_yes_write)
             textSize = 16f
             textColor = getColor(R.color.colorAccent)
-            backgroundAttr(android.support.v7.appcompat.R.attr.subtitle)
+            backgroundAttr(R.drawable.bg_button)
 
             setOnClickListener(
                 object : View.OnClickListener {
@@ -63,7 +63,7 @@ class AskWhatsWrongScreen(
             text = getLocalizedString(R.string.rate_us_btn_no)
             textSize = 16f
             textColor = getColor(R.color.white)
-            backgroundAttr(android.support.v7.appcompat.R.attr.submitBackground)
+            backgroundAttr(R.drawable.bg_button_rate)
 
             setOnClickListener(
                 object : View.OnClickListener {

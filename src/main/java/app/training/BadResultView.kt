@@ -2,7 +2,6 @@ package app.training
 
 import android.content.Context
 import android.support.v4.content.ContextCompat
-import android.support.v7.appcompat.R as AppCompatR
 import android.view.Gravity
 import android.view.View
 import com.learn.english.study.vocabulary.memories.R
@@ -18,7 +17,7 @@ class BadResultView(
     init {
         orientation = VERTICAL
         gravity = Gravity.CENTER
-        background = ContextCompat.getDrawable(context, AppCompatR.attr.colorPrimary)
+        background = ContextCompat.getDrawable(context, R.drawable.bg_screen)
 
         textView {
             gravity = Gravity.CENTER
@@ -40,7 +39,7 @@ class BadResultView(
                 text = getLocalizedString(R.string.repetition_training_bad_result_btn_no)
                 textSize = 16f
                 ViewStyler.setTextColor(this, getColor(R.color.white))
-                ViewStyler.setTextAppearance(this, AppCompatR.attr.textAppearancePopupMenuHeader)
+                ViewStyler.setTextAppearance(this, R.drawable.bg_button_accent)
                 setOnClickListener(NoClickListener(callback))
             }.layoutParams = LayoutParams(dp(context, 120), dp(context, 50)).apply {
                 setMargins(dp(context, 12))
@@ -51,7 +50,7 @@ class BadResultView(
                 text = getLocalizedString(R.string.repetition_training_bad_result_btn_yes)
                 textSize = 16f
                 ViewStyler.setTextColor(this, getColor(R.color.colorPrimary))
-                ViewStyler.setTextAppearance(this, AppCompatR.attr.subtitle)
+                ViewStyler.setTextAppearance(this, R.drawable.bg_button)
                 setOnClickListener(YesClickListener(callback))
             }.layoutParams = LayoutParams(dp(context, 120), dp(context, 50)).apply {
                 setMargins(dp(context, 12))

@@ -3,6 +3,7 @@ package app.training;
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.content.res.Resources;
+import android.support.design.R;
 import android.util.AttributeSet;
 import android.view.MenuItem;
 import android.view.View;

@@ -43,7 +43,7 @@ class ChoiceOfTwoView(context: Context,
     init {
         orientation = LinearLayout.VERTICAL
 
-        background = ContextCompat.getDrawable(context, android.support.v7.appcompat.R.attr.colorPrimary)
+        background = ContextCompat.getDrawable(context, R.drawable.bg_screen)
 
         addToolbar(string(R.string.title_training)) {
             callback.onSessionStart()

@@ -22,7 +22,6 @@ import org.jetbrains.anko.textColor
 import org.jetbrains.anko.textView
 import org.jetbrains.anko.topPadding
 import org.jetbrains.anko.wrapContent
-import android.support.v7.appcompat.R as AppCompatR
 
 /**
  * Built only in code with a question and a callback, so there is no XML-inflation constructor.
@@ -48,7 +47,7 @@ class ChoiceStageView(
       leftMargin = dip(32)
       rightMargin = dip(32)
     }
-    backgroundResource = AppCompatR.attr.subtitleTextColor
+    backgroundResource = R.drawable.bg_card
     // Clips the variant backgrounds to the outline of this view's background.
     clipToOutline = true
     topPadding = dip(16)
@@ -96,7 +95,7 @@ class ChoiceStageView(
         textColor = colorOf(R.color.word_translate_variant)
         text = variant
         setAllCaps(false)
-        backgroundResource = AppCompatR.attr.subtitleTextStyle
+        backgroundResource = R.drawable.bg_card_answer
         setOnClickListener {
           onAnswerClick(stageIndex, index)
         }

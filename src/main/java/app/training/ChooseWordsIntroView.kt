@@ -2,7 +2,7 @@ package app.training
 
 import android.content.Context
 import android.support.v4.content.ContextCompat
-import android.support.v7.appcompat.R
+import com.learn.english.study.vocabulary.memories.R
 import android.view.Gravity
 import android.widget.LinearLayout
 import org.jetbrains.anko.*
@@ -13,11 +13,11 @@ class ChooseWordsIntroView(context: Context, wordsCount: Int, chooseWordsCallbac
     init {
         orientation = LinearLayout.VERTICAL
         gravity = Gravity.CENTER
-        background = ContextCompat.getDrawable(context, R.attr.colorPrimary)
+        background = ContextCompat.getDrawable(context, R.drawable.bg_screen)
         imageView {
             topPadding = dip(5)
             bottomPadding = dip(5)
-            imageResource = R.attr.paddingStart
+            imageResource = R.drawable.ic_choose_words
         }.lparams {
             width = dip(80)
             height = dip(80)
@@ -41,7 +41,7 @@ class ChooseWordsIntroView(context: Context, wordsCount: Int, chooseWordsCallbac
             textSize = 16f
             text = getString(com.learn.english.study.vocabulary.memories.R.string.feed_btn_choose)
             textColor = getColor(com.learn.english.study.vocabulary.memories.R.color.colorPrimary)
-            backgroundResource = R.attr.subtitle
+            backgroundResource = R.drawable.bg_button
             setOnClickListener { chooseWordsCallback.onChooseClicked() }
         }.lparams {
             width = dip(200)

@@ -31,7 +31,7 @@ class ChooseWordsView(
 
         orientation = LinearLayout.VERTICAL
 
-        background = ContextCompat.getDrawable(context, android.support.v7.appcompat.R.attr.colorPrimary)
+        background = ContextCompat.getDrawable(context, R.drawable.bg_screen)
 
         labelChosenWords = newTitleText()
         viewPagerWords = newViewPager()
@@ -55,7 +55,7 @@ class ChooseWordsView(
             }.lparams(wrapContent, wrapContent)
 
             imageView {
-                imageResource = android.support.v7.appcompat.R.attr.listChoiceBackgroundIndicator
+                imageResource = R.drawable.ic_no_words
                 setOnClickListener { presenter.navigateBack() }
             }.lparams(wrapContent, wrapContent) {
                 bottomMargin = dip(8)

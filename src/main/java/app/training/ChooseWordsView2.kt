@@ -2,7 +2,7 @@ package app.training
 
 import android.content.Context
 import android.support.v4.content.ContextCompat
-import android.support.v7.appcompat.R
+import com.learn.english.study.vocabulary.memories.R
 import android.view.Gravity
 import android.widget.LinearLayout
 import org.jetbrains.anko.backgroundResource
@@ -31,7 +31,7 @@ class ChooseWordsView2(context: Context, count: Int, callback: ChooseWordsCallba
     init {
         orientation = LinearLayout.VERTICAL
         gravity = Gravity.CENTER
-        background = ContextCompat.getDrawable(context, R.attr.colorPrimary)
+        background = ContextCompat.getDrawable(context, R.drawable.bg_screen)
 
         imageView {
             apply {
@@ -45,7 +45,7 @@ class ChooseWordsView2(context: Context, count: Int, callback: ChooseWordsCallba
                     bottomPadding = dip(5)
                 }
                 // R here is the appcompat one, so app resources are named in full.
-                imageResource = R.attr.paddingStart
+                imageResource = R.drawable.ic_choose_words
             }
         }
 
@@ -83,7 +83,7 @@ class ChooseWordsView2(context: Context, count: Int, callback: ChooseWordsCallba
                 text = string(com.learn.english.study.vocabulary.memories.R.string.feed_btn_choose)
                 textSize = 16f
                 textColor = colorCompat(com.learn.english.study.vocabulary.memories.R.color.colorPrimary)
-                backgroundResource = R.attr.subtitle
+                backgroundResource = R.drawable.bg_button
 
                 setOnClickListener {
                     callback.onChooseClicked()

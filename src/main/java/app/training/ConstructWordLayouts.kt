@@ -26,7 +26,7 @@ fun _LinearLayout.createToolbar(
     onMenuClick: () -> Unit
 ): Toolbar = include<Toolbar>(R.layout.toolbar) {
     title = string(R.string.title_training)
-    backgroundResource = android.support.v7.appcompat.R.attr.actionModeCopyDrawable
+    backgroundResource = R.drawable.ic_toolbar
     setTitleTextColor(Color.WHITE)
     inflateMenu(R.menu.construct_word_menu)
     setOnMenuItemClickListener {

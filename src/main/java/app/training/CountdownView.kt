@@ -3,7 +3,7 @@ package app.training
 import android.annotation.SuppressLint
 import android.content.Context
 import android.graphics.Typeface
-import android.support.v7.appcompat.R
+import com.learn.english.study.vocabulary.memories.R
 import android.view.Gravity
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -29,7 +29,7 @@ class CountdownView(ctx: Context) : ccn(ctx), FullScreenCapable, CountdownContra
   init {
     orientation = LinearLayout.VERTICAL
     gravity = Gravity.CENTER_HORIZONTAL
-    background = ec.getDrawable(context, R.attr.colorPrimary)
+    background = ec.getDrawable(context, R.drawable.bg_screen)
     val readyText = (cbq.bBV.TK().an(ccx.bDQ.s(ccx.bDQ.a(this), 0)) as TextView).apply {
       val params = LinearLayout.LayoutParams(cby.TU(), cby.TU())
       val padding = cca.r(context, 16)

@@ -5,7 +5,7 @@ import android.animation.ValueAnimator
 import android.annotation.SuppressLint
 import android.content.Context
 import android.graphics.Typeface
-import android.support.v7.appcompat.R
+import com.learn.english.study.vocabulary.memories.R
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.animation.BounceInterpolator
@@ -44,7 +44,7 @@ class CreateProgramView(ctx: Context) : ccn(ctx), CreateProgramContract.View2, F
   init {
     orientation = LinearLayout.VERTICAL
     gravity = Gravity.CENTER
-    background = ec.getDrawable(context, R.attr.colorPrimaryDark)
+    background = ec.getDrawable(context, R.drawable.bg_screen_dark)
     val inflater = ccx.bDQ.s(ccx.bDQ.a(this), 0)
         .getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
     // Inflated with this view as parent for layout params but not attached by inflate itself.
@@ -81,7 +81,7 @@ class CreateProgramView(ctx: Context) : ccn(ctx), CreateProgramContract.View2, F
       // being created.
       makeInvisible()
       ccc.b(this, colorAttr(com.learn.english.study.vocabulary.memories.R.color.colorAccent))
-      ccc.F(this, R.attr.showTitle)
+      ccc.F(this, R.drawable.bg_panel)
       // Marks the test complete and advances to the next step.
       setOnClickListener {
         presenter.startLearning()
@@ -114,7 +114,7 @@ class CreateProgramView(ctx: Context) : ccn(ctx), CreateProgramContract.View2, F
         // the icon and keeps the button hidden. The end action changes the title and reveals the
         // button.
         override fun onAnimationEnd(animation: Animator?) {
-          ccc.a(iconCreate, android.support.constraint.R.attr.layout_constraintHorizontal_chainStyle)
+          ccc.a(iconCreate, R.drawable.ic_program)
           iconCreate.scaleX = 0.05F
           iconCreate.scaleY = 0.05F
           iconCreate.animate().scaleX(1F).scaleY(1F).setDuration(500).withStartAction {

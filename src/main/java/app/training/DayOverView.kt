@@ -63,7 +63,7 @@ class DayOverView(context: Context,
 
             horizontalPadding = dp(8)
 
-            backgroundResource = android.support.v7.appcompat.R.attr.subtitleTextAppearance
+            backgroundResource = R.drawable.bg_day_over
 
             lparams(width = matchParent, height = dp(48))
 

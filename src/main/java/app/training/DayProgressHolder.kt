@@ -42,35 +42,35 @@ class DayProgressHolder(
 
             if(item.isComplete) {
                 if(item.countWord > 0) {
-                    dayText.backgroundResource = android.support.v7.appcompat.R.attr.contentInsetEndWithActions
+                    dayText.backgroundResource = R.drawable.bg_day_words_done
                     dayText.text = item.countWord.toString()
                 }
                 else {
-                    dayText.backgroundResource = android.support.constraint.R.attr.layout_goneMarginRight
+                    dayText.backgroundResource = R.drawable.bg_day_done
                 }
             } else {
-                dayText.backgroundResource = android.support.v7.appcompat.R.attr.controlBackground
+                dayText.backgroundResource = R.drawable.bg_day_missed
             }
         }
         else if(item.isEmpty) {
             dayText.text = ""
             offDayIcon.hide()
-            dayText.backgroundResource = android.support.constraint.R.attr.constraint_referenced_ids
+            dayText.backgroundResource = R.drawable.bg_day_empty
             dayWeek.setTextColor(itemView.getColor(R.color.progress_day_empty))
         }
         else if(item.countWord > 0) {
-            dayText.backgroundResource = android.support.v7.appcompat.R.attr.contentInsetEnd
+            dayText.backgroundResource = R.drawable.bg_day_words
             dayText.text = item.countWord.toString()
             offDayIcon.hide()
         }
         else {
             if(item.isComplete) {
                 dayText.text = ""
-                dayText.backgroundResource = android.support.constraint.R.attr.content
+                dayText.backgroundResource = R.drawable.bg_day_complete
                 offDayIcon.hide()
             }
             else {
-                dayText.backgroundResource = android.support.v7.appcompat.R.attr.contentInsetLeft
+                dayText.backgroundResource = R.drawable.bg_day_off
                 dayText.text = ""
                 offDayIcon.show()
             }

@@ -30,7 +30,7 @@ class DoYouLikeAppScreen(
             gravity = Gravity.CENTER
 
             imageView {
-                styledImageAttr(android.support.constraint.R.attr.layout_constraintWidth_min)
+                styledImageAttr(R.drawable.ic_like)
             }
 
             textView {
@@ -49,7 +49,7 @@ class DoYouLikeAppScreen(
                 text = getLocalizedString(R.string.rate_us_btn_like)
                 textSize = 16f
                 textColor = getColor(R.color.colorAccent)
-                backgroundAttr(android.support.v7.appcompat.R.attr.subtitle)
+                backgroundAttr(R.drawable.bg_button)
 
                 setOnClickListener(LikeClickListener(callback))
             }.lparams(dp(216), dp(48)) {
@@ -61,7 +61,7 @@ class DoYouLikeAppScreen(
                 text = getLocalizedString(R.string.rate_us_btn_dislike)
                 textSize = 16f
                 textColor = getColor(R.color.white)
-                backgroundAttr(android.support.v7.appcompat.R.attr.submitBackground)
+                backgroundAttr(R.drawable.bg_button_rate)
 
                 setOnClickListener(DislikeClickListener(callback))
             }.lparams(dp(216), dp(48))

@@ -2,7 +2,7 @@ package app.training
 
 import android.content.Context
 import android.support.v4.content.ContextCompat
-import android.support.v7.appcompat.R
+import com.learn.english.study.vocabulary.memories.R
 import android.view.Gravity
 import android.widget.LinearLayout
 import org.jetbrains.anko._LinearLayout
@@ -32,7 +32,7 @@ class FastBrainIntroView @JvmOverloads constructor(
     init {
         orientation = LinearLayout.VERTICAL
         gravity = Gravity.CENTER
-        background = ContextCompat.getDrawable(context, R.attr.colorPrimary)
+        background = ContextCompat.getDrawable(context, R.drawable.bg_screen)
         textView {
             gravity = Gravity.CENTER
             textSize = 24f
@@ -52,7 +52,7 @@ class FastBrainIntroView @JvmOverloads constructor(
             textSize = 16f
             text = string(com.learn.english.study.vocabulary.memories.R.string.feed_btn_lets_begin)
             textColor = color(com.learn.english.study.vocabulary.memories.R.color.colorPrimary)
-            backgroundResource = R.attr.subtitle
+            backgroundResource = R.drawable.bg_button
             setOnClickListener {
                 callback.onStartClicked()
             }

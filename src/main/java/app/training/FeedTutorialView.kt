@@ -60,7 +60,7 @@ class FeedTutorialView(context: Context, callback: TutorialCallback) : BaseLinea
 			text = str(R.string.feed_tutorial_btn_want_remember)
 			textSize = 16f
 			textColor = color(R.color.colorPrimary)
-			setBackgroundResource(android.support.v7.appcompat.R.attr.subtitle)
+			setBackgroundResource(R.drawable.bg_button)
 
 			// What happens after the click is decided entirely by the callback.
 			setOnClickListener {

@@ -26,7 +26,7 @@ class FinalTrainingIntroView(
     init {
         orientation = LinearLayout.VERTICAL
         gravity = Gravity.CENTER
-        background = ContextCompat.getDrawable(context, android.support.v7.appcompat.R.attr.colorPrimary)
+        background = ContextCompat.getDrawable(context, R.drawable.bg_screen)
 
         textView {
             // The text fills the layout but keeps 200 dp clear below it.
@@ -58,7 +58,7 @@ class FinalTrainingIntroView(
 
                 textSize = 16f
                 textColor = getColorCompat(R.color.white)
-                backgroundResource = android.support.v7.appcompat.R.attr.textAppearancePopupMenuHeader
+                backgroundResource = R.drawable.bg_button_accent
 
                 setOnClickListener { callback.onNoClicked() }
             }.lparams(dip(120), dip(50)) {
@@ -71,7 +71,7 @@ class FinalTrainingIntroView(
 
                 textSize = 16f
                 textColor = getColorCompat(R.color.colorPrimary)
-                backgroundResource = android.support.v7.appcompat.R.attr.subtitle
+                backgroundResource = R.drawable.bg_button
 
                 setOnClickListener { callback.onYesClicked() }
             }.lparams(dip(120), dip(50)) {

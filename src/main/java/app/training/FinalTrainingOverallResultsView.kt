@@ -27,7 +27,7 @@ class FinalTrainingOverallResultsView(
     init {
         orientation = LinearLayout.VERTICAL
         gravity = Gravity.CENTER
-        background = ContextCompat.getDrawable(context, android.support.v7.appcompat.R.attr.colorPrimary)
+        background = ContextCompat.getDrawable(context, R.drawable.bg_screen)
 
         textView {
             gravity = Gravity.CENTER
@@ -64,7 +64,7 @@ class FinalTrainingOverallResultsView(
 
                 textSize = 16f
                 textColor = getColorCompat(R.color.white)
-                backgroundResource = android.support.v7.appcompat.R.attr.textAppearancePopupMenuHeader
+                backgroundResource = R.drawable.bg_button_accent
 
                 setOnClickListener { callback.onYesClicked() }
             }.lparams(dip(120), dip(50)) {
@@ -77,7 +77,7 @@ class FinalTrainingOverallResultsView(
 
                 textSize = 16f
                 textColor = getColorCompat(R.color.colorPrimary)
-                backgroundResource = android.support.v7.appcompat.R.attr.subtitle
+                backgroundResource = R.drawable.bg_button
 
                 setOnClickListener { callback.onNoClicked() }
             }.lparams(dip(120), dip(50)) {

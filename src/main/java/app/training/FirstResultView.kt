@@ -2,7 +2,7 @@ package app.training
 
 import android.content.Context
 import android.support.v4.content.ContextCompat
-import android.support.v7.appcompat.R
+import com.learn.english.study.vocabulary.memories.R
 import android.view.Gravity
 import android.widget.LinearLayout
 import org.jetbrains.anko.backgroundResource
@@ -26,7 +26,7 @@ class FirstResultView(
     init {
         orientation = LinearLayout.VERTICAL
         gravity = Gravity.CENTER
-        background = ContextCompat.getDrawable(context, R.attr.colorPrimary)
+        background = ContextCompat.getDrawable(context, R.drawable.bg_screen)
 
         textView {
             layoutParams = LinearLayout.LayoutParams(wrapContent, wrapContent).apply {
@@ -69,7 +69,7 @@ class FirstResultView(
             setTextColor(color(com.learn.english.study.vocabulary.memories.R.color.colorPrimary))
             textSize = 16f
 
-            backgroundResource = R.attr.subtitle
+            backgroundResource = R.drawable.bg_button
 
             setOnClickListener { callback.onContinueClicked() }
         }

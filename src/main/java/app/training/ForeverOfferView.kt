@@ -56,7 +56,7 @@ class ForeverOfferView(ctx: Context, val callback: Callback) : _LinearLayout(ctx
         }
         orientation = LinearLayout.VERTICAL
         gravity = Gravity.CENTER_HORIZONTAL
-        background = ContextCompat.getDrawable(context, android.support.v7.appcompat.R.attr.colorPrimaryDark)
+        background = ContextCompat.getDrawable(context, R.drawable.bg_screen_dark)
         frameLayout {
             caption = textView {
                 textColor = getColor(R.color.white)
@@ -69,7 +69,7 @@ class ForeverOfferView(ctx: Context, val callback: Callback) : _LinearLayout(ctx
             }
             imageView {
                 padding = dip(8)
-                imageResource = android.support.constraint.R.attr.layout_constraintLeft_toLeftOf
+                imageResource = R.drawable.ic_hint
                 imageTintList = ColorStateList.valueOf(getColor(R.color.white))
                 setOnClickListener { callback.onBuy() }
             }.lparams(wrapContent, wrapContent) {
@@ -92,7 +92,7 @@ class ForeverOfferView(ctx: Context, val callback: Callback) : _LinearLayout(ctx
             }
             gravity = Gravity.CENTER
             textColor = getColor(R.color.white)
-            backgroundResource = com.takeall.exploited.eventlog.R.attr.listMenuViewStyle
+            backgroundResource = R.drawable.bg_offer
             textSize = 16f
             typeface = Typeface.DEFAULT_BOLD
         }
@@ -152,7 +152,7 @@ class ForeverOfferView(ctx: Context, val callback: Callback) : _LinearLayout(ctx
             text = getLocalizedString(R.string.onboarding_gift_get_button)
             textSize = 18f
             textColor = getColor(R.color.white)
-            backgroundResource = com.takeall.exploited.eventlog.R.attr.spinnerStyle
+            backgroundResource = R.drawable.bg_gift
         }
     }
 

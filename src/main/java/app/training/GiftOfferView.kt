@@ -79,7 +79,7 @@ class GiftOfferView(context: Context,
             text = getString(R.string.subscription_btn_activate)
             textSize = 18f
             textColor = getColor(R.color.colorAccent)
-            backgroundResource = android.support.v7.appcompat.R.attr.subtitle
+            backgroundResource = R.drawable.bg_button
         }.lparams {
             width = dip(216)
             height = dip(56)

@@ -144,7 +144,7 @@ class GiftView(ctx: Context) : BaseLinearLayout(ctx), StepListener, OffersView {
             textSize = 18f
 
             textColor = getCompatColor(R.color.white)
-            backgroundResource = com.takeall.exploited.eventlog.R.attr.spinnerStyle
+            backgroundResource = R.drawable.bg_gift
 
             setOnClickListener {
                 presenter.requestPurchase()

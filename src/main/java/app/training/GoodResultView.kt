@@ -2,7 +2,6 @@ package app.training
 
 import android.content.Context
 import android.support.v4.content.ContextCompat
-import android.support.v7.appcompat.R as AppCompatR
 import android.view.Gravity
 import com.learn.english.study.vocabulary.memories.R
 
@@ -17,7 +16,7 @@ class GoodResultView(
     init {
         orientation = VERTICAL
         gravity = Gravity.CENTER
-        background = ContextCompat.getDrawable(context, AppCompatR.attr.colorPrimary)
+        background = ContextCompat.getDrawable(context, R.drawable.bg_screen)
 
         textView {
             layoutParams = LayoutParams(wrapContent(), wrapContent()).apply {
@@ -37,7 +36,7 @@ class GoodResultView(
             text = getLocalizedString(R.string.repetition_training_good_result_btn_next)
             textSize = 16f
             ViewStyler.setTextColor(this, getColor(R.color.colorPrimary))
-            ViewStyler.setTextAppearance(this, AppCompatR.attr.subtitle)
+            ViewStyler.setTextAppearance(this, R.drawable.bg_button)
             setOnClickListener { callback.onNextClicked() }
         }
     }

@@ -63,7 +63,7 @@ class InterestSelectView(ctx: Context, val selector: (Topic, Boolean) -> Unit) :
                 lparams(width = dip(256), height = dip(5)) {
                     gravity = Gravity.TOP or Gravity.CENTER_HORIZONTAL
                 }
-                backgroundResource = android.support.v7.appcompat.R.attr.textAllCaps
+                backgroundResource = R.drawable.bg_option
                 // Same background as the bottom divider, turned 180° so the two mirror each other
                 // across the list.
                 rotation = 180f
@@ -79,7 +79,7 @@ class InterestSelectView(ctx: Context, val selector: (Topic, Boolean) -> Unit) :
                 lparams(width = dip(256), height = dip(5)) {
                     gravity = Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL
                 }
-                backgroundResource = android.support.v7.appcompat.R.attr.textAllCaps
+                backgroundResource = R.drawable.bg_option
                 bottomDivider = this
             }
         }

@@ -2,7 +2,7 @@ package app.training
 
 import android.content.Context
 import android.support.v4.content.ContextCompat
-import android.support.v7.appcompat.R
+import com.learn.english.study.vocabulary.memories.R
 import android.view.Gravity
 import android.widget.LinearLayout
 import org.jetbrains.anko.*
@@ -21,7 +21,7 @@ class LessonStartView(context: Context,
         orientation = VERTICAL
         gravity = Gravity.CENTER
 
-        background = ContextCompat.getDrawable(context, R.attr.colorPrimary)
+        background = ContextCompat.getDrawable(context, R.drawable.bg_screen)
 
         imageView {
 
@@ -57,7 +57,7 @@ class LessonStartView(context: Context,
             textColor = color(com.learn.english.study.vocabulary.memories.R.color.colorPrimary)
             isAllCaps = false
 
-            backgroundResource = android.support.v7.appcompat.R.attr.subtitle
+            backgroundResource = R.drawable.bg_button
 
             // Fixed at 200dp wide, unlike the full-width repeat button on the day-over screen.
             lparams(width = dp(200), height = dp(48))

@@ -1,7 +1,7 @@
 package app.training
 
 import android.animation.ValueAnimator
-import android.support.v7.appcompat.R
+import com.learn.english.study.vocabulary.memories.R
 import android.widget.Button
 import org.jetbrains.anko.backgroundResource
 import org.jetbrains.anko.textColor
@@ -35,18 +35,18 @@ class LetterViewHolder(
             // The highlight lasts 1000 ms. The animator ends exactly at 1f, so the normal colours
             // return on the last frame.
             val r = ValueAnimator.ofFloat(0f, 1f)
-            button.backgroundResource = R.attr.state_above_anchor
+            button.backgroundResource = R.drawable.bg_letter
             button.textColor = button.color(com.learn.english.study.vocabulary.memories.R.color.white)
             r.addUpdateListener {
                 if ((it.animatedValue as Float) == 1f) {
-                    button.backgroundResource = R.attr.subtitle
+                    button.backgroundResource = R.drawable.bg_button
                     button.textColor = button.color(com.learn.english.study.vocabulary.memories.R.color.mediumBlack)
                 }
             }
             r.duration = 1000
             r.start()
         } else {
-            button.backgroundResource = R.attr.subtitle
+            button.backgroundResource = R.drawable.bg_button
             button.textColor = button.color(com.learn.english.study.vocabulary.memories.R.color.mediumBlack)
         }
     }

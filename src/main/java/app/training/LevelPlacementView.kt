@@ -2,7 +2,6 @@ package app.training
 
 import android.content.Context
 import android.support.v4.content.ContextCompat
-import android.support.v7.appcompat.R as AppcompatR
 import android.view.Gravity
 import android.view.ViewGroup
 import android.widget.Button
@@ -36,7 +35,7 @@ class LevelPlacementView(
     init {
         orientation = LinearLayout.VERTICAL
         gravity = Gravity.CENTER
-        background = ContextCompat.getDrawable(context, AppcompatR.attr.colorPrimaryDark)
+        background = ContextCompat.getDrawable(context, R.drawable.bg_screen_dark)
 
 
 
@@ -70,7 +69,7 @@ class LevelPlacementView(
             text =  getLocalizedString(this, R.string.feed_btn_lets_begin)
             textSize = 16f
             textColor = getColor(this, R.color.colorAccent)
-            backgroundResource = AppcompatR.attr.showTitle
+            backgroundResource = R.drawable.bg_panel
         }
         stayLevelText = textView {
             layoutParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply {topMargin = Dimens.dp(context, 30)}

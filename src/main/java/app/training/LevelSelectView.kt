@@ -53,7 +53,7 @@ class LevelSelectView(ctx: Context,
             text = getStringCompat(R.string.onboarding_level_next)
             textSize = 16f
             textColor = getColorCompat(R.color.colorAccent)
-            backgroundResource = android.support.v7.appcompat.R.attr.subtitle
+            backgroundResource = R.drawable.bg_button
             setOnClickListener {
                 buttonCallback()
             }
@@ -91,7 +91,7 @@ class LevelSelectView(ctx: Context,
                 text = str
                 textSize = 16f
                 setTextColor(ContextCompat.getColor(context, R.color.language_selector_color))
-                buttonDrawable = resources.getDrawable(android.support.v7.appcompat.R.attr.suggestionRowLayout)
+                buttonDrawable = resources.getDrawable(R.drawable.btn_radio)
             }
             // The stored goal is 1-based.
             if (index == currentGoal - 1) {

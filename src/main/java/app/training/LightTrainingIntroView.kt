@@ -2,7 +2,7 @@ package app.training
 
 import android.content.Context
 import android.support.v4.content.ContextCompat
-import android.support.v7.appcompat.R
+import com.learn.english.study.vocabulary.memories.R
 import android.view.Gravity
 import android.widget.LinearLayout
 import org.jetbrains.anko.backgroundResource
@@ -27,7 +27,7 @@ class LightTrainingIntroView(context: Context, callback: LightTrainingIntroCallb
     init {
         orientation = LinearLayout.VERTICAL
         gravity = Gravity.CENTER
-        background = ContextCompat.getDrawable(context, R.attr.colorPrimary)
+        background = ContextCompat.getDrawable(context, R.drawable.bg_screen)
 
         textView {
             apply {
@@ -56,7 +56,7 @@ class LightTrainingIntroView(context: Context, callback: LightTrainingIntroCallb
                 text = string(com.learn.english.study.vocabulary.memories.R.string.light_training_intro_btn_begin)
                 textSize = 16f
                 textColor = colorCompat(com.learn.english.study.vocabulary.memories.R.color.colorPrimary)
-                backgroundResource = R.attr.subtitle
+                backgroundResource = R.drawable.bg_button
 
                 setOnClickListener {
                     callback.onBeginClicked()

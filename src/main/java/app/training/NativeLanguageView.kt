@@ -39,7 +39,7 @@ class NativeLanguageView(context: Context, private val selector: (String) -> Uni
                 lparams(width = dip(168), height = dip(5)) {
                     gravity = Gravity.CENTER_HORIZONTAL or Gravity.TOP
                 }
-                backgroundResource = android.support.v7.appcompat.R.attr.textAllCaps
+                backgroundResource = R.drawable.bg_option
                 // Rotated so the top divider mirrors the bottom one.
                 rotation = 180f
             }
@@ -58,7 +58,7 @@ class NativeLanguageView(context: Context, private val selector: (String) -> Uni
                 lparams(width = dip(168), height = dip(5)) {
                     gravity = Gravity.CENTER_HORIZONTAL or Gravity.BOTTOM
                 }
-                backgroundResource = android.support.v7.appcompat.R.attr.textAllCaps
+                backgroundResource = R.drawable.bg_option
             }
         }
         button {
@@ -69,7 +69,7 @@ class NativeLanguageView(context: Context, private val selector: (String) -> Uni
             text = "Accept"
             textSize = 16f
             textColor = getColorCompat(R.color.colorAccent)
-            backgroundResource = android.support.v7.appcompat.R.attr.subtitle
+            backgroundResource = R.drawable.bg_button
             setOnClickListener {
                 // The selector receives the checked button's visible label, not an id.
                 selector((radioGroup.findViewById(radioGroup.checkedRadioButtonId) as RadioButton).text.toString())
@@ -133,7 +133,7 @@ class NativeLanguageView(context: Context, private val selector: (String) -> Uni
                 text = language.text
                 textSize = 16f
                 setTextColor(ContextCompat.getColor(context, R.color.language_selector_color))
-                buttonDrawable = resources.getDrawable(android.support.v7.appcompat.R.attr.suggestionRowLayout)
+                buttonDrawable = resources.getDrawable(R.drawable.btn_radio)
             }
             // If several languages are current, the last one stays checked and is scrolled to.
             button.isChecked = language.isCurrent

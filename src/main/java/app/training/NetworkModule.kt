@@ -6,7 +6,7 @@ import android.preference.PreferenceManager
 import com.daldano.data.server.Api
 import com.fasterxml.jackson.databind.DeserializationFeature
 import com.fasterxml.jackson.databind.ObjectMapper
-import com.takeall.exploited.eventlog.R
+import com.learn.english.study.vocabulary.memories.R
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
 import retrofit2.Retrofit
@@ -16,7 +16,7 @@ import retrofit2.converter.jackson.JacksonConverterFactory
 class NetworkModule {
 
     fun createLauncherIcons(context: Context): List<String> =
-        context.getLocalizedStringArray(R.mipmap.ic_launcher).asList()
+        context.getLocalizedStringArray(R.array.language_levels).asList()
 
     /**
      * Unknown JSON fields are ignored rather than failing deserialization, so extra server fields

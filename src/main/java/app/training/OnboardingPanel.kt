@@ -50,7 +50,7 @@ class OnboardingPanel(ctx: Context) : BaseLinearLayout(ctx), FullScreenCapable, 
       linearLayout {
         layoutParams = LinearLayout.LayoutParams(dip(64), matchParent)
         imageView {
-          imageResource = android.support.constraint.R.attr.layout_constraintBottom_toBottomOf
+          imageResource = R.drawable.ic_onboarding
         }.lparams(dip(20), dip(20)) {
           gravity = Gravity.START or Gravity.CENTER_VERTICAL
         }

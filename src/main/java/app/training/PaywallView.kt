@@ -6,7 +6,7 @@ import android.animation.ValueAnimator
 import android.content.Context
 import android.graphics.Typeface
 import android.support.v4.content.ContextCompat
-import android.support.v7.appcompat.R
+import com.learn.english.study.vocabulary.memories.R
 import android.suppapp.v7.widget.LinearLayoutManager
 import android.suppapp.v7.widget.RecyclerView
 import android.view.Gravity
@@ -126,7 +126,7 @@ class PaywallView(ctx: Context, val callback: PaywallView.PaywallCallback): Base
     init {
         orientation = VERTICAL
         gravity = Gravity.CENTER
-        background = ContextCompat.getDrawable(context, R.attr.colorPrimaryDark)
+        background = ContextCompat.getDrawable(context, R.drawable.bg_screen_dark)
 
         textView {
             layoutParams = LinearLayout.LayoutParams(wrapContent, wrapContent).apply {

@@ -11,7 +11,6 @@ import org.jetbrains.anko.leftPadding
 import org.jetbrains.anko.rightPadding
 import org.jetbrains.anko.textView
 import org.jetbrains.anko.topPadding
-import android.support.v7.appcompat.R as AppCompatR
 
 /**
  * Intro screen for problem-word training: a count headline, train and later buttons, and a
@@ -35,7 +34,7 @@ class ProblemWordsIntroView(context: Context, count: Int, callback: IntroCallbac
     init {
         orientation = VERTICAL
         gravity = Gravity.CENTER
-        background = ContextCompat.getDrawable(context, AppCompatR.attr.colorPrimary)
+        background = ContextCompat.getDrawable(context, R.drawable.bg_screen)
 
         textView {
             gravity = Gravity.CENTER
@@ -59,7 +58,7 @@ class ProblemWordsIntroView(context: Context, count: Int, callback: IntroCallbac
             textSize = 16f
             text = getLocalizedString(R.string.problem_words_intro_btn_train)
             setTextColor(color(R.color.colorPrimary))
-            setBackgroundResource(AppCompatR.attr.subtitle)
+            setBackgroundResource(R.drawable.bg_button)
             setOnClickListener { callback.onStartTrainingClicked() }
         }
 
@@ -72,7 +71,7 @@ class ProblemWordsIntroView(context: Context, count: Int, callback: IntroCallbac
             text = getLocalizedString(R.string.problem_words_intro_btn_later)
             textSize = 16f
             setTextColor(color(R.color.colorPrimary))
-            setBackgroundResource(AppCompatR.attr.subtitle)
+            setBackgroundResource(R.drawable.bg_button)
 
             setOnClickListener {
                 callback.onLaterClicked()

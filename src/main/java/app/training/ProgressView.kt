@@ -59,7 +59,7 @@ class ProgressView(ctx: Context) : BaseCardView(ctx) {
     }
 
     fun showEmptyState() {
-        iconComplete.imageResource = android.support.constraint.R.attr.layout_constraintHeight_percent
+        iconComplete.imageResource = R.drawable.ic_complete_empty
         progressText.textColor = getColor(R.color.progress_day_empty)
         countWordTraining.hide()
         progressText.text = getLocalizedString(R.string.statistic_empy_second_block)
@@ -103,11 +103,11 @@ class ProgressView(ctx: Context) : BaseCardView(ctx) {
             override fun onAnimationRepeat(animation: Animator?) {}
             override fun onAnimationCancel(animation: Animator?) {}
             override fun onAnimationStart(animation: Animator?) {
-                iconComplete.imageResource = android.support.constraint.R.attr.layout_constraintHeight_percent
+                iconComplete.imageResource = R.drawable.ic_complete_empty
             }
 
             override fun onAnimationEnd(animation: Animator?) {
-                iconComplete.imageResource = android.support.constraint.R.attr.layout_constraintHeight_percent
+                iconComplete.imageResource = R.drawable.ic_complete_empty
             }
 
         })
@@ -135,12 +135,12 @@ class ProgressView(ctx: Context) : BaseCardView(ctx) {
         override fun onAnimationRepeat(animation: Animator?) {}
         override fun onAnimationCancel(animation: Animator?) {}
         override fun onAnimationStart(animation: Animator?) {
-            progressView.iconComplete.imageResource = android.support.constraint.R.attr.layout_constraintHeight_percent
+            progressView.iconComplete.imageResource = R.drawable.ic_complete_empty
         }
 
         override fun onAnimationEnd(animation: Animator?) {
                     if (progress.isComplete) {
-                        progressView.iconComplete.imageResource = android.support.constraint.R.attr.layout_constraintHorizontal_bias
+                        progressView.iconComplete.imageResource = R.drawable.ic_complete
                         progressView.iconComplete.apply {
                             // Starts at 5% size so the bounce reads as the icon growing into
                             // place.
@@ -158,7 +158,7 @@ class ProgressView(ctx: Context) : BaseCardView(ctx) {
                                 }
                                 .start()
                     } else {
-                        progressView.iconComplete.imageResource = android.support.constraint.R.attr.layout_constraintHeight_percent
+                        progressView.iconComplete.imageResource = R.drawable.ic_complete_empty
                     }
         }
 

@@ -27,7 +27,6 @@ import org.jetbrains.anko.textColor
 import org.jetbrains.anko.textView
 import org.jetbrains.anko.topPadding
 import org.jetbrains.anko.wrapContent
-import android.support.v7.appcompat.R as AppCompatR
 
 /**
  * One question page, top to bottom: a countdown bar, the word, a prompt, then a divider and a row
@@ -53,7 +52,7 @@ class QuestionView(
             leftMargin = context.dip(32)
             rightMargin = context.dip(32)
         }
-        backgroundResource = AppCompatR.attr.subtitleTextColor
+        backgroundResource = R.drawable.bg_card
 
         clipToOutline = true
         topPadding = context.dip(16)
@@ -115,7 +114,7 @@ class QuestionView(
                 text = sequence
                 setAllCaps(false)
                 backgroundColor = getColor(R.color.word_translate_back_normal)
-                backgroundResource = AppCompatR.attr.subtitleTextStyle
+                backgroundResource = R.drawable.bg_card_answer
 
                 // onAnswer is reported before the rows are disabled. After the first tap no row
                 // can report a second answer.

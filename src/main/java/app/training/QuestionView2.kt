@@ -79,7 +79,7 @@ class QuestionView2(
         }
 
         // The outline of this background clips the child views.
-        backgroundResource = android.support.v7.appcompat.R.attr.subtitleTextColor
+        backgroundResource = R.drawable.bg_card
         clipToOutline = true
 
         topPadding = dip(16)
@@ -203,7 +203,7 @@ class QuestionView2(
 
                 backgroundColor = getColor(R.color.word_translate_back_normal)
 
-                backgroundResource = android.support.v7.appcompat.R.attr.subtitleTextStyle
+                backgroundResource = R.drawable.bg_card_answer
 
                 // The answer is reported first. Then every option is disabled, the tapped one
                 // included, so one question cannot be answered twice.

@@ -76,7 +76,7 @@ class ResultView2(context: Context, result: ResultSummary, callback: Callback) :
                 gone()
             }
             textColor = getColor(R.color.colorAccent)
-            backgroundResource = R.attr.subtitle
+            backgroundResource = R.drawable.bg_button
             setOnClickListener {
                 callback.onNextClicked()
             }
@@ -88,7 +88,7 @@ class ResultView2(context: Context, result: ResultSummary, callback: Callback) :
             text = getLocalizedString(R.string.problem_words_result_btn_quit)
             textSize = 16f
             textColor = getColor(R.color.colorAccent)
-            backgroundResource = R.attr.subMenuArrow
+            backgroundResource = R.drawable.bg_button_light
             setOnClickListener {
                 callback.onQuitClicked()
             }

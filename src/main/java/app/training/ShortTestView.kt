@@ -37,7 +37,7 @@ class ShortTestView(context: Context, callback: ShortTestCallback) : BaseLinearL
         gravity = Gravity.CENTER
         backgroundColor = getColor(R.color.colorAccentBg)
         imageView {
-            imageResource = android.support.constraint.R.attr.layout_constraintCircleAngle
+            imageResource = R.drawable.ic_short_test
             layoutParams = LinearLayout.LayoutParams(dip(100), dip(100))
             topPadding = dip(5)
             bottomPadding = dip(5)
@@ -64,7 +64,7 @@ class ShortTestView(context: Context, callback: ShortTestCallback) : BaseLinearL
             textSize = 16f
             textColor = getColor(R.color.colorAccent)
             text = getLocalizedString(R.string.onboarding_short_test_button)
-            backgroundResource = android.support.v7.appcompat.R.attr.showTitle
+            backgroundResource = R.drawable.bg_panel
             layoutParams = LinearLayout.LayoutParams(dip(232), dip(48)).apply {
                 topMargin = dip(30)
             }

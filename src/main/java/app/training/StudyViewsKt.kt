@@ -41,8 +41,8 @@ fun WordCardView.newIcon(): ImageView =
             layoutParams = LinearLayout.LayoutParams(dip(72), dip(72)).apply {
                 topMargin = dip(8)
             }
-            imageResource = android.support.v7.appcompat.R.attr.switchMinWidth
-            backgroundResource = android.support.v7.appcompat.R.attr.switchPadding
+            imageResource = R.drawable.ic_audio
+            backgroundResource = R.drawable.bg_audio
         }
 
 fun WordCardView.newLearnButton(): Button =
@@ -57,7 +57,7 @@ fun WordCardView.newLearnButton(): Button =
             // Keeps the label's case as written in the string resource.
             allCaps = false
 
-            backgroundResource = android.support.v7.appcompat.R.attr.splitTrack
+            backgroundResource = R.drawable.bg_button_settings
         }
 
 fun WordCardView.newDontLearnButton(): Button =
@@ -71,7 +71,7 @@ fun WordCardView.newDontLearnButton(): Button =
             textSize = 16f
             allCaps = false
 
-            backgroundResource = android.support.v7.appcompat.R.attr.subMenuArrow
+            backgroundResource = R.drawable.bg_button_light
 
             // Starts hidden. It has the same size and margins as the learn button, so showing one
             // in place of the other keeps the layout still.

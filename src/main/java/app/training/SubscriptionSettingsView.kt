@@ -187,7 +187,7 @@ class SubscriptionSettingsView(context: Context) : _LinearLayout(context),
     subscriptionImage.hide()
     subscriptionCounter.text = localizedString(R.string.trial_is_over)
     subscriptionButton.show()
-    subscriptionButton.backgroundResource = android.support.v7.appcompat.R.attr.splitTrack
+    subscriptionButton.backgroundResource = R.drawable.bg_button_settings
     subscriptionButton.textColor = subscriptionButton.color(R.color.white)
     subscriptionButton.text = subscriptionButton.localizedString(R.string.subscribe)
     subscriptionButton.setOnClickListener { presenter.loadSubscription() }
@@ -207,7 +207,7 @@ class SubscriptionSettingsView(context: Context) : _LinearLayout(context),
                         Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
     subscriptionCounter.text = TextUtils.concat("${localizedString(R.string.trial_end).toUpperCase()} ", description)
     subscriptionButton.show()
-    subscriptionButton.backgroundResource = android.support.v7.appcompat.R.attr.splitTrack
+    subscriptionButton.backgroundResource = R.drawable.bg_button_settings
     subscriptionButton.textColor = subscriptionButton.color(R.color.white)
     subscriptionButton.text = subscriptionButton.localizedString(R.string.subscribe)
     subscriptionButton.setOnClickListener { presenter.loadSubscription() }
@@ -225,7 +225,7 @@ class SubscriptionSettingsView(context: Context) : _LinearLayout(context),
     subscriptionImage.hide()
     subscriptionCounter.text = localizedString(R.string.trial_is_over)
     subscriptionButton.show()
-    subscriptionButton.backgroundResource = android.support.v7.appcompat.R.attr.splitTrack
+    subscriptionButton.backgroundResource = R.drawable.bg_button_settings
     subscriptionButton.textColor = subscriptionButton.color(R.color.white)
     subscriptionButton.text = subscriptionButton.localizedString(R.string.subscription_btn_activate)
     // Unlike showVoicePicker, this button calls reloadSubscription and uses the activate label.
@@ -384,8 +384,8 @@ class SubscriptionSettingsView(context: Context) : _LinearLayout(context),
         backgroundColor = color(R.color.whiteBlue)
 
         subscriptionImage = imageView {
-          imageResource = android.support.v7.appcompat.R.attr.textAppearanceLargePopupMenu
-          backgroundResource = com.takeall.exploited.eventlog.R.attr.colorSwitchThumbNormal
+          imageResource = R.drawable.ic_arrow
+          backgroundResource = R.drawable.bg_settings_icon
 
           hide()
         }.lparams(width = dip(56),
@@ -493,7 +493,7 @@ class SubscriptionSettingsView(context: Context) : _LinearLayout(context),
         below(title)
       }
 
-      imageView(android.support.constraint.R.attr.layout_constraintBottom_creator).lparams {
+      imageView(R.drawable.ic_row_arrow).lparams {
         alignParentEnd()
         centerVertically()
       }
@@ -522,7 +522,7 @@ class SubscriptionSettingsView(context: Context) : _LinearLayout(context),
         text = section
       }.lparams()
 
-      imageView(android.support.constraint.R.attr.layout_constraintBottom_creator).lparams {
+      imageView(R.drawable.ic_row_arrow).lparams {
         alignParentEnd()
         centerVertically()
       }

@@ -16,7 +16,7 @@ fun LevelsThemesView.createTabLayout(): TabLayout {
         backgroundColor = getColor(R.color.colorPrimaryDark)
 
         include<Toolbar>(R.layout.toolbar) {
-            navigationIconResource = android.support.v7.appcompat.R.attr.actionModeCopyDrawable
+            navigationIconResource = R.drawable.ic_toolbar
             setNavigationOnClickListener {
                 Navigator.goBack(getViewContext())
             }

@@ -24,7 +24,7 @@ class ThankYouScreen(
         backgroundColor = getColor(R.color.colorAccent)
 
         imageView {
-            styledImageAttr(android.support.v7.appcompat.R.attr.multiChoiceItemLayout)
+            styledImageAttr(R.drawable.ic_thank_you)
         }
 
         textView {
@@ -43,7 +43,7 @@ class ThankYouScreen(
             text = getLocalizedString(R.string.rate_us_btn_rate_in_store)
             textSize = 16f
             textColor = getColor(R.color.colorAccent)
-            backgroundAttr(android.support.v7.appcompat.R.attr.subtitle)
+            backgroundAttr(R.drawable.bg_button)
 
             setOnClickListener(
                 object : View.OnClickListener {
@@ -61,7 +61,7 @@ class ThankYouScreen(
             text = getLocalizedString(R.string.rate_us_btn_skip)
             textSize = 16f
             textColor = getColor(R.color.white)
-            backgroundAttr(android.support.v7.appcompat.R.attr.submitBackground)
+            backgroundAttr(R.drawable.bg_button_rate)
 
             setOnClickListener(
                 object : View.OnClickListener {

@@ -89,7 +89,7 @@ class TodayIntroLayout(
             textSize = 16f
             text = getLocalizedString(R.string.feed_btn_lets_begin)
             setTextColor(getColor(R.color.colorAccent))
-            applyStyle(android.support.v7.appcompat.R.attr.subtitle)
+            applyStyle(R.drawable.bg_button)
             // The button only forwards to the callback. Step progress is left to the caller.
             setOnClickListener { callback.onContinue() }
             addView()

@@ -22,7 +22,7 @@ fun ViewGroup.addToolbar(
         val toolbar = this
         toolbar.title = text
         if (showNavigationIcon) {
-            toolbar.navigationIconResource = android.support.v7.appcompat.R.attr.actionModeCopyDrawable
+            toolbar.navigationIconResource = R.drawable.ic_toolbar
         } else {
             // Clearing the icon hides the navigation button instead of leaving the layout's
             // default.
@@ -53,7 +53,7 @@ fun ViewGroup.addCenteredToolbar(
         // The layout must contain toolbar_title, or this throws when the text is set.
         toolbar.findViewById<TextView>(R.id.toolbar_title).text = text
         if (showNavigationIcon) {
-            toolbar.navigationIconResource = android.support.v7.appcompat.R.attr.actionModeCopyDrawable
+            toolbar.navigationIconResource = R.drawable.ic_toolbar
         } else {
             toolbar.navigationIcon = null
         }

@@ -108,7 +108,7 @@ class TrainingBlockView(
                 text = localizedString(R.string.problem_words_intro_btn_train)
                 textColor = getColor(R.color.white)
                 textSize = 16f
-                backgroundResource = android.support.v7.appcompat.R.attr.spinnerDropDownItemStyle
+                backgroundResource = R.drawable.bg_training_block
 
                 setOnClickListener {
                     callback.onTrainClick()

@@ -16,7 +16,7 @@ class TrainingIntroView(ctx: Context, private val callback: Callback) :
     init {
         orientation = VERTICAL
         gravity = Gravity.CENTER
-        background = ContextCompat.getDrawable(ctx, android.support.v7.appcompat.R.attr.colorPrimary)
+        background = ContextCompat.getDrawable(ctx, R.drawable.bg_screen)
 
         textView {
             horizontalPadding = dip(32)
@@ -36,7 +36,7 @@ class TrainingIntroView(ctx: Context, private val callback: Callback) :
             text = getLocalizedString(R.string.light_training_intro_btn_begin)
             textSize = 16f
             textColor = getColor(this@button, R.color.colorPrimary)
-            backgroundResource = android.support.v7.appcompat.R.attr.subtitle
+            backgroundResource = R.drawable.bg_button
             setOnClickListener {
                 // The view only forwards the click, and the step decides what comes next.
                 callback.onBeginClicked()

@@ -39,7 +39,7 @@ class TrainingLayout(context: Context, private val callback: TrainingSessionList
 
     init {
         orientation = VERTICAL
-        background = ContextCompat.getDrawable(context, android.support.v7.appcompat.R.attr.colorPrimary)
+        background = ContextCompat.getDrawable(context, R.drawable.bg_screen)
 
         addToolbar(getLocalizedString(R.string.title_training)) {
             callback.onSessionStart()
@@ -85,7 +85,7 @@ class TrainingLayout(context: Context, private val callback: TrainingSessionList
             text = getLocalizedString(R.string.onboarding_level_next)
             textSize = 16f
             textColor = getColor(R.color.colorPrimary)
-            backgroundLink = android.support.v7.appcompat.R.attr.subtitle
+            backgroundLink = R.drawable.bg_button
 
             setOnClickListener {
                 presenter.onSkipClick()

@@ -41,7 +41,7 @@ class TrainingTestView(context: Context) : _LinearLayout(context), TestPresenter
 
     init {
         orientation = VERTICAL
-        background = ContextCompat.getDrawable(context, android.support.v7.appcompat.R.attr.colorPrimary)
+        background = ContextCompat.getDrawable(context, R.drawable.bg_screen)
         addCenteredToolbar(localizedString(R.string.testing_title), withButton = false) {
             presenter.onCloseClicked()
         }
@@ -50,7 +50,7 @@ class TrainingTestView(context: Context) : _LinearLayout(context), TestPresenter
                 marginEnd = dip(24)
                 marginStart = dip(24)
             }
-            progressDrawable = ContextCompat.getDrawable(context, android.support.v7.appcompat.R.attr.spinBars)
+            progressDrawable = ContextCompat.getDrawable(context, R.drawable.progress_test)
             // With max 100, setProgress expects a percentage from 0 to 100.
             max = 100
         }

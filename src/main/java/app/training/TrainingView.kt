@@ -32,7 +32,7 @@ internal class TrainingView(context: Context, private val callback: TrainingSess
         isFillViewport = true
 
         verticalLayout {
-            background = ContextCompat.getDrawable(context, android.support.v7.appcompat.R.attr.colorPrimary)
+            background = ContextCompat.getDrawable(context, R.drawable.bg_screen)
 
             // The menu callback reads presenter only on click, after onAttachedToWindow has
             // injected it.

@@ -46,7 +46,7 @@ class TrainingView2(context: Context,
         isFillViewport = true
 
         verticalLayout {
-            background = ContextCompat.getDrawable(context, android.support.v7.appcompat.R.attr.colorPrimary)
+            background = ContextCompat.getDrawable(context, R.drawable.bg_screen)
 
             val toolbar = trainingToolbar {
                 presenter.onToolbarAction()
@@ -68,7 +68,7 @@ class TrainingView2(context: Context,
                 text = string(R.string.onboarding_level_next)
                 textSize = 16f
                 textColor = color(R.color.colorPrimary)
-                backgroundResource = android.support.v7.appcompat.R.attr.subtitle
+                backgroundResource = R.drawable.bg_button
 
                 setOnClickListener {
                     presenter.onNextClicked()

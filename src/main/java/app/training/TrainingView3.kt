@@ -50,7 +50,7 @@ class TrainingView3(context: Context, private val callback: TrainingSessionListe
     init {
         fillViewport = true
         verticalLayout {
-            background = ContextCompat.getDrawable(context, R.attr.colorPrimary)
+            background = ContextCompat.getDrawable(context, R.drawable.bg_screen)
             val toolbar = createToolbar(this) {
                 presenter.toggleEnterMode()
             }

@@ -3,7 +3,7 @@ package app.training
 import android.content.Context
 import android.suppapp.v4.content.ContextCompat
 import android.suppapp.v4.view.ViewPager
-import android.support.v7.appcompat.R.attr.colorPrimary
+import R.drawable.bg_screen
 import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup

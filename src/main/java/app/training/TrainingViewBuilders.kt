@@ -29,7 +29,7 @@ import org.jetbrains.anko.wrapContent
 internal fun _LinearLayout.createToolbar(onMenuClick: () -> Unit): Toolbar =
         include<Toolbar>(R.layout.toolbar) {
             title = localizedString(R.string.title_training)
-            backgroundResource = android.support.v7.appcompat.R.attr.actionModeCopyDrawable
+            backgroundResource = R.drawable.ic_toolbar
             setTitleTextColor(Color.WHITE)
             inflateMenu(R.menu.construct_word_menu)
             setOnMenuItemClickListener { onMenuClick(); true }

@@ -82,7 +82,7 @@ class TutorialView(context: Context, callback: TutorialCallback) : BaseLinearLay
                 text = string(R.string.feed_tutorial_btn_excellent)
                 textSize = 16f
                 textColor = colorCompat(R.color.colorPrimary)
-                backgroundResource = android.support.v7.appcompat.R.attr.subtitle
+                backgroundResource = R.drawable.bg_button
 
                 setOnClickListener {
                     callback.onExcellentClicked()

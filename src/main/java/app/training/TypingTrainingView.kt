@@ -31,16 +31,16 @@ class TypingTrainingView(context: Context, private val word: Word): _RelativeLay
                     dip(224)
             )
 
-            backgroundResource = android.support.v7.appcompat.R.attr.subtitleTextColor
+            backgroundResource = R.drawable.bg_card
 
             minimumHeight = dip(224)
 
             topPadding = dip(16)
 
             imageView {
-                imageResource = android.support.v7.appcompat.R.attr.switchMinWidth
+                imageResource = R.drawable.ic_audio
 
-                backgroundResource = android.support.v7.appcompat.R.attr.switchPadding
+                backgroundResource = R.drawable.bg_audio
 
                 gone()
             }.lparams(width = dip(72), height = dip(72))
@@ -165,7 +165,7 @@ class TypingTrainingView(context: Context, private val word: Word): _RelativeLay
             val size = dip(16)
             setPadding(size, size, size, size)
 
-            imageResource = android.support.constraint.R.attr.layout_constraintLeft_toLeftOf
+            imageResource = R.drawable.ic_hint
         }
     }
 

@@ -2,7 +2,6 @@ package app.training
 
 import android.content.Context
 import android.support.v4.content.ContextCompat
-import android.support.v7.appcompat.R as AppCompatR
 import android.view.Gravity
 import com.learn.english.study.vocabulary.memories.R
 
@@ -29,11 +28,11 @@ class WaitingWordsView(
     init {
         orientation = VERTICAL
         gravity = Gravity.CENTER
-        background = ContextCompat.getDrawable(context, AppCompatR.attr.colorPrimary)
+        background = ContextCompat.getDrawable(context, R.drawable.bg_screen)
 
         imageView {
             layoutParams = LayoutParams(dp(context, 80), dp(context, 80))
-            ViewStyler.setBackgroundAttr(this, AppCompatR.attr.listLayout)
+            ViewStyler.setBackgroundAttr(this, R.drawable.bg_waiting)
             MarginSetter.setTopMargin(this, dp(context, 5))
             MarginSetter.setBottomMargin(this, dp(context, 5))
         }
@@ -62,7 +61,7 @@ class WaitingWordsView(
             text = getLocalizedString(R.string.feed_btn_repeat)
             textSize = 16f
             ViewStyler.setTextColor(this, getColor(R.color.colorPrimary))
-            ViewStyler.setTextAppearance(this, AppCompatR.attr.subtitle)
+            ViewStyler.setTextAppearance(this, R.drawable.bg_button)
             // Repeat only notifies the callback. IntroStep's callback then finishes the intro
             // step.
             setOnClickListener { callback.onRepeatClicked() }

@@ -21,7 +21,7 @@ class WordCardView(
 
     init {
         orientation = LinearLayout.VERTICAL
-        backgroundResource = android.support.v7.appcompat.R.attr.subtitleTextColor
+        backgroundResource = R.drawable.bg_card
         gravity = Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL
 
         verticalLayout {

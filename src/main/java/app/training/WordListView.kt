@@ -46,7 +46,7 @@ class WordListView(context: Context, words: List<Word>) : _FrameLayout(context) 
         }
         val listContainer = verticalLayout {
             layoutParams = LinearLayout.LayoutParams(matchParent, dip(heightDp))
-            backgroundResource = android.support.v7.appcompat.R.attr.subtitleTextColor
+            backgroundResource = R.drawable.bg_card
             // Clips the rows to the background's outline.
             clipToOutline = true
             textView {

@@ -111,9 +111,9 @@ class WordTipsAnimationView(ctx: Context) : BaseLinearLayout(ctx), StepListener,
 
     override fun showWordTips() {
         mainText.text = getLocalizedString(R.string.onboarding_word_tips)
-        wordLeft.imageResource = android.support.constraint.R.attr.layout_constraintRight_toLeftOf
-        wordMiddle.imageResource = com.takeall.exploited.eventlog.R.attr.listPopupWindowStyle
-        wordRight.imageResource = android.support.constraint.R.attr.layout_constraintRight_creator
+        wordLeft.imageResource = R.drawable.ic_word_left
+        wordMiddle.imageResource = R.drawable.ic_word_middle
+        wordRight.imageResource = R.drawable.ic_word_right
     }
 
     override fun showThirdStage() {

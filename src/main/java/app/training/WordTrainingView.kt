@@ -27,12 +27,12 @@ class WordTrainingView(context: Context, private val word: Word, private val cal
         verticalLayout {
             gravity = Gravity.CENTER_HORIZONTAL
             layoutParams = LinearLayout.LayoutParams(matchParent, dip(224))
-            backgroundResource = android.support.v7.appcompat.R.attr.subtitleTextColor
+            backgroundResource = R.drawable.bg_card
             topPadding = dip(16)
 
             imageView {
-                imageResource = android.support.v7.appcompat.R.attr.switchMinWidth
-                backgroundResource = android.support.v7.appcompat.R.attr.switchPadding
+                imageResource = R.drawable.ic_audio
+                backgroundResource = R.drawable.bg_audio
                 setOnClickListener { callback.onAudioClick() }
             }.lparams(dip(72), dip(72))
             hintLabel = textView {
@@ -84,7 +84,7 @@ class WordTrainingView(context: Context, private val word: Word, private val cal
             }
         }
         imageView {
-            imageResource = android.support.constraint.R.attr.layout_constraintLeft_toLeftOf
+            imageResource = R.drawable.ic_hint
             setOnClickListener { callback.onSkipClick() }
             layoutParams = RelativeLayout.LayoutParams(
                     ViewGroup.LayoutParams.WRAP_CONTENT,

@@ -1,8 +1,6 @@
 package app.training
 
 import android.content.Context
-import android.support.v7.appcompat.R as AppCompatR
-import android.support.constraint.R as ConstraintR
 import android.text.SpannableString
 import android.text.style.StrikethroughSpan
 import android.view.Gravity
@@ -35,12 +33,12 @@ class WritingTrainingView(context: Context, private val word: Word, private val 
 
         verticalLayout {
             gravity = Gravity.CENTER_HORIZONTAL
-            backgroundResource = AppCompatR.attr.subtitleTextColor
+            backgroundResource = R.drawable.bg_card
             lparams(width = matchParent, height = dip(224))
             topPadding = dip(16)
             imageView {
-                imageResource = AppCompatR.attr.switchMinWidth
-                backgroundResource = AppCompatR.attr.switchPadding
+                imageResource = R.drawable.ic_audio
+                backgroundResource = R.drawable.bg_audio
 
                 setOnClickListener {
                     callback.onAudioClick()
@@ -103,7 +101,7 @@ class WritingTrainingView(context: Context, private val word: Word, private val 
         }
 
         imageView {
-            imageResource = ConstraintR.attr.layout_constraintLeft_toLeftOf
+            imageResource = R.drawable.ic_hint
             padding = dip(16)
             setOnClickListener {
                 callback.onHintClick()

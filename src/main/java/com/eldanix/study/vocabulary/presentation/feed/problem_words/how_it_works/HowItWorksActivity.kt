@@ -90,7 +90,7 @@ class HowItWorksActivity : AudioControlActivity(), WordAudioPresenter.View2 {
                             textSize = 16f
                             textColor = getColor(R.color.white)
                             isAllCaps = false
-                            backgroundResource = com.takeall.exploited.eventlog.R.attr.spinnerStyle
+                            backgroundResource = R.drawable.bg_gift
                             setOnClickListener { presenter.showProblemWordsStatistic() }
                         }.lparams(dip(152), dip(48)) {
                             bottomMargin = dip(24)
