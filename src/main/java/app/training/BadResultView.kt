@@ -2,7 +2,6 @@ package app.training
 
 import android.content.Context
 import android.support.v4.content.ContextCompat
-import android.support.v7.appcompat.R as AppCompatR
 import android.view.Gravity
 import android.view.View
 import com.learn.english.study.vocabulary.memories.R
@@ -19,7 +18,7 @@ class BadResultView(
     init {
         orientation = VERTICAL
         gravity = Gravity.CENTER
-        background = ContextCompat.getDrawable(context, AppCompatR.attr.colorPrimary)
+        background = ContextCompat.getDrawable(context, R.drawable.bg_screen)
 
         textView {
             gravity = Gravity.CENTER
@@ -41,7 +40,7 @@ class BadResultView(
                 text = getLocalizedString(R.string.repetition_training_bad_result_btn_no)
                 textSize = 16f
                 this.setTextColor(getColor(R.color.white))
-                this.backgroundAttr(AppCompatR.attr.textAppearancePopupMenuHeader)
+                this.backgroundAttr(R.drawable.bg_button_accent)
                 setOnClickListener(NoClickListener(callback))
             }.layoutParams = LayoutParams(context.dip(120), context.dip(50)).apply {
                 margin = context.dip(12)
@@ -52,7 +51,7 @@ class BadResultView(
                 text = getLocalizedString(R.string.repetition_training_bad_result_btn_yes)
                 textSize = 16f
                 this.setTextColor(getColor(R.color.colorPrimary))
-                this.backgroundAttr(AppCompatR.attr.subtitle)
+                this.backgroundAttr(R.drawable.bg_button)
                 setOnClickListener(YesClickListener(callback))
             }.layoutParams = LayoutParams(context.dip(120), context.dip(50)).apply {
                 margin = context.dip(12)

@@ -3,7 +3,7 @@ package app.training
 import android.annotation.SuppressLint
 import android.content.Context
 import android.graphics.Typeface
-import android.support.v7.appcompat.R
+import com.learn.english.study.vocabulary.memories.R
 import android.view.Gravity
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -25,7 +25,7 @@ class CountdownView(ctx: Context) : _LinearLayout(ctx), FullScreenCapable, Count
   init {
     orientation = LinearLayout.VERTICAL
     gravity = Gravity.CENTER_HORIZONTAL
-    background = ContextCompat.getDrawable(context, R.attr.colorPrimary)
+    background = ContextCompat.getDrawable(context, R.drawable.bg_screen)
     val readyText = (TextView(AnkoInternals.wrapContextIfNeeded(AnkoInternals.getContext(this), 0)) as TextView).apply {
       val params = LinearLayout.LayoutParams(wrapContent, wrapContent)
       val padding = context.dip(16)

@@ -61,7 +61,7 @@ class FeedTutorialView(context: Context, callback: TutorialCallback) : _LinearLa
 			text = getLocalizedString(R.string.feed_tutorial_btn_want_remember)
 			textSize = 16f
 			textColor = getColor(R.color.colorPrimary)
-			setBackgroundResource(android.support.v7.appcompat.R.attr.subtitle)
+			setBackgroundResource(R.drawable.bg_button)
 
 			// What happens after the click is decided entirely by the callback.
 			setOnClickListener {

@@ -145,7 +145,7 @@ class GiftView(ctx: Context) : _LinearLayout(ctx), StepListener, SubscriptionOff
             textSize = 18f
 
             textColor = getColor(R.color.white)
-            backgroundResource = com.takeall.exploited.eventlog.R.attr.spinnerStyle
+            backgroundResource = R.drawable.bg_gift
 
             setOnClickListener {
                 presenter.requestPurchase()

@@ -43,7 +43,7 @@ class TrainingLayoutFull(
 
     init {
         orientation = VERTICAL
-        background = ContextCompat.getDrawable(context, android.support.v7.appcompat.R.attr.colorPrimary)
+        background = ContextCompat.getDrawable(context, R.drawable.bg_screen)
 
         addToolbar(getLocalizedString(R.string.title_training)) {
             callback.onSessionStart()
@@ -88,7 +88,7 @@ class TrainingLayoutFull(
             text = getLocalizedString(R.string.onboarding_level_next)
             textSize = 16f
             textColor = getColor(R.color.colorPrimary)
-            backgroundAttr(android.support.v7.appcompat.R.attr.subtitle)
+            backgroundAttr(R.drawable.bg_button)
 
             setOnClickListener {
                 presenter.onSkipClick()

@@ -47,7 +47,7 @@ class TrainingView2(context: Context,
         isFillViewport = true
 
         verticalLayout {
-            background = ContextCompat.getDrawable(context, android.support.v7.appcompat.R.attr.colorPrimary)
+            background = ContextCompat.getDrawable(context, R.drawable.bg_screen)
 
             val toolbar = createToolbar {
                 presenter.onToolbarAction()
@@ -69,7 +69,7 @@ class TrainingView2(context: Context,
                 text = getLocalizedString(R.string.onboarding_level_next)
                 textSize = 16f
                 textColor = getColor(R.color.colorPrimary)
-                backgroundResource = android.support.v7.appcompat.R.attr.subtitle
+                backgroundResource = R.drawable.bg_button
 
                 setOnClickListener {
                     presenter.onNextClicked()

@@ -83,7 +83,7 @@ class TutorialView(context: Context, callback: TutorialCallback) : _LinearLayout
                 text = getLocalizedString(R.string.feed_tutorial_btn_excellent)
                 textSize = 16f
                 textColor = getColor(R.color.colorPrimary)
-                backgroundResource = android.support.v7.appcompat.R.attr.subtitle
+                backgroundResource = R.drawable.bg_button
 
                 setOnClickListener {
                     callback.onExcellentClicked()

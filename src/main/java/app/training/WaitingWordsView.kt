@@ -2,7 +2,6 @@ package app.training
 
 import android.content.Context
 import android.support.v4.content.ContextCompat
-import android.support.v7.appcompat.R as AppCompatR
 import android.view.Gravity
 import com.learn.english.study.vocabulary.memories.R
 import org.jetbrains.anko.*
@@ -30,11 +29,11 @@ class WaitingWordsView(
     init {
         orientation = VERTICAL
         gravity = Gravity.CENTER
-        background = ContextCompat.getDrawable(context, AppCompatR.attr.colorPrimary)
+        background = ContextCompat.getDrawable(context, R.drawable.bg_screen)
 
         imageView {
             layoutParams = LayoutParams(context.dip(80), context.dip(80))
-            this.backgroundAttr(AppCompatR.attr.listLayout)
+            this.backgroundAttr(R.drawable.bg_waiting)
             this.setMarginTop(context.dip(5))
             this.setMarginBottom(context.dip(5))
         }
@@ -63,7 +62,7 @@ class WaitingWordsView(
             text = getLocalizedString(R.string.feed_btn_repeat)
             textSize = 16f
             this.setTextColor(getColor(R.color.colorPrimary))
-            this.backgroundAttr(AppCompatR.attr.subtitle)
+            this.backgroundAttr(R.drawable.bg_button)
             // Repeat only notifies the callback. IntroStep's callback then finishes the intro
             // step.
             setOnClickListener { callback.onRepeatClicked() }
