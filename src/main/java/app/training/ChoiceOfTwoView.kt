@@ -34,7 +34,7 @@ class ChoiceOfTwoView(context: Context,
      * Reading this before showQuestions has run throws IllegalStateException, so any lookup of the
      * current question depends on showQuestions having been called first.
      */
-    private var trainingAdapter: ChoiceOfTwoPagerAdapter by Delegates.notNull()
+    private var trainingAdapter: TrainingPagerAdapter by Delegates.notNull()
 
     private var pager: ViewPager
 
@@ -43,13 +43,13 @@ class ChoiceOfTwoView(context: Context,
     init {
         orientation = LinearLayout.VERTICAL
 
-        background = ContextCompat.getDrawable(context, android.support.v7.appcompat.R.attr.colorPrimary)
+        background = ContextCompat.getDrawable(context, R.drawable.bg_screen)
 
-        addToolbar(string(R.string.title_training)) {
+        addToolbar(getLocalizedString(R.string.title_training)) {
             callback.onSessionStart()
         }
 
-        pager = ankoView({ SwipeViewPager(it).apply { setScrollerDuration() } }, theme = 0) {
+        pager = ankoView({ SwipeToggleView(it).apply { setScrollerDuration() } }, theme = 0) {
             layoutParams = LinearLayout.LayoutParams(
                     matchParent,
                     dip(400)
@@ -66,7 +66,7 @@ class ChoiceOfTwoView(context: Context,
 
             // Only showNextQuestionDelayed changes the page, so the user cannot move past a
             // question without answering it.
-            isSwipeEnabled = false
+            swipeEnabled = false
         }
 
         dontKnowButton = textView {
@@ -78,9 +78,9 @@ class ChoiceOfTwoView(context: Context,
 
             textSize = 14f
 
-            textColor = color(R.color.white)
+            textColor = getColor(R.color.white)
 
-            text = string(R.string.label_training_dont_know)
+            text = getLocalizedString(R.string.label_training_dont_know)
 
             typeface = Typeface.create("sans-serif-medium", Typeface.NORMAL)
             letterSpacing = 0.06f
@@ -103,7 +103,7 @@ class ChoiceOfTwoView(context: Context,
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
 
-        App.component()
+        App.appComponent
                 .inject(this)
 
         presenter.attachView(this)
@@ -111,7 +111,7 @@ class ChoiceOfTwoView(context: Context,
     }
 
     override fun showQuestions(words: List<TranslationTrainingPresenter.Question>) {
-        trainingAdapter = ChoiceOfTwoPagerAdapter(words, object: QuestionView2.Callback {
+        trainingAdapter = TrainingPagerAdapter(words, object: QuestionView2.Callback {
             override fun onAnswered(index: Int) {
                 presenter.onVariantSelected(index)
             }
@@ -173,5 +173,5 @@ class ChoiceOfTwoView(context: Context,
 
     override fun shouldShowBottomBar() = true
 
-    override fun getScreenContext(): Context = findBaseContext()
+    override fun getScreenContext(): Context = context
 }

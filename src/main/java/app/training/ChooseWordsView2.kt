@@ -2,7 +2,7 @@ package app.training
 
 import android.content.Context
 import android.support.v4.content.ContextCompat
-import android.support.v7.appcompat.R
+import com.learn.english.study.vocabulary.memories.R
 import android.view.Gravity
 import android.widget.LinearLayout
 import org.jetbrains.anko.backgroundResource
@@ -32,7 +32,7 @@ class ChooseWordsView2(context: Context, count: Int, callback: ChooseWordsCallba
     init {
         orientation = LinearLayout.VERTICAL
         gravity = Gravity.CENTER
-        background = ContextCompat.getDrawable(context, R.attr.colorPrimary)
+        background = ContextCompat.getDrawable(context, R.drawable.bg_screen)
 
         imageView {
             apply {
@@ -46,7 +46,7 @@ class ChooseWordsView2(context: Context, count: Int, callback: ChooseWordsCallba
                     bottomPadding = dip(5)
                 }
                 // R here is the appcompat one, so app resources are named in full.
-                imageResource = R.attr.paddingStart
+                imageResource = R.drawable.ic_choose_words
             }
         }
 
@@ -65,10 +65,10 @@ class ChooseWordsView2(context: Context, count: Int, callback: ChooseWordsCallba
                 }
                 gravity = Gravity.CENTER
                 textSize = 24f
-                textColor = colorCompat(com.learn.english.study.vocabulary.memories.R.color.white)
+                textColor = getColor(com.learn.english.study.vocabulary.memories.R.color.white)
                 // count is passed twice: once to pick the plural form, and once as the format
                 // argument.
-                text = stringPlural(com.learn.english.study.vocabulary.memories.R.plurals.label_choose_new_words_tomorrow, count, count)
+                text = getLocalizedQuantityString(com.learn.english.study.vocabulary.memories.R.plurals.label_choose_new_words_tomorrow, count, count)
             }
         }
 
@@ -81,10 +81,10 @@ class ChooseWordsView2(context: Context, count: Int, callback: ChooseWordsCallba
 
                 // Keeps the label in the string's own casing.
                 isAllCaps = false
-                text = string(com.learn.english.study.vocabulary.memories.R.string.feed_btn_choose)
+                text = getLocalizedString(com.learn.english.study.vocabulary.memories.R.string.feed_btn_choose)
                 textSize = 16f
-                textColor = colorCompat(com.learn.english.study.vocabulary.memories.R.color.colorPrimary)
-                backgroundResource = R.attr.subtitle
+                textColor = getColor(com.learn.english.study.vocabulary.memories.R.color.colorPrimary)
+                backgroundResource = R.drawable.bg_button
 
                 setOnClickListener {
                     callback.onChooseClicked()

@@ -3,7 +3,7 @@ package app.training
 import android.annotation.SuppressLint
 import android.content.Context
 import android.graphics.Typeface
-import android.support.v7.appcompat.R
+import com.learn.english.study.vocabulary.memories.R
 import android.view.Gravity
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -17,7 +17,7 @@ import org.jetbrains.anko.*
  * Only a Context constructor exists, so this view is built in code rather than inflated from XML.
  */
 @SuppressLint("ViewConstructor")
-class CountdownView(ctx: Context) : _LinearLayout(ctx), FullScreenCapable, CountdownContract.Screen {
+class CountdownView(ctx: Context) : _LinearLayout(ctx), FullScreenCapable, CountdownContract.CountdownView {
   @Inject lateinit var presenter: CountdownPresenter
   @Inject lateinit var navigator: Navigator
   private val countdownText: TextView
@@ -25,7 +25,7 @@ class CountdownView(ctx: Context) : _LinearLayout(ctx), FullScreenCapable, Count
   init {
     orientation = LinearLayout.VERTICAL
     gravity = Gravity.CENTER_HORIZONTAL
-    background = ContextCompat.getDrawable(context, R.attr.colorPrimary)
+    background = ContextCompat.getDrawable(context, R.drawable.bg_screen)
     val readyText = (TextView(AnkoInternals.wrapContextIfNeeded(AnkoInternals.getContext(this), 0)) as TextView).apply {
       val params = LinearLayout.LayoutParams(wrapContent, wrapContent)
       val padding = context.dip(16)
@@ -36,8 +36,8 @@ class CountdownView(ctx: Context) : _LinearLayout(ctx), FullScreenCapable, Count
       val sfPro = "sans-serif-medium"
       typeface = Typeface.create(sfPro, Typeface.NORMAL)
       textSize = 26f
-      this.setTextColor(colorAttr(com.learn.english.study.vocabulary.memories.R.color.white))
-      text = getString(com.learn.english.study.vocabulary.memories.R.string.get_ready)
+      this.setTextColor(getColor(com.learn.english.study.vocabulary.memories.R.color.white))
+      text = getLocalizedString(com.learn.english.study.vocabulary.memories.R.string.get_ready)
     }
     AnkoInternals.addView(this, readyText)
     countdownText = (TextView(AnkoInternals.wrapContextIfNeeded(AnkoInternals.getContext(this), 0)) as TextView).apply {
@@ -51,7 +51,7 @@ class CountdownView(ctx: Context) : _LinearLayout(ctx), FullScreenCapable, Count
       typeface = Typeface.create(sfPro, Typeface.NORMAL)
       letterSpacing = 0.01f
       includeFontPadding = false
-      this.setTextColor(colorAttr(com.learn.english.study.vocabulary.memories.R.color.white))
+      this.setTextColor(getColor(com.learn.english.study.vocabulary.memories.R.color.white))
       // Shown until the first onSecondsLeft callback.
       text = "3"
     }

@@ -5,7 +5,7 @@ import android.animation.ValueAnimator
 import android.annotation.SuppressLint
 import android.content.Context
 import android.graphics.Typeface
-import android.support.v7.appcompat.R
+import com.learn.english.study.vocabulary.memories.R
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.animation.BounceInterpolator
@@ -40,7 +40,7 @@ class CreateProgramView(ctx: Context) : _LinearLayout(ctx), CreateProgramContrac
   init {
     orientation = LinearLayout.VERTICAL
     gravity = Gravity.CENTER
-    background = ContextCompat.getDrawable(context, R.attr.colorPrimaryDark)
+    background = ContextCompat.getDrawable(context, R.drawable.bg_screen_dark)
     val inflater = AnkoInternals.wrapContextIfNeeded(AnkoInternals.getContext(this), 0)
         .getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
     // Inflated with this view as parent for layout params but not attached by inflate itself.
@@ -61,8 +61,8 @@ class CreateProgramView(ctx: Context) : _LinearLayout(ctx), CreateProgramContrac
       typeface = Typeface.create("sans-serif-medium", Typeface.NORMAL)
       letterSpacing = 0.01f
       includeFontPadding = false
-      this.setTextColor(colorAttr(com.learn.english.study.vocabulary.memories.R.color.white))
-      text = getString(com.learn.english.study.vocabulary.memories.R.string.Creating_personal_study_programm)
+      this.setTextColor(getColor(com.learn.english.study.vocabulary.memories.R.color.white))
+      text = getLocalizedString(com.learn.english.study.vocabulary.memories.R.string.Creating_personal_study_programm)
     }
     AnkoInternals.addView(this, titleView)
 
@@ -71,13 +71,13 @@ class CreateProgramView(ctx: Context) : _LinearLayout(ctx), CreateProgramContrac
       params.topMargin = context.dip(100)
       layoutParams = params
       setAllCaps(false)
-      text = getString(com.learn.english.study.vocabulary.memories.R.string.pickup_start)
+      text = getLocalizedString(com.learn.english.study.vocabulary.memories.R.string.pickup_start)
       textSize = 16f
       // Hidden until the end of the icon animation, so it cannot be tapped while the program is
       // being created.
       makeInvisible()
-      this.setTextColor(colorAttr(com.learn.english.study.vocabulary.memories.R.color.colorAccent))
-      this.setBackgroundResource(R.attr.showTitle)
+      this.setTextColor(getColor(com.learn.english.study.vocabulary.memories.R.color.colorAccent))
+      this.setBackgroundResource(R.drawable.bg_panel)
       // Marks the test complete and advances to the next step.
       setOnClickListener {
         presenter.startLearning()
@@ -110,15 +110,15 @@ class CreateProgramView(ctx: Context) : _LinearLayout(ctx), CreateProgramContrac
         // the icon and keeps the button hidden. The end action changes the title and reveals the
         // button.
         override fun onAnimationEnd(animation: Animator?) {
-          iconCreate.setImageResource(android.support.constraint.R.attr.layout_constraintHorizontal_chainStyle)
+          iconCreate.setImageResource(R.drawable.ic_program)
           iconCreate.scaleX = 0.05F
           iconCreate.scaleY = 0.05F
           iconCreate.animate().scaleX(1F).scaleY(1F).setDuration(500).withStartAction {
-            iconCreate.show()
+            iconCreate.show2()
             startButton.makeInvisible()
           }.withEndAction {
-            titleView.text = getString(com.learn.english.study.vocabulary.memories.R.string.Programm_is_ready_lets_go)
-            startButton.show()
+            titleView.text = getLocalizedString(com.learn.english.study.vocabulary.memories.R.string.Programm_is_ready_lets_go)
+            startButton.show2()
           }.setInterpolator(BounceInterpolator()).start()
         }
 

@@ -43,7 +43,7 @@ class DayProgressList(ctx: Context) : _LinearLayout(ctx) {
 
         textView {
             gravity = Gravity.CENTER
-            text = localizedString(R.string.statistic_tempo_learn)
+            text = getLocalizedString(R.string.statistic_tempo_learn)
             textSize = 20f
             textColor = getColor(R.color.word_translate_variant)
         }

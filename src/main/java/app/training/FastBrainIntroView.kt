@@ -2,7 +2,7 @@ package app.training
 
 import android.content.Context
 import android.support.v4.content.ContextCompat
-import android.support.v7.appcompat.R
+import com.learn.english.study.vocabulary.memories.R
 import android.view.Gravity
 import android.widget.LinearLayout
 import org.jetbrains.anko._LinearLayout
@@ -32,14 +32,14 @@ class FastBrainIntroView @JvmOverloads constructor(
     init {
         orientation = LinearLayout.VERTICAL
         gravity = Gravity.CENTER
-        background = ContextCompat.getDrawable(context, R.attr.colorPrimary)
+        background = ContextCompat.getDrawable(context, R.drawable.bg_screen)
         textView {
             gravity = Gravity.CENTER
             textSize = 24f
-            textColor = color(com.learn.english.study.vocabulary.memories.R.color.white)
+            textColor = getColor(com.learn.english.study.vocabulary.memories.R.color.white)
             // wordCount selects the plural form and also fills in the number, so 8 gives the
             // plural label with 8.
-            text = quantityString(com.learn.english.study.vocabulary.memories.R.plurals.label_words_fast_brain, wordCount, wordCount)
+            text = getLocalizedQuantityString(com.learn.english.study.vocabulary.memories.R.plurals.label_words_fast_brain, wordCount, wordCount)
             leftPadding = dip(16)
             rightPadding = dip(16)
             bottomPadding = dip(60)
@@ -50,9 +50,9 @@ class FastBrainIntroView @JvmOverloads constructor(
             // Turning off all caps keeps the label's own casing.
             isAllCaps = false
             textSize = 16f
-            text = string(com.learn.english.study.vocabulary.memories.R.string.feed_btn_lets_begin)
-            textColor = color(com.learn.english.study.vocabulary.memories.R.color.colorPrimary)
-            backgroundResource = R.attr.subtitle
+            text = getLocalizedString(com.learn.english.study.vocabulary.memories.R.string.feed_btn_lets_begin)
+            textColor = getColor(com.learn.english.study.vocabulary.memories.R.color.colorPrimary)
+            backgroundResource = R.drawable.bg_button
             setOnClickListener {
                 callback.onStartClicked()
             }

@@ -24,7 +24,7 @@ class FeedTutorialView(context: Context, callback: TutorialCallback) : _LinearLa
 		setOrientation(VERTICAL)
 		gravity = Gravity.CENTER
 
-		setBackgroundColor(color(R.color.colorPrimary))
+		setBackgroundColor(getColor(R.color.colorPrimary))
 		textView {
 			layoutParams =
 					LinearLayout.LayoutParams(wrapContent, wrapContent).apply {
@@ -34,8 +34,8 @@ class FeedTutorialView(context: Context, callback: TutorialCallback) : _LinearLa
 			setMarginEnd(dip(32))
 			gravity = Gravity.CENTER
 			textSize = 22f
-			textColor = color(R.color.white)
-			text = str(R.string.feed_tutorial_on_first_week)
+			textColor = getColor(R.color.white)
+			text = getLocalizedString(R.string.feed_tutorial_on_first_week)
 		}
 		textView {
 			layoutParams =
@@ -48,8 +48,8 @@ class FeedTutorialView(context: Context, callback: TutorialCallback) : _LinearLa
 			setMarginEnd(dip(32))
 			gravity = Gravity.CENTER
 			textSize = 22f
-			textColor = color(R.color.white)
-			text = str(R.string.feed_tutorial_remember_forever)
+			textColor = getColor(R.color.white)
+			text = getLocalizedString(R.string.feed_tutorial_remember_forever)
 		}
 		button {
 			val width = dip(200)
@@ -58,10 +58,10 @@ class FeedTutorialView(context: Context, callback: TutorialCallback) : _LinearLa
 					LinearLayout.LayoutParams(width, height)
 
 			isAllCaps = false
-			text = str(R.string.feed_tutorial_btn_want_remember)
+			text = getLocalizedString(R.string.feed_tutorial_btn_want_remember)
 			textSize = 16f
-			textColor = color(R.color.colorPrimary)
-			setBackgroundResource(android.support.v7.appcompat.R.attr.subtitle)
+			textColor = getColor(R.color.colorPrimary)
+			setBackgroundResource(R.drawable.bg_button)
 
 			// What happens after the click is decided entirely by the callback.
 			setOnClickListener {

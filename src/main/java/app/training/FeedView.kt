@@ -43,7 +43,7 @@ class FeedView(context: Context) : _ScrollView(context), FullScreenCapable, Feed
         isFillViewport = true
         verticalLayout {
             gravity = Gravity.CENTER
-            backgroundColor = color(R.color.grayBg)
+            backgroundColor = getColor(R.color.grayBg)
 
             val callback = object : TrainingCallback {
                 override fun onTrainClick() {
@@ -59,11 +59,11 @@ class FeedView(context: Context) : _ScrollView(context), FullScreenCapable, Feed
             // Two 1dp lines, gray over white, form the divider between the first and second
             // blocks.
             frameLayout {
-                backgroundColor = color(R.color.dividerGray)
+                backgroundColor = getColor(R.color.dividerGray)
                 layoutParams = FrameLayout.LayoutParams(matchParent, dip(1))
             }
             frameLayout {
-                backgroundColor = color(R.color.white)
+                backgroundColor = getColor(R.color.white)
                 layoutParams = FrameLayout.LayoutParams(matchParent, dip(1))
             }
 
@@ -75,14 +75,14 @@ class FeedView(context: Context) : _ScrollView(context), FullScreenCapable, Feed
                     marginEnd = dip(32)
                     marginStart = dip(32)
                 }
-                backgroundColor = color(R.color.grayBg)
+                backgroundColor = getColor(R.color.grayBg)
                 frameLayout {
                     layoutParams = FrameLayout.LayoutParams(matchParent, dip(1))
-                    backgroundColor = color(R.color.dividerGray)
+                    backgroundColor = getColor(R.color.dividerGray)
                 }
                 frameLayout {
                     layoutParams = FrameLayout.LayoutParams(matchParent, dip(1))
-                    backgroundColor = color(R.color.white)
+                    backgroundColor = getColor(R.color.white)
                 }
             }
 
@@ -104,11 +104,11 @@ class FeedView(context: Context) : _ScrollView(context), FullScreenCapable, Feed
                 }
                 frameLayout {
                     layoutParams = FrameLayout.LayoutParams(matchParent, dip(1))
-                    backgroundColor = color(R.color.dividerGray)
+                    backgroundColor = getColor(R.color.dividerGray)
                 }
                 frameLayout {
                     layoutParams = FrameLayout.LayoutParams(matchParent, dip(1))
-                    backgroundColor = color(R.color.white)
+                    backgroundColor = getColor(R.color.white)
                 }
             }
 
@@ -163,7 +163,7 @@ class FeedView(context: Context) : _ScrollView(context), FullScreenCapable, Feed
         viewTreeObserver.addOnScrollChangedListener(scrollListener)
     }
 
-    override fun showFourthBlock(list: List<DayModel>, animated: Boolean) {
+    override fun showFourthBlock(list: List<DayProgress>, animated: Boolean) {
         fourBlock.setItems(list, animated)
     }
 
@@ -182,7 +182,7 @@ class FeedView(context: Context) : _ScrollView(context), FullScreenCapable, Feed
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         // Injection must come before attachView and onStart, since both go through presenter.
-        App.appComponent().inject(this)
+        App.appComponent.inject(this)
         presenter.attachView(this)
         presenter.onStart()
     }

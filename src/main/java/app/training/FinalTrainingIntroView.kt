@@ -26,7 +26,7 @@ class FinalTrainingIntroView(
     init {
         orientation = LinearLayout.VERTICAL
         gravity = Gravity.CENTER
-        background = ContextCompat.getDrawable(context, android.support.v7.appcompat.R.attr.colorPrimary)
+        background = ContextCompat.getDrawable(context, R.drawable.bg_screen)
 
         textView {
             // The text fills the layout but keeps 200 dp clear below it.
@@ -37,10 +37,10 @@ class FinalTrainingIntroView(
             }
             gravity = Gravity.CENTER
             textSize = 24f
-            textColor = getColorCompat(R.color.white)
+            textColor = getColor(R.color.white)
             // count is passed twice: once to choose the plural form, once as the number in the
             // text.
-            text = getQuantityString(
+            text = getLocalizedQuantityString(
                     R.plurals.label_words_in_dictionary,
                     count,
                     count
@@ -54,11 +54,11 @@ class FinalTrainingIntroView(
             // white text on every screen.
             button {
                 isAllCaps = false
-                text = getString(R.string.final_training_intro_btn_no)
+                text = getLocalizedString(R.string.final_training_intro_btn_no)
 
                 textSize = 16f
-                textColor = getColorCompat(R.color.white)
-                backgroundResource = android.support.v7.appcompat.R.attr.textAppearancePopupMenuHeader
+                textColor = getColor(R.color.white)
+                backgroundResource = R.drawable.bg_button_accent
 
                 setOnClickListener { callback.onNoClicked() }
             }.lparams(dip(120), dip(50)) {
@@ -67,11 +67,11 @@ class FinalTrainingIntroView(
 
             button {
                 isAllCaps = false
-                text = getString(R.string.final_training_intro_btn_yes)
+                text = getLocalizedString(R.string.final_training_intro_btn_yes)
 
                 textSize = 16f
-                textColor = getColorCompat(R.color.colorPrimary)
-                backgroundResource = android.support.v7.appcompat.R.attr.subtitle
+                textColor = getColor(R.color.colorPrimary)
+                backgroundResource = R.drawable.bg_button
 
                 setOnClickListener { callback.onYesClicked() }
             }.lparams(dip(120), dip(50)) {

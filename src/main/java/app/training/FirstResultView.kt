@@ -2,7 +2,7 @@ package app.training
 
 import android.content.Context
 import android.support.v4.content.ContextCompat
-import android.support.v7.appcompat.R
+import com.learn.english.study.vocabulary.memories.R
 import android.view.Gravity
 import android.widget.LinearLayout
 import org.jetbrains.anko.backgroundResource
@@ -27,7 +27,7 @@ class FirstResultView(
     init {
         orientation = LinearLayout.VERTICAL
         gravity = Gravity.CENTER
-        background = ContextCompat.getDrawable(context, R.attr.colorPrimary)
+        background = ContextCompat.getDrawable(context, R.drawable.bg_screen)
 
         textView {
             layoutParams = LinearLayout.LayoutParams(wrapContent, wrapContent).apply {
@@ -40,7 +40,7 @@ class FirstResultView(
 
             textSize = 24f
             // Resources are fully qualified because R here refers to the imported appcompat R.
-            setTextColor(color(com.learn.english.study.vocabulary.memories.R.color.white))
+            setTextColor(getColor(com.learn.english.study.vocabulary.memories.R.color.white))
 
             text = learnedWordsText(learnedWords)
         }
@@ -55,9 +55,9 @@ class FirstResultView(
             gravity = Gravity.CENTER
 
             textSize = 16f
-            setTextColor(color(com.learn.english.study.vocabulary.memories.R.color.white70))
+            setTextColor(getColor(com.learn.english.study.vocabulary.memories.R.color.white70))
 
-            text = string(com.learn.english.study.vocabulary.memories.R.string.intensive_training_first_result_timer)
+            text = getLocalizedString(com.learn.english.study.vocabulary.memories.R.string.intensive_training_first_result_timer)
         }
 
         button {
@@ -66,11 +66,11 @@ class FirstResultView(
             // This keeps the string's own casing instead of the button's default upper case.
             isAllCaps = false
 
-            text = string(com.learn.english.study.vocabulary.memories.R.string.intensive_training_first_result_btn_begin)
-            setTextColor(color(com.learn.english.study.vocabulary.memories.R.color.colorPrimary))
+            text = getLocalizedString(com.learn.english.study.vocabulary.memories.R.string.intensive_training_first_result_btn_begin)
+            setTextColor(getColor(com.learn.english.study.vocabulary.memories.R.color.colorPrimary))
             textSize = 16f
 
-            backgroundResource = R.attr.subtitle
+            backgroundResource = R.drawable.bg_button
 
             setOnClickListener { callback.onContinueClicked() }
         }
@@ -80,7 +80,7 @@ class FirstResultView(
      * The count is passed twice: once to pick the plural form and once as the format argument, so
      * 1 and 5 get different wording.
      */
-    private fun learnedWordsText(learnedWords: Int) = quantityString(
+    private fun learnedWordsText(learnedWords: Int) = getLocalizedQuantityString(
             com.learn.english.study.vocabulary.memories.R.plurals.intensive_training_first_result_success_learned,
             learnedWords,
             learnedWords

@@ -2,7 +2,6 @@ package app.training
 
 import android.content.Context
 import android.support.v4.content.ContextCompat
-import android.support.v7.appcompat.R as AppCompatR
 import android.view.Gravity
 import com.learn.english.study.vocabulary.memories.R
 
@@ -18,7 +17,7 @@ class GoodResultView(
     init {
         orientation = VERTICAL
         gravity = Gravity.CENTER
-        background = ContextCompat.getDrawable(context, AppCompatR.attr.colorPrimary)
+        background = ContextCompat.getDrawable(context, R.drawable.bg_screen)
 
         textView {
             layoutParams = LayoutParams(wrapContent, wrapContent).apply {
@@ -38,7 +37,7 @@ class GoodResultView(
             text = getLocalizedString(R.string.repetition_training_good_result_btn_next)
             textSize = 16f
             this.setTextColor(getColor(R.color.colorPrimary))
-            this.backgroundAttr(AppCompatR.attr.subtitle)
+            this.backgroundAttr(R.drawable.bg_button)
             setOnClickListener { callback.onNextClicked() }
         }
     }

@@ -2,7 +2,7 @@ package app.training
 
 import android.content.Context
 import android.support.v4.content.ContextCompat
-import android.support.v7.appcompat.R
+import com.learn.english.study.vocabulary.memories.R
 import android.view.Gravity
 import android.widget.LinearLayout
 import org.jetbrains.anko.*
@@ -21,7 +21,7 @@ class LessonStartView(context: Context,
         orientation = VERTICAL
         gravity = Gravity.CENTER
 
-        background = ContextCompat.getDrawable(context, R.attr.colorPrimary)
+        background = ContextCompat.getDrawable(context, R.drawable.bg_screen)
 
         imageView {
 
@@ -40,7 +40,7 @@ class LessonStartView(context: Context,
             text = getLocalizedQuantityString(com.learn.english.study.vocabulary.memories.R.plurals.label_words_in_day_ready, wordCount, wordCount)
             gravity = Gravity.CENTER
             textSize = 24f
-            textColor = color(com.learn.english.study.vocabulary.memories.R.color.white)
+            textColor = getColor(com.learn.english.study.vocabulary.memories.R.color.white)
 
             lparams(width = matchParent, height = matchParent) {
                 horizontalPadding = dip(80)
@@ -52,12 +52,12 @@ class LessonStartView(context: Context,
 
 
         button {
-            text = localizedString(com.learn.english.study.vocabulary.memories.R.string.feed_btn_begin)
+            text = getLocalizedString(com.learn.english.study.vocabulary.memories.R.string.feed_btn_begin)
             textSize = 16f
-            textColor = color(com.learn.english.study.vocabulary.memories.R.color.colorPrimary)
+            textColor = getColor(com.learn.english.study.vocabulary.memories.R.color.colorPrimary)
             isAllCaps = false
 
-            backgroundResource = android.support.v7.appcompat.R.attr.subtitle
+            backgroundResource = R.drawable.bg_button
 
             // Fixed at 200dp wide, unlike the full-width repeat button on the day-over screen.
             lparams(width = dip(200), height = dip(48))

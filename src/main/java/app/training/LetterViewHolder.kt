@@ -1,7 +1,7 @@
 package app.training
 
 import android.animation.ValueAnimator
-import android.support.v7.appcompat.R
+import com.learn.english.study.vocabulary.memories.R
 import android.widget.Button
 import org.jetbrains.anko.backgroundResource
 import org.jetbrains.anko.textColor
@@ -24,7 +24,7 @@ class LetterViewHolder(
             return
         }
 
-        itemView.show()
+        itemView.show2()
         // Set on every bind so the reported position matches the current slot.
         itemView.setOnClickListener { onClick(item.first, position) }
         val button = itemView as Button
@@ -35,19 +35,19 @@ class LetterViewHolder(
             // The highlight lasts 1000 ms. The animator ends exactly at 1f, so the normal colours
             // return on the last frame.
             val r = ValueAnimator.ofFloat(0f, 1f)
-            button.backgroundResource = R.attr.state_above_anchor
-            button.textColor = button.color(com.learn.english.study.vocabulary.memories.R.color.white)
+            button.backgroundResource = R.drawable.bg_letter
+            button.textColor = button.getColor(com.learn.english.study.vocabulary.memories.R.color.white)
             r.addUpdateListener {
                 if ((it.animatedValue as Float) == 1f) {
-                    button.backgroundResource = R.attr.subtitle
-                    button.textColor = button.color(com.learn.english.study.vocabulary.memories.R.color.mediumBlack)
+                    button.backgroundResource = R.drawable.bg_button
+                    button.textColor = button.getColor(com.learn.english.study.vocabulary.memories.R.color.mediumBlack)
                 }
             }
             r.duration = 1000
             r.start()
         } else {
-            button.backgroundResource = R.attr.subtitle
-            button.textColor = button.color(com.learn.english.study.vocabulary.memories.R.color.mediumBlack)
+            button.backgroundResource = R.drawable.bg_button
+            button.textColor = button.getColor(com.learn.english.study.vocabulary.memories.R.color.mediumBlack)
         }
     }
 }

@@ -2,7 +2,6 @@ package app.training
 
 import android.content.Context
 import android.support.v4.content.ContextCompat
-import android.support.v7.appcompat.R as AppcompatR
 import android.view.Gravity
 import android.view.ViewGroup
 import android.widget.Button
@@ -37,7 +36,7 @@ class LevelPlacementView(
     init {
         orientation = LinearLayout.VERTICAL
         gravity = Gravity.CENTER
-        background = ContextCompat.getDrawable(context, AppcompatR.attr.colorPrimaryDark)
+        background = ContextCompat.getDrawable(context, R.drawable.bg_screen_dark)
 
 
 
@@ -71,7 +70,7 @@ class LevelPlacementView(
             text =  getLocalizedString(this, R.string.feed_btn_lets_begin)
             textSize = 16f
             textColor = getColor(this, R.color.colorAccent)
-            backgroundResource = AppcompatR.attr.showTitle
+            backgroundResource = R.drawable.bg_panel
         }
         stayLevelText = textView {
             layoutParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply {topMargin = context.dip(30)}
@@ -92,7 +91,7 @@ class LevelPlacementView(
      */
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        App.appComponent().inject(this)
+        App.appComponent.inject(this)
         attachPresenter()
     }
 
@@ -177,7 +176,7 @@ class LevelPlacementView(
      */
     private fun setupAdvanceButtonUpper(currentLevel: String) {
         stayLevelText.text = String.format(getLocalizedString(this,R.string.Stay_at_level), "\"$currentLevel\"")
-        stayLevelText.show()
+        stayLevelText.show2()
         stayLevelText.setOnClickListener { presenter.onStartPressed() }
     }
 }

@@ -2,7 +2,7 @@ package app.training
 
 import android.content.Context
 import android.support.v4.content.ContextCompat
-import android.support.v7.appcompat.R
+import com.learn.english.study.vocabulary.memories.R
 import android.view.Gravity
 import android.widget.LinearLayout
 import org.jetbrains.anko.backgroundResource
@@ -28,15 +28,15 @@ class LightTrainingIntroView(context: Context, callback: LightTrainingIntroCallb
     init {
         orientation = LinearLayout.VERTICAL
         gravity = Gravity.CENTER
-        background = ContextCompat.getDrawable(context, R.attr.colorPrimary)
+        background = ContextCompat.getDrawable(context, R.drawable.bg_screen)
 
         textView {
             apply {
                 gravity = Gravity.CENTER
                 textSize = 24f
                 // R here is the appcompat one, so app resources are named in full.
-                textColor = colorCompat(com.learn.english.study.vocabulary.memories.R.color.white)
-                text = string(com.learn.english.study.vocabulary.memories.R.string.light_training_intro_great_lets_train_it)
+                textColor = getColor(com.learn.english.study.vocabulary.memories.R.color.white)
+                text = getLocalizedString(com.learn.english.study.vocabulary.memories.R.string.light_training_intro_great_lets_train_it)
                 leftPadding = dip(32)
                 rightPadding = dip(32)
                 // This padding belongs to the text view itself, so the 60dp bottom padding is the
@@ -54,10 +54,10 @@ class LightTrainingIntroView(context: Context, callback: LightTrainingIntroCallb
 
                 // Keeps the label in the string's own casing.
                 isAllCaps = false
-                text = string(com.learn.english.study.vocabulary.memories.R.string.light_training_intro_btn_begin)
+                text = getLocalizedString(com.learn.english.study.vocabulary.memories.R.string.light_training_intro_btn_begin)
                 textSize = 16f
-                textColor = colorCompat(com.learn.english.study.vocabulary.memories.R.color.colorPrimary)
-                backgroundResource = R.attr.subtitle
+                textColor = getColor(com.learn.english.study.vocabulary.memories.R.color.colorPrimary)
+                backgroundResource = R.drawable.bg_button
 
                 setOnClickListener {
                     callback.onBeginClicked()

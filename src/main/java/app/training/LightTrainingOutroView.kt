@@ -2,7 +2,7 @@ package app.training
 
 import android.content.Context
 import android.support.v4.content.ContextCompat
-import android.support.v7.appcompat.R
+import com.learn.english.study.vocabulary.memories.R
 import android.view.Gravity
 import android.widget.LinearLayout
 import org.jetbrains.anko.backgroundResource
@@ -28,7 +28,7 @@ class LightTrainingOutroView(context: Context, callback: LightTrainingOutroCallb
     init {
         orientation = LinearLayout.VERTICAL
         gravity = Gravity.CENTER
-        background = ContextCompat.getDrawable(context, R.attr.colorPrimary)
+        background = ContextCompat.getDrawable(context, R.drawable.bg_screen)
 
         textView {
             apply {
@@ -45,8 +45,8 @@ class LightTrainingOutroView(context: Context, callback: LightTrainingOutroCallb
                 }
                 gravity = Gravity.CENTER
                 textSize = 24f
-                textColor = colorCompat(com.learn.english.study.vocabulary.memories.R.color.white)
-                text = string(com.learn.english.study.vocabulary.memories.R.string.light_training_outro_excellent_we_meets_new_words)
+                textColor = getColor(com.learn.english.study.vocabulary.memories.R.color.white)
+                text = getLocalizedString(com.learn.english.study.vocabulary.memories.R.string.light_training_outro_excellent_we_meets_new_words)
             }
         }
 
@@ -67,8 +67,8 @@ class LightTrainingOutroView(context: Context, callback: LightTrainingOutroCallb
                 gravity = Gravity.CENTER
                 textSize = 16f
                 // white70 sets the hint apart from the full-white heading.
-                textColor = colorCompat(com.learn.english.study.vocabulary.memories.R.color.white70)
-                text = string(com.learn.english.study.vocabulary.memories.R.string.light_training_outro_come_back_later)
+                textColor = getColor(com.learn.english.study.vocabulary.memories.R.color.white70)
+                text = getLocalizedString(com.learn.english.study.vocabulary.memories.R.string.light_training_outro_come_back_later)
             }
         }
 
@@ -81,10 +81,10 @@ class LightTrainingOutroView(context: Context, callback: LightTrainingOutroCallb
 
                 // Keeps the label in the string's own casing.
                 isAllCaps = false
-                text = string(com.learn.english.study.vocabulary.memories.R.string.light_training_outro_btn_next)
+                text = getLocalizedString(com.learn.english.study.vocabulary.memories.R.string.light_training_outro_btn_next)
                 textSize = 16f
-                textColor = colorCompat(com.learn.english.study.vocabulary.memories.R.color.colorPrimary)
-                backgroundResource = R.attr.subtitle
+                textColor = getColor(com.learn.english.study.vocabulary.memories.R.color.colorPrimary)
+                backgroundResource = R.drawable.bg_button
 
                 setOnClickListener {
                     callback.onNextClicked()

@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
+import android.support.v4.view.ViewPager
 import javax.inject.Inject
 
 import com.learn.english.study.vocabulary.memories.R
@@ -15,7 +16,7 @@ import com.eldanix.study.vocabulary.presentation.onboarding.base.CustomCirclePag
 import com.quavatia.App
 import org.jetbrains.anko.*
 
-class OnboardingPanel(ctx: Context) : _LinearLayout(ctx), FullScreenCapable, OnboardingContract.View2 {
+class OnboardingPanel(ctx: Context) : _LinearLayout(ctx), FullScreenCapable, OnboardingContract.View {
 
   private lateinit var navContainer: View
   private lateinit var pager: SwipeToggleView
@@ -51,7 +52,7 @@ class OnboardingPanel(ctx: Context) : _LinearLayout(ctx), FullScreenCapable, Onb
       linearLayout {
         layoutParams = LinearLayout.LayoutParams(dip(64), matchParent)
         imageView {
-          imageResource = android.support.constraint.R.attr.layout_constraintBottom_toBottomOf
+          imageResource = R.drawable.ic_onboarding
         }.lparams(dip(20), dip(20)) {
           gravity = Gravity.START or Gravity.CENTER_VERTICAL
         }
@@ -66,7 +67,7 @@ class OnboardingPanel(ctx: Context) : _LinearLayout(ctx), FullScreenCapable, Onb
       nextNavigation = textView {
         textColor = getColor(R.color.white)
         textSize = 14f
-        text = getString(R.string.onboarding_panel_next)
+        text = getLocalizedString(R.string.onboarding_panel_next)
         letterSpacing = 0.01f
         gravity = Gravity.END or Gravity.CENTER_VERTICAL
         setOnClickListener { presenter.onSkipClicked() }
@@ -78,7 +79,7 @@ class OnboardingPanel(ctx: Context) : _LinearLayout(ctx), FullScreenCapable, Onb
       makeInvisible()
     }
     pager = SwipeToggleView(context).apply {
-      setScrollDuration()
+      setScrollerDuration()
       overScrollMode = View.OVER_SCROLL_NEVER
       layoutParams = LinearLayout.LayoutParams(matchParent, matchParent)
       leftPadding = dip(8)
@@ -87,7 +88,7 @@ class OnboardingPanel(ctx: Context) : _LinearLayout(ctx), FullScreenCapable, Onb
       clipToPadding = false
       // User swiping stays off until showNextStep enables it, so pages change only
       // programmatically.
-      setSwipeEnabled(false)
+      swipeEnabled = false
       setPageTransformer(true, PageFadeTransformer.FADE_TRANSFORMER)
       hide()
     }
@@ -104,7 +105,7 @@ class OnboardingPanel(ctx: Context) : _LinearLayout(ctx), FullScreenCapable, Onb
   }
 
   private fun showNextButton() {
-    nextNavigation.show()
+    nextNavigation.show2()
   }
 
   private fun hideNextButton() {
@@ -114,7 +115,7 @@ class OnboardingPanel(ctx: Context) : _LinearLayout(ctx), FullScreenCapable, Onb
   override fun showLoading(isLoading: Boolean) {
     inputView.hide()
     progressBar.hide()
-    pager.show()
+    pager.show2()
     setupPager(isLoading)
   }
 
@@ -124,7 +125,7 @@ class OnboardingPanel(ctx: Context) : _LinearLayout(ctx), FullScreenCapable, Onb
   private fun setupPager(isLoading: Boolean) {
     adapter = buildAdapter(isLoading)
     pager.adapter = adapter
-    pager.addOnPageChangeListener(object : PagerView.OnPageChangeListener {
+    pager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
       override fun onPageSelected(position: Int) {
         presenter.trackViewVisibility(adapter.getItemView(position))
         // Index 0 and the last index both hide the navigation row. With the gift page there are 8
@@ -159,7 +160,7 @@ class OnboardingPanel(ctx: Context) : _LinearLayout(ctx), FullScreenCapable, Onb
   }
 
   fun showNavigation() {
-    navContainer.show()
+    navContainer.show2()
   }
 
   fun hideNavigation() {
@@ -167,7 +168,7 @@ class OnboardingPanel(ctx: Context) : _LinearLayout(ctx), FullScreenCapable, Onb
   }
 
   override fun showNextStep() {
-    pager.setSwipeEnabled(true)
+    pager.swipeEnabled = true
   }
 
   override fun showMainScreen() {
@@ -183,7 +184,7 @@ class OnboardingPanel(ctx: Context) : _LinearLayout(ctx), FullScreenCapable, Onb
   }
 
   override fun showLanguageSaved() {
-    nextNavigation.text = getString(R.string.onboarding_panel_next)
+    nextNavigation.text = getLocalizedString(R.string.onboarding_panel_next)
   }
 
   /**
@@ -195,7 +196,7 @@ class OnboardingPanel(ctx: Context) : _LinearLayout(ctx), FullScreenCapable, Onb
   }
 
   override fun showTutorial() {
-    inputView.show()
+    inputView.show2()
     progressBar.hide()
     pager.hide()
     navContainer.makeInvisible()
@@ -214,7 +215,7 @@ class OnboardingPanel(ctx: Context) : _LinearLayout(ctx), FullScreenCapable, Onb
     super.onAttachedToWindow()
     // The presenter is injected here, not in init. Listeners created in init read it only when
     // they fire.
-    App.appComponent().inject(this)
+    App.appComponent.inject(this)
     presenter.setView(this)
     presenter.onStart()
   }

@@ -11,7 +11,6 @@ import org.jetbrains.anko.leftPadding
 import org.jetbrains.anko.rightPadding
 import org.jetbrains.anko.textView
 import org.jetbrains.anko.topPadding
-import android.support.v7.appcompat.R as AppCompatR
 import org.jetbrains.anko.*
 
 /**
@@ -36,12 +35,12 @@ class ProblemWordsIntroView(context: Context, count: Int, callback: IntroCallbac
     init {
         orientation = VERTICAL
         gravity = Gravity.CENTER
-        background = ContextCompat.getDrawable(context, AppCompatR.attr.colorPrimary)
+        background = ContextCompat.getDrawable(context, R.drawable.bg_screen)
 
         textView {
             gravity = Gravity.CENTER
             textSize = 24f
-            setTextColor(color(R.color.white))
+            setTextColor(getColor(R.color.white))
             // count is passed twice: once to choose the plural form, once as the format argument.
             text = getLocalizedQuantityString(R.plurals.label_problem_words_train_it, count, count)
             topPadding = dip(60)
@@ -59,8 +58,8 @@ class ProblemWordsIntroView(context: Context, count: Int, callback: IntroCallbac
             allCaps = false
             textSize = 16f
             text = getLocalizedString(R.string.problem_words_intro_btn_train)
-            setTextColor(color(R.color.colorPrimary))
-            setBackgroundResource(AppCompatR.attr.subtitle)
+            setTextColor(getColor(R.color.colorPrimary))
+            setBackgroundResource(R.drawable.bg_button)
             setOnClickListener { callback.onStartTrainingClicked() }
         }
 
@@ -72,8 +71,8 @@ class ProblemWordsIntroView(context: Context, count: Int, callback: IntroCallbac
             allCaps = false
             text = getLocalizedString(R.string.problem_words_intro_btn_later)
             textSize = 16f
-            setTextColor(color(R.color.colorPrimary))
-            setBackgroundResource(AppCompatR.attr.subtitle)
+            setTextColor(getColor(R.color.colorPrimary))
+            setBackgroundResource(R.drawable.bg_button)
 
             setOnClickListener {
                 callback.onLaterClicked()
@@ -84,7 +83,7 @@ class ProblemWordsIntroView(context: Context, count: Int, callback: IntroCallbac
         textView {
             gravity = Gravity.CENTER
             textSize = 16f
-            setTextColor(color(R.color.white))
+            setTextColor(getColor(R.color.white))
             text = getLocalizedString(R.string.problem_words_intro_btn_how_it_work)
             setOnClickListener {
                 callback.onInfoClicked()

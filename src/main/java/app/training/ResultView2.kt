@@ -72,12 +72,12 @@ class ResultView2(context: Context, result: ResultSummary, callback: Callback) :
             // When no words are left, the next button is removed from the layout and only quit
             // remains.
             if (result.wordsLeft > 0) {
-                visible()
+                show2()
             } else {
-                gone()
+                hide()
             }
             textColor = getColor(R.color.colorAccent)
-            backgroundResource = R.attr.subtitle
+            backgroundResource = R.drawable.bg_button
             setOnClickListener {
                 callback.onNextClicked()
             }
@@ -89,7 +89,7 @@ class ResultView2(context: Context, result: ResultSummary, callback: Callback) :
             text = getLocalizedString(R.string.problem_words_result_btn_quit)
             textSize = 16f
             textColor = getColor(R.color.colorAccent)
-            backgroundResource = R.attr.subMenuArrow
+            backgroundResource = R.drawable.bg_button_light
             setOnClickListener {
                 callback.onQuitClicked()
             }

@@ -56,7 +56,7 @@ class SpeedMemoryView(ctx: Context): _LinearLayout(ctx) {
         this.setBackgroundColor(getColor(R.color.grayBg))
         titleText = textView {
             gravity = Gravity.CENTER
-            text = getString(R.string.statistic_speed_memory)
+            text = getLocalizedString(R.string.statistic_speed_memory)
             textSize = 20f
             this.setTextColor(getColor(R.color.word_translate_variant))
         }
@@ -88,14 +88,14 @@ class SpeedMemoryView(ctx: Context): _LinearLayout(ctx) {
         // A zero rate shows the empty state instead of a count.
         if (model.wordInHour > 0) {
             progressBar.setProgress(mapProgress(model.progress))
-            show(countWord)
+            countWord.show2()
             countWord.text = "${model.wordInHour}"
             progressText.setTextColor(getColor(R.color.lightGray))
-            progressText.text = getQuantityString(
+            progressText.text = getLocalizedQuantityString(
                 R.plurals.words_per_hour,
                 model.wordInHour
             )
-            show(divider)
+            divider.show2()
         } else {
             showEmptyState()
         }
@@ -133,7 +133,7 @@ class SpeedMemoryView(ctx: Context): _LinearLayout(ctx) {
         progressBar.setProgress(0)
         hide(countWord)
         progressText.setTextColor(getColor(R.color.progress_day_empty))
-        progressText.text = getString(R.string.statistic_wait_first_word)
+        progressText.text = getLocalizedString(R.string.statistic_wait_first_word)
         hide(divider)
     }
 

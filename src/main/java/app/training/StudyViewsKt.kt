@@ -22,7 +22,7 @@ fun ChooseWordsView.newViewPager(): ViewPager =
 
             setMargin(dip(32))
 
-            setScrollerDuration(this)
+            setScrollerDuration()
         }
 
 fun ChooseWordsView.newTitleText(): TextView =
@@ -32,7 +32,7 @@ fun ChooseWordsView.newTitleText(): TextView =
                 bottomMargin = dip(20)
             }
             gravity = Gravity.CENTER
-            textColor = color(R.color.white)
+            textColor = getColor(R.color.white)
             textSize = 16f
         }
 
@@ -41,8 +41,8 @@ fun WordCardView.newIcon(): ImageView =
             layoutParams = LinearLayout.LayoutParams(dip(72), dip(72)).apply {
                 topMargin = dip(8)
             }
-            imageResource = android.support.v7.appcompat.R.attr.switchMinWidth
-            backgroundResource = android.support.v7.appcompat.R.attr.switchPadding
+            imageResource = R.drawable.ic_audio
+            backgroundResource = R.drawable.bg_audio
         }
 
 fun WordCardView.newLearnButton(): Button =
@@ -51,13 +51,13 @@ fun WordCardView.newLearnButton(): Button =
                 topMargin = dip(32)
                 bottomMargin = dip(40)
             }
-            text = string(R.string.button_learn_it)
-            textColor = color(R.color.white)
+            text = getLocalizedString(R.string.button_learn_it)
+            textColor = getColor(R.color.white)
             textSize = 16f
             // Keeps the label's case as written in the string resource.
             allCaps = false
 
-            backgroundResource = android.support.v7.appcompat.R.attr.splitTrack
+            backgroundResource = R.drawable.bg_button_settings
         }
 
 fun WordCardView.newDontLearnButton(): Button =
@@ -66,12 +66,12 @@ fun WordCardView.newDontLearnButton(): Button =
                 topMargin = dip(32)
                 bottomMargin = dip(40)
             }
-            text = string(R.string.button_dont_learn_it)
-            textColor = color(R.color.colorAccent)
+            text = getLocalizedString(R.string.button_dont_learn_it)
+            textColor = getColor(R.color.colorAccent)
             textSize = 16f
             allCaps = false
 
-            backgroundResource = android.support.v7.appcompat.R.attr.subMenuArrow
+            backgroundResource = R.drawable.bg_button_light
 
             // Starts hidden. It has the same size and margins as the learn button, so showing one
             // in place of the other keeps the layout still.

@@ -90,7 +90,7 @@ class TodayIntroLayout(
             textSize = 16f
             text = getLocalizedString(R.string.feed_btn_lets_begin)
             setTextColor(getColor(R.color.colorAccent))
-            backgroundAttr(android.support.v7.appcompat.R.attr.subtitle)
+            backgroundAttr(R.drawable.bg_button)
             // The button only forwards to the callback. Step progress is left to the caller.
             setOnClickListener { callback.onContinue() }
             addView()
@@ -103,7 +103,7 @@ class TodayIntroLayout(
      */
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        App.component().inject(this)
+        App.appComponent.inject(this)
         presenter.attachView(this)
         presenter.onStart()
     }

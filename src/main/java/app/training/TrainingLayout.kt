@@ -7,6 +7,7 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import android.support.v4.content.ContextCompat
+import android.support.v4.view.ViewPager
 import com.learn.english.study.vocabulary.memories.R
 import com.quavatia.App
 import javax.inject.Inject
@@ -32,20 +33,20 @@ class TrainingLayout(context: Context, private val callback: TrainingSessionList
     /**
      * This is assigned in showQuestions, and reading it earlier throws IllegalStateException.
      */
-    private var trainingAdapter by Delegates.notNull<ChoiceOfFourPagerAdapter>()
-    private val viewPager: PagerView
+    private var trainingAdapter by Delegates.notNull<StagePagerAdapter>()
+    private val viewPager: ViewPager
     private val dontKnowView: TextView
     private val nextButton: View
 
     init {
         orientation = VERTICAL
-        background = ContextCompat.getDrawable(context, android.support.v7.appcompat.R.attr.colorPrimary)
+        background = ContextCompat.getDrawable(context, R.drawable.bg_screen)
 
         addToolbar(getLocalizedString(R.string.title_training)) {
             callback.onSessionStart()
         }
 
-        viewPager = ankoView({ HotViewPager(it) }, theme = 0) {
+        viewPager = ankoView({ SwipeToggleView(it) }, theme = 0) {
             setScrollerDuration()
 
             layoutParams = LinearLayout.LayoutParams(matchParent, context.dip(436))
@@ -85,7 +86,7 @@ class TrainingLayout(context: Context, private val callback: TrainingSessionList
             text = getLocalizedString(R.string.onboarding_level_next)
             textSize = 16f
             textColor = getColor(R.color.colorPrimary)
-            backgroundAttr(android.support.v7.appcompat.R.attr.subtitle)
+            backgroundAttr(R.drawable.bg_button)
 
             setOnClickListener {
                 presenter.onSkipClick()
@@ -96,7 +97,7 @@ class TrainingLayout(context: Context, private val callback: TrainingSessionList
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         // Injection must come before attachView and onStart, which both use the presenter.
-        App.component().inject(this)
+        App.appComponent.inject(this)
         presenter.attachView(this)
         presenter.onStart()
     }
@@ -108,19 +109,19 @@ class TrainingLayout(context: Context, private val callback: TrainingSessionList
     ) {
         // When a review page occupies position 0, the index is the pager position minus one. For
         // example, position 1 is question 0.
-        trainingAdapter = ChoiceOfFourPagerAdapter(words, { correct, trainingType ->
+        trainingAdapter = StagePagerAdapter(words, { correct, trainingType ->
             val index = viewPager.currentItem - if (showReview) 1 else 0
             presenter.onAnswerSelected(index == correct, trainingType)
         }, readWords, showReview)
 
-        viewPager.addOnPageChangeListener(object : PagerView.SimpleOnPageChangeListener() {
+        viewPager.addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
             override fun onPageSelected(position: Int) {
                 super.onPageSelected(position)
                 // Position 0 is excluded, so only pages after the first start the timer and bring
                 // back the don't-know label.
                 if (position > 0) {
                     presenter.startTimer()
-                    (viewPager as HotViewPager).swipeEnabled = false
+                    (viewPager as SwipeToggleView).swipeEnabled = false
                     show2(dontKnowView)
                     hide(nextButton)
                 }
@@ -133,11 +134,11 @@ class TrainingLayout(context: Context, private val callback: TrainingSessionList
         })
 
         if (showReview) {
-            (viewPager as HotViewPager).swipeEnabled = false
+            (viewPager as SwipeToggleView).swipeEnabled = false
             hide(dontKnowView)
             show2(nextButton)
         } else {
-            (viewPager as HotViewPager).swipeEnabled = false
+            (viewPager as SwipeToggleView).swipeEnabled = false
             show2(dontKnowView)
             hide(nextButton)
         }

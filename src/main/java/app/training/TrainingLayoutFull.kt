@@ -7,6 +7,7 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import android.support.v4.content.ContextCompat
+import android.support.v4.view.ViewPager
 import com.learn.english.study.vocabulary.memories.R
 import com.quavatia.App
 import javax.inject.Inject
@@ -35,20 +36,20 @@ class TrainingLayoutFull(
      * This is set only by showQuestions. Highlighting or page lookup before that throws
      * IllegalStateException.
      */
-    private var trainingAdapter by Delegates.notNull<ChoiceOfFourPagerAdapter>()
-    private val viewPager: PagerView
+    private var trainingAdapter by Delegates.notNull<StagePagerAdapter>()
+    private val viewPager: ViewPager
     private val nextButton: View
     private val dontKnowView: TextView
 
     init {
         orientation = VERTICAL
-        background = ContextCompat.getDrawable(context, android.support.v7.appcompat.R.attr.colorPrimary)
+        background = ContextCompat.getDrawable(context, R.drawable.bg_screen)
 
         addToolbar(getLocalizedString(R.string.title_training)) {
             callback.onSessionStart()
         }
 
-        viewPager = ankoView({ HotViewPager(it) }, theme = 0) {
+        viewPager = ankoView({ SwipeToggleView(it) }, theme = 0) {
             setScrollerDuration()
 
             layoutParams = LinearLayout.LayoutParams(matchParent, context.dip(436))
@@ -87,7 +88,7 @@ class TrainingLayoutFull(
             text = getLocalizedString(R.string.onboarding_level_next)
             textSize = 16f
             textColor = getColor(R.color.colorPrimary)
-            backgroundAttr(android.support.v7.appcompat.R.attr.subtitle)
+            backgroundAttr(R.drawable.bg_button)
 
             setOnClickListener {
                 presenter.onSkipClick()
@@ -99,7 +100,7 @@ class TrainingLayoutFull(
         super.onAttachedToWindow()
         // Injection must come before attachView and onStart, because both use the lateinit
         // presenter.
-        App.component().inject(this)
+        App.appComponent.inject(this)
         presenter.attachView(this)
         presenter.onStart()
     }
@@ -111,19 +112,19 @@ class TrainingLayoutFull(
     ) {
         // When a review page sits at pager position 0, question pages shift by one. For example,
         // position 3 gives index 2.
-        trainingAdapter = ChoiceOfFourPagerAdapter(words, { correct, trainingType ->
+        trainingAdapter = StagePagerAdapter(words, { correct, trainingType ->
             val index = viewPager.currentItem - if (showReview && reviewMode) 1 else 0
             presenter.onAnswerSelected(index == correct, trainingType)
         }, readWords, showReview && reviewMode)
 
-        viewPager.addOnPageChangeListener(object : PagerView.SimpleOnPageChangeListener() {
+        viewPager.addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
             override fun onPageSelected(position: Int) {
                 super.onPageSelected(position)
                 // Page 0 never starts the timer from here. Only selecting a later page does, and
                 // that also swaps the next button for the don't-know label.
                 if (position > 0) {
                     presenter.startTimer()
-                    (viewPager as HotViewPager).swipeEnabled = false
+                    (viewPager as SwipeToggleView).swipeEnabled = false
                     show2(dontKnowView)
                     hide(nextButton)
                 }
@@ -138,11 +139,11 @@ class TrainingLayoutFull(
         // With a review page, the next button shows first. Otherwise answering starts at once with
         // the don't-know label.
         if (showReview && reviewMode) {
-            (viewPager as HotViewPager).swipeEnabled = false
+            (viewPager as SwipeToggleView).swipeEnabled = false
             hide(dontKnowView)
             show2(nextButton)
         } else {
-            (viewPager as HotViewPager).swipeEnabled = false
+            (viewPager as SwipeToggleView).swipeEnabled = false
             show2(dontKnowView)
             hide(nextButton)
         }

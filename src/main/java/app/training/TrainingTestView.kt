@@ -41,8 +41,8 @@ class TrainingTestView(context: Context) : _LinearLayout(context), TestPresenter
 
     init {
         orientation = VERTICAL
-        background = ContextCompat.getDrawable(context, android.support.v7.appcompat.R.attr.colorPrimary)
-        addCenteredToolbar(localizedString(R.string.testing_title), withButton = false) {
+        background = ContextCompat.getDrawable(context, R.drawable.bg_screen)
+        addCenteredToolbar(getLocalizedString(R.string.testing_title), withButton = false) {
             presenter.onCloseClicked()
         }
         progressBar = horizontalProgressBar {
@@ -50,13 +50,13 @@ class TrainingTestView(context: Context) : _LinearLayout(context), TestPresenter
                 marginEnd = dip(24)
                 marginStart = dip(24)
             }
-            progressDrawable = ContextCompat.getDrawable(context, android.support.v7.appcompat.R.attr.spinBars)
+            progressDrawable = ContextCompat.getDrawable(context, R.drawable.progress_test)
             // With max 100, setProgress expects a percentage from 0 to 100.
             max = 100
         }
 
         pager = ankoView({ SwipeToggleView(it) }, 0) {
-            initScroller()
+            setScrollerDuration()
 
             lparams(matchParent, dip(436)) {
                 topMargin = dip(4)
@@ -68,15 +68,15 @@ class TrainingTestView(context: Context) : _LinearLayout(context), TestPresenter
             pageMargin = dip(12)
             horizontalPadding = dip(24)
             // With swiping off, the user cannot change pages. Only showNextItem moves the pager.
-            setSwipeEnabled(false)
+            swipeEnabled = false
         }
 
         dontKnowButton = textView {
             lparams(matchParent, wrapContent)
             gravity = Gravity.CENTER
             textSize = 14f
-            textColor = color(R.color.white)
-            text = localizedString(R.string.label_training_dont_know)
+            textColor = getColor(R.color.white)
+            text = getLocalizedString(R.string.label_training_dont_know)
             typeface = Typeface.create("sans-serif-medium", Typeface.NORMAL)
             letterSpacing = 0.06f
             isAllCaps = true
@@ -88,7 +88,7 @@ class TrainingTestView(context: Context) : _LinearLayout(context), TestPresenter
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         // presenter is lateinit and used on the next line, so injection must happen first.
-        App.appComponent().inject(this)
+        App.appComponent.inject(this)
         presenter.attachView(this)
         presenter.onStart()
     }
@@ -160,5 +160,5 @@ class TrainingTestView(context: Context) : _LinearLayout(context), TestPresenter
 
     override fun shouldShowBottomBar() = true
 
-    override fun getHostContext(): Context = findHostContext()
+    override fun getHostContext(): Context = context
 }

@@ -26,7 +26,7 @@ import org.jetbrains.anko.*
  */
 class TrainingView2(context: Context,
                    private val callback: TrainingSessionListener) : _ScrollView(context),
-    ReadAlongSpellingPresenter.ReadAlongView, FullScreenCapable {
+    ReadAlongView, FullScreenCapable {
 
     private var buttonNext: View by Delegates.notNull()
     private var dontKnowLabel: TextView by Delegates.notNull()
@@ -41,15 +41,15 @@ class TrainingView2(context: Context,
     private var modeMenu: MenuItem by Delegates.notNull()
     private var lettersRecycler: WordGridView? = null
 
-    override fun provideContext(): Context = hostContext()
+    override fun provideContext(): Context = context
 
     init {
         isFillViewport = true
 
         verticalLayout {
-            background = ContextCompat.getDrawable(context, android.support.v7.appcompat.R.attr.colorPrimary)
+            background = ContextCompat.getDrawable(context, R.drawable.bg_screen)
 
-            val toolbar = trainingToolbar {
+            val toolbar = createToolbar {
                 presenter.onToolbarAction()
             }
             toolbar.setNavigationOnClickListener {
@@ -66,10 +66,10 @@ class TrainingView2(context: Context,
 
             buttonNext = button {
                 setAllCaps(false)
-                text = string(R.string.onboarding_level_next)
+                text = getLocalizedString(R.string.onboarding_level_next)
                 textSize = 16f
-                textColor = color(R.color.colorPrimary)
-                backgroundResource = android.support.v7.appcompat.R.attr.subtitle
+                textColor = getColor(R.color.colorPrimary)
+                backgroundResource = R.drawable.bg_button
 
                 setOnClickListener {
                     presenter.onNextClicked()
@@ -90,7 +90,7 @@ class TrainingView2(context: Context,
 
         // Inject first, then attach the view, then start. The presenter needs this view before
         // onStart can drive it.
-        App.component().inject(this)
+        App.appComponent.inject(this)
 
         presenter.attachView(this)
 
@@ -131,23 +131,23 @@ class TrainingView2(context: Context,
                         presenter.startTimer()
                         // Shift past the reading page, e.g. page 3 restarts exercise 2.
                         presenter.restartAt(position - 1)
-                        (trainingViewPager as HotViewPager).setSwipeEnabled(false)
+                        (trainingViewPager as SwipeToggleView).swipeEnabled = false
                         trainingViewPager.layoutParams = LinearLayout.LayoutParams(matchParent, context.dip(232))
-                        dontKnowLabel.show()
+                        dontKnowLabel.show2()
                         buttonNext.fadeOut()
                         setMenuVisibility(true)
                     } else {
-                        (trainingViewPager as HotViewPager).setSwipeEnabled(false)
-                        buttonNext.show()
+                        (trainingViewPager as SwipeToggleView).swipeEnabled = false
+                        buttonNext.show2()
                         dontKnowLabel.fadeOut()
                         lettersRecycler?.fadeOut()
                         hideSoftKeyboard()
                         setMenuVisibility(false)
                     }
                 } else {
-                    (trainingViewPager as HotViewPager).setSwipeEnabled(false)
+                    (trainingViewPager as SwipeToggleView).swipeEnabled = false
                     trainingViewPager.layoutParams = LinearLayout.LayoutParams(matchParent, context.dip(232))
-                    dontKnowLabel.show()
+                    dontKnowLabel.show2()
                     buttonNext.fadeOut()
                     setMenuVisibility(true)
 
@@ -165,9 +165,9 @@ class TrainingView2(context: Context,
         // ViewPager does not report the initial page as selected, so page 0 gets the exercise
         // layout here.
         if (!readAlong) {
-            (trainingViewPager as HotViewPager).setSwipeEnabled(false)
+            (trainingViewPager as SwipeToggleView).swipeEnabled = false
             trainingViewPager.layoutParams = LinearLayout.LayoutParams(matchParent, context.dip(232))
-            dontKnowLabel.show()
+            dontKnowLabel.show2()
             buttonNext.fadeOut()
             presenter.refreshMode()
             setMenuVisibility(true)
@@ -188,7 +188,7 @@ class TrainingView2(context: Context,
 
         // While typing, the label submits the answer. In letter mode it reveals the answer
         // instead.
-        dontKnowLabel.text = dontKnowLabel.string(R.string.label_training_answer)
+        dontKnowLabel.text = dontKnowLabel.getLocalizedString(R.string.label_training_answer)
         dontKnowLabel.fadeIn()
         dontKnowLabel.setOnClickListener {
             presenter.submitAnswer()
@@ -197,12 +197,12 @@ class TrainingView2(context: Context,
 
     override fun hideKeyboard() {
         hideSoftKeyboard()
-        this.lettersRecycler?.show()
+        this.lettersRecycler?.show2()
 
         this.post {
             getTrainingItemView()?.setManualInput(false)
         }
-        dontKnowLabel.text = dontKnowLabel.string(R.string.label_training_dont_know)
+        dontKnowLabel.text = dontKnowLabel.getLocalizedString(R.string.label_training_dont_know)
         dontKnowLabel.fadeIn()
         dontKnowLabel.setOnClickListener {
             presenter.revealAnswer()
@@ -294,7 +294,7 @@ class TrainingView2(context: Context,
     private fun createLettersAdapterFactory(): BaseListAdapter<Pair<Char, Boolean>, LetterViewHolder> {
         return object : BaseListAdapter<Pair<Char, Boolean>, LetterViewHolder>() {
             override fun createViewHolder(parent: ViewGroup): LetterViewHolder {
-                return LetterViewHolder(LetterButton(this@TrainingView2.hostContext())) { letter: Char, i: Int ->
+                return LetterViewHolder(LetterButton(this@TrainingView2.context)) { letter: Char, i: Int ->
                     presenter.onCharTyped(letter, i)
                 }
             }

@@ -29,7 +29,7 @@ class TutorialView(context: Context, callback: TutorialCallback) : _LinearLayout
         orientation = VERTICAL
         gravity = Gravity.CENTER
         // R here is the app's, so the appcompat attribute below is named in full.
-        backgroundColor = colorCompat(R.color.colorPrimary)
+        backgroundColor = getColor(R.color.colorPrimary)
 
         textView {
             apply {
@@ -46,8 +46,8 @@ class TutorialView(context: Context, callback: TutorialCallback) : _LinearLayout
 
                 gravity = Gravity.CENTER
                 textSize = 22f
-                textColor = colorCompat(R.color.white)
-                text = string(R.string.feed_tutorial_ideal_time_for_repeating)
+                textColor = getColor(R.color.white)
+                text = getLocalizedString(R.string.feed_tutorial_ideal_time_for_repeating)
             }
         }
 
@@ -66,8 +66,8 @@ class TutorialView(context: Context, callback: TutorialCallback) : _LinearLayout
 
                 gravity = Gravity.CENTER
                 textSize = 22f
-                textColor = colorCompat(R.color.white)
-                text = string(R.string.feed_tutorial_in_your_personal_program)
+                textColor = getColor(R.color.white)
+                text = getLocalizedString(R.string.feed_tutorial_in_your_personal_program)
             }
         }
 
@@ -80,10 +80,10 @@ class TutorialView(context: Context, callback: TutorialCallback) : _LinearLayout
 
                 // Keeps the label in the string's own casing.
                 isAllCaps = false
-                text = string(R.string.feed_tutorial_btn_excellent)
+                text = getLocalizedString(R.string.feed_tutorial_btn_excellent)
                 textSize = 16f
-                textColor = colorCompat(R.color.colorPrimary)
-                backgroundResource = android.support.v7.appcompat.R.attr.subtitle
+                textColor = getColor(R.color.colorPrimary)
+                backgroundResource = R.drawable.bg_button
 
                 setOnClickListener {
                     callback.onExcellentClicked()

@@ -21,7 +21,7 @@ class WordCardView(
 
     init {
         orientation = LinearLayout.VERTICAL
-        backgroundResource = android.support.v7.appcompat.R.attr.subtitleTextColor
+        backgroundResource = R.drawable.bg_card
         gravity = Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL
 
         verticalLayout {
@@ -38,7 +38,7 @@ class WordCardView(
                 textSize = 44f
                 horizontalPadding = dip(20)
                 text = word.getTranscription()
-                textColor = getColorCompat(R.color.black)
+                textColor = getColor(R.color.black)
             }
 
             ankoView({ AutoSizeTextView(it, 2) }, theme = 0) {
@@ -46,7 +46,7 @@ class WordCardView(
                 topPadding = dip(8)
                 horizontalPadding = dip(20)
                 textSize = 18f
-                textColor = getColorCompat(R.color.gray70)
+                textColor = getColor(R.color.gray70)
                 text = word.getTranslation()
             }
 
@@ -70,7 +70,7 @@ class WordCardView(
                 // 1000 ms, after onLearnItClick has already run.
                 learnButton.makeInvisible()
                 postDelayed({
-                    unLearnButton.show()
+                    unLearnButton.show2()
                     learnButton.hide()
                 }, 1000)
 
@@ -80,17 +80,17 @@ class WordCardView(
             unLearnButton.setOnClickListener {
                 onDontLearnIt(word)
                 unLearnButton.hide()
-                learnButton.show()
+                learnButton.show2()
             }
 
             // When reversedButtons is true, the card starts with only the unlearn button showing.
             // Otherwise it starts with only the learn button.
             if (reversedButtons) {
-                unLearnButton.show()
+                unLearnButton.show2()
                 learnButton.hide()
             } else {
                 unLearnButton.hide()
-                learnButton.show()
+                learnButton.show2()
             }
 
         }.lparams(width = matchParent, height = wrapContent)

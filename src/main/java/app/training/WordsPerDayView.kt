@@ -23,8 +23,8 @@ class WordsPerDayView(context: Context) : _LinearLayout(context), WordsPreferenc
     init {
         orientation = VERTICAL
 
-        addToolbar(getString(R.string.preferences_words_in_day), true) {
-            Navigator.goBack(context)
+        addToolbar(getLocalizedString(R.string.preferences_words_in_day), true) {
+            Navigator.navigateBack(context)
         }
 
         linearLayout {
@@ -32,7 +32,7 @@ class WordsPerDayView(context: Context) : _LinearLayout(context), WordsPreferenc
             textView {
                 gravity = Gravity.CENTER
                 backgroundColor = getColor(R.color.whiteBlue)
-                text = getString(R.string.preferences_choose_words_in_day_count)
+                text = getLocalizedString(R.string.preferences_choose_words_in_day_count)
 
                 textSize = 16.0f
                 textColor = getColor(R.color.mediumBlack)
@@ -65,7 +65,7 @@ class WordsPerDayView(context: Context) : _LinearLayout(context), WordsPreferenc
         super.onAttachedToWindow()
 
         // Injection waits until attach; presenter is not usable during init.
-        App.appComponent().inject(this)
+        App.appComponent.inject(this)
         presenter.attachView(this)
         presenter.onStart()
     }
@@ -94,7 +94,7 @@ class WordsPerDayView(context: Context) : _LinearLayout(context), WordsPreferenc
             }
 
             // Label is the localized plural of value, e.g. 4 gives the plural form for four words.
-            text = getQuantityString(R.plurals.label_words_in_day, value, value)
+            text = getLocalizedQuantityString(R.plurals.label_words_in_day, value, value)
             textSize = 16.0f
             textColor = getColor(R.color.mediumBlack)
             padding = dip(16)

@@ -8,7 +8,7 @@ import android.view.ViewManager
 import android.widget.LinearLayout
 import org.jetbrains.anko.AnkoContextImpl
 import org.jetbrains.anko.internals.AnkoInternals
-import app.training.Observable
+import io.reactivex.Observable
 import com.eldanix.study.vocabulary.presentation.main.MainActivity
 import java.util.concurrent.TimeUnit
 import org.jetbrains.anko.*

@@ -17,7 +17,7 @@ import app.training.contextOf
 import app.training.getColor
 import app.training.getLocalizedQuantityString
 import app.training.getLocalizedString
-import app.training.toolbar
+import app.training.addToolbar
 import com.learn.english.study.vocabulary.memories.R
 import com.quavatia.App
 import javax.inject.Inject
@@ -61,7 +61,7 @@ class HowItWorksActivity : AudioControlActivity(), WordAudioPresenter.View2 {
         super.onCreate(savedInstanceState)
         UI {
             verticalLayout {
-                toolbar(getLocalizedString(R.string.problem_words_title),
+                addToolbar(getLocalizedString(R.string.problem_words_title),
                     true) { Navigator.navigateBack(context) }
 
                 scrollView = nestedScrollView {
@@ -91,7 +91,7 @@ class HowItWorksActivity : AudioControlActivity(), WordAudioPresenter.View2 {
                             textSize = 16f
                             textColor = getColor(R.color.white)
                             isAllCaps = false
-                            backgroundResource = com.takeall.exploited.eventlog.R.attr.spinnerStyle
+                            backgroundResource = R.drawable.bg_gift
                             setOnClickListener { presenter.showProblemWordsStatistic() }
                         }.lparams(dip(152), dip(48)) {
                             bottomMargin = dip(24)
@@ -119,7 +119,7 @@ class HowItWorksActivity : AudioControlActivity(), WordAudioPresenter.View2 {
             }
         }
 
-        App.component().inject(this)
+        App.appComponent.inject(this)
         // The view must be attached before onStart so the first results reach showWords and
         // showWordCount.
         presenter.view = this
