@@ -11,5 +11,7 @@ interface CountdownContract {
         fun onSecondsLeft(seconds: Int)
 
         fun getContext(): Context
+
+        fun viewContext(): Context
     }
 }

@@ -11,6 +11,6 @@ class LearningInfoPresenter(private val interactor: DashboardPresenter) {
      * setView must be called first, or the lateinit view throws.
      */
     fun onStart() {
-        view.showLevels(interactor.topics)
+        view.showLevels(interactor.getTopics())
     }
 }

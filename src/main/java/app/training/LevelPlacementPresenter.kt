@@ -30,7 +30,7 @@ class LevelPlacementPresenter(
     }
 
     private fun placeLevel(percent: Int, levelIndex: Int) {
-        val levelsList = testKnowledgeUseCase.getLanguageLevels()
+        val levelsList = testKnowledgeUseCase.languageLevels
         // levelIndex must be a valid index into the level list, or this throws.
         val currentLevel = levelsList[levelIndex]
         val lastIndex = levelsList.size - 1

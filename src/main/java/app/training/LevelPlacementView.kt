@@ -106,6 +106,10 @@ class LevelPlacementView(
 
     override fun getHostContext(): Context = context
 
+    private fun getColor(view: android.view.View, id: Int) = view.getColor(id)
+
+    private fun getLocalizedString(view: android.view.View, id: Int) = view.getLocalizedString(id)
+
     override fun shouldShowBottomBar() = false
 
     override fun isFullScreen() = true

@@ -14,7 +14,7 @@ class LevelPresenter(private val languageLevels: List<String>,
 
     fun onStart() {
         // A missing goal becomes 0, which matches no level index, so nothing is checked.
-        view.showLevels(languageLevels, interactor.dailyWordGoal ?: 0)
+        view.showLevels(languageLevels, interactor.getDailyWordGoal() ?: 0)
     }
 
     fun onLevelSelected(level: String) {

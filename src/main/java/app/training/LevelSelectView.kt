@@ -15,6 +15,8 @@ class LevelSelectView(ctx: Context,
                       val selector: () -> Unit,
                       val buttonCallback: () -> Unit) : _LinearLayout(ctx) {
 
+    private lateinit var buttonNext: Button
+
     init {
         orientation = VERTICAL
         backgroundColor = getColor(R.color.colorAccentBg)
@@ -101,8 +103,6 @@ class LevelSelectView(ctx: Context,
             }
         }
     }
-
-    private lateinit var buttonNext: Button
 
     @Inject lateinit var presenter: LevelPresenter
 

@@ -19,7 +19,7 @@ class OnboardingMethodicsView(ctx: Context) : _LinearLayout(ctx), StepListener, 
     lateinit var presenter: InterestStatePresenter
 
     override fun onStepNext() {
-        presenter.onStepNext()
+        presenter.applyLevelState()
     }
 
     override fun onStepBack() {

@@ -29,7 +29,7 @@ class OnboardingPanel(ctx: Context) : _LinearLayout(ctx), FullScreenCapable, Onb
   @Inject
   lateinit var presenter: OnboardingPresenter
 
-  override fun getContext8(): Context = context
+  override fun getContext2(): Context = context
 
   override fun isFullScreen(): Boolean {
     return true
@@ -216,7 +216,7 @@ class OnboardingPanel(ctx: Context) : _LinearLayout(ctx), FullScreenCapable, Onb
     // The presenter is injected here, not in init. Listeners created in init read it only when
     // they fire.
     App.appComponent.inject(this)
-    presenter.setView(this)
+    presenter.attachView(this)
     presenter.onStart()
   }
 

@@ -24,14 +24,14 @@ class OnboardingPresenter(private val interactor: DashboardPresenter,
 		analytic.trackWelcomeFirst()
 		// The tutorial appears only on a first launch with no local data. In every other case the
 		// billing status decides the loading state.
-		if (interactor.isFirstLaunch() && !interactor.hasLocalData()) {
+		if (interactor.isFirstLaunch && !interactor.hasLocalData()) {
 			view.showTutorial()
 		} else {
 			checkBillingStatus()
 		}
 
 		// Every message from this stream shows the sync error; the message text is ignored.
-		BillingManager.observeSubscriptions().subscribe({ onSyncMessage(it) }, { logError(it) })
+		BillingManager.purchaseSubject.subscribe({ onSyncMessage(it) }, { logError(it) })
 	}
 
 	private fun onSyncMessage(it: String) {
@@ -59,7 +59,7 @@ class OnboardingPresenter(private val interactor: DashboardPresenter,
 					view.showLoading(!it)
 				}, {
 					view.showLoading(false)
-					logException(it)
+					it.logException()
 				})
 	}
 

@@ -38,7 +38,7 @@ class SubscriptionPresenter(
         view.closeOffer()
     }
 
-    private fun fetchSubscription() = billing.loadSubscription().defaultOnMain()
+    private fun fetchSubscription() = billing.loadSubscription().deferOnMainThread()
 
     private fun showTrialOffer(subscription: SubscriptionsResponse?) {
         if (subscription == null) return
@@ -70,7 +70,7 @@ class SubscriptionPresenter(
     private fun launchPurchase(subscription: SubscriptionsResponse?) {
         // Same offer selection as showTrialOffer, so the purchased product matches the one shown.
         val productId = subscription?.getScreen(0)?.offers?.firstOrNull()?.productId ?: return
-        billing.hasFullAccess().defaultOnMain().subscribe(
+        billing.hasFullAccess().deferOnMainThread().subscribe(
             PurchaseCallback(productId, this),
             ErrorConsumer.instance
         )
@@ -111,9 +111,9 @@ class SubscriptionPresenter(
         override fun accept(hasAccess: Boolean) {
             if (hasAccess) {
                 presenter.billing.subscribe(
-                    context = presenter.view.getViewContext() as MainActivity,
-                    productId = productId,
-                    screenIndex = 0
+                    activity = presenter.view.getViewContext() as MainActivity,
+                    purchaseName = productId,
+                    screenId = 0
                 )
             }
         }

@@ -3,6 +3,7 @@ package app.training
 import android.app.Activity
 import android.content.Context
 import android.util.SparseArray
+import io.reactivex.functions.Consumer
 
 class TestPresenter(
     private val trainingCache: TrainingCache,
@@ -60,7 +61,7 @@ class TestPresenter(
         } else {
             currentIndex++
             loadWord(currentIndex)
-            view.showNextQuestion(delay)
+            view.showNextItem(delay)
             view.setProgress(currentIndex * 100 / words.size)
         }
     }
@@ -74,7 +75,7 @@ class TestPresenter(
             currentWord?.let { word ->
                 loadPronunciation()
                 // getOrNull skips marking if the cached list has no item at this index.
-                val question = trainingCache.getTodayItems().getOrNull(currentIndex)
+                val question = trainingCache.todayItems.getOrNull(currentIndex)
                 question?.markDontKnow()
 
                 testKnowledgeUseCase.addNeedLearnWord(word)
@@ -154,6 +155,10 @@ class TestPresenter(
         }
     }
 
+    fun onCloseClicked() {
+        view.getHostContext()?.let { Navigator.navigateBack(it) }
+    }
+
     companion object
 
     interface TestView : TrainingStepView {
@@ -166,3 +171,5 @@ class TestPresenter(
     }
 
 }
+
+private fun <T> List<T>.toShuffledList(): List<T> = shuffled()

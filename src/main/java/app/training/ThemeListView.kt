@@ -18,10 +18,12 @@ class ThemeListView(context: Context, private val selector: (Topic, Boolean) -> 
 
         val themeAdapter = createAdapter()
         // Keeps up to 100 off-screen rows bound, so scrolling back reuses them without rebinding.
-        itemViewCacheSize = 100
+        setItemViewCacheSize(100)
         adapter = themeAdapter
         overScrollMode = View.OVER_SCROLL_NEVER
     }
+
+    fun getHostContext(): Context = context
 
     fun setThemes(themes: List<Topic>) {
         (adapter as BaseListAdapter<Topic, ThemeHolder>).setItems(themes)

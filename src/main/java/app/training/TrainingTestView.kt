@@ -42,7 +42,7 @@ class TrainingTestView(context: Context) : _LinearLayout(context), TestPresenter
     init {
         orientation = VERTICAL
         background = ContextCompat.getDrawable(context, R.drawable.bg_screen)
-        addCenteredToolbar(getLocalizedString(R.string.testing_title), withButton = false) {
+        addCenteredToolbar(getLocalizedString(R.string.testing_title), showNavigationIcon = false) {
             presenter.onCloseClicked()
         }
         progressBar = horizontalProgressBar {

@@ -68,4 +68,6 @@ class CircleOverlayView : FrameLayout {
         super.onLayout(changed, left, top, right, bottom)
         overlayBitmap = null
     }
+
+    private fun dip(context: Context, value: Int) = context.dip(value)
 }
