@@ -74,4 +74,10 @@ class DashboardPresenter(
         analytics.trackPriceAbGroup(abGroup)
     }
 
+    /**
+     * The onboarding level page's choice: stores the level and selects its default topics.
+     */
+    fun saveGoal(level: String) {
+        setLevel(level)
+    }
 }
