@@ -104,18 +104,18 @@ class FeedPresenter(
     private fun registerStepProviders() {
         registerFirstSteps()
         registerTrainingSteps()
-        registerRepetitionSteps()
-        registerGameSteps()
+        registerSteps()
+        registerLightTrainingSteps()
         registerChooseWordsSteps()
         registerProblemWordsSteps()
-        registerStartNewDaySteps()
-        registerNewProgressSteps()
-        registerDontRepeatSteps()
-        registerRepeatCompletedSteps()
+        FeedStepsRegistry.registerSteps(this)
+        registerAll()
+        registerSteps(this)
+        registerFastBrainSteps()
         registerSubscriptionSteps()
-        registerPracticeSteps()
-        registerEndDaySteps()
-        registerIntensiveTrainingSteps()
+        registerTutorial()
+        addPlanSteps(this)
+        addAllSteps(this)
     }
 
     private val syncReceiver = object : BroadcastReceiver() {
@@ -159,5 +159,32 @@ class FeedPresenter(
 
     fun handleActivityResult(requestCode: Int, resultCode: Int, data: Intent?): Boolean {
         return billing.handleActivityResult(requestCode, resultCode, data)
+    }
+
+    fun showStatistics() {
+        navigator.showFeed(context)
+    }
+
+    fun showTasks() {
+        restartSteps()
+    }
+
+    fun showPreferences() {
+        navigator.showSubscriptionSettings(context)
+    }
+
+    /**
+     * On a return to the activity on a new day, the feed starts the day again from STARTING.
+     */
+    fun refreshView() {
+        handleFirstLaunch()
+    }
+
+    fun subscribe() {
+        registerReceiver()
+    }
+
+    fun unsubscribe() {
+        unregisterReceiver2()
     }
 }

@@ -320,6 +320,97 @@ class Navigator {
         context.startActivity<AllMyWordsActivity>()
     }
 
+    fun showStartScreen(context: Context) = showOnboardingPanel(context)
+
+    fun showAabScreen(context: Context) = showCountdown(context)
+
+    fun showTestScreen(context: Context) = showCountdown(context)
+
+    fun showNextScreen(context: Context) = showTrainingTest(context)
+
+    fun showPreviousScreen(context: Context) = navigateBack(context)
+
+    fun showTestResult(context: Context, countWord: Int, countRight: Int) = showLevelPlacement(context, countWord, countRight)
+
+    fun showHomeScreen(context: Context) = showCreateProgram(context)
+
+    fun openInfo(context: Context) = openHowItWorks(context)
+
+    /**
+     * The statistics tab, where a training started from it returns.
+     */
+    fun openMainScreen(context: Context) = (context as MainActivity).selectStatisticsTab()
+
+    fun exit(context: Context) = openMainScreen(context)
+
+    fun showTutorialFirstPart(context: Context, callback: TutorialView.TutorialCallback) = showTutorial(context, callback)
+
+    fun showTutorialSecondPart(context: Context, callback: FeedTutorialView.TutorialCallback) = showFeedTutorial(context, callback)
+
+    fun showSubscriptionOffer(context: Context, callback: GiftOfferView.Callback) = showGiftOffer(context, callback)
+
+    fun showRateInStore(context: Context, callback: ThankYouScreen.ThankYouListener) = showThankYou(context, callback)
+
+    fun showIntensiveIntro(context: Context, day: Int, callback: LessonStartView.LessonStartCallback) = showLessonStart(context, day, callback)
+
+    fun showFirstResults(context: Context, size: Int, callback: FirstResultView.FirstResultCallback) = showFirstResult(context, size, callback)
+
+    fun showTotalResults(context: Context, result: OverallResult, problemWords: Int, callback: ResultView.ResultCallback) = showResult(context, result, problemWords, callback)
+
+    fun showResults(context: Context, result: ResultSummary, callback: ResultView2.Callback) = showResultSummary(context, result, callback)
+
+    fun showResult(context: Context, result: RepetitionResult, callback: GoodResultView.Callback) = showGoodResult(context, result, callback)
+
+    fun showResult(context: Context, result: RepetitionResult, callback: BadResultView.Callback) = showBadResult(context, result, callback)
+
+    fun showFinalIntro(context: Context, words: Int, callback: FinalTrainingIntroView.IntroCallback) = showFinalTrainingIntro(context, words, callback)
+
+    fun showIntermediateResults(context: Context, knownWords: Int, unknownWords: Int, callback: FinalTrainingIntermediateResultsView.IntermediateResultsCallback) =
+        showFinalTrainingIntermediateResults(context, knownWords, unknownWords, callback)
+
+    fun showOverallResults(context: Context, knownWords: Int, unknownWords: Int, callback: FinalTrainingOverallResultsView.OverallResultsCallback) =
+        showFinalTrainingOverallResults(context, knownWords, unknownWords, callback)
+
+    // Quick checks of two options: repetition, final training and the check of all trained words.
+    fun showRepetitionTraining(context: Context, callback: TrainingSessionListener) = showChoiceOfTwo(context, callback)
+
+    fun showFinalTraining(context: Context, callback: TrainingSessionListener) = showChoiceOfTwo(context, callback)
+
+    fun showCheckingWordsTraining(context: Context, callback: TrainingSessionListener) = showChoiceOfTwo(context, callback)
+
+    // Intensive training of new words: choose (with the review page), construct the word, dictation.
+    fun showChooseTraining(context: Context, callback: TrainingSessionListener) = showTrainingLayoutFull(context, callback)
+
+    fun showWriteTranslationTraining(context: Context, callback: TrainingSessionListener) = showTrainingView3(context, callback)
+
+    fun showWriteListenedWordTraining(context: Context, callback: TrainingSessionListener) = showTrainingView4(context, callback)
+
+    // Mistake rounds of the intensive training.
+    fun startTraining(context: Context, callback: TrainingSessionListener, practiseOnly: Boolean) =
+        showTrainingLayoutFull(context, callback, practiseOnly)
+
+    fun startWriteTraining(context: Context, callback: TrainingSessionListener) = showTrainingView(context, callback)
+
+    fun startListeningTraining(context: Context, callback: TrainingSessionListener) = showTrainingView4(context, callback)
+
+    // Problem words: the screens that first review wordsToRepeat.
+    fun openChoose(context: Context, callback: TrainingSessionListener) = showTrainingLayout(context, callback)
+
+    fun openWrite(context: Context, callback: TrainingSessionListener) = showTrainingView2(context, callback)
+
+    fun openListen(context: Context, callback: TrainingSessionListener) = showTrainingView4(context, callback)
+
+    fun showWriteTranslation(context: Context, callback: TrainingSessionListener) = showTrainingView2(context, callback)
+
+    fun showWriteListened(context: Context, callback: TrainingSessionListener) = showTrainingView4(context, callback)
+
+    /**
+     * Light training rounds; animate fades the screen in, and re-entered rounds pass false.
+     */
+    fun showTraining(context: Context, callback: TrainingSessionListener, animate: Boolean = true) {
+        attachToMainActivity(TrainingLayoutFull(context, callback), animate)
+    }
+
 
     /**
      * This does nothing unless the view was created with a MainActivity context and implements
