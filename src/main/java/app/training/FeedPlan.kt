@@ -7,7 +7,7 @@ fun addPlanSteps(scope: FeedPresenter) {
 
     scope.stepper.apply {
 
-        registerStep(createCheckDayFinishStep(scope))
+        registerStep(scope.createCheckDayFinishStep())
         registerStep(createDayOverStep(scope))
     }
 }

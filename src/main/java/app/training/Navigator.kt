@@ -408,7 +408,7 @@ class Navigator {
      * Light training rounds; animate fades the screen in, and re-entered rounds pass false.
      */
     fun showTraining(context: Context, callback: TrainingSessionListener, animate: Boolean = true) {
-        attachToMainActivity(TrainingLayoutFull(context, callback), animate)
+        attachToMainActivity(TrainingLayoutFull(context, callback, true), animate)
     }
 
 
@@ -435,7 +435,7 @@ class Navigator {
                 }
             }
 
-            val contentContainer = context.getContentHolder()
+            val contentContainer = context.contentHolder
 
             // Removing first keeps exactly one screen in the holder. The previous one is detached
             // and not kept for going back.

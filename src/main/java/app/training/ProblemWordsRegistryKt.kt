@@ -7,13 +7,13 @@ package app.training
 fun FeedPresenter.registerProblemWordsSteps() {
     stepper.registerStep(createProblemWordsStep())
     stepper.registerStep(createIntroStep())
-    stepper.registerStep(initializeStep())
-    stepper.registerStep(prepareDataStep())
-    stepper.registerStep(prepareTrainingStep())
-    stepper.registerStep(showTrainingStep())
-    stepper.registerStep(checkAndSaveStep())
-    stepper.registerStep(showResultsStep())
-    stepper.registerStep(finishStep())
+    stepper.registerStep(initializeStep(this))
+    stepper.registerStep(prepareDataStep(this))
+    stepper.registerStep(prepareTrainingStep(this))
+    stepper.registerStep(showTrainingStep(this))
+    stepper.registerStep(checkAndSaveStep(this))
+    stepper.registerStep(showResultsStep(this))
+    stepper.registerStep(finishStep(this))
 
     // Second group, from createStartStep through createProblemWordsFinishStep.
     stepper.registerStep(createStartStep())

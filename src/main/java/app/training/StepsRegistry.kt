@@ -7,12 +7,12 @@ internal fun registerSteps(presenter: FeedPresenter) {
         // FeedSteps id.
         registerStep(checkRateApplicationStep(presenter))
 
-        registerStep(createDoYouLikeAppStage(presenter))
+        registerStep(presenter.createDoYouLikeAppStage())
 
-        registerStep(createAskWhatsWrongStage(presenter))
-        registerStep(createWriteFeedbackStage(presenter))
-        registerStep(createRateInStoreStage(presenter))
-        registerStep(createOpenStorePageStage(presenter))
+        registerStep(presenter.createAskWhatsWrongStage())
+        registerStep(presenter.createWriteFeedbackStage())
+        registerStep(presenter.createRateInStoreStage())
+        registerStep(presenter.createOpenStorePageStage())
 
         registerStep(rateUsOffStep(presenter))
     }

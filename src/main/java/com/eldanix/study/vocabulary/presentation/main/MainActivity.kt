@@ -75,7 +75,7 @@ class MainActivity : AudioControlActivity() {
         App.appComponent.inject(this)
 
 
-        feedPresenter.setContext(this)
+        feedPresenter.context = this
         feedPresenter.onStart()
 
         // The soft keyboard overlays the window instead of resizing it, so the bottom navigation
