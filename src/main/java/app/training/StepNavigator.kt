@@ -38,4 +38,8 @@ class StepNavigator(preferences: PreferenceStore) {
      * valueOf throws IllegalArgumentException if the stored name is not a FeedSteps constant.
      */
     fun getCheckpointStep() = FeedSteps.valueOf(checkpoint)
+
+    fun setStep() = finishStep()
+
+    fun goToNextStep() = finishStep()
 }
