@@ -436,4 +436,6 @@ class BillingManager(
          */
         val EMPTY_PREFS_INFO = "EMPTY"
     }
+
+    fun isPremium(): Observable<Boolean> = getSubscriptionInfo().map { !it.isEmpty && !it.isExpired && !it.fullAccess }
 }
