@@ -14,10 +14,10 @@ class AskWhatsWrongScreen(
     context: Context,
     callback: AskWhatsWrongListener
 ) : _LinearLayout(context), FullScreenCapable {
-    override val shouldShowBottomBar: Boolean
-        get() = false
-    override val isFullScreen: Boolean
-        get() = true
+    override fun shouldShowBottomBar(): Boolean
+        = false
+    override fun isFullScreen(): Boolean
+        = true
 
     init {
         orientation = LinearLayout.VERTICAL

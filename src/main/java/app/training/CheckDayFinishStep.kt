@@ -14,7 +14,7 @@ fun FeedPresenter.createCheckDayFinishStep() = FeedStepBinding(
             // stepper.
             override fun onFailure(data: Map<String, Any?>) {
                 preferences.setWords(emptyList()) // remove old stored words if exists
-                val visits = visitsDataSource.getVisitCount()
+                val visits = visitsDataSource.countVisits()
                 // On the third visit premium users get the forever offer. Others, and a failed
                 // premium check, go to problem words.
                 if (visits == 3) {

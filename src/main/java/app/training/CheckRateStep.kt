@@ -12,12 +12,12 @@ internal fun checkRateApplicationStep(presenter: FeedPresenter): FeedStepBinding
             override fun onFailure(stage: Map<String, Any>) {
                 // The like-app prompt is offered only on exactly the second visit, and only if
                 // rate-us was not shown before.
-                val isSecondVisit = presenter.visitsDataSource.visitCount() == 2
+                val isSecondVisit = presenter.visitsDataSource.countVisits() == 2
                 val rateShown = presenter.preferences.isRateUsShown()
                 val showLike = isSecondVisit
                 // Every item the stream emits starts a step, so repeated emissions start steps
                 // again.
-                deferOnMainThread(presenter.billing.subscriptionStream())
+                deferOnMainThread(presenter.billing.getSubscriptionInfo())
                     .subscribe(object : Consumer<SubscriptionItem> {
                         override fun accept(sub: SubscriptionItem) {
                             // An active subscription without full access turns rate-us off instead

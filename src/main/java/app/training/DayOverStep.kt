@@ -17,11 +17,11 @@ fun createDayOverStep(scope: FeedPresenter) = FeedStepBinding(SHOW_DAY_IS_OVER, 
         // The checkpoint is saved before the day is marked over and the screen is shown.
         scope.stepper.saveCurrentCheckpoint()
 
-        scope.visitsDataSource.markDayOver(true)
+        scope.visitsDataSource.recordVisit(true)
 
         // A visit count of 1 marks the very first finished day, which gets its own analytics
         // event.
-        if (scope.visitsDataSource.visitCount() == 1) {
+        if (scope.visitsDataSource.countVisits() == 1) {
 
             scope.analytics.logDayOverFirst()
 

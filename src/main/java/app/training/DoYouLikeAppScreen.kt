@@ -15,10 +15,10 @@ class DoYouLikeAppScreen(
     context: Context,
     callback: DoYouLikeAppListener
 ) : _LinearLayout(context), FullScreenCapable {
-    override val shouldShowBottomBar: Boolean
-        get() = false
-    override val isFullScreen: Boolean
-        get() = true
+    override fun shouldShowBottomBar(): Boolean
+        = false
+    override fun isFullScreen(): Boolean
+        = true
 
     init {
         orientation = LinearLayout.VERTICAL

@@ -23,7 +23,7 @@ class FastBrainIntroView @JvmOverloads constructor(
     context: Context,
     wordCount: Int,
     callback: FastBrainIntroCallback
-) : _LinearLayout(context), FeedView {
+) : _LinearLayout(context), FullScreenCapable {
 
     interface FastBrainIntroCallback {
         fun onStartClicked()

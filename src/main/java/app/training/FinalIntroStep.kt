@@ -20,9 +20,9 @@ fun FeedPresenter.createFinalIntroStep() = FeedStepBinding(
             override fun onResult(data: Map<String, Any?>) {
                 // The number shown is the size of progress, not the number of words picked for
                 // training.
-                navigator.showFinalIntro(
+                navigator.showFinalTrainingIntro(
                         context,
-                        progressDataSource.progress.size,
+                        progressDataSource.findNewProgresses().size,
                         callback
                 )
             }

@@ -21,9 +21,9 @@ class FinalTrainingIntermediateResultsView(
         fun onNoClicked()
     }
 
-    override val shouldShowBottomBar = true
+    override fun shouldShowBottomBar() = true
     // Full screen, unlike the intro view, but the bottom bar still shows.
-    override val isFullScreen = true
+    override fun isFullScreen() = true
 
     init {
         orientation = LinearLayout.VERTICAL

@@ -20,8 +20,8 @@ class FinalTrainingIntroView(
     }
 
     // Unlike the results screens this one is not full screen, though the bottom bar still shows.
-    override val isFullScreen = false
-    override val shouldShowBottomBar = true
+    override fun isFullScreen() = false
+    override fun shouldShowBottomBar() = true
 
     init {
         orientation = LinearLayout.VERTICAL

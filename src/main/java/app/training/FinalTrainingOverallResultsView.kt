@@ -14,8 +14,8 @@ class FinalTrainingOverallResultsView(
         callback: OverallResultsCallback
 ) : _LinearLayout(context), FullScreenCapable {
 
-    override val shouldShowBottomBar = true
-    override val isFullScreen = true
+    override fun shouldShowBottomBar() = true
+    override fun isFullScreen() = true
 
     // Declared No then Yes, but the buttons below are laid out Yes first. Method order has no
     // effect on the screen.

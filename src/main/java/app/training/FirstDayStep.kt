@@ -14,7 +14,7 @@ object FirstDayStep {
                 // runs.
                 presenter.visitsDataSource.setFirstDay(false)
                 presenter.stepper.startStep(
-                    if (presenter.visitsDataSource.visitsCount() > 1) {
+                    if (presenter.visitsDataSource.countVisits() > 1) {
                         presenter.preferences.setFirstTime(false)
                         FeedSteps.SHOW_TODAY_INTRO
                     } else {

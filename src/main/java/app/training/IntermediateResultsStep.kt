@@ -20,10 +20,10 @@ fun FeedPresenter.createIntermediateResultsStep() = FeedStepBinding(
             override fun onResult(data: Map<String, Any?>) {
                 // Total assumes 20 attempts per set, e.g. 3 sets give 60. The overall results step
                 // counts recorded attempts instead.
-                val total = trainingCache.setsCount*20
-                val right = trainingCache.attempts.filter { it.isCorrect }.size
+                val total = trainingCache.wrongAnswers*20
+                val right = trainingCache.trainingWords.filter { it.isCorrect() }.size
 
-                navigator.showIntermediateResults(
+                navigator.showFinalTrainingIntermediateResults(
                         context,
                         right,
                         total,
@@ -37,3 +37,35 @@ fun FeedPresenter.createIntermediateResultsStep() = FeedStepBinding(
             }
         }
 )
+
+
+object IntermediateResultsStep {
+    fun intermediateResultsStep(presenter: FeedPresenter) =
+        FeedStepBinding(
+            FeedSteps.SHOW_REPETITION_TRAINING_INTERMEDIATE_RESULTS,
+            object : FeedCallback {
+                override fun onResult(data: Map<String, Any>?) {
+                    val trainingCache =
+                        presenter.trainingCache
+                    presenter.navigator.showRepetitionProgress(
+                        presenter.context,
+                        // 20 words are taken off for every counted pass
+                        totalWords = trainingCache.trainingWords.size - trainingCache.correctAnswers * 20,
+                        callback = callback
+                    )
+                }
+
+                override fun onFailure(data: Map<String, Any>?) {
+                    // On failure, the flow goes back to preparing words instead of showing
+                    // progress.
+                    presenter.stepper.startStep(FeedSteps.PREPARE_WORDS_FOR_REPETITION_TRAINING)
+                }
+
+                // The view's Next button finishes this step and hands control back to the stepper.
+                private val callback = object : RepetitionProgressView.Callback {
+                    override fun onNextClicked() {
+                        presenter.stepper.finishStep()
+                    }
+                }
+            })
+}

@@ -21,7 +21,7 @@ internal fun FeedPresenter.createPaymentBlockStep() = FeedStepBinding(FeedSteps.
     override fun onFailure(data: Map<String, Any?>) {
         // The step is recorded first, then the tasks tab is selected and the step is run. The
         // context must be a MainActivity, or the cast throws.
-        stepper.setStep(FeedSteps.CHECK_IS_FIRST_DAY)
+        stepper.saveStep(FeedSteps.CHECK_IS_FIRST_DAY)
         (context as MainActivity).selectTasksTab()
         stepper.startStep(FeedSteps.CHECK_IS_FIRST_DAY)
     }

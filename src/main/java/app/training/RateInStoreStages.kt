@@ -19,7 +19,7 @@ fun FeedPresenter.createRateInStoreStage() = FeedStepBinding(
         override fun onResult(input: Map<String, Any?>) {
             analytics.trackRateInStoreShown()
 
-            navigator.showRateInStore(context, listener)
+            navigator.showThankYou(context, listener)
         }
 
         override fun onFailure(input: Map<String, Any?>) {}

@@ -17,6 +17,7 @@ internal fun FeedPresenter.createStartingStep() = FeedStepBinding(FeedSteps.STAR
         if (visitsDataSource.hasVisitToday()) {
             stepper.startStep(stepper.getCheckpointStep())
         } else {
+            visitsDataSource.recordVisit(false)
             trainingCache.reset()
             preferences.setDayStarted(false)
             stepper.startStep(FeedSteps.CHECK_SUBSCRIPTION)

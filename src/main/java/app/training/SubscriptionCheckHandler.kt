@@ -21,8 +21,8 @@ class SubscriptionCheckHandler(private val presenter: FeedPresenter) : FeedCallb
         presenter.stepper.saveCurrentCheckpoint()
 
         if (presenter.visitsDataSource.countVisits() >= 3) {
-            presenter.billing.isSubscribed()
-                .wrapBillingRequest()
+            presenter.billing.hasFullAccess()
+                .deferOnMainThread()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ isSubscribed ->

@@ -20,7 +20,7 @@ fun FeedPresenter.createSubscriptionOfferStep() = FeedStepBinding(FeedSteps.SHOW
     override fun onResult(args: Map<String, Any>) {
         // The checkpoint is saved before the offer screen is shown.
         stepper.saveCurrentCheckpoint()
-        navigator.showSubscriptionOffer(context, callback)
+        navigator.showGiftOffer(context, callback)
     }
 
     // A failure here starts no step.

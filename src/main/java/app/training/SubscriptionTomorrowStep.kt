@@ -11,8 +11,8 @@ internal fun FeedPresenter.createSubscriptionTomorrowStep() = FeedStepBinding(Fe
     }
 
     override fun onFailure(data: Map<String, Any?>) {
-        billing.isSubscriptionExpiringTomorrow()
-            .wrapBillingRequest()
+        billing.isExpiringTomorrow()
+            .deferOnMainThread()
             .subscribe({ isExpired ->
                 if (isExpired) {
                     stepper.startStep(FeedSteps.SHOW_SUBSCRIPTION_EXPIRED_TOMORROW)

@@ -2,7 +2,7 @@ package app.training
 
 import com.daldano.domain.model.FeedSteps
 
-fun FeedPresenter.createIntroStep() = FeedStepBinding(
+fun FeedPresenter.createLightTrainingIntroStep() = FeedStepBinding(
     FeedSteps.SHOW_LIGHT_TRAINING_FOR_WORDS_CHOSEN_TODAY_FOR_TODAY_INTRO,
     object : FeedCallback {
 

@@ -16,7 +16,7 @@ fun FeedPresenter.createTutorialFirstStep() = FeedStepBinding(
             // The checkpoint is saved before the first part is shown. The excellent button
             // advances with setStep().
             stepper.saveCurrentCheckpoint()
-            navigator.showTutorialFirstPart(context, tutorialCallback)
+            navigator.showTutorial(context, tutorialCallback)
         }
 
         // Moves on to SHOW_TUTORIAL_SECOND_PART.

@@ -14,12 +14,12 @@ fun FeedPresenter.createTutorialSecondStep() = FeedStepBinding(
 
         override fun onResult(data: Map<String, Any>?) {
             stepper.saveCurrentCheckpoint()
-            navigator.showTutorialSecondPart(context, feedTutorialCallback)
+            navigator.showFeedTutorial(context, feedTutorialCallback)
         }
 
         override fun onFailure(data: Map<String, Any>?) {
             // The next step starts only once billing emits or fails.
-            billing.shouldShowSubscriptionOffer().deferOnMainThread()
+            billing.hasFullAccess().deferOnMainThread()
                 .subscribe({ isSubscribed -> handleBilling(isSubscribed) }) { throwable -> handleError(throwable) }
         }
 

@@ -13,10 +13,10 @@ internal fun FeedPresenter.createUpdateFinalTrainingStatusStep(): FeedStepBindin
             // Scores the attempts before the counter advances, while todayItems still holds this
             // batch.
             applyAttempts()
-            trainingCache.setCorrectAnswers(trainingCache.getCorrectAnswers() + 1)
+            trainingCache.correctAnswers++
             // Overall results show once the finished batches reach the batch count from the split
             // step, for example 3 of 3.
-            if (trainingCache.getCorrectAnswers() >= trainingCache.getWrongAnswers())
+            if (trainingCache.correctAnswers >= trainingCache.wrongAnswers)
                 stepper.startStep(FeedSteps.SHOW_FINAL_TRAINING_OVERALL_RESULTS)
             else
                 stepper.startStep(FeedSteps.SHOW_FINAL_TRAINING_INTERMEDIATE_RESULTS)
@@ -25,7 +25,7 @@ internal fun FeedPresenter.createUpdateFinalTrainingStatusStep(): FeedStepBindin
         // Every attempt in the batch adds learning time. Correct answers switch the exercise and
         // wrong ones enable it.
         private fun applyAttempts() {
-            for (attempt in trainingCache.getTodayItems()) {
+            for (attempt in trainingCache.todayItems) {
                 val progress = attempt.progress
                 progressDataSource.addLearningTime(progress, attempt.trainingTime)
                 if (attempt.isCorrect)
