@@ -3,7 +3,7 @@ package app.training
 import com.daldano.domain.model.FeedSteps
 
 fun FeedPresenter.checkingWordsStep() = FeedStepBinding(
-        step = FeedSteps.INTENSIVE_SHOW_CHECKING_WORDS_TRAINING,
+        stepId = FeedSteps.INTENSIVE_SHOW_CHECKING_WORDS_TRAINING,
         callback = object : FeedCallback {
             // When the session starts it jumps to the first results; when the delay elapses it
             // moves to the next step.

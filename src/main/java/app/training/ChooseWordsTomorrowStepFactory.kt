@@ -2,7 +2,7 @@ package app.training
 
 import com.daldano.domain.model.FeedSteps
 
-fun FeedPresenter.createChooseWordsStep() = FeedStepBinding(
+fun FeedPresenter.createChooseWordsTomorrowStep() = FeedStepBinding(
     FeedSteps.SHOW_CHOOSE_WORDS_FOR_TOMORROW,
     object : FeedCallback {
         // Requesting new words only advances the stepper.

@@ -52,6 +52,7 @@ class MistakeStepHandler(private val scope: FeedPresenter) : FeedCallback {
                 WRITE_LISTENED_WORD -> {
                     scope.navigator.startListeningTraining(scope.context, navigatorCallback)
                 }
+                else -> {}
             }
         }
     }

@@ -4,7 +4,7 @@ import com.daldano.domain.model.FeedSteps
 import com.daldano.domain.model.TrainingType
 
 fun FeedPresenter.prepareIntensiveTrainingStep() = FeedStepBinding(
-        step = FeedSteps.INTENSIVE_PREPARE_TRAINING,
+        stepId = FeedSteps.INTENSIVE_PREPARE_TRAINING,
         callback = object : FeedCallback {
             override fun onResult(data: Map<String, Any?>) {
                 stepper.startStep()

@@ -20,7 +20,7 @@ fun FeedPresenter.createSaveStateStep() =
                 }
 
                 trainingCache.reviewItems.forEach {
-                    if (it.isCorrect()) {
+                    if (it.isCorrect) {
                         progressDataSource.saveProgress(it.progress, toExercise(it.type))
                     }
                 }
@@ -29,7 +29,7 @@ fun FeedPresenter.createSaveStateStep() =
                     // Adds the distinct words answered correctly with no training error. A word
                     // with three such attempts adds one. Throws if a word is null.
                     attemptCount += reviewItems
-                            .filter { it.isCorrect() }
+                            .filter { it.isCorrect }
                             .map { it.progress }
                             .filter { it.trainingError == 0L }
                             .map { it.word!! }

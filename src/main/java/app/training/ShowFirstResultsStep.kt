@@ -3,7 +3,7 @@ package app.training
 import com.daldano.domain.model.FeedSteps
 
 fun FeedPresenter.showFirstResultsStep() = FeedStepBinding(
-        step = FeedSteps.INTENSIVE_SHOW_FIRST_RESULTS,
+        stepId = FeedSteps.INTENSIVE_SHOW_FIRST_RESULTS,
         callback = object : FeedCallback {
             private val callback = object : FirstResultView.FirstResultCallback {
                 override fun onContinueClicked() {

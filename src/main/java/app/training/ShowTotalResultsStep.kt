@@ -4,7 +4,7 @@ import com.daldano.domain.model.FeedSteps
 import com.daldano.domain.model.TrainingExercise
 
 fun FeedPresenter.showTotalResultsStep() = FeedStepBinding(
-        step = FeedSteps.INTENSIVE_SHOW_TOTAL_TRAINING_RESULTS,
+        stepId = FeedSteps.INTENSIVE_SHOW_TOTAL_TRAINING_RESULTS,
         callback = object : FeedCallback {
             private val callback = object : ResultView.ResultCallback {
                 override fun onNextClicked() {

@@ -19,7 +19,7 @@ class StudyPresenter(private val context: Context,
 
     private var position: Int = -1
 
-    private val settings: PreferenceDelegate = preferences.learningWordsInDayCount
+    private val settings: PreferenceDelegate<Int> = preferences.learningWordsInDayCount
     private val learningWordsInDay: Int by settings
 
     private var learnedCount = 0
@@ -31,7 +31,7 @@ class StudyPresenter(private val context: Context,
      */
     private val subscriptions: CompositeDisposable by lazy(LazyThreadSafetyMode.NONE){ CompositeDisposable() }
 
-    private val voiceSettings : PreferenceDelegate = preferences.selectedVoice
+    private val voiceSettings : PreferenceDelegate<String> = preferences.selectedVoice
     private val voice: String by voiceSettings
 
     fun attachView(view: TrainingDialogs.TrainingDialogCallbacks) {
@@ -117,12 +117,12 @@ class StudyPresenter(private val context: Context,
     }
 
     fun navigateBack() {
-        navigator.openLevelsAndThemesSettings(view.context)
+        navigator.openLevelsAndThemesSettings(view.provideContext())
     }
 
     fun speakWord(word: Word) {
         speechUseCase
-                .getWordAudioUri(view.context as Activity, word)
+                .getWordAudioUri(view.provideContext() as Activity, word)
                 .subscribe({ uri ->
                     // Falls back to text-to-speech when no audio file is available
                     if (uri.path.isNullOrEmpty()) {
@@ -151,7 +151,7 @@ class StudyPresenter(private val context: Context,
 
         if (!isAllInternetWordsSelected) {
             view.showNotEnoughWordsDialog(
-                    { navigator.openLevelsAndThemesSettings(view.context) },
+                    { navigator.openLevelsAndThemesSettings(view.provideContext()) },
                     {
                         // Saves the current batch and then reloads, so the next batch replaces
                         // what is shown.
@@ -163,7 +163,7 @@ class StudyPresenter(private val context: Context,
                     { lastResult?.let { finishIfEmpty(it) } })
         } else {
             view.showNotEnoughWordsDialog(
-                    { navigator.openLevelsAndThemesSettings(view.context) },
+                    { navigator.openLevelsAndThemesSettings(view.provideContext()) },
                     onCancel = { lastResult?.let { finishIfEmpty(it) } })
         }
     }

@@ -21,11 +21,11 @@ class TrainingAttempt(
 
     fun hasAnswer() = answer != TrainingAnswer.UNKNOWN
 
-    fun isCorrect() = answer == TrainingAnswer.CORRECT
+    val isCorrect get() = answer == TrainingAnswer.CORRECT
     /**
      * DONT_KNOW counts as wrong. UNKNOWN is neither correct nor wrong.
      */
-    fun isWrong() = answer == TrainingAnswer.WRONG || answer == TrainingAnswer.DONT_KNOW
+    val isWrong get() = answer == TrainingAnswer.WRONG || answer == TrainingAnswer.DONT_KNOW
 
     fun markCorrect() {
         answer = TrainingAnswer.CORRECT

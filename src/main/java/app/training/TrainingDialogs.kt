@@ -30,10 +30,10 @@ interface TrainingDialogs {
          * dontShow may be null, and then no such option is given. ok and cancel are always
          * required.
          */
-        fun showDialogNotEnoughWords(
+        fun showNotEnoughWordsDialog(
                 okCallback: () -> Unit,
                 dontShow: (() -> Unit)? = null,
-                cancelCallback: () -> Unit
+                onCancel: () -> Unit
         )
 
         fun showMessage(message: String, length: Int)

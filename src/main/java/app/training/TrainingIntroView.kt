@@ -23,7 +23,7 @@ class TrainingIntroView(ctx: Context, private val callback: Callback) :
             verticalPadding = dip(32)
             gravity = Gravity.CENTER
             textSize = 24f
-            textColor = getColor(this@textView, R.color.white)
+            textColor = getColor(R.color.white)
             text = getLocalizedString(R.string.light_training_intro_train_past_words)
         }.lparams(width = wrapContent, height = wrapContent) {
             // The 200dp bottom margin keeps the message well above the button.
@@ -35,7 +35,7 @@ class TrainingIntroView(ctx: Context, private val callback: Callback) :
             isAllCaps = false
             text = getLocalizedString(R.string.light_training_intro_btn_begin)
             textSize = 16f
-            textColor = getColor(this@button, R.color.colorPrimary)
+            textColor = getColor(R.color.colorPrimary)
             backgroundResource = R.drawable.bg_button
             setOnClickListener {
                 // The view only forwards the click, and the step decides what comes next.

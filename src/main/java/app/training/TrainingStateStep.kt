@@ -38,7 +38,7 @@ fun createTrainingStateStep(scope: FeedPresenter) = FeedStepBinding(INTENSIVE_CH
         if (trainingCache.isTestPassed) {
 
             trainingCache.reviewItems.filter {
-                it.type == WRITE_LISTENED_WORD && !it.hasAnswer
+                it.type == WRITE_LISTENED_WORD && !it.hasAnswer()
             }.forEach {
                 it.markCorrect()
             }

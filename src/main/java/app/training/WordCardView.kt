@@ -37,7 +37,7 @@ class WordCardView(
                 typeface = Typeface.create("sans-serif-medium", Typeface.NORMAL)
                 textSize = 44f
                 horizontalPadding = dip(20)
-                text = word.getTranscription()
+                text = word.transcription
                 textColor = getColor(R.color.black)
             }
 
@@ -47,7 +47,7 @@ class WordCardView(
                 horizontalPadding = dip(20)
                 textSize = 18f
                 textColor = getColor(R.color.gray70)
-                text = word.getTranslation()
+                text = word.translation
             }
 
         }

@@ -11,7 +11,7 @@ class WordSelector(
     private val testKnowledgeUseCase: TestSession,
     private val progressDataSource: LearningProgressRepository
 ) {
-    private val limitDelegate: PreferenceDelegate = preferences.learningWordsInDayCount
+    private val limitDelegate: PreferenceDelegate<Int> = preferences.learningWordsInDayCount
 
     private val learningWordsInDay: Int by limitDelegate
 

@@ -32,12 +32,12 @@ class WordsPagerAdapter(
         // Selection is read once, when the card is created. Later changes to selectedWords do not
         // update a card that already exists.
         val wordCardView = WordCardView(
-                context = container.ctx,
+                context = container.context,
                 word = items[position],
                 onLearnItClick = onLearnItClick,
                 onDontLearnIt = onDontLearnIt,
                 onSpeakingClick = onSpeakingClick,
-                isSelected = selectedWords.contains(items[position])
+                reversedButtons = selectedWords.contains(items[position])
         )
         container.addView(wordCardView)
         return wordCardView
