@@ -33,7 +33,7 @@ class AnalyticsHub(
         fbAnalytics.logStartPurchase(item.screenId, item.productId, price, trialPrice, visitsDataSource.countVisits(), item.isTrial)
         appsFlayerAnalytics.logStartPurchase(item.screenId, item.productId, price, trialPrice, visitsDataSource.countVisits(), item.isTrial)
         googleAnalytics.logStartPurchase(item.screenId, item.productId, price, trialPrice, visitsDataSource.countVisits(), item.isTrial)
-        appMetricaAnalytics.logStartPurchase(item.screenId, item.productId, price, trialPrice, visitsDataSource.countVisits(), item.isTrial)
+        appMetricaAnalytics.logPurchaseStart(item.screenId, item.productId, price, trialPrice, visitsDataSource.countVisits(), item.isTrial)
     }
 
     fun trackPriceAbGroup(abGroup: Int) {
@@ -84,7 +84,7 @@ class AnalyticsHub(
             // country: 10, 8 or 6 for the listed codes, and 4 for any other code.
             if (item.productId == "3months30days30" || item.productId == "3months30days30") {
                 // Fixed value by country code
-                val countryCode = getCountryCode(context)
+                val countryCode = context.getCountryCode()
                 trialPrice = when (countryCode) {
                     "US", "CA", "KR", "AU", "GB", "TW", "IL" -> BigDecimal(10.0)
                     "FR", "CO", "TH", "QA", "KW", "AR" -> BigDecimal(8.0)
@@ -288,8 +288,8 @@ class AnalyticsHub(
 
     fun trackScreenStats() {
         // The words figure is the number of learned words, fetched separately for each service.
-        fbAnalytics.logScreenStats(visitsDataSource.countVisits(), statisticsCase.getLearnedWords().size.toLong())
-        appsFlayerAnalytics.logScreenStats(visitsDataSource.countVisits(), statisticsCase.getLearnedWords().size.toLong())
+        fbAnalytics.logScreenStats(visitsDataSource.countVisits(), statisticsCase.learnedWords.size.toLong())
+        appsFlayerAnalytics.logScreenStats(visitsDataSource.countVisits(), statisticsCase.learnedWords.size.toLong())
     }
 
     fun trackStatsStartProblemWords() {

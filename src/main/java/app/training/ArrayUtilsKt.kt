@@ -53,7 +53,7 @@ public open class ArrayUtilsKt: ArrayUtilsExt() {
          * Returns a [List] of type-parameter [T] which contains the original elements.
          */
         @JvmStatic
-        public fun <T> Array<out T>.asList(): List<T> = ArraysUtilJVM.asList(this)
+        public fun <T> Array<out T>.asList(): List<T> = java.util.Arrays.asList(*this)
 
         /**
          * Sorts an array of any type with the given [comparator].

@@ -32,7 +32,7 @@ abstract class BaseTrainingPresenter<V : TrainingStepView>(
      */
     fun stopTimer(): Long {
         stopwatch.stop()
-        return stopwatch.time
+        return stopwatch.getTime()
     }
 
     fun clearRunning() {

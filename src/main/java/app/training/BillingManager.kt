@@ -290,8 +290,8 @@ class BillingManager(
         loadSubscription()
             .deferOnMainThread().subscribe(Consumer {
                 if (it != null) {
-                    val sId = getScreen(it, screenId)
-                    val product = getProduct(it, productId)
+                    val sId = it.getScreen(screenId)
+                    val product = it.getProduct(productId)
                     if (sId != null && product != null) {
                         sId.offers.firstOrNull { it.productId == productId }
                             ?.let {

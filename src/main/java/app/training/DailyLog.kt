@@ -14,3 +14,6 @@ open class DailyLog(
     open var visits: RealmList<VisitDate> = RealmList(),
     var count: Int? = null
 ) : RealmObject()
+
+/** The user's level is kept in count (UserManager.updateUserLevel). */
+val DailyLog.level: Int? get() = count

@@ -6,6 +6,10 @@ import com.crashlytics.android.Crashlytics
 fun Any.logAction(action: String) {
 }
 
+/** The same hook, called as logAction(this, "message"). */
+@JvmName("logActionFrom")
+fun logAction(source: Any, action: String) = source.logAction(action)
+
 /**
  * Prints locally first, so the trace is kept even if reporting fails.
  */

@@ -14,3 +14,8 @@ public fun <T> lazy(mode: LazyThreadSafetyMode, initializer: () -> T): Lazy<T> =
             LazyThreadSafetyMode.PUBLICATION -> SafePublicationLazyImpl(initializer) as Lazy<T>
             LazyThreadSafetyMode.NONE -> UnsafeLazyImpl(initializer) as Lazy<T>
         }
+
+// The stdlib's implementations are internal to it; these reach them through kotlin.lazy with the matching mode.
+private fun <T> SynchronizedLazyImpl(initializer: () -> T) = kotlin.lazy(LazyThreadSafetyMode.SYNCHRONIZED, initializer)
+private fun <T> SafePublicationLazyImpl(initializer: () -> T) = kotlin.lazy(LazyThreadSafetyMode.PUBLICATION, initializer)
+private fun <T> UnsafeLazyImpl(initializer: () -> T) = kotlin.lazy(LazyThreadSafetyMode.NONE, initializer)

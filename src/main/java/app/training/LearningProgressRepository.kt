@@ -315,5 +315,6 @@ class LearningProgressRepository {
             set(3, true)
             set(4, true)
         }.let { BitSets.toLong(it) }
+        val allExercisesMaskValue: Long get() = allExercisesMask
     }
 }

@@ -7,7 +7,7 @@ import kotlin.reflect.KProperty
  * The stored type follows defaultValue's runtime type. Only Long, String, Int, Boolean and Float
  * are supported. Any other type throws on the first read or write.
  */
-class PreferenceDelegate<T : Any>(private val sharedPreferences: SharedPreferences, private val name: String, private val defaultValue: T) {
+class PreferenceDelegate<T>(private val sharedPreferences: SharedPreferences, private val name: String, private val defaultValue: T) {
 
     /**
      * The preference key is name; the property's own name is ignored.
@@ -24,7 +24,7 @@ class PreferenceDelegate<T : Any>(private val sharedPreferences: SharedPreferenc
      * The cast holds because the getter is chosen by defaultValue, whose type is T.
      */
     @Suppress("UNCHECKED_CAST")
-    private fun SharedPreferences.readValue(name: String, defaultValue: Any): T {
+    private fun SharedPreferences.readValue(name: String, defaultValue: Any?): T {
         return when (defaultValue) {
             is Long -> getLong(name, defaultValue)
             is String -> getString(name, defaultValue)
@@ -38,7 +38,7 @@ class PreferenceDelegate<T : Any>(private val sharedPreferences: SharedPreferenc
     /**
      * apply() persists asynchronously. Reads see the new value immediately.
      */
-    private fun SharedPreferences.writeValue(name: String, value: Any){
+    private fun SharedPreferences.writeValue(name: String, value: Any?){
         val editor = edit()
         when (value) {
             is Long -> editor.putLong(name, value)
@@ -49,4 +49,7 @@ class PreferenceDelegate<T : Any>(private val sharedPreferences: SharedPreferenc
             else -> throw IllegalArgumentException("This type can't be saved into Preferences")
         }.apply()
     }
+
+    /** Lets callers that write `preferences.x()` get the same delegate as `preferences.x`. */
+    operator fun invoke(): PreferenceDelegate<T> = this
 }

@@ -48,7 +48,7 @@ class PreferenceStore(
      * Each accessor returns a new delegate over the same key, so separate instances read and write
      * one shared value. The third argument is the default returned while the key is absent.
      */
-    fun learningWordsInDayCount(): PreferenceDelegate<Int> {
+    val learningWordsInDayCount: PreferenceDelegate<Int> get() {
         return PreferenceDelegate(
             preferences,
             "learningWordsInDayCount",
@@ -56,7 +56,7 @@ class PreferenceStore(
         )
     }
 
-    fun appType(): PreferenceDelegate<String> {
+    val appType: PreferenceDelegate<String> get() {
         return PreferenceDelegate(
             preferences,
             "appType",
@@ -64,71 +64,71 @@ class PreferenceStore(
         )
     }
 
-    fun appVersion(): PreferenceDelegate<Int> {
+    val appVersion: PreferenceDelegate<Int> get() {
         return PreferenceDelegate(preferences, "appVersion", 0)
     }
 
-    fun revision(): PreferenceDelegate<Int> {
+    val revision: PreferenceDelegate<Int> get() {
         return PreferenceDelegate(preferences, "revision", 0)
     }
 
-    fun nativeLanguage(): PreferenceDelegate<String> {
+    val nativeLanguage: PreferenceDelegate<String> get() {
         return PreferenceDelegate(preferences, "nativeLanguage", "ru")
     }
 
-    fun targetLanguage(): PreferenceDelegate<String> {
+    val targetLanguage: PreferenceDelegate<String> get() {
         return PreferenceDelegate(preferences, "targetLanguage", "en")
     }
 
-    fun abGroup(): PreferenceDelegate<Int> {
+    val abGroup: PreferenceDelegate<Int> get() {
         return PreferenceDelegate(preferences, "abGroup", 0)
     }
 
-    fun regDate(): PreferenceDelegate<Long> {
+    val regDate: PreferenceDelegate<Long> get() {
         return PreferenceDelegate(preferences, "regDate", 0L)
     }
 
-    fun isFirstLaunch(): PreferenceDelegate<Boolean> {
+    val isFirstLaunch: PreferenceDelegate<Boolean> get() {
         return PreferenceDelegate(preferences, "isFirstLaunch", true)
     }
 
-    fun manualEnterMode(): PreferenceDelegate<Boolean> {
+    val manualEnterMode: PreferenceDelegate<Boolean> get() {
         return PreferenceDelegate(preferences, "manualEnterMode", false)
     }
 
-    fun selectedVoice(): PreferenceDelegate<String> {
+    val selectedVoice: PreferenceDelegate<String> get() {
         return PreferenceDelegate(preferences, "selectedVoice", "Sofia")
     }
 
-    fun reminderState(): PreferenceDelegate<Boolean> {
+    val reminderState: PreferenceDelegate<Boolean> get() {
         return PreferenceDelegate(preferences, "reminderState", true)
     }
 
-    fun isRateUsAsked(): PreferenceDelegate<Boolean> {
+    val isRateUsAsked: PreferenceDelegate<Boolean> get() {
         return PreferenceDelegate(preferences, "isRateUsAsked", false)
     }
 
-    fun intensiveTrainingWordIds(): PreferenceDelegate<String> {
+    val intensiveTrainingWordIds: PreferenceDelegate<String> get() {
         return PreferenceDelegate(preferences, "intensiveTrainingWordIds", "")
     }
 
-    fun feedCheckpoint(): PreferenceDelegate<String> {
+    val feedCheckpoint: PreferenceDelegate<String> get() {
         return PreferenceDelegate(preferences, "feedCheckpoint", FeedSteps.CHECK_SUBSCRIPTION.name)
     }
 
-    fun isUserInputModeToday(): PreferenceDelegate<Boolean> {
+    val isUserInputModeToday: PreferenceDelegate<Boolean> get() {
         return PreferenceDelegate(preferences, "isUserInputModeToday", false)
     }
 
-    fun isOnBoardingShowing(): PreferenceDelegate<Boolean> {
+    val isOnBoardingShowing: PreferenceDelegate<Boolean> get() {
         return PreferenceDelegate(preferences, "isOnBoardingShowing", false)
     }
 
-    fun statisticLevel(): PreferenceDelegate<Int> {
+    val statisticLevel: PreferenceDelegate<Int> get() {
         return PreferenceDelegate(preferences, "statisticLevel", 1)
     }
 
-    fun isStatisticShowing(): PreferenceDelegate<Boolean> {
+    val isStatisticShowing: PreferenceDelegate<Boolean> get() {
         return PreferenceDelegate(preferences, "isStatisticShowing", false)
     }
 
@@ -136,17 +136,17 @@ class PreferenceStore(
      * The asset file is read on every call, even when a stored value already exists, because the
      * default has to be built before the delegate is created.
      */
-    fun configurationResponse(): PreferenceDelegate<String> {
+    val configurationResponse: PreferenceDelegate<String> get() {
         val configurationResponse =
             readAssetText(context, "json/configuration_response.json")
         return PreferenceDelegate(preferences, "configurationResponse", configurationResponse)
     }
 
-    fun isFirstLaunchToday(): PreferenceDelegate<Boolean> {
+    val isFirstLaunchToday: PreferenceDelegate<Boolean> get() {
         return PreferenceDelegate(preferences, "isFirstLaunchToday", true)
     }
 
-    fun isTestComplete(): PreferenceDelegate<Boolean> {
+    val isTestComplete: PreferenceDelegate<Boolean> get() {
         return PreferenceDelegate(preferences, "isTestComplete", false)
     }
 
@@ -154,7 +154,7 @@ class PreferenceStore(
      * The default is an empty SubscriptionItem serialized to JSON. If serialization throws, the
      * default becomes null.
      */
-    fun billingInfo(): PreferenceDelegate<String?> {
+    val billingInfo: PreferenceDelegate<String?> get() {
         val itemSaving = SubscriptionItem().getSaveObject()
         var str: String? = null
         try {

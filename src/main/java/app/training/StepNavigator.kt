@@ -18,12 +18,12 @@ class StepNavigator(preferences: PreferenceStore) {
     fun startStep(nextStep: FeedSteps = currentStep, params: Map<String, Any> ?= null) {
         logAction(this, "start $nextStep")
         currentStep = nextStep
-        stepHandlers[nextStep]?.callback?.onResult(params)
+        stepHandlers[nextStep]?.callback?.onResult(params ?: emptyMap())
     }
 
     fun finishStep(params: Map<String, Any> ?= null) {
         logAction(this, "finish $currentStep")
-        stepHandlers[currentStep]?.callback?.onFailure(params)
+        stepHandlers[currentStep]?.callback?.onFailure(params ?: emptyMap())
     }
 
     fun saveCurrentCheckpoint() {

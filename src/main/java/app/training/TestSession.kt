@@ -68,10 +68,10 @@ class TestSession(
             words.addAll(filtered)
         }
 
-        return words.toArrayList()
+        return ArrayList(words)
     }
 
-    private fun filterEnabledWords(topic: Topic) = topic.words2.filter {
+    private fun filterEnabledWords(topic: Topic) = topic.words.filter {
         // Skips disabled words, words flagged as learned and words that already have progress.
         it.enabled && !it.isLearnedFlag && !progressDataSource.hasProgressForWord(it)
     }

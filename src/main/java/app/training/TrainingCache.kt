@@ -5,7 +5,7 @@ package app.training
  * fields except wordsChosen and finished.
  */
 class TrainingCache(private val appPreferences: PreferenceStore) {
-    private val wordCountDelegate: PreferenceDelegate = appPreferences.learningWordsInDayCount
+    private val wordCountDelegate: PreferenceDelegate<Int> = appPreferences.learningWordsInDayCount
 
 
     /**

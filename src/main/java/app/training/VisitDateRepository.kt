@@ -62,4 +62,6 @@ class VisitDateRepository {
                 .findAllSorted("date", Sort.ASCENDING)
                 .firstOrNull()
     }
+
+    val earliestVisit: VisitDate? @JvmName("readEarliestVisit") get() = getEarliestVisit()
 }

@@ -25,3 +25,5 @@ open class Word(
     }
 
 }
+
+val Word.isLearnedFlag: Boolean get() = learned
