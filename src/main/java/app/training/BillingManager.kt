@@ -423,6 +423,27 @@ class BillingManager(
             logAction(transactionDetails.toString())
     }
 
+    val subscriptionInfo: Observable<SubscriptionItem> @JvmName("readSubscriptionInfo") get() = getSubscriptionInfo()
+
+    fun subscriptionStream(): Observable<SubscriptionItem> = getSubscriptionInfo()
+
+    fun isSubscriptionExpiringTomorrow(): Observable<Boolean> = isExpiringTomorrow()
+
+    /** Same value as hasFullAccess(): true when the user has no valid purchase. */
+    fun isSubscribed(): Observable<Boolean> = hasFullAccess()
+
+    /** True when the user has no valid purchase, as hasFullAccess(). */
+    fun shouldShowSubscriptionOffer(): Observable<Boolean> = hasFullAccess()
+
+    /** True when the user has a valid purchase: the opposite of hasFullAccess(). */
+    fun isPremium(): Observable<Boolean> = hasFullAccess().map { !it }
+
+    /** Reloads the owned purchases from the store, then re-reads them as onPurchaseHistoryRestored does. */
+    fun restorePurchases() {
+        billingProcessor?.loadOwnedPurchasesFromGoogle()
+        refreshPurchases()
+    }
+
     companion object {
         /**
          * These subjects are shared by all instances. PublishSubject does not replay, so
@@ -435,5 +456,13 @@ class BillingManager(
          * TransactionDetails, so the filters above discard it.
          */
         val EMPTY_PREFS_INFO = "EMPTY"
+
+        /** Product ids as they are purchased. */
+        fun purchasedProductIds(): Observable<String> = purchaseSubject
+        fun observePurchases(): Observable<String> = purchaseSubject
+        /** Emits after each purchase, so subscribers check the subscription again. */
+        fun check(): Observable<String> = purchaseSubject
+        /** Access results of refreshPurchases. */
+        fun purchaseResults(): Observable<Boolean> = accessSubject
     }
 }

@@ -74,4 +74,9 @@ class DashboardPresenter(
         analytics.trackPriceAbGroup(abGroup)
     }
 
+    // Other names callers use for the members above.
+    val topics: List<Topic> @JvmName("readTopics") get() = getTopics()
+    val dailyWordGoal: Int? @JvmName("readDailyWordGoal") get() = getDailyWordGoal()
+    fun saveGoal(level: String) = setLevel(level)
+    @JvmName("checkFirstLaunch") fun isFirstLaunch() = isFirstLaunch
 }

@@ -69,5 +69,22 @@ class LearningSettings(preferences: PreferenceStore) {
         return !isOnBoardingShowing
     }
 
+    // Other names callers use for the members above.
+    val wordsPerDay: Int get() = learningWordsPerDay()
+    fun wordsPerDay() = learningWordsPerDay()
+    fun dailyLimit() = learningWordsPerDay()
+    fun dailyWordsCount() = learningWordsPerDay()
+    fun selectedWords() = getIntensiveTrainingWordIds()
+    fun getSelectedWords() = getIntensiveTrainingWordIds()
+    fun saveSelectedWordIds(wordIds: List<Long>) = setIntensiveTrainingWordIds(wordIds)
+    fun setWords(wordIds: List<Long>) = setIntensiveTrainingWordIds(wordIds)
+    fun setFirstTime(firstTime: Boolean) { isFirstLaunch = firstTime }
+    /** A new day starts without today's input mode chosen. */
+    fun setDayStarted(started: Boolean) { isUserInputModeToday = started }
+    fun markRateUsShown() = markRateUsAsked()
+    fun isRateUsShown() = wasRateUsAsked()
+    val isOnBoardingHidden: Boolean @JvmName("readOnBoardingHidden") get() = isOnBoardingHidden()
+    val isTestComplete2: Boolean get() = isTestComplete
+
     companion object {}
 }
