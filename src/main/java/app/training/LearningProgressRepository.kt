@@ -306,6 +306,27 @@ class LearningProgressRepository {
             .count() > 0
     }
 
+    // Other names callers use for the members above.
+    fun saveResult(progress: WordTraining, exercise: TrainingExercise) = switchExercise(progress, exercise)
+    fun markExerciseCorrect(progress: WordTraining, exercise: TrainingExercise) = switchExercise(progress, exercise)
+    fun saveProgress(progress: WordTraining, exercise: TrainingExercise) = switchExercise(progress, exercise)
+    fun saveMistake(progress: WordTraining, exercise: TrainingExercise) = enableExercise(progress, exercise)
+    fun markExerciseWrong(progress: WordTraining, exercise: TrainingExercise) = enableExercise(progress, exercise)
+    fun markExercise(progress: WordTraining, exercise: TrainingExercise) = enableExercise(progress, exercise)
+    fun saveTime(progress: WordTraining, learningTime: Long) = addLearningTime(progress, learningTime)
+    fun saveTrainingTime(progress: WordTraining, learningTime: Long) = addLearningTime(progress, learningTime)
+    fun addAttempt(progress: WordTraining, learningTime: Long) = addLearningTime(progress, learningTime)
+    fun markRepeated(progress: WordTraining) = advanceRepetition(progress)
+    fun markChosen(progress: WordTraining) = advanceRepetition(progress)
+    fun markAsNew(progress: WordTraining) = resetProgress(progress)
+    fun typesFor(progress: WordTraining) = getTrainingTypes(progress)
+    fun trainingTypesFor(progress: WordTraining) = getTrainingTypes(progress)
+    fun loadWordsFor(ids: List<Long>) = findProgressesByIds(ids)
+    fun upcomingWords() = findDueForRepetitionTomorrow()
+    val chosenWords: List<WordTraining> get() = findNewProgresses()
+    fun queuedWords() = findNewProgresses()
+    fun loadWords() = findNewProgresses()
+
     companion object {
         // One bit per exercise (indexes 0..4), all set
         val allExercisesMask: Long = BitSet().apply {

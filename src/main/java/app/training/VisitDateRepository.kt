@@ -64,4 +64,12 @@ class VisitDateRepository {
     }
 
     val earliestVisit: VisitDate? @JvmName("readEarliestVisit") get() = getEarliestVisit()
+
+    // Other names callers use for the members above.
+    fun setFirstDay(finishedDailyTasks: Boolean) = recordVisit(finishedDailyTasks)
+    fun markDayOver(finishedDailyTasks: Boolean) = recordVisit(finishedDailyTasks)
+    fun visitsCount() = countVisits()
+    val visitsCount: Int get() = countVisits()
+    fun visitCount() = countVisits()
+    fun getVisitCount() = countVisits()
 }
