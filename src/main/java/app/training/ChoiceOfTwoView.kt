@@ -173,5 +173,5 @@ class ChoiceOfTwoView(context: Context,
 
     override fun shouldShowBottomBar() = true
 
-    override fun getScreenContext(): Context = context
+    override val context4: Context? get() = context
 }

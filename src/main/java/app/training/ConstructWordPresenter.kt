@@ -201,6 +201,10 @@ class ConstructWordPresenter(
         fun showEnterMode()
         fun confirmSkip()
         fun getActivityContext(): Context
+        fun showNextPageDelayed(delay: Long)
+        fun finishDelayed(delay: Long)
+        override fun showNextItem(delayMillis: Long) = showNextPageDelayed(delayMillis)
+        override fun finishTraining(delayMillis: Long) = finishDelayed(delayMillis)
     }
 
     companion object {

@@ -14,6 +14,24 @@ class DictationPresenter(
 ) : BaseTrainingPresenter<DictationPresenter.PresenterView>(trainingCache) {
 
     interface PresenterView : TrainingStepView {
+        fun getActivityContext(): android.content.Context
+        fun startTraining(words: List<Word>, readWords: List<Word>, flag: Boolean)
+        fun showAnswerMode()
+        fun showDontKnowMode()
+        fun showLetters(letters: List<Pair<Char, Boolean>>)
+        fun blankLetterAt(letter: Char, index: Int)
+        fun highlightLetter(letter: Char, index: Int)
+        fun confirmSkip()
+        fun showLetterKeyboard()
+        fun hideLetterKeyboard()
+        fun scrollToNextPage(delay: Long)
+        fun closeAfterDelay(delay: Long)
+        fun isLetterKeyboardHidden(): Boolean
+        fun resetTrainingItem()
+        fun showWrongAnswer(entered: String)
+        fun getEnteredString(): String
+        override fun showNextItem(delayMillis: Long) = scrollToNextPage(delayMillis)
+        override fun finishTraining(delayMillis: Long) = closeAfterDelay(delayMillis)
     }
 
     private var mistakeCount: Int = 0
@@ -27,7 +45,7 @@ class DictationPresenter(
     private var isUserModeToday: Boolean by userModeTodayPref
 
 
-    override fun onStart() {
+    fun onStart() {
 
         startTimer()
         loadWord(0)
@@ -148,7 +166,7 @@ class DictationPresenter(
 
         currentWord?.let {
 
-            speechUseCase.getWordAudioUri(view.activityContext as Activity, it)
+            speechUseCase.getWordAudioUri(view.getActivityContext() as Activity, it)
                 .subscribe(UriResultConsumer(it, this), ErrorConsumer(it, this))
 
         }

@@ -57,7 +57,7 @@ class QuestionView2(
     private val variants by lazy {
         // Filled in the same order as variants3, so a list index equals the variantIndex passed to
         // onAnswered and the position used by markCorrect and markWrong.
-        ArrayList<TextView>(stage.variants3.size)
+        ArrayList<TextView>(stage.variants.size)
     }
     // *************************************************************************************************
 
@@ -172,7 +172,7 @@ class QuestionView2(
         // *************************************************************************************************
 
         // ****************************************** Options *********************************
-        stage.variants3.forEachIndexed { variantIndex, variant ->
+        stage.variants.forEachIndexed { variantIndex, variant ->
             frameLayout {
                 layoutParams = FrameLayout.LayoutParams(
                         matchParent,

@@ -123,7 +123,7 @@ class ReadAlongSpellingPresenter(
         // The cast throws if the view context is null or not an Activity; a uri with a null or
         // empty path is spoken with text-to-speech.
         currentWord?.let { word ->
-            speechUseCase.getWordAudioUri(view.context as Activity, word)
+            speechUseCase.getWordAudioUri(view.provideContext() as Activity, word)
                 .subscribe({ uri ->
                     if (uri.path.isNullOrEmpty()) audioPlayer.speak(word.writing)
                     else audioPlayer.playSound(uri)
@@ -152,6 +152,8 @@ class ReadAlongSpellingPresenter(
                 || (!su && !fl)
         updateEnterMode(useKeyboard)
     }
+
+    private fun ReadAlongView.proceedAfterDelay(delay: Long) = showNextItem(delay)
 
     companion object
 }

@@ -16,8 +16,12 @@ interface ReadAlongView : TrainingStepView {
     fun setWordLists(all: List<Word>, repeat: List<Word>, firstSession: Boolean)
     fun setEnteredString(s: String)
     fun getEnteredString(): String
-    val context: Context?
+    fun provideContext(): Context
     fun showKeyboard()
     fun hideKeyboard()
     fun isLetterPanelShown(): Boolean
+    fun scrollToNextPageDelayed(delay: Long)
+    fun finishDelayed(delay: Long)
+    override fun showNextItem(delayMillis: Long) = scrollToNextPageDelayed(delayMillis)
+    override fun finishTraining(delayMillis: Long) = finishDelayed(delayMillis)
 }

@@ -114,7 +114,7 @@ class SpellingPresenter(
         // The cast throws if the view context is null or not an Activity; a uri with a null or
         // empty path falls back to text-to-speech.
         currentWord?.let { word ->
-            speechUseCase.getWordAudioUri(view.context as Activity, word)
+            speechUseCase.getWordAudioUri(view.getViewContext() as Activity, word)
                 .subscribe({ uri ->
                     if (uri.path.isNullOrEmpty()) audioPlayer.speak(word.writing)
                     else audioPlayer.playSound(uri)

@@ -18,8 +18,12 @@ interface SpellingView : TrainingStepView {
     /**
      * The presenter casts this to Activity when loading word audio.
      */
-    val context: Context?
+    fun getViewContext(): Context
     fun showKeyboard()
     fun hideKeyboard()
     fun isLetterPanelShown(): Boolean
+    fun showNextWordDelayed(delay: Long)
+    fun finishDelayed(delay: Long)
+    override fun showNextItem(delayMillis: Long) = showNextWordDelayed(delayMillis)
+    override fun finishTraining(delayMillis: Long) = finishDelayed(delayMillis)
 }

@@ -149,7 +149,7 @@ class TrainingLayout(context: Context, private val callback: TrainingSessionList
 
     override fun shouldShowBottomBar() = true
 
-    override fun getActivity(): Context = getActivityContext(this)
+    override val activity: Context get() = context
 
     override fun finishDelayed(delay: Long) {
         postDelayed({

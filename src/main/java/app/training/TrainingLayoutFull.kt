@@ -154,7 +154,7 @@ class TrainingLayoutFull(
 
     override fun shouldShowBottomBar() = true
 
-    override fun getActivity(): Context = getActivityContext(this)
+    override val activity: Context get() = context
 
     override fun finishDelayed(delay: Long) {
         postDelayed({

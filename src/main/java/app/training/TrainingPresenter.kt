@@ -20,7 +20,7 @@ class TrainingPresenter(
         SparseArray<List<String>>()
     }
 
-    override fun onStart() {
+    fun onStart() {
         this.startTimer()
 
         loadWord(0)
@@ -138,6 +138,8 @@ class TrainingPresenter(
         return TranslationTrainingPresenter.Question(it.writing, options)
     }
 
+    private fun <T> List<T>.toShuffledArrayList() = ArrayList(shuffledCopy())
+
     companion object
 
     interface PresenterView : TrainingStepView {
@@ -148,5 +150,10 @@ class TrainingPresenter(
 
         fun markCorrect(index: Int)
         fun markWrong(index: Int)
+        fun goToNextStep(delay: Long) = finishTraining(delay)
+        fun notifyCallbackDelayed(delay: Long)
+        fun showNextQuestionDelayed(delay: Long)
+        override fun showNextItem(delayMillis: Long) = showNextQuestionDelayed(delayMillis)
+        override fun finishTraining(delayMillis: Long) = notifyCallbackDelayed(delayMillis)
     }
 }

@@ -5,6 +5,8 @@ import android.net.Uri
 import android.util.SparseArray
 import com.daldano.domain.model.TrainingType
 import com.daldano.domain.model.TrainingType.CHOOSE_TRANSLATION
+import app.training.TranslationTrainingPresenter.TrainingView
+import io.reactivex.functions.Consumer
 
 class TrainingPresenter2(
   private val trainingCache: TrainingCache,
@@ -18,7 +20,7 @@ class TrainingPresenter2(
   private val variants by lazy(LazyThreadSafetyMode.NONE) { SparseArray<List<String>>() }
   private var trainingType = TrainingType.CHOOSE_TRANSLATION
 
-  override fun onStart() {
+  fun onStart() {
     startTimer()
     loadWord(0)
 

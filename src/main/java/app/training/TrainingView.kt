@@ -204,7 +204,7 @@ internal class TrainingView(context: Context, private val callback: TrainingSess
     private fun createListAdapter(): BaseListAdapter<Pair<Char, Boolean>, LetterViewHolder> {
         return object : BaseListAdapter<Pair<Char, Boolean>, LetterViewHolder>() {
 
-            override fun createLetterViewHolder(parent: ViewGroup): LetterViewHolder
+            override fun createViewHolder(parent: ViewGroup): LetterViewHolder
                     = LetterViewHolder(LetterButton(this@TrainingView.context)) {
                 // The tapped slot's index is passed along, and markCorrect and markWrong use it to
                 // address that same slot.

@@ -50,7 +50,7 @@ class TrainingView2(context: Context,
             background = ContextCompat.getDrawable(context, R.drawable.bg_screen)
 
             val toolbar = createToolbar {
-                presenter.onToolbarAction()
+                presenter.enterUserMode()
             }
             toolbar.setNavigationOnClickListener {
                 toolbar.hideSoftKeyboard()
@@ -72,7 +72,7 @@ class TrainingView2(context: Context,
                 backgroundResource = R.drawable.bg_button
 
                 setOnClickListener {
-                    presenter.onNextClicked()
+                    presenter.dismiss()
                 }
             }.lparams(dip(200), dip(48))
             { gravity = Gravity.CENTER
@@ -275,10 +275,10 @@ class TrainingView2(context: Context,
 
     override fun getEnteredString(): String {
         // Empty when no page is available.
-        return getTrainingItemView()?.enteredWord ?: ""
+        return getTrainingItemView()?.getEnteredWord() ?: ""
     }
 
-    override fun isLetterPanelHidden(): Boolean {
+    override fun isLetterPanelShown(): Boolean {
         // An absent grid counts as hidden, as does any visibility other than VISIBLE.
         return lettersRecycler == null || lettersRecycler?.visibility != View.VISIBLE
     }

@@ -49,19 +49,19 @@ class TrainingView3(context: Context, private val callback: TrainingSessionListe
     private var lettersView: WordGridView? = null
 
     init {
-        fillViewport = true
+        isFillViewport = true
         verticalLayout {
             background = ContextCompat.getDrawable(context, R.drawable.bg_screen)
-            val toolbar = createToolbar(this) {
+            val toolbar = createToolbar {
                 presenter.toggleEnterMode()
             }
             toolbar.setNavigationOnClickListener {
                 toolbar.hideKeyboard()
                 callback.onSessionStart()
             }
-            trainingViewPager = createCardPager(this) as ViewPager
-            dontKnowLabel = createDontKnowButton(this)
-            lettersView = createWordList(this)
+            trainingViewPager = createCardPager() as ViewPager
+            dontKnowLabel = createDontKnowButton()
+            lettersView = createWordList()
         }
     }
 
@@ -88,11 +88,11 @@ class TrainingView3(context: Context, private val callback: TrainingSessionListe
     override fun showWords(words: List<Word>) {
         // A new adapter replaces the previous word list.
         trainingAdapter = WritingPagerAdapter(words, object : WritingTrainingView.Callback {
-            override fun clearInput() {
+            override fun onHintClick() {
                 presenter.clearInput()
             }
 
-            override fun speakWord() {
+            override fun onAudioClick() {
                 presenter.speakWord()
             }
         })
@@ -130,8 +130,8 @@ class TrainingView3(context: Context, private val callback: TrainingSessionListe
         // it.
         post {
             trainingItemView?.apply {
-                keyboardAction = { presenter.submitAnswer() }
-                isManualInput = true
+                setKeyboardAction { presenter.submitAnswer() }
+                setManualInput(true)
             }
         }
         lettersView?.hide()
@@ -144,7 +144,7 @@ class TrainingView3(context: Context, private val callback: TrainingSessionListe
     override fun showEnterMode() {
         hideKeyboard()
         lettersView?.show2()
-        post { trainingItemView?.isManualInput = false }
+        post { trainingItemView?.setManualInput(false) }
         dontKnowLabel.text = dontKnowLabel.getLocalizedString(R.string.label_training_dont_know)
         dontKnowLabel.enable()
         // In enter mode the label reveals the answer instead.
@@ -173,7 +173,7 @@ class TrainingView3(context: Context, private val callback: TrainingSessionListe
 
     override fun confirmSkip() {
         // Yes ends the training and notifies the callback. No only closes the dialog.
-        activityContext.alert(R.string.audio_training_skip_dialog_message) {
+        getActivityContext().alert(R.string.audio_training_skip_dialog_message) {
             positiveButton(R.string.audio_training_dialog_btn_yes) {
                 hideKeyboard()
                 presenter.finishTraining()
@@ -201,16 +201,16 @@ class TrainingView3(context: Context, private val callback: TrainingSessionListe
     }
 
     override fun getEnteredString(): String =
-            trainingItemView?.enteredWord.orEmpty()
+            trainingItemView?.getEnteredWord().orEmpty()
 
     override fun isLettersHidden(): Boolean =
             lettersView?.visibility != View.VISIBLE
 
-    override fun hideLettersOrDefault() {
+    override fun startLetterAnimation() {
         lettersView?.hideChildren()
     }
 
-    override fun showLettersOrDefault() {
+    override fun stopLetterAnimation() {
         lettersView?.showChildren()
     }
 

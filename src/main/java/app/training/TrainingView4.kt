@@ -3,7 +3,7 @@ package app.training
 import android.content.Context
 import android.support.v4.content.ContextCompat
 import android.support.v4.view.ViewPager
-import R.drawable.bg_screen
+import com.learn.english.study.vocabulary.memories.R.color.colorPrimary
 import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
@@ -59,14 +59,14 @@ class TrainingView4(
 
     private var lettersView: WordGridView? = null
 
-    val enteredString: String
-        get() = trainingItemView?.enteredWord.orEmpty()
+    override fun getEnteredString(): String
+        = trainingItemView?.getEnteredWord().orEmpty()
 
     init {
         isFillViewport = true
         verticalLayout {
             background = ContextCompat.getDrawable(context, colorPrimary)
-            createToolbar(this) { presenter.switchToManualEntry() }.apply {
+            createToolbar { presenter.switchToManualEntry() }.apply {
 
                 setNavigationOnClickListener {
                     this.hideKeyboard()
@@ -75,9 +75,9 @@ class TrainingView4(
                 modeMenu = this.menu.findItem(R.id.construct_word)
             }
 
-            trainingViewPager = createTrainingPager(this)
-            dontKnowLabel = createDontKnowButton(this)
-            lettersView = createSuggestionList(this)
+            trainingViewPager = createTrainingPager()
+            dontKnowLabel = createDontKnowButton()
+            lettersView = createSuggestionList()
             // The mode menu stays hidden until a word page is active.
             setMenuVisibility(false)
         }
@@ -103,7 +103,7 @@ class TrainingView4(
      * When flag is true, page 0 is a lead-in page and words start at page 1. When false, every
      * page is a word and paging is locked from the start.
      */
-    fun startTraining(words: List<Word>, readWords: List<Word>, flag: Boolean) {
+    override fun startTraining(words: List<Word>, readWords: List<Word>, flag: Boolean) {
         trainingAdapter = WordPagerAdapter(words, (object : WordTrainingView.Callback {
             override fun onSkipClick() {
                 presenter.onBackspace()
@@ -181,7 +181,7 @@ class TrainingView4(
         }
     }
 
-    fun showAnswerMode() {
+    override fun showAnswerMode() {
         // Deferred to a later UI pass, so the lookup uses whichever page is current at that time.
         post {
             val itemView = trainingItemView
@@ -196,7 +196,7 @@ class TrainingView4(
         }
     }
 
-    fun showDontKnowMode() {
+    override fun showDontKnowMode() {
         this@TrainingView4.hideKeyboard()
         lettersView?.show2()
         post {
@@ -209,14 +209,14 @@ class TrainingView4(
         }
     }
 
-    fun showLetters(letters: List<Pair<Char, Boolean>>) {
+    override fun showLetters(letters: List<Pair<Char, Boolean>>) {
         lettersAdapter = createLettersAdapter().apply {
             setItems(letters)
         }
         lettersView?.setAdapter(lettersAdapter)
     }
 
-    fun blankLetterAt(letter: Char, index: Int) {
+    override fun blankLetterAt(letter: Char, index: Int) {
         trainingItemView?.appendChar(letter)
         with(lettersAdapter) {
             val list = items.map { it.first to false }.toMutableList()
@@ -227,7 +227,7 @@ class TrainingView4(
         }
     }
 
-    fun highlightLetter(letter: Char, index: Int) {
+    override fun highlightLetter(letter: Char, index: Int) {
         with(lettersAdapter) {
             // Only the slot at index is highlighted. An out-of-range index clears all highlights.
             setItems(items.mapIndexed { i, pair ->
@@ -236,7 +236,7 @@ class TrainingView4(
         }
     }
 
-    fun confirmSkip() {
+    override fun confirmSkip() {
         getActivityContext().alert(R.string.audio_training_skip_dialog_message) {
             positiveButton(R.string.audio_training_dialog_btn_yes) {
                 this@TrainingView4.hideKeyboard()
@@ -249,11 +249,11 @@ class TrainingView4(
         }.show()
     }
 
-    fun showLetterKeyboard() {
+    override fun showLetterKeyboard() {
         lettersView?.hideChildren()
     }
 
-    fun hideLetterKeyboard() {
+    override fun hideLetterKeyboard() {
         lettersView?.showChildren()
     }
 
@@ -285,7 +285,7 @@ class TrainingView4(
         return object : BaseListAdapter<Pair<Char, Boolean>, LetterViewHolder>() {
             override fun createViewHolder(parent: ViewGroup): LetterViewHolder {
                 return LetterViewHolder(
-                        LetterButton(this@TrainingView4.viewContext)
+                        LetterButton(this@TrainingView4.context)
                 ) { letter, index ->
                     presenter.onCharTyped(letter, index)
                 }

@@ -3,7 +3,10 @@ package app.training
 import android.graphics.Color
 import android.text.Editable
 import android.text.TextWatcher
+import android.support.v4.view.ViewPager
 import android.view.Gravity
+import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -23,18 +26,6 @@ import org.jetbrains.anko.textView
 import org.jetbrains.anko.topPadding
 import org.jetbrains.anko.wrapContent
 
-/**
- * Every menu item runs the same callback, and the click is always reported as handled.
- */
-internal fun _LinearLayout.createToolbar(onMenuClick: () -> Unit): Toolbar =
-        include<Toolbar>(R.layout.toolbar) {
-            title = getLocalizedString(R.string.title_training)
-            backgroundResource = R.drawable.ic_toolbar
-            setTitleTextColor(Color.WHITE)
-            inflateMenu(R.menu.construct_word_menu)
-            setOnMenuItemClickListener { onMenuClick(); true }
-        }
-
 internal fun _LinearLayout.createViewPager(): SwipeToggleView =
         ankoView({ SwipeToggleView(it).apply { setScrollerDuration() } }, 0) {
             layoutParams = LinearLayout.LayoutParams(matchParent, dip(232))
@@ -48,21 +39,6 @@ internal fun _LinearLayout.createViewPager(): SwipeToggleView =
             // Swiping is turned off, so pages change only from code, such as showNextWordDelayed.
             swipeEnabled = false
         }
-
-internal fun _LinearLayout.createDontKnowLabel(): TextView = textView {
-    layoutParams = LinearLayout.LayoutParams(wrapContent, wrapContent).apply {
-        // END pins the label to the trailing edge. Its 24dp right padding equals the pager's side
-        // padding, so the two line up.
-        gravity = Gravity.END
-    }
-    textSize = 14f
-    textColor = getColor(R.color.white)
-    text = getLocalizedString(R.string.label_training_dont_know)
-    setAllCaps(true)
-    topPadding = dip(15)
-    rightPadding = dip(24)
-    bottomPadding = dip(16)
-}
 
 internal fun _LinearLayout.createLettersRecycler(): WordGridView =
         ankoView({ WordGridView(it) }, 0) {
@@ -87,3 +63,21 @@ internal fun EditText.showCursorWhenTyped() {
         }
     })
 }
+
+internal fun View.hideSoftKeyboard() = hideKeyboard()
+
+internal fun View.fadeOut() = hide()
+
+internal fun View.fadeIn() = enable()
+
+internal fun View.getString(id: Int) = getLocalizedString(id)
+
+internal var View.margin: Int
+    get() = (layoutParams as ViewGroup.MarginLayoutParams).leftMargin
+    set(value) = (layoutParams as ViewGroup.MarginLayoutParams).setMargins(value, value, value, value)
+
+internal var View.marginBottom: Int
+    get() = (layoutParams as ViewGroup.MarginLayoutParams).bottomMargin
+    set(value) { (layoutParams as ViewGroup.MarginLayoutParams).bottomMargin = value }
+
+internal fun ViewPager.selectPage(item: Int, smoothScroll: Boolean) = setCurrentItem(item, smoothScroll)

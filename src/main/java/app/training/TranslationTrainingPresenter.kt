@@ -134,6 +134,8 @@ class TranslationTrainingPresenter(
     )
   }
 
+  private fun nextStepDelayed(delay: Long) = advanceToNext(delay)
+
   class Question(
     val word: String,
     val variants: List<String>
@@ -144,5 +146,11 @@ class TranslationTrainingPresenter(
     fun showQuestions(questions: List<Question>, words: List<Word>, isChooseTranslation: Boolean)
     fun highlightCorrect(index: Int)
     fun highlightWrong(index: Int)
+    fun nextPageDelayed(delay: Long) = showNextItem(delay)
+    fun skipQuestion(delay: Long) = showNextItem(delay)
+    fun finishDelayed(delay: Long)
+    fun showNextDelayed(delay: Long)
+    override fun showNextItem(delayMillis: Long) = showNextDelayed(delayMillis)
+    override fun finishTraining(delayMillis: Long) = finishDelayed(delayMillis)
   }
 }

@@ -145,7 +145,7 @@ class TypingTrainingView(context: Context, private val word: Word): _RelativeLay
                 // correctAnswerLabel instead.
                 wordInput = include<EditText>(R.layout.edittext) {
                     hide()
-                    setupInput()
+                    showCursorWhenTyped()
                 }
 
             }
@@ -243,7 +243,7 @@ class TypingTrainingView(context: Context, private val word: Word): _RelativeLay
      * Visibility decides the source. Typed text is trimmed, but the built word is returned as it
      * stands.
      */
-    fun getEnteredWord(): String = (if (wordInput.isVisible) {
+    fun getEnteredWord(): String = (if (wordInput.isVisible()) {
         wordInput.text.toString().trim()
     } else {
         correctAnswerLabel.text
