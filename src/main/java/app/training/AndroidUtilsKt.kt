@@ -213,3 +213,11 @@ fun Activity.checkGooglePlayServices() {
         e.printStackTrace()
     }
 }
+
+@JvmName("enableView") fun enable(view: View) = view.enable()
+
+@JvmName("disableView") fun disable(view: View) = view.disable()
+
+@JvmName("show2View") fun show2(view: View) = view.show2()
+
+@JvmName("hideView") fun hide(view: View) = view.hide()
