@@ -78,7 +78,7 @@ class DayProgressList(ctx: Context) : _LinearLayout(ctx) {
     }
 
     class DayProgressAdapter : BaseListAdapter<DayProgress, DayProgressHolder>() {
-        override fun createViewHolder(parent: ViewGroup): BaseViewHolder<DayProgress> {
+        override fun createViewHolder(parent: ViewGroup): DayProgressHolder {
             return createDayHolder(parent)
         }
 

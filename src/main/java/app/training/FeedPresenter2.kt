@@ -33,17 +33,17 @@ class FeedPresenter2(
 
         subscriptions.add(
             Observable.zip(
-                interactor.getModelFirstBlock(),
-                interactor.getModelSecondBlock(),
-                interactor.getModelThirdBlock(),
-                interactor.getModelFourBlock(),
+                interactor.modelFirstBlock,
+                interactor.modelSecondBlock,
+                interactor.modelThirdBlock,
+                interactor.modelFourBlock,
                 BlocksCombiner
             ).subscribe(
                 { blocks ->
-                    view.showFirstBlock(blocks.firstBlock, shouldAnimate)
-                    view.showSecondBlock(blocks.secondBlock, shouldAnimate)
-                    view.showThirdBlock(blocks.thirdBlock, shouldAnimate)
-                    view.showFourthBlock(blocks.fourthBlock.listDays, shouldAnimate)
+                    view.showFirstBlock(blocks.first, shouldAnimate)
+                    view.showSecondBlock(blocks.second, shouldAnimate)
+                    view.showThirdBlock(blocks.three, shouldAnimate)
+                    view.showFourthBlock(blocks.four.listDays, shouldAnimate)
                 },
                 { e -> reportError(e) }
             )

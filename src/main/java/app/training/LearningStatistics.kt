@@ -98,12 +98,12 @@ class LearningStatistics(
             return Observable.just(ModelThirdBlock(speedLearn, speedLearn))
         }
 
-    val modelFourBlock get() = Observable.just(getModelFourBlock())
+    val modelFourBlock get() = Observable.just(buildModelFourBlock())
 
-    private fun getModelFourBlock(): ModelFourBlock {
+    private fun buildModelFourBlock(): ModelFourBlock {
         // This is the last day of the current ISO week (Sunday), not the first.
         val startCurrentWeek = DateTime.now().dayOfWeek().withMaximumValue().offsetDateTime(0)
-        val weeksBetween = visitsDataSource.earliestVisit?.let { visit ->
+        val weeksBetween = visitsDataSource.getEarliestVisit()?.let { visit ->
             val startTimeLearn = visit.date?.time ?: DateTime.now().millis
             Weeks.weeksBetween(
                 DateTime().withMillis(startTimeLearn).dayOfWeek().withMinimumValue(), startCurrentWeek).weeks

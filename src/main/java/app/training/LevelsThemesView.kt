@@ -55,5 +55,5 @@ class LevelsThemesView(context: Context) : _LinearLayout(context), SettingsContr
         themesTab.setThemes(themes)
     }
 
-    override fun getViewContext(): Context = context
+    override fun ctx(): Context = context
 }

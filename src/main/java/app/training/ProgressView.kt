@@ -23,6 +23,13 @@ import org.jetbrains.anko.*
  * playEntranceAnimation replays it from zero.
  */
 class ProgressView(ctx: Context) : _RelativeLayout(ctx) {
+    private lateinit var iconComplete: ImageView
+
+    private lateinit var countWordTraining: TextView
+
+    private lateinit var progressText: TextView
+
+    private lateinit var progressBar: ProgressBar
 
     init {
         // Inflates the statistic layout and attaches it to this view
@@ -115,13 +122,6 @@ class ProgressView(ctx: Context) : _RelativeLayout(ctx) {
 
         valueAnimator.start()
     }
-    private lateinit var iconComplete: ImageView
-
-    private lateinit var countWordTraining: TextView
-
-    private lateinit var progressText: TextView
-
-    private lateinit var progressBar: ProgressBar
 
     /**
      * Null until updateProgress runs.

@@ -9,7 +9,7 @@ interface SettingsContract {
      * the show* methods open pickers or the summary.
      */
     interface View2 {
-        val context: Context
+        fun getViewContext(): Context
 
         fun setWordsInDayCount(count: Int)
         fun setSessionLength(count: Int)

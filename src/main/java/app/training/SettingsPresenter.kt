@@ -56,7 +56,7 @@ class SettingsPresenter(
 
     }
 
-    fun getVisitsCount() = visitsDataSource.countVisits()
+    val visitsCount get() = visitsDataSource.countVisits()
 
 
     fun setLevel(level: String) {

@@ -20,8 +20,8 @@ class SettingsPresenter2(private val interactor: SettingsPresenter,
 	}
 
 	fun onStart() {
-        val summary = interactor.summary
-        view.onSettingsLoaded(summary.selectedLevel, summary.levels, summary.topics)
+        val summary = interactor.getSummary()
+        view.onSettingsLoaded(summary.selectedLevel, summary.languageLevels, summary.topics)
 	}
 
 	fun onStop() {

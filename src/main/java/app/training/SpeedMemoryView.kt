@@ -87,7 +87,7 @@ class SpeedMemoryView(ctx: Context): _LinearLayout(ctx) {
         this.ready = calculateProgress
         // A zero rate shows the empty state instead of a count.
         if (model.wordInHour > 0) {
-            progressBar.setProgress(mapProgress(model.progress))
+            progressBar.progress = mapProgress(model.progress)
             countWord.show2()
             countWord.text = "${model.wordInHour}"
             progressText.setTextColor(getColor(R.color.lightGray))
@@ -130,7 +130,7 @@ class SpeedMemoryView(ctx: Context): _LinearLayout(ctx) {
     }
 
     fun showEmptyState() {
-        progressBar.setProgress(0)
+        progressBar.progress = 0
         hide(countWord)
         progressText.setTextColor(getColor(R.color.progress_day_empty))
         progressText.text = getLocalizedString(R.string.statistic_wait_first_word)
@@ -155,7 +155,7 @@ class SpeedMemoryView(ctx: Context): _LinearLayout(ctx) {
                 val valueAnimator2 = ValueAnimator.ofInt(0, mapProgress(progress))
                     .setDuration(1500)
                 valueAnimator2.addUpdateListener { animation ->
-                    progressBar.setProgress(animation.animatedValue as Int)
+                    progressBar.progress = animation.animatedValue as Int
                 }
                 valueAnimator2.start()
             }

@@ -181,7 +181,7 @@ class StatisticLevelView(ctx: Context) : _LinearLayout(ctx) {
                         .setDuration(1500)
                     valueAnimator.addUpdateListener { animation ->
                         countWeekWords.text = Html.fromHtml(
-                            getLocalizedString(R.string.statistic_week_count,
+                            formatLocalizedString(R.string.statistic_week_count,
                                 animation.animatedValue as Int
                             )
                         )
@@ -193,7 +193,7 @@ class StatisticLevelView(ctx: Context) : _LinearLayout(ctx) {
                         .setDuration(1500)
                     valueAnimator.addUpdateListener { animation ->
                         countMonthWords.text = Html.fromHtml(
-                            getLocalizedString(R.string.statistic_month_count,
+                            formatLocalizedString(R.string.statistic_month_count,
                                 animation.animatedValue as Int
                             )
                         )
@@ -248,7 +248,7 @@ class StatisticLevelView(ctx: Context) : _LinearLayout(ctx) {
 
         override fun onAnimationStart(animation: Animator) {
             statisticLevelView.levelText.text =
-                statisticLevelView.getString(R.string.statistic_level_label, model.level)
+                statisticLevelView.formatLocalizedString(R.string.statistic_level_label, model.level)
         }
 
     }

@@ -27,7 +27,7 @@ class SubscriptionPresenter2(
 
     private lateinit var view: SubscriptionSettingsView
 
-    fun attachView(view: BaseView) {
+    fun attachView(view: SettingsContract.View2) {
         // Throws ClassCastException if the attached view is not a SubscriptionSettingsView.
         this.view = view as SubscriptionSettingsView
     }
@@ -115,6 +115,16 @@ class SubscriptionPresenter2(
 
 	fun trackBackPress() {
 		analytics.trackScreenSettingsTapRestorePurchases()
+	}
+
+	/**
+	 * "Restore purchases": tracked, billing started (once connected it reloads the owned purchases
+	 * from the store), then the subscription state read again.
+	 */
+	fun restorePurchases() {
+		trackBackPress()
+		billing.onStart()
+		observeSubscriptionItem()
 	}
 
 	fun navigateBack() {

@@ -81,7 +81,7 @@ class SubscriptionSettingsView(context: Context) : _LinearLayout(context),
   private lateinit var mainContent: View
   // endregion
 
-  lateinit var presenter: SettingsPresenter
+  lateinit var presenter: SubscriptionPresenter2
 
   init {
 
@@ -151,7 +151,7 @@ class SubscriptionSettingsView(context: Context) : _LinearLayout(context),
   /**
    * Swaps content for the spinner; onCancelClick reverses the swap.
    */
-  override fun showLoading() {
+  override fun onSaveClick() {
     loadingView.show2()
     mainContent.hide()
   }

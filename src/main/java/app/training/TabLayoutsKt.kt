@@ -20,7 +20,7 @@ fun LevelsThemesView.createTabLayout(): TabLayout {
         include<Toolbar>(R.layout.toolbar) {
             navigationIconResource = R.drawable.ic_toolbar
             setNavigationOnClickListener {
-                Navigator.navigateBack(getViewContext())
+                Navigator.navigateBack(ctx())
             }
         }
 

@@ -14,11 +14,11 @@ import org.jetbrains.anko.recyclerview.v7._RecyclerView
  */
 class ThemeListView(context: Context, private val selector: (Topic, Boolean) -> Unit) : _RecyclerView(context) {
     init {
-        layoutManager = LinearLayoutManager(getHostContext())
+        layoutManager = LinearLayoutManager(context)
 
         val themeAdapter = createAdapter()
         // Keeps up to 100 off-screen rows bound, so scrolling back reuses them without rebinding.
-        itemViewCacheSize = 100
+        setItemViewCacheSize(100)
         adapter = themeAdapter
         overScrollMode = View.OVER_SCROLL_NEVER
     }

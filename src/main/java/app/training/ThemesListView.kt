@@ -13,7 +13,7 @@ class ThemesListView(context: Context, private val selector: (Topic, Boolean) ->
 
     init {
         val themeAdapter = createAdapter()
-        layoutManager = LinearLayoutManager(ctx)
+        layoutManager = LinearLayoutManager(context)
         // Caches up to 100 off-screen item views before they go to the recycled pool.
         setItemViewCacheSize(100)
         adapter = themeAdapter
@@ -42,7 +42,7 @@ class ThemesListView(context: Context, private val selector: (Topic, Boolean) ->
             // Detach the old listener first; setting isChecked on a recycled view would otherwise
             // report the previous topic.
             checkbox.setOnCheckedChangeListener(null)
-            checkbox.isChecked = item.isSelected
+            checkbox.isChecked = item.selected
             checkbox.setOnCheckedChangeListener(CompoundButton.OnCheckedChangeListener { _, isChecked ->
                 selector(item, isChecked)
             })

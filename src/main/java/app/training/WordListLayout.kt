@@ -29,7 +29,7 @@ class WordListLayout(context: Context) : _LinearLayout(context), WordListPresent
 		recyclerView {
             layoutManager = LinearLayoutManager(context)
             // Keeps up to 100 off-screen rows before they are recycled.
-            itemViewCacheSize = 100
+            setItemViewCacheSize(100)
             adapter = this@WordListLayout.adapter
         }
 	}
@@ -55,12 +55,12 @@ class WordListLayout(context: Context) : _LinearLayout(context), WordListPresent
 	}
 
 	override fun showWords(words: List<Word>) {
-		adapter.items = words
+		adapter.setItems(words)
 	}
 
 	override fun isFullScreen() = true
 
-	override fun hidesBottomBar() = true
+	override fun shouldShowBottomBar() = true
 
 	override fun ctx(): Context = context
 }

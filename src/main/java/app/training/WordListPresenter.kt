@@ -17,7 +17,7 @@ class WordListPresenter(
 	}
 
 	fun onStart() {
-        val words = interactor.starredWords
+        val words = interactor.getStarredWords()
 		analytics.trackScreenSettingsSeeWordsList()
         view.showWords(words)
 	}

@@ -55,7 +55,7 @@ class HowItWorksActivity : AudioControlActivity(), WordAudioPresenter.View2 {
      */
     private val wordsAdapter by lazy(LazyThreadSafetyMode.NONE) { createAdapter() }
 
-    override fun activityContext(): HowItWorksActivity = this
+    override fun getContext2(): HowItWorksActivity = this
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -122,12 +122,12 @@ class HowItWorksActivity : AudioControlActivity(), WordAudioPresenter.View2 {
         App.appComponent.inject(this)
         // The view must be attached before onStart so the first results reach showWords and
         // showWordCount.
-        presenter.view = this
+        presenter.setView(this)
         presenter.onStart()
     }
 
     override fun showWords(words: List<Word>) {
-        wordsAdapter.items = words
+        wordsAdapter.setItems(words)
     }
 
     override fun showWordCount(wordCount: Int) {
