@@ -315,8 +315,5 @@ class LearningProgressRepository {
             set(3, true)
             set(4, true)
         }.let { BitSets.toLong(it) }
-
-        // The name LearningStatistics reads the mask by
-        val allExercisesMaskValue: Long get() = allExercisesMask
     }
 }
