@@ -103,7 +103,7 @@ class LearningStatistics(
     private fun buildModelFourBlock(): ModelFourBlock {
         // This is the last day of the current ISO week (Sunday), not the first.
         val startCurrentWeek = DateTime.now().dayOfWeek().withMaximumValue().offsetDateTime(0)
-        val weeksBetween = visitsDataSource.getEarliestVisit()?.let { visit ->
+        val weeksBetween = visitsDataSource.earliestVisit?.let { visit ->
             val startTimeLearn = visit.date?.time ?: DateTime.now().millis
             Weeks.weeksBetween(
                 DateTime().withMillis(startTimeLearn).dayOfWeek().withMinimumValue(), startCurrentWeek).weeks
