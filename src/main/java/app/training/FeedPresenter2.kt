@@ -58,7 +58,7 @@ class FeedPresenter2(
 
     fun onStartTrainingClicked() {
         view.closeHost()
-        stepper.saveStep(stepper.getCurrentStep())
+        stepper.saveStep(stepper.currentStep)
         // Problem words take priority; the intensive intro starts only when the count is zero or
         // less.
         if (interactor.countProblemWords() > 0) {

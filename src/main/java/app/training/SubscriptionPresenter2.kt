@@ -33,11 +33,11 @@ class SubscriptionPresenter2(
     }
 
     fun onStart() {
-        analytics.trackScreenSettingsOpened()
+        analytics.trackScreenSettings()
         observeSubscriptionItem()
         // Subscription info is observed once right away and again after the check succeeds. A
         // failed check is only logged.
-        BillingManager.check().subscribe(Consumer<String> {
+        BillingManager.purchaseSubject.subscribe(Consumer<String> {
             observeSubscriptionItem()
         }, Consumer<Throwable> {
             logError(it)
@@ -58,7 +58,7 @@ class SubscriptionPresenter2(
     }
 
 	private fun observeSubscriptionItem() {
-		deferOnMainThread(billing.subscriptionInfo)
+		deferOnMainThread(billing.getSubscriptionInfo())
                 .doOnSubscribe(Consumer<Disposable> {
                     view.showWordsPicker()
                 })
@@ -225,7 +225,7 @@ class SubscriptionPresenter2(
                             // The view's context must be a MainActivity, or this throws
                             // ClassCastException.
                             val context = view.context as MainActivity
-                            billing.purchase(context, item.productId, 2)
+                            billing.purchase(context, item.productId!!, 2)
                         } else deferOnMainThread(billing.hasFullAccess())
                                 .subscribe(PurchaseResultConsumer(item, response, this), PrintErrorConsumer())
                     }
@@ -249,7 +249,7 @@ class SubscriptionPresenter2(
             if (result)
                 run {
                     val context = presenter.view.context as MainActivity
-                    presenter.billing.subscribe(context, item.productId, 2)
+                    presenter.billing.subscribe(context, item.productId!!, 2)
                 }
         }
 	}
