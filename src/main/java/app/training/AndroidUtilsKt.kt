@@ -213,3 +213,7 @@ fun Activity.checkGooglePlayServices() {
         e.printStackTrace()
     }
 }
+
+/** The form the views call with the view to hide as the argument. */
+@JvmName("hideView")
+fun hide(view: View) = view.hide()
