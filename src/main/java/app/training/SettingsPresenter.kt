@@ -67,6 +67,7 @@ class SettingsPresenter(
     }
 
 
+    @JvmName("setUserLevel")
     fun setLearningWordsInDay(wordsCount: Int) {
         userDataSource.updateUserLevel(wordsCount)
         analytics.trackLevelChanged(wordsCount)
