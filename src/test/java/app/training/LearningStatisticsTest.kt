@@ -1,5 +1,3 @@
-// DRAFT (pending): goes to src/test/java/app/training/ once LearningStatistics compiles, i.e. once
-// PreferenceStore's accessors are properties (core) and TrainingCache is in the build.
 package app.training
 
 import android.content.Context

@@ -1,5 +1,3 @@
-// DRAFT (pending): goes to src/test/java/app/training/ once SettingsPresenter compiles, i.e. once
-// PreferenceStore's accessors are properties and AnalyticsHub / TtsSpeaker are in the build (core).
 package app.training
 
 import android.content.Context
@@ -29,6 +27,9 @@ class SettingsPresenterTest {
     private val users = UserManager()
 
     private fun settings(): SettingsPresenter {
+        // The app's analytics log through the Facebook SDK, which must be initialized first.
+        com.facebook.FacebookSdk.setApplicationId("0")
+        @Suppress("DEPRECATION") com.facebook.FacebookSdk.sdkInitialize(context)
         val statistics = LearningStatistics(TopicRepository(), users, TrainingCache(preferences),
             LearningProgressRepository(), visits, preferences)
         val analytics = AnalyticsHub(context, FacebookAnalytics(context, visits), EventTracker(context, visits),
