@@ -37,7 +37,7 @@ class SubscriptionPresenter2(
         observeSubscriptionItem()
         // Subscription info is observed once right away and again after the check succeeds. A
         // failed check is only logged.
-        BillingManager.purchaseSubject.subscribe(Consumer<String> {
+        BillingManager.check().subscribe(Consumer<String> {
             observeSubscriptionItem()
         }, Consumer<Throwable> {
             logError(it)
@@ -58,7 +58,7 @@ class SubscriptionPresenter2(
     }
 
 	private fun observeSubscriptionItem() {
-		deferOnMainThread(billing.getSubscriptionInfo())
+		deferOnMainThread(billing.subscriptionInfo)
                 .doOnSubscribe(Consumer<Disposable> {
                     view.showWordsPicker()
                 })
@@ -118,12 +118,12 @@ class SubscriptionPresenter2(
 	}
 
 	/**
-	 * "Restore purchases": tracked, billing started (once connected it reloads the owned purchases
-	 * from the store), then the subscription state read again.
+	 * "Restore purchases": tracked, the owned purchases reloaded from the store, then the
+	 * subscription state read again.
 	 */
 	fun restorePurchases() {
 		trackBackPress()
-		billing.onStart()
+		billing.restorePurchases()
 		observeSubscriptionItem()
 	}
 
