@@ -98,9 +98,9 @@ class LearningStatistics(
             return Observable.just(ModelThirdBlock(speedLearn, speedLearn))
         }
 
-    val modelFourBlock get() = Observable.just(getModelFourBlock())
+    val modelFourBlock get() = Observable.just(buildModelFourBlock())
 
-    private fun getModelFourBlock(): ModelFourBlock {
+    private fun buildModelFourBlock(): ModelFourBlock {
         // This is the last day of the current ISO week (Sunday), not the first.
         val startCurrentWeek = DateTime.now().dayOfWeek().withMaximumValue().offsetDateTime(0)
         val weeksBetween = visitsDataSource.earliestVisit?.let { visit ->

@@ -56,7 +56,7 @@ class SettingsPresenter(
 
     }
 
-    fun getVisitsCount() = visitsDataSource.countVisits()
+    val visitsCount get() = visitsDataSource.countVisits()
 
 
     fun setLevel(level: String) {
@@ -67,6 +67,7 @@ class SettingsPresenter(
     }
 
 
+    @JvmName("setUserLevel")
     fun setLearningWordsInDay(wordsCount: Int) {
         userDataSource.updateUserLevel(wordsCount)
         analytics.trackLevelChanged(wordsCount)

@@ -27,13 +27,13 @@ class SubscriptionPresenter2(
 
     private lateinit var view: SubscriptionSettingsView
 
-    fun attachView(view: BaseView) {
+    fun attachView(view: SettingsContract.View2) {
         // Throws ClassCastException if the attached view is not a SubscriptionSettingsView.
         this.view = view as SubscriptionSettingsView
     }
 
     fun onStart() {
-        analytics.trackScreenSettingsOpened()
+        analytics.trackScreenSettings()
         observeSubscriptionItem()
         // Subscription info is observed once right away and again after the check succeeds. A
         // failed check is only logged.
@@ -115,6 +115,16 @@ class SubscriptionPresenter2(
 
 	fun trackBackPress() {
 		analytics.trackScreenSettingsTapRestorePurchases()
+	}
+
+	/**
+	 * "Restore purchases": tracked, the owned purchases reloaded from the store, then the
+	 * subscription state read again.
+	 */
+	fun restorePurchases() {
+		trackBackPress()
+		billing.restorePurchases()
+		observeSubscriptionItem()
 	}
 
 	fun navigateBack() {
@@ -215,7 +225,7 @@ class SubscriptionPresenter2(
                             // The view's context must be a MainActivity, or this throws
                             // ClassCastException.
                             val context = view.context as MainActivity
-                            billing.purchase(context, item.productId, 2)
+                            billing.purchase(context, item.productId!!, 2)
                         } else deferOnMainThread(billing.hasFullAccess())
                                 .subscribe(PurchaseResultConsumer(item, response, this), PrintErrorConsumer())
                     }
@@ -239,7 +249,7 @@ class SubscriptionPresenter2(
             if (result)
                 run {
                     val context = presenter.view.context as MainActivity
-                    presenter.billing.subscribe(context, item.productId, 2)
+                    presenter.billing.subscribe(context, item.productId!!, 2)
                 }
         }
 	}

@@ -14,7 +14,7 @@ import org.jetbrains.anko.recyclerview.v7._RecyclerView
  */
 class ThemeListView(context: Context, private val selector: (Topic, Boolean) -> Unit) : _RecyclerView(context) {
     init {
-        layoutManager = LinearLayoutManager(getHostContext())
+        layoutManager = LinearLayoutManager(context)
 
         val themeAdapter = createAdapter()
         // Keeps up to 100 off-screen rows bound, so scrolling back reuses them without rebinding.
