@@ -213,3 +213,7 @@ fun Activity.checkGooglePlayServices() {
         e.printStackTrace()
     }
 }
+
+/** The same check, called as isNetworkConnected(context). */
+@JvmName("isContextNetworkConnected")
+fun isNetworkConnected(context: Context) = context.isNetworkConnected()
