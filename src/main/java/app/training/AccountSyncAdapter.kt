@@ -99,6 +99,9 @@ class AccountSyncAdapter(context: Context, autoInitialize: Boolean) : AbstractTh
             currentSync = syncFlag
         }
 
+        /** Creates the sync account on the first request (which schedules the daily sync), later requests run it now. */
+        fun requestSync(context: Context) = createAccount(context)
+
     }
 
     @Inject
@@ -146,7 +149,7 @@ class AccountSyncAdapter(context: Context, autoInitialize: Boolean) : AbstractTh
     private fun startSync() {
         if (interactor.hasCachedTopics()) {
             interactor
-                    .selectedTopics
+                    .getSelectedTopics()
                     .flatMap { Observable.fromIterable(it) }
                     .flatMap { interactor.downloadVoiceFile(it.topicId) }
                     .toList()

@@ -122,6 +122,9 @@ class TopicSyncAdapter(context: Context,
             TopicSyncAdapter.currentSyncRequest = request
         }
 
+        /** Creates the sync account on the first request (which schedules the daily sync), later requests run it now. */
+        fun requestSync(context: Context) = createAccount(context)
+
         fun createAccount(context: Context) {
             val accountManager = context.getSystemService("account") as AccountManager
             val account = Account(context.getString(R.string.app_name),

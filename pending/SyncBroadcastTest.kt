@@ -1,0 +1,103 @@
+package app.training
+
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+import android.os.Looper
+import android.support.v4.content.LocalBroadcastManager
+import com.quavatia.App
+import java.io.File
+import java.io.FileOutputStream
+import java.net.InetAddress
+import java.net.ServerSocket
+import java.nio.file.Files
+import java.util.zip.ZipEntry
+import java.util.zip.ZipOutputStream
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/** The sync adapters' start, finish and error broadcasts reach a receiver; needs App (its component) to compile. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = App::class)
+class SyncBroadcastTest {
+    @get:Rule
+    val realm = RealmTestRule()
+
+    private val context get() = RuntimeEnvironment.getApplication()
+    private val received = mutableListOf<String>()
+
+    private fun listen(vararg actions: String) {
+        val filter = IntentFilter().apply { actions.forEach { addAction(it) } }
+        LocalBroadcastManager.getInstance(context).registerReceiver(object : BroadcastReceiver() {
+            override fun onReceive(context: Context, intent: Intent) {
+                received += intent.action!!
+            }
+        }, filter)
+    }
+
+    /** Runs the main looper until the last expected action arrived (the work itself runs on Schedulers.io). */
+    private fun awaitBroadcast(action: String) {
+        repeat(200) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (action in received) return
+            Thread.sleep(25)
+        }
+    }
+
+    @Test
+    fun theAudioSyncBroadcastsStartAndFinish() {
+        TopicRepository().selectTopicsForLevel(1)
+        val bucket = Files.createTempDirectory("bucket").toFile()
+        val folder = File(bucket, "iOS/Speech/Female").apply { mkdirs() }
+        for (topic in TopicRepository().findSelectedTopics()) {
+            ZipOutputStream(FileOutputStream(File(folder, "F${topic.id}.zip"))).use {
+                it.putNextEntry(ZipEntry("F${topic.id}/F${topic.words.first()!!.id}.mp3"))
+                it.write(byteArrayOf(1, 2, 3))
+                it.closeEntry()
+            }
+        }
+        System.setProperty("firebase.storage.dir", bucket.absolutePath)
+        listen(AccountSyncAdapter.startedAction, AccountSyncAdapter.finishedAction, AccountSyncAdapter.errorAction)
+
+        AccountSyncAdapter(context, true).onPerformSync(null, null, null, null, null)
+        awaitBroadcast(AccountSyncAdapter.finishedAction)
+
+        assertEquals(listOf(AccountSyncAdapter.startedAction, AccountSyncAdapter.finishedAction), received)
+    }
+
+    @Test
+    fun theTopicSyncBroadcastsAnErrorWhenTheServerIsUnreachable() {
+        listen(TopicSyncAdapter.getStartedAction(), TopicSyncAdapter.getFinishedAction(), TopicSyncAdapter.getFinishedErrorAction())
+
+        TopicSyncAdapter(context, true).onPerformSync(null, null, null, null, null)
+        awaitBroadcast(TopicSyncAdapter.getFinishedErrorAction())
+
+        assertEquals(listOf(TopicSyncAdapter.getStartedAction(), TopicSyncAdapter.getFinishedErrorAction()), received)
+    }
+
+    @Test
+    fun requestSyncCreatesTheAccountTheAdaptersRunUnder() {
+        AccountSyncAdapter.requestSync(context)
+        val accounts = android.accounts.AccountManager.get(context).getAccountsByType(context.getString(com.learn.english.study.vocabulary.memories.R.string.account_type))
+        assertEquals(1, accounts.size)
+        assertTrue(android.content.ContentResolver.getSyncAutomatically(accounts[0], context.getString(com.learn.english.study.vocabulary.memories.R.string.content_authority)))
+    }
+
+    companion object {
+        /** App builds the Api in onCreate, before a test runs: it is pointed at a closed loopback port first. */
+        @JvmStatic
+        @org.junit.BeforeClass
+        fun closedServer() {
+            val closedPort = ServerSocket(0, 0, InetAddress.getLoopbackAddress()).use { it.localPort }
+            System.setProperty("api.base.url", "http://127.0.0.1:$closedPort/")
+        }
+    }
+}
