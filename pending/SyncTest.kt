@@ -45,10 +45,10 @@ class SyncTest {
             RemoteDataSource(mapper, preferences, api), TopicSync())
     }
 
-    private fun wordIds() = Realm.getDefaultInstance().use { r -> r.where(Word::class.java).findAll().map { it.id }.toSet() }
+    private fun wordIds() = Realm.getDefaultInstance().where(Word::class.java).findAll().map { it.id }.toSet()
 
     private fun topicWordIds(topicId: Long) =
-        Realm.getDefaultInstance().use { r -> r.where(Topic::class.java).equalTo("id", topicId).findFirst()!!.words.map { it.id }.toSet() }
+        Realm.getDefaultInstance().where(Topic::class.java).equalTo("id", topicId).findFirst()!!.words.map { it.id }.toSet()
 
     @Test
     fun aSyncAddsTheServersNewWordsAndASecondSyncAddsNothing() {
@@ -77,17 +77,17 @@ class SyncTest {
 
     @Test
     fun aDownloadedWordIsUnpackedWhereWordAudioLoaderReadsIt() {
-        // The bucket holds the female voice of topic 1: iOS/Speech/Female/F1.zip with F1/F16.mp3.
+        // The bucket holds the female voice of word 16's topic: iOS/Speech/Female/F<topic>.zip with F<topic>/F16.mp3.
+        val word = Realm.getDefaultInstance().where(Word::class.java).equalTo("id", 16L).findFirst()!!
+        val topic = TopicRepository().findTopicByWord(word)
         val bucket = Files.createTempDirectory("bucket").toFile()
         val folder = File(bucket, "iOS/Speech/Female").apply { mkdirs() }
-        ZipOutputStream(FileOutputStream(File(folder, "F1.zip"))).use {
-            it.putNextEntry(ZipEntry("F1/F16.mp3"))
+        ZipOutputStream(FileOutputStream(File(folder, "F${topic.id}.zip"))).use {
+            it.putNextEntry(ZipEntry("F${topic.id}/F16.mp3"))
             it.write("mp3 bytes".toByteArray())
             it.closeEntry()
         }
         System.setProperty("firebase.storage.dir", bucket.absolutePath)
-        val word = Realm.getDefaultInstance().where(Word::class.java).equalTo("id", 16L).findFirst()!!
-        val topic = TopicRepository().findTopicByWord(word)
 
         assertTrue(VoiceInteractor(context, UserManager(), TopicRepository(), LearningProgressRepository(), preferences)
             .downloadVoiceFile(topic.id).blockingLast())
