@@ -221,3 +221,6 @@ fun Activity.checkGooglePlayServices() {
 @JvmName("show2View") fun show2(view: View) = view.show2()
 
 @JvmName("hideView") fun hide(view: View) = view.hide()
+/** The same check, called as isNetworkConnected(context). */
+@JvmName("isContextNetworkConnected")
+fun isNetworkConnected(context: Context) = context.isNetworkConnected()
