@@ -6,6 +6,6 @@ package app.training
 fun FeedPresenter.registerAll() {
     stepper.registerStep(createChosenCheckStep())
     stepper.registerStep(createChooseIntroStep())
-    stepper.registerStep(createChooseWordsStep())
+    stepper.registerStep(createChooseWordsTomorrowStep())
     stepper.registerStep(createProcessChosenStep())
 }

@@ -10,7 +10,7 @@ object FeedStepsRegistry {
             registerStep(ChooseWordsIntroStepFactory.chooseWordsIntroStep(scope))
             registerStep(ChooseWordsStepFactory.chooseWordsStep(scope))
             registerStep(ProcessWordsStepFactory.processWordsStep(scope))
-            registerStep(scope.createIntroStep())
+            registerStep(scope.createLightTrainingIntroStep())
             registerStep(scope.createOutroStep())
         }
     }

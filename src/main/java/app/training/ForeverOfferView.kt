@@ -174,7 +174,7 @@ class ForeverOfferView(ctx: Context, val callback: Callback) : _LinearLayout(ctx
      */
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        App.getAppComponent().inject(this)
+        App.appComponent.inject(this)
         presenterForever.attachView(this)
         presenterForever.onStart()
     }

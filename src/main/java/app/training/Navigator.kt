@@ -330,7 +330,7 @@ class Navigator {
 
     fun showPreviousScreen(context: Context) = navigateBack(context)
 
-    fun showTestResult(context: Context, countWord: Int, countRight: Int) = showLevelPlacement(context, countWord, countRight)
+    fun showTestResult(context: Context?, countWord: Int, countRight: Int) = showLevelPlacement(context!!, countWord, countRight)
 
     fun showHomeScreen(context: Context) = showCreateProgram(context)
 
@@ -404,6 +404,11 @@ class Navigator {
 
     fun showWriteListened(context: Context, callback: TrainingSessionListener) = showTrainingView4(context, callback)
 
+    // The tomorrow-words intro (ChooseWordsView2) and the past-words intro (TrainingIntroView).
+    fun showChooseWordsIntro(context: Context, todayWords: Int, callback: ChooseWordsView2.ChooseWordsCallback) = showChooseWordsScreen(context, todayWords, callback)
+
+    fun showLightTrainingIntro(context: Context, callback: TrainingIntroView.Callback) = showTrainingIntro(context, callback)
+
     /**
      * Light training rounds; animate fades the screen in, and re-entered rounds pass false.
      */
@@ -471,7 +476,7 @@ class Navigator {
         /**
          * Has no effect when the context is not an Activity.
          */
-        fun finishActivity(context: Context) {
+        fun finishActivity(context: Context?) {
             if (context is Activity) {
                 context.finish()
             }

@@ -21,6 +21,11 @@ open class App : Application() {
 
   companion object {
     lateinit var appComponent: Injector
+
+    // The onboarding views ask for the component by these names.
+    fun graph() = appComponent
+
+    fun injector() = appComponent
   }
 
   /**
