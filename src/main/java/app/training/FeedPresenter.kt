@@ -36,9 +36,9 @@ class FeedPresenter(
         registerStepProviders()
         // A hidden onboarding wins over the test. handleFirstLaunch runs only after the test is
         // complete, and steps restart only when it returns false.
-        if (preferences.isOnBoardingHidden()) {
+        if (preferences.isOnBoardingHidden) {
             navigator.showStartScreen(context)
-        } else if (!preferences.isTestComplete) {
+        } else if (!preferences.isTestComplete2) {
             navigator.showTestScreen(context)
         } else if (!handleFirstLaunch()) {
             restartSteps()
@@ -90,7 +90,7 @@ class FeedPresenter(
      * context must be a MainActivity.
      */
     fun handleFirstLaunch(): Boolean {
-        if (!preferences.isOnBoardingHidden() && !visitsDataSource.hasVisitToday() && preferences.isTestComplete) {
+        if (!preferences.isOnBoardingHidden && !visitsDataSource.hasVisitToday() && preferences.isTestComplete2) {
             preferences.hideStatistic()
             // Sets and saves the step, so the in-memory step matches the stored one.
             stepper.currentStep = FeedSteps.STARTING
