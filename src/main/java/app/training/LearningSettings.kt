@@ -85,6 +85,8 @@ class LearningSettings(preferences: PreferenceStore) {
     fun isRateUsShown() = wasRateUsAsked()
     val isOnBoardingHidden: Boolean @JvmName("readOnBoardingHidden") get() = isOnBoardingHidden()
     val isTestComplete2: Boolean get() = isTestComplete
+    /** The first intensive results show the day's selected words as learned. */
+    fun getResultCount() = getIntensiveTrainingWordIds().size
 
     companion object {}
 }
