@@ -19,7 +19,7 @@ class MistakeStepHandler(private val scope: FeedPresenter) : FeedCallback {
         val trainingCache = scope.trainingCache
 
         // Refiltered before reading, so todayItems holds only current exercises.
-        trainingCache.todayItems = trainingCache.filterCurrentExercises()
+        trainingCache.todayItems = filterCurrentExercises(trainingCache)
 
         val items = trainingCache.todayItems
 
