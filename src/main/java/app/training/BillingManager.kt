@@ -435,9 +435,6 @@ class BillingManager(
     /** True when the user has no valid purchase, as hasFullAccess(). */
     fun shouldShowSubscriptionOffer(): Observable<Boolean> = hasFullAccess()
 
-    /** True when the user has a valid purchase: the opposite of hasFullAccess(). */
-    fun isPremium(): Observable<Boolean> = hasFullAccess().map { !it }
-
     /** Reloads the owned purchases from the store, then re-reads them as onPurchaseHistoryRestored does. */
     fun restorePurchases() {
         billingProcessor?.loadOwnedPurchasesFromGoogle()
