@@ -14,7 +14,7 @@ import org.jetbrains.anko._ScrollView
 import org.jetbrains.anko.verticalLayout
 import org.jetbrains.anko.*
 
-internal class TrainingView(context: Context, private val callback: TrainingSessionListener)
+class TrainingView(context: Context, private val callback: TrainingSessionListener)
     : _ScrollView(context), SpellingView, FullScreenCapable {
 
     private var trainingViewPager: ViewPager by Delegates.notNull()
