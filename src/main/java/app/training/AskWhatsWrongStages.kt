@@ -17,7 +17,7 @@ fun FeedPresenter.createAskWhatsWrongStage() = FeedStepBinding(
         }
 
         override fun onResult(input: Map<String, Any?>) {
-            analytics.trackAskWhatsWrongShown()
+            analytics.trackFeedbackWriteFeedbackWhatsWrong()
 
             navigator.showAskWhatsWrong(context, listener)
         }

@@ -23,11 +23,11 @@ fun createDayOverStep(scope: FeedPresenter) = FeedStepBinding(SHOW_DAY_IS_OVER, 
         // event.
         if (scope.visitsDataSource.countVisits() == 1) {
 
-            scope.analytics.logDayOverFirst()
+            scope.analytics.trackFirstTrainingDayOver()
 
         } else {
 
-            scope.analytics.logDayOver()
+            scope.analytics.trackScreenTrainingDayOver()
         }
 
         scope.navigator.showDayOver(scope.context, false, dayOverCallback)

@@ -24,7 +24,7 @@ fun FeedPresenter.createDoYouLikeAppStage() = FeedStepBinding(
         override fun onResult(input: Map<String, Any?>) {
             // The event is tracked before the screen is shown, so it is logged on every entry into
             // this step.
-            analytics.trackDoYouLikeAppShown()
+            analytics.trackFeedbackDoYouLikeUs()
 
             navigator.showDoYouLikeApp(context, listener)
         }

@@ -19,11 +19,11 @@ internal fun FeedPresenter.createExpiredTomorrowStep() =
         private val offerCallback = object : ForeverOfferView.Callback {
             // Dismissing and accepting both just finish the step. Any purchase is not handled
             // here.
-            override fun onOfferDismissed() {
+            override fun onClose() {
                 stepper.finishStep()
             }
 
-            override fun onOfferAccepted() {
+            override fun onBuy() {
                 stepper.finishStep()
             }
         }

@@ -34,7 +34,7 @@ class ForeverOfferPresenter(
 
         // Uses the shared BillingManager.instance, not the injected billing. Any emitted product
         // id closes the offer.
-        BillingManager.instance.purchasedProducts()
+        BillingManager.purchasedProductIds()
             .subscribe(::notifyPurchased, ::logPurchaseError)
     }
 

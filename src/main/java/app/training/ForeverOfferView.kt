@@ -17,7 +17,6 @@ import com.daldano.data.server.OffersItem
 import com.daldano.data.server.ProductsItem
 import com.learn.english.study.vocabulary.memories.R
 import com.quavatia.App
-import kotlinx.android.synthetic.main.i_offer.view.ic_girl
 import org.jetbrains.anko.*
 import org.jetbrains.anko.custom.ankoView
 
@@ -82,7 +81,7 @@ class ForeverOfferView(ctx: Context, val callback: Callback) : _LinearLayout(ctx
                 .inflate(R.layout.i_offer, this, false)
         }, 0) {
             // Taken from the inflated i_offer layout through its synthetic view property.
-            girlImage = ic_girl
+            girlImage = findViewById(R.id.ic_girl)
         }
         saleTitle = textView {
             lparams(dip(192), wrapContent) {

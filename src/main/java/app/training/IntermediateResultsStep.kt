@@ -21,7 +21,7 @@ fun FeedPresenter.createIntermediateResultsStep() = FeedStepBinding(
                 // Total assumes 20 attempts per set, e.g. 3 sets give 60. The overall results step
                 // counts recorded attempts instead.
                 val total = trainingCache.wrongAnswers*20
-                val right = trainingCache.trainingWords.filter { it.isCorrect() }.size
+                val right = trainingCache.trainingWords.filter { it.isCorrect }.size
 
                 navigator.showFinalTrainingIntermediateResults(
                         context,

@@ -42,7 +42,7 @@ class OfferPresenter(val billing: BillingManager,
      */
     private fun loadSubscription() {
         billing.loadSubscription()
-                .rxObserver()
+                .deferOnMainThread()
                 .doOnSubscribe { disableView() }
                 .doOnTerminate { enableView() }
                 .subscribe({ bindSubscription(it) }, { onError(it) })
@@ -95,7 +95,7 @@ class OfferPresenter(val billing: BillingManager,
             billing.purchase(view.hostContext as MainActivity, productsItem.productId, 1)
         } else {
             billing.hasFullAccess()
-                    .rxObserver().subscribe(
+                    .deferOnMainThread().subscribe(
                             { aBoolean ->
                                 if (aBoolean) {
                                     billing.subscribe(view.hostContext as MainActivity, productsItem.productId, 1)

@@ -20,7 +20,7 @@ fun FeedPresenter.createOverallResultsStep() = FeedStepBinding(
             override fun onResult(data: Map<String, Any?>) {
                 // Total counts recorded attempts, unlike the intermediate step's setsCount*20.
                 val total = trainingCache.trainingWords.size
-                val correct = trainingCache.trainingWords.filter { it.isCorrect() }.size
+                val correct = trainingCache.trainingWords.filter { it.isCorrect }.size
                 // Both counts are read before reset(), so the screen gets this round's numbers,
                 // e.g. 12 correct of 18.
                 trainingCache.reset()
@@ -48,7 +48,7 @@ object OverallResultsStep {
                 val count = items.count()
                 // A word counts as wrong when isCorrect() is false, so incorrectAnswers +
                 // correctAnswers == count.
-                val correctAnswers = items.filter { it.isCorrect() }.size
+                val correctAnswers = items.filter { it.isCorrect }.size
                 val incorrectAnswers = count - correctAnswers
                 // These thresholds use integer division. With 20 words, good = 10 and notBad = 5.
                 val good = count / 2

@@ -21,7 +21,7 @@ class PayWallPresenter constructor(
      * This starts out as a 24-hour timer so that cancel() always has a timer to stop. onStart
      * replaces it with one that runs until the next day.
      */
-    private var countDownTimer: CountDownTimer = createTimer(DateUtils.HOUR_MILLIS * 24)
+    private var countDownTimer: CountDownTimer = createTimer(DateUtils.HOUR_IN_MILLIS * 24)
 
     fun attachView(view: OffersContract.OffersView) {
         this.view = view
@@ -85,7 +85,7 @@ class PayWallPresenter constructor(
         val currentTime = DateTime.now()
         val millis = currentTime.millis
         // Count down until the start of the next day
-        val endTime = DateTime.now().toDayWithDayOffset(1).toDate()
+        val endTime = DateTime.now().startOfOffsetDay(1).toDate()
         // For example, at 22:30:00 with an end time of midnight, the timer runs 5,400,000 ms.
         countDownTimer = createTimer(endTime.time - millis)
         countDownTimer.start()
@@ -153,11 +153,11 @@ class PayWallPresenter constructor(
             // Types 0 and 1 go through purchase. Other types call subscribe, and only when full
             // access is reported true.
             if (plan.type == 1 || plan.type == 0) {
-                billing.purchase(view.getContext10() as MainActivity, plan.productId, 3)
+                billing.purchase(view.getViewContext() as MainActivity, plan.productId, 3)
             } else {
                 billing.hasFullAccess().deferOnMainThread().subscribe({
                     if (it) {
-                        billing.subscribe(view.getContext10() as MainActivity, plan.productId, 3)
+                        billing.subscribe(view.getViewContext() as MainActivity, plan.productId, 3)
                     }
                 }, PrintErrorConsumer)
             }

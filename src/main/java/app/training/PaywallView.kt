@@ -85,10 +85,9 @@ class PaywallView(ctx: Context, val callback: PaywallView.PaywallCallback): _Lin
 
     override fun isFullScreen() = false
 
-    override fun hideBottomBar(): Boolean = false
+    override fun shouldShowBottomBar(): Boolean = false
 
-    override val viewContext: Context
-        get() = context
+    override fun getViewContext(): Context = context
 
     /**
      * Unsynchronized lazy is enough because the first access happens in init on the thread
@@ -246,7 +245,7 @@ class PaywallView(ctx: Context, val callback: PaywallView.PaywallCallback): _Lin
      * clicked before then.
      */
     private fun createAdapter() = object : BaseListAdapter<Pair<OffersItem, ProductsItem>, OffersViewHolder>() {
-        override fun buildViewHolder(parent: ViewGroup): OffersViewHolder {
+        override fun createViewHolder(parent: ViewGroup): OffersViewHolder {
 
             return OffersViewHolder(parent) {
                 presenter.purchase(it)

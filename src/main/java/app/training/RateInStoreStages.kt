@@ -17,7 +17,7 @@ fun FeedPresenter.createRateInStoreStage() = FeedStepBinding(
         }
 
         override fun onResult(input: Map<String, Any?>) {
-            analytics.trackRateInStoreShown()
+            analytics.trackFeedbackRateUs()
 
             navigator.showThankYou(context, listener)
         }
@@ -33,7 +33,7 @@ fun FeedPresenter.createOpenStorePageStage() = FeedStepBinding(
     FeedSteps.STAGE_OPEN_APPLICATION_PAGE_IN_APP_STORE,
     object : FeedCallback {
         override fun onResult(input: Map<String, Any?>) {
-            analytics.trackStorePageOpened()
+            analytics.trackFeedbackAppstorePage()
             navigator.openStorePage(context)
             stepper.setStep()
         }

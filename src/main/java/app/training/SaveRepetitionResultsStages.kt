@@ -11,7 +11,7 @@ fun FeedPresenter.createSaveRepetitionResultsStage() = FeedStepBinding(
         }
 
         override fun onFailure(input: Map<String, Any?>) {
-            analytics.trackRepetitionTrainingFinished()
+            analytics.trackRepeatWordsDaystartDone()
 
             trainingCache.run {
                 // This covers every word in trainingWords, not only todayItems. Each word's time

@@ -18,9 +18,9 @@ internal fun FeedPresenter.createShowFastBrainIntroStep(): FeedStepBinding {
             val finalWords = if (words8.size < 8) words8.take(4) else words8
             // Stored ids skip entries with a null word, so there can be fewer ids than the count
             // shown on the intro.
-            preferences.intensiveTrainingWordIds = finalWords
+            preferences.setIntensiveTrainingWordIds(finalWords
                     .filter { it.word != null }
-                    .map { it.id }
+                    .map { it.id })
             navigator.showFastBrainIntro(context, finalWords.size, introCallback)
         }
 

@@ -68,7 +68,7 @@ class StudyPresenter(private val context: Context,
         learnedCount = result.currentIndex
         totalCount = result.requiredWords
         view.updateCounter(totalCount, learnedCount)
-        view.updateItems(result.wordsForSelecting, interactor.getSelectedWords())
+        view.updateItems(result.wordsForSelecting, interactor.getSelectedWords().toMutableList())
         view.showMessage(result.userLanguageLevel, result.totalWords)
 
         // Runs after the view is filled, so an empty batch still shows its counter and message

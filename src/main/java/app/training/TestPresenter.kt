@@ -24,7 +24,7 @@ class TestPresenter(
         SparseArray<List<String>>()
     }
 
-    override fun onStart() {
+    fun onStart() {
         startTimer()
 
         // Load errors are dropped, and the view then gets nothing. An empty word list finishes the

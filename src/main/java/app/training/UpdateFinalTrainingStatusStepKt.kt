@@ -27,7 +27,7 @@ internal fun FeedPresenter.createUpdateFinalTrainingStatusStep(): FeedStepBindin
         private fun applyAttempts() {
             for (attempt in trainingCache.todayItems) {
                 val progress = attempt.progress
-                progressDataSource.addLearningTime(progress, attempt.trainingTime)
+                progressDataSource.addLearningTime(progress, attempt.elapsedTime)
                 if (attempt.isCorrect)
                     progressDataSource.switchExercise(progress, TrainingExercise.INTENSIVE_CHOOSE_TRANSLATION)
                 else

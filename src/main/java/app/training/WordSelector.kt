@@ -91,7 +91,7 @@ class WordSelector(
         val allWords = selectedTopics.flatMap { topic ->
             filterWordsByLevel(filterAvailableWords(topic), level)
         }
-        return shuffledCopy(allWords)
+        return allWords.shuffledCopy()
     }
 
     private fun filterAvailableWords(topic: Topic): List<Word> {

@@ -9,7 +9,7 @@ fun FeedPresenter.createWriteFeedbackStage() = FeedStepBinding(
         private val emptyListener = object {}
 
         override fun onResult(input: Map<String, Any?>) {
-            analytics.trackWriteFeedbackOpened()
+            analytics.trackFeedbackWritingMessageWhatsWrong()
             // Opens the mail composer addressed to the support address from resources, then calls
             // setStep().
             context.sendEmail(context.getString(R.string.email_support))
