@@ -332,4 +332,13 @@ class AnalyticsHub(
         googleAnalytics.logFeedbackWritingMessageWhatsWrong()
         appMetricaAnalytics.logFeedbackWritingMessage()
     }
+
+    // Other names callers use for the events above.
+    fun logIntensiveStart() = trackIntensiveTrainingBegin()
+    fun logTrainingStart() = trackStatsStartProblemWords()
+    fun logFinishPaid() = trackIntensiveTrainingEnd()
+    fun logFinishFree() = trackTrainingSimply4Done()
+    fun logEmptyResults() = trackStatsFixAllProblemWords()
+    fun logWordsChosen() = trackChosenWordsForTomorrow()
+    fun onLightTrainingFinished() = trackRepeatWordsDaystartDone()
 }

@@ -68,7 +68,7 @@ class LearningProgressRepository {
 
     fun findWithTrainingError(): List<WordTraining> = withRealm {
         where(WordTraining::class.java)
-            .lessThanOrEqualTo("trainingError", 0)
+            .greaterThan("trainingError", 0)
             .findAll()
     }
 
@@ -326,6 +326,22 @@ class LearningProgressRepository {
     val chosenWords: List<WordTraining> get() = findNewProgresses()
     fun queuedWords() = findNewProgresses()
     fun loadWords() = findNewProgresses()
+    val wordsToRepeat: List<WordTraining> @JvmName("wordsToRepeat") get() = findWithTrainingError()
+    fun getWordsToRepeat() = findWithTrainingError()
+
+    fun trainingFor(word: Word): WordTraining? = withRealm {
+        where(WordTraining::class.java).equalTo("word.id", word.id).findFirst()
+    }
+
+    /** Deletes the progress record; null (no record) does nothing. */
+    fun remove(progress: WordTraining?) {
+        if (progress == null) return
+        withRealm {
+            beginTransaction()
+            progress.deleteFromRealm()
+            commitTransaction()
+        }
+    }
 
     companion object {
         // One bit per exercise (indexes 0..4), all set

@@ -42,4 +42,10 @@ class StepNavigator(preferences: PreferenceStore) {
     fun setStep() = finishStep()
 
     fun goToNextStep() = finishStep()
+
+    // Other names callers use for the members above.
+    val checkpointStep: FeedSteps @JvmName("checkpointStepValue") get() = getCheckpointStep()
+    var step: FeedSteps
+        get() = currentStep
+        set(value) { currentStep = value }
 }

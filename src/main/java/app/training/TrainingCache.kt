@@ -110,6 +110,7 @@ class TrainingCache(private val appPreferences: PreferenceStore) {
     @JvmName("putWrongAnswers") fun setWrongAnswers(count: Int) { wrongAnswers = count }
     @JvmName("putTestPassed") fun setTestPassed(passed: Boolean) { testPassed = passed }
     @JvmName("putWordsChosen") fun setWordsChosen(chosen: Boolean) { wordsChosen = chosen }
+    val firstIteration: Int get() = dayNewCount
 
     companion object
 }
