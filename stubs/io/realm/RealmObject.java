@@ -20,4 +20,13 @@ public abstract class RealmObject implements RealmModel {
     public boolean isValid() {
         return realm$store == null || !realm$store.deleted;
     }
+
+    /** Takes this object out of its store; the store is written on the next commit. */
+    public final void deleteFromRealm() {
+        if (realm$store == null) {
+            throw new IllegalStateException("Only managed objects can be deleted.");
+        }
+        realm$store.table(getClass()).removeIf(o -> o == this);
+        realm$store = null;
+    }
 }

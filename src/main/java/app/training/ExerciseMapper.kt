@@ -13,3 +13,5 @@ fun toExercise(type: TrainingType): TrainingExercise = when (type) {
     WRITE_TRANSLATION -> INTENSIVE_WRITE_TRANSLATION
     WRITE_LISTENED_WORD -> INTENSIVE_LISTENING
 }
+
+@JvmName("typeToExercise") fun TrainingType.toExercise(): TrainingExercise = toExercise(this)

@@ -14,7 +14,7 @@ fun FeedPresenter.createInitializeStep() = FeedStepBinding(LIGHT_TRAINING_INITIA
             // Cleared first so attempts and counters from an earlier session are not kept.
             trainingCache.reset()
 
-            val trainingWordsList = progressDataSource.findDistinctWordRepetitions().shuffle()
+            val trainingWordsList = progressDataSource.findDistinctWordRepetitions().shuffledCopy()
             trainingCache.apply {
                 correctAnswers = 0
                 // wrongAnswers holds the number of four-word rounds, rounded up: 10 words give

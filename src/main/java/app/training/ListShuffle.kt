@@ -10,3 +10,5 @@ fun <E> List<E>.shuffledCopy() =
         ArrayList<E>(this).also { j ->
             Collections.shuffle(j)
         }
+
+fun <E> List<E>.shuffleList() = shuffledCopy()

@@ -25,6 +25,11 @@ class ResultSummary private constructor(val result: Result, val wordsCount: Int,
         fun createBad(wordsCount: Int, wordsLeft: Int): ResultSummary {
             return ResultSummary(Result.BAD, wordsCount, wordsLeft)
         }
+
+        // Other names callers use for the factories above.
+        fun forPoor(wordsCount: Int, wordsLeft: Int) = createBad(wordsCount, wordsLeft)
+        fun forAverage(wordsCount: Int, wordsLeft: Int) = createGood(wordsCount, wordsLeft)
+        fun forGood(wordsCount: Int, wordsLeft: Int) = createExcellent(wordsCount, wordsLeft)
     }
 
 }
