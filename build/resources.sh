@@ -1,10 +1,9 @@
 #!/usr/bin/env bash
-# Build step run by Maven (generate-sources): the AARs' classes into target/classes,
-# the sources that compile into target/app-sources (less build/excluded.txt), and R with aapt.
+# Build step run by Maven (generate-sources): the AARs' classes into target/classes, and R with aapt.
 set -euo pipefail
 cd "$(dirname "$0")/.."
 T=target
-mkdir -p $T/classes $T/app-sources $T/generated-sources/r stubs
+mkdir -p $T/classes $T/generated-sources/r
 for aar in $T/aar-files/*.aar; do
   d=$T/aar/$(basename "$aar" .aar)
   [ -d "$d" ] || mkdir -p "$d" && unzip -qo "$aar" 'classes.jar' 'libs/*' 'res/*' 'AndroidManifest.xml' -d "$d" 2>/dev/null || true
@@ -12,9 +11,6 @@ done
 for jar in $T/aar/*/classes.jar $T/aar/*/libs/*.jar; do
   [ -f "$jar" ] && unzip -qo "$jar" -x "META-INF/*" -d $T/classes 2>/dev/null || true
 done
-rm -rf $T/app-sources && mkdir -p $T/app-sources
-cp -r src/main/java/. stubs/. $T/app-sources/
-{ grep -v '^#' build/excluded.txt || true; } | sed "s|^|$T/app-sources/|" | xargs -r rm -f
 res=() pkgs=()
 for d in $T/aar/*/; do
   [ -d "$d/res" ] && res+=(-S "$d/res")

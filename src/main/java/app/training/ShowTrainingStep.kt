@@ -34,6 +34,7 @@ fun filterCurrentExercises(trainingCache: TrainingCache): List<TrainingAttempt> 
 }
 
 
+@JvmName("showProblemWordsTrainingStep")
 internal fun showTrainingStep(presenter: FeedPresenter): FeedStepBinding {
     return FeedStepBinding(
         FeedSteps.PROBLEM_WORDS_SHOW_TRAINING,

@@ -35,7 +35,7 @@ class TodayIntroLayout(
     private var titleView: TextView? = null
 
     /** Adds the receiver, built inside a with-block, as the next child of this layout. */
-    private fun android.view.View.addView() = this@TodayIntroLayout.addView(this)
+    @JvmName("addToLayout") private fun android.view.View.addView() = this@TodayIntroLayout.addView(this)
 
     interface Callback {
         fun onContinue()
