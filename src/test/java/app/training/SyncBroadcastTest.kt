@@ -1,12 +1,15 @@
 package app.training
 
+import android.Manifest
+import android.accounts.AccountManager
 import android.content.BroadcastReceiver
+import android.content.ContentResolver
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import android.os.Looper
 import android.support.v4.content.LocalBroadcastManager
-import com.quavatia.App
+import com.eldanix.study.vocabulary.presentation.main.MainActivity
 import java.io.File
 import java.io.FileOutputStream
 import java.net.InetAddress
@@ -19,14 +22,13 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
-/** The sync adapters' start, finish and error broadcasts reach a receiver; needs App (its component) to compile. */
+/** The sync adapters' start, finish and error broadcasts, and the go broadcast that MainActivity's FeedPresenter receives. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = App::class)
 class SyncBroadcastTest {
     @get:Rule
     val realm = RealmTestRule()
@@ -84,11 +86,16 @@ class SyncBroadcastTest {
     }
 
     @Test
-    fun requestSyncCreatesTheAccountTheAdaptersRunUnder() {
-        AccountSyncAdapter.requestSync(context)
-        val accounts = android.accounts.AccountManager.get(context).getAccountsByType(context.getString(com.learn.english.study.vocabulary.memories.R.string.account_type))
+    fun theGoBroadcastReachesTheFeedReceiverWhichRequestsSyncAndCreatesTheAccount() {
+        val type = context.getString(com.learn.english.study.vocabulary.memories.R.string.account_type)
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        assertEquals(0, AccountManager.get(context).getAccountsByType(type).size)
+
+        shadowOf(context).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
+        LocalBroadcastManager.getInstance(context).sendBroadcast(Intent(AccountSyncAdapter.goAction))
+        val accounts = AccountManager.get(context).getAccountsByType(type)
         assertEquals(1, accounts.size)
-        assertTrue(android.content.ContentResolver.getSyncAutomatically(accounts[0], context.getString(com.learn.english.study.vocabulary.memories.R.string.content_authority)))
+        assertTrue(ContentResolver.getSyncAutomatically(accounts[0], context.getString(com.learn.english.study.vocabulary.memories.R.string.content_authority)))
     }
 
     companion object {
