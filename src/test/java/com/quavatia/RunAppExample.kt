@@ -51,11 +51,12 @@ class RunAppExample {
         var step = 1
         screenshot(activity, "${step++}-${activity.javaClass.simpleName}")
 
-        // Follows each activity the current one starts, until one stays.
+        // Follows each of the app's activities the current one starts (not the system's permission
+        // request), until one stays.
         while (true) {
             clock.advanceTimeBy(1, TimeUnit.SECONDS)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-            val next = shadowOf(activity).nextStartedActivity ?: break
+            val next = shadowOf(activity).nextStartedActivity?.takeIf { it.component != null } ?: break
             activity = Robolectric.buildActivity(Class.forName(next.component!!.className)
                 .asSubclass(Activity::class.java), next).setup().get()
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
