@@ -93,6 +93,7 @@ class SyncBroadcastTest {
 
         shadowOf(context).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
         LocalBroadcastManager.getInstance(context).sendBroadcast(Intent(AccountSyncAdapter.goAction))
+        shadowOf(Looper.getMainLooper()).idle()
         val accounts = AccountManager.get(context).getAccountsByType(type)
         assertEquals(1, accounts.size)
         assertTrue(ContentResolver.getSyncAutomatically(accounts[0], context.getString(com.learn.english.study.vocabulary.memories.R.string.content_authority)))
