@@ -1,0 +1,116 @@
+package app.training
+
+import android.os.Looper
+import android.preference.PreferenceManager
+import android.support.v4.view.ViewPager
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.CheckBox
+import android.widget.RadioButton
+import android.widget.TextView
+import com.eldanix.study.vocabulary.presentation.main.MainActivity
+import com.eldanix.study.vocabulary.presentation.trainings.AutoSizeTextView
+import io.realm.Realm
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/** First start as a user goes through it: language, level, pages, topics, then skip or take the test. */
+@RunWith(RobolectricTestRunner::class)
+class OnboardingTest {
+    private lateinit var main: MainActivity
+    private fun idle(ms: Long = 1000) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
+    private fun all(v: View): List<View> =
+        listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { all(g.getChildAt(it)) } } ?: listOf())
+    private inline fun <reified T : View> find(): T = all(main.contentHolder).filterIsInstance<T>().first()
+    private val prefs get() = PreferenceManager.getDefaultSharedPreferences(main)
+    private val level get() = UserManager().currentUser.level
+
+    /** Starts the app, picks Spanish and level 2, pages through to the topics, ticks one; returns the short-test page. */
+    private fun toShortTest(): ShortTestView {
+        main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        idle()
+        all(find<NativeLanguageView>()).filterIsInstance<RadioButton>().first { it.text == "Español" }.performClick()
+        all(find<NativeLanguageView>()).filterIsInstance<Button>().first().performClick()
+        idle()
+        assertEquals("db/es-es_en_default.realm", Realm.getDefaultInstance().configuration.assetFilePath)
+        all(find<LevelSelectView>()).filterIsInstance<RadioButton>()[1].performClick()
+        all(find<LevelSelectView>()).filterIsInstance<Button>().first { it !is RadioButton }.performClick()
+        val panel = find<OnboardingPanel>()
+        while (all(main.contentHolder).none { it is InterestSelectView && it.isAttachedToWindow }) { panel.presenter.onSkipClicked(); idle() }
+        val box = all(find<InterestSelectView>()).filterIsInstance<CheckBox>().first { !it.isChecked }
+        box.performClick()
+        topic = box.text.toString()
+        while (all(main.contentHolder).none { it is ShortTestView }) { panel.presenter.onSkipClicked(); idle() }
+        return find()
+    }
+    private var topic = ""
+
+    private fun assertSavedAndOnFeed(expectedLevel: Int) {
+        idle()
+        println("feed shows: " + main.contentHolder.getChildAt(0))
+        assertEquals("es-rES", prefs.getString("nativeLanguage", null))
+        assertTrue(prefs.getBoolean("isOnBoardingShowing", false))
+        assertTrue(prefs.getBoolean("isTestComplete", false))
+        assertEquals(expectedLevel, level)
+        assertTrue(TopicRepository().findSelectedTopics().any { it.subtitle == topic })
+        assertTrue(main.contentHolder.getChildAt(0) !is OnboardingPanel)
+    }
+
+    @Test
+    fun skippingTheTestStartsTheFeed() {
+        all(toShortTest()).filterIsInstance<TextView>().last().performClick()
+        assertSavedAndOnFeed(2)
+    }
+
+    @Test
+    fun takingTheTestSuggestsALevelAndTheChosenOneIsSaved() {
+        all(toShortTest()).filterIsInstance<Button>().first().performClick()
+        idle(4000)
+        val pager = all(find<TrainingTestView>()).filterIsInstance<ViewPager>().first()
+        val adapter = pager.adapter as QuestionPagerAdapter
+        assertEquals(20, adapter.count)
+        repeat(20) {
+            val texts = all(adapter.getPage(pager.currentItem)!!).filterIsInstance<AutoSizeTextView>()
+            assertEquals(3, texts.size)
+            val translations = Realm.getDefaultInstance().where(Word::class.java)
+                .equalTo("writing", texts[0].text.toString()).findAll().map { it.translation }
+            texts.drop(1).first { it.text.toString() in translations }.performClick()
+            idle()
+        }
+        // All right: 100% suggests the level above (3); "Yes, start" saves it.
+        val placement = find<LevelPlacementView>()
+        assertTrue(all(placement).filterIsInstance<TextView>().any { it.text.startsWith("100%") })
+        all(placement).filterIsInstance<Button>().first().performClick()
+        idle()
+        find<CreateProgramView>().presenter.startLearning()
+        assertSavedAndOnFeed(3)
+    }
+
+    @Test
+    fun theScoreBandsSuggestLowerSameOrHigherLevel() {
+        main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        UserManager().updateUserLevel(2)
+        Navigator().showLevelPlacement(main, 100, 0)
+        idle()
+        val presenter = find<LevelPlacementView>().presenter
+        val shown = ArrayList<String>()
+        presenter.setView(object : PlacementContract.View2 {
+            override fun showPercent(percent: Int) {}
+            override fun showIntro() { shown += "intro" }
+            override fun showThanks() { shown += "keep" }
+            override fun showMonsterResult() { shown += "monster" }
+            override fun showLowerLevel(messsageId: Int, index: Int, previousLevelName: String, currentLevel: String) { shown += "lower $index" }
+            override fun getHostContext() = main
+            override fun showHigherLevel(messsageId: Int, index: Int, nextLevelName: String, currentLevel: String) { shown += "higher $index" }
+        })
+        listOf(29, 30, 79, 80).forEach { presenter.submitScore(100, it) }
+        assertEquals(listOf("lower 0", "keep", "keep", "higher 2"), shown)
+    }
+}
