@@ -37,7 +37,7 @@ class OnboardingTest {
         main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         idle()
         all(find<NativeLanguageView>()).filterIsInstance<RadioButton>().first { it.text == "Español" }.performClick()
-        all(find<NativeLanguageView>()).filterIsInstance<Button>().first().performClick()
+        all(find<NativeLanguageView>()).filterIsInstance<Button>().first { it !is RadioButton }.performClick()
         idle()
         assertEquals("db/es-es_en_default.realm", Realm.getDefaultInstance().configuration.assetFilePath)
         all(find<LevelSelectView>()).filterIsInstance<RadioButton>()[1].performClick()
@@ -54,13 +54,12 @@ class OnboardingTest {
 
     private fun assertSavedAndOnFeed(expectedLevel: Int) {
         idle()
-        println("feed shows: " + main.contentHolder.getChildAt(0))
         assertEquals("es-rES", prefs.getString("nativeLanguage", null))
         assertTrue(prefs.getBoolean("isOnBoardingShowing", false))
         assertTrue(prefs.getBoolean("isTestComplete", false))
         assertEquals(expectedLevel, level)
         assertTrue(TopicRepository().findSelectedTopics().any { it.subtitle == topic })
-        assertTrue(main.contentHolder.getChildAt(0) !is OnboardingPanel)
+        assertTrue(main.contentHolder.getChildAt(0) is ChooseWordsView)
     }
 
     @Test
