@@ -45,6 +45,7 @@ open class App : Application() {
     super.onCreate()
     SDK.start(this)
     Fabric.with(this, Crashlytics())
+    FacebookSdk.sdkInitialize(this)
     initNoop()
     FacebookSdk.sdkInitialize(this)
     JodaTimeAndroid.init(this)
