@@ -10,6 +10,7 @@ import app.training.Injector
 import app.training.NetworkModule
 import app.training.getSupportedLanguages
 import com.crashlytics.android.Crashlytics
+import com.facebook.FacebookSdk
 import com.yandex.SDK
 import android.support.multidex.MultiDex
 import io.fabric.sdk.android.Fabric
@@ -45,6 +46,7 @@ open class App : Application() {
     SDK.start(this)
     Fabric.with(this, Crashlytics())
     initNoop()
+    FacebookSdk.sdkInitialize(this)
     JodaTimeAndroid.init(this)
     initDatabase()
     initComponent()
