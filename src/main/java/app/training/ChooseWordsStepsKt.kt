@@ -5,7 +5,7 @@ import com.daldano.domain.model.FeedSteps.*
 fun FeedPresenter.createChooseWordsStep() = FeedStepBinding(CHECK_WORDS_CHOSEN_FROM_PAST_FOR_TODAY,
     object : FeedCallback {
         override fun onResult(values: Map<String, Any?>) {
-            stepper.startStep()
+            stepper.finishStep()
         }
 
         override fun onFailure(values: Map<String, Any?>) {

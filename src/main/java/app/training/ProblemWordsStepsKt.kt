@@ -5,7 +5,7 @@ import com.daldano.domain.model.FeedSteps.*
 fun FeedPresenter.createProblemWordsStep() = FeedStepBinding(CHECK_PROBLEMS_WORDS,
     object : FeedCallback {
         override fun onResult(values: Map<String, Any?>) {
-            stepper.startStep()
+            stepper.finishStep()
         }
 
         override fun onFailure(values: Map<String, Any?>) {
