@@ -1,87 +1,78 @@
 package app.training
 
-// DRAFT (pending/): the exercise presenters do not compile yet on branch screens, because
-// BaseTrainingPresenter, TrainingCache, TtsSpeaker, WordAudioLoader and PreferenceStore (core) are
-// still excluded from the build. Move to src/test/java/app/training/ once they are in.
-
-import android.app.Activity
 import android.content.Context
-import android.preference.PreferenceManager
 import com.daldano.domain.model.TrainingType
-import com.fasterxml.jackson.databind.ObjectMapper
+import com.eldanix.study.vocabulary.presentation.main.MainActivity
+import com.quavatia.App
 import io.realm.Realm
-import org.junit.Assert.assertFalse
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
+/** The choose exercises' presenter, as the app injects it into TrainingLayoutFull, with a recording view. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class)
 class ExerciseCheckingTest {
     @get:Rule
     val realm = RealmTestRule()
 
-    private val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-    private val prefs = PreferenceStore(activity, PreferenceManager.getDefaultSharedPreferences(activity), ObjectMapper())
-    private val topics = TopicRepository()
-    private val cache = TrainingCache(prefs)
+    private val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    private val cache = activity.feedPresenter.trainingCache
+    private val view = Recorder()
 
     private fun word(writing: String) =
         Realm.getDefaultInstance().where(Word::class.java).equalTo("writing", writing).findFirst()!!
 
-    private fun choosePresenter(type: TrainingType, vararg writings: String): Pair<TranslationTrainingPresenter, ChoiceView> {
+    private fun start(type: TrainingType, vararg writings: String): TranslationTrainingPresenter {
         cache.todayItems = writings.map { TrainingAttempt(type, WordTraining(word = word(it))) }
-        val view = ChoiceView()
-        val presenter = TranslationTrainingPresenter(cache, topics, TtsSpeaker(activity, prefs), WordMatcher(),
-            WordAudioLoader(prefs, topics))
-        presenter.attachView(view)
-        presenter.onStart()
-        return presenter to view
+        val layout = TrainingLayoutFull(activity, object : TrainingSessionListener {
+            override fun onSessionStart() {}
+            override fun onDelayElapsed() {}
+        }, false)
+        App.appComponent.inject(layout)
+        return layout.presenter.apply { attachView(view); onStart() }
     }
 
-    // The presenter plays the word through the view's activity (RxPermissions may need a FragmentActivity here).
-    inner class ChoiceView : TranslationTrainingPresenter.TrainingView {
+    inner class Recorder : TranslationTrainingPresenter.TrainingView {
         override val activity: Context? get() = this@ExerciseCheckingTest.activity
         var questions: List<TranslationTrainingPresenter.Question> = listOf()
         var correct = -1
         var wrong = -1
+        var finished = false
         override fun showQuestions(questions: List<TranslationTrainingPresenter.Question>, words: List<Word>, isChooseTranslation: Boolean) {
             this.questions = questions
         }
         override fun highlightCorrect(index: Int) { correct = index }
         override fun highlightWrong(index: Int) { wrong = index }
-        override fun finishDelayed(delay: Long) {}
+        override fun finishDelayed(delay: Long) { finished = true }
         override fun showNextDelayed(delay: Long) {}
     }
 
     @Test
-    fun chooseTranslationMarksTheRightOptionCorrect() {
-        val (presenter, view) = choosePresenter(TrainingType.CHOOSE_TRANSLATION, "dog", "cat")
+    fun chooseTranslationRightWrongAndDontKnow() {
+        val presenter = start(TrainingType.CHOOSE_TRANSLATION, "dog", "cat", "house")
         val right = view.questions[0].variants.indexOf(word("dog").translation)
         presenter.onAnswerSelected(true, right)
-        assertTrue(cache.todayItems[0].isCorrect())
-        assertTrue(view.correct == right)
-    }
-
-    @Test
-    fun chooseWordMarksAnotherOptionWrong() {
-        val (presenter, view) = choosePresenter(TrainingType.CHOOSE_WORD, "dog", "cat")
-        val wrong = view.questions[0].variants.indexOfFirst { it != "dog" }
+        presenter.clearRunning()
+        assertTrue(cache.todayItems[0].isCorrect)
+        val wrong = view.questions[1].variants.indexOfFirst { it != word("cat").translation }
         presenter.onAnswerSelected(true, wrong)
-        assertTrue(cache.todayItems[0].isWrong())
-        assertFalse(cache.todayItems[0].isCorrect())
-        assertTrue(view.wrong == wrong)
+        presenter.clearRunning()
+        assertTrue(cache.todayItems[1].isWrong)
+        assertEquals(wrong, view.wrong)
+        presenter.onSpeakClick()
+        assertTrue(cache.todayItems[2].isWrong)
+        assertEquals(view.questions[2].variants.indexOf(word("house").translation), view.correct)
+        assertTrue(view.finished)
     }
 
     @Test
-    fun dontKnowMarksTheItemAndShowsTheAnswer() {
-        val (presenter, view) = choosePresenter(TrainingType.CHOOSE_TRANSLATION, "dog")
-        presenter.onSpeakClick()
-        assertTrue(cache.todayItems[0].isWrong())
-        assertTrue(view.correct == view.questions[0].variants.indexOf(word("dog").translation))
+    fun chooseWordChecksTheWriting() {
+        val presenter = start(TrainingType.CHOOSE_WORD, "dog")
+        presenter.onAnswerSelected(true, view.questions[0].variants.indexOf("dog"))
+        assertTrue(cache.todayItems[0].isCorrect)
     }
 }

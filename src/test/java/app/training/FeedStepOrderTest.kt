@@ -1,64 +1,41 @@
-// DRAFT (pending/): to move to src/test/java/app/training/ once the step files, FeedPresenter,
-// StepNavigator, TrainingCache and LearningSettings compile. Not in the build yet.
 package app.training
 
-import com.daldano.domain.model.FeedSteps
 import com.daldano.domain.model.FeedSteps.*
+import com.eldanix.study.vocabulary.presentation.main.MainActivity
+import io.realm.Realm
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
 
+/** The feed's steps as MainActivity registers them, run from a check step. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class)
 class FeedStepOrderTest {
     @get:Rule
     val realm = RealmTestRule()
 
-    private val context = RuntimeEnvironment.getApplication()
-    private val store = PreferenceStore(context)
-    private val stepper = StepNavigator(store)
-    private val visits = VisitDateRepository()
-    private val progress = LearningProgressRepository()
-    private val started = mutableListOf<FeedSteps>()
+    private val feed = Robolectric.buildActivity(MainActivity::class.java).setup().get().feedPresenter
 
-    // Built as the app's injector builds it; only stepper, preferences, visits, progress and
-    // trainingCache are used by the steps below.
-    private val feed = FeedPresenter(Navigator(), LearningSettings(store), stepper, visits, progress,
-        BillingManager(context), TrainingCache(store), DashboardPresenter(), AnalyticsHub(context))
+    @Test
+    fun withNoWordsChosenTodaysWordsAreChosen() {
+        feed.stepper.startStep(CHECK_WORDS_CHOSEN_FROM_PAST_FOR_TODAY)
+        assertEquals(SHOW_CHOOSE_WORDS_FOR_TODAY_INTRO, feed.stepper.currentStep)
+    }
 
-    /** Each target step records that it was started and does nothing else. */
-    private fun recordStarts(vararg steps: FeedSteps) = steps.forEach { step ->
-        stepper.registerStep(FeedStepBinding(step, object : FeedCallback {
-            override fun onResult(result: Map<String, Any>?) { started += step }
-            override fun onFailure(error: Map<String, Any>?) {}
-        }))
+    private fun errorWords(count: Int) = Realm.getDefaultInstance().executeTransaction { r ->
+        r.where(Word::class.java).findAll().take(count).forEach {
+            r.copyToRealm(feed.progressDataSource.createProgress(it).apply { trainingError = 1 })
+        }
     }
 
     @Test
-    fun withNoPastWordsChosenAndFewRepetitionsTodaysWordsAreChosen() {
-        stepper.registerStep(feed.createChooseWordsStep())
-        recordStarts(SHOW_CHOOSE_WORDS_FOR_TODAY_INTRO, SHOW_LIGHT_TRAINING_FOR_WORDS_CHOSEN_FROM_PAST_FOR_TODAY_INTRO)
-        stepper.currentStep = CHECK_WORDS_CHOSEN_FROM_PAST_FOR_TODAY
-        stepper.finishStep()
-        assertEquals(listOf(SHOW_CHOOSE_WORDS_FOR_TODAY_INTRO), started)
+    fun onTheFirstVisitEnoughErrorWordsGoToFastBrain() {
+        errorWords(feed.preferences.wordsPerDay)
+        feed.visitsDataSource.recordVisit(false)
+        feed.stepper.startStep(CHECK_PROBLEMS_WORDS)
+        assertEquals(1, feed.visitsDataSource.visitsCount)
+        assertEquals(CHECK_WORDS_FOR_FAST_BRAIN, feed.stepper.currentStep)
     }
-
-    @Test
-    fun onTheFirstVisitProblemWordsAreSkippedForTheFastBrainCheck() {
-        visits.recordVisit(false)
-        stepper.registerStep(feed.createProblemWordsStep())
-        recordStarts(SHOW_PROBLEMS_WORDS_INTRO, CHECK_WORDS_FOR_FAST_BRAIN)
-        stepper.currentStep = CHECK_PROBLEMS_WORDS
-        stepper.finishStep()
-        assertEquals(listOf(CHECK_WORDS_FOR_FAST_BRAIN), started)
-    }
-
-    // Still to write once the repository members exist: a later visit with error words >=
-    // wordsPerDay starts SHOW_PROBLEMS_WORDS_INTRO, and fewer error words go to
-    // CHECK_WORDS_FOR_FAST_BRAIN; and the intensive order INTENSIVE_INITIALIZE ->
-    // INTENSIVE_PREPARE_TRAINING -> INTENSIVE_SHOW_TRAINING.
 }
