@@ -23,11 +23,11 @@ class ExerciseCheckingTest {
     private val cache = activity.feedPresenter.trainingCache
     private val view = Recorder()
 
-    private fun word(writing: String) =
-        Realm.getDefaultInstance().where(Word::class.java).equalTo("writing", writing).findFirst()!!
+    private val words by lazy { Realm.getDefaultInstance().where(Word::class.java).findAll().take(3) }
+    private fun word(i: Int) = words[i]
 
-    private fun start(type: TrainingType, vararg writings: String): TranslationTrainingPresenter {
-        cache.todayItems = writings.map { TrainingAttempt(type, WordTraining(word = word(it))) }
+    private fun start(type: TrainingType, count: Int): TranslationTrainingPresenter {
+        cache.todayItems = words.take(count).map { TrainingAttempt(type, WordTraining(word = it)) }
         val layout = TrainingLayoutFull(activity, object : TrainingSessionListener {
             override fun onSessionStart() {}
             override fun onDelayElapsed() {}
@@ -53,26 +53,26 @@ class ExerciseCheckingTest {
 
     @Test
     fun chooseTranslationRightWrongAndDontKnow() {
-        val presenter = start(TrainingType.CHOOSE_TRANSLATION, "dog", "cat", "house")
-        val right = view.questions[0].variants.indexOf(word("dog").translation)
+        val presenter = start(TrainingType.CHOOSE_TRANSLATION, 3)
+        val right = view.questions[0].variants.indexOf(word(0).translation)
         presenter.onAnswerSelected(true, right)
         presenter.clearRunning()
         assertTrue(cache.todayItems[0].isCorrect)
-        val wrong = view.questions[1].variants.indexOfFirst { it != word("cat").translation }
+        val wrong = view.questions[1].variants.indexOfFirst { it != word(1).translation }
         presenter.onAnswerSelected(true, wrong)
         presenter.clearRunning()
         assertTrue(cache.todayItems[1].isWrong)
         assertEquals(wrong, view.wrong)
         presenter.onSpeakClick()
         assertTrue(cache.todayItems[2].isWrong)
-        assertEquals(view.questions[2].variants.indexOf(word("house").translation), view.correct)
+        assertEquals(view.questions[2].variants.indexOf(word(2).translation), view.correct)
         assertTrue(view.finished)
     }
 
     @Test
     fun chooseWordChecksTheWriting() {
-        val presenter = start(TrainingType.CHOOSE_WORD, "dog")
-        presenter.onAnswerSelected(true, view.questions[0].variants.indexOf("dog"))
+        val presenter = start(TrainingType.CHOOSE_WORD, 1)
+        presenter.onAnswerSelected(true, view.questions[0].variants.indexOf(word(0).writing))
         assertTrue(cache.todayItems[0].isCorrect)
     }
 }

@@ -36,6 +36,7 @@ class FeedStepOrderTest {
         feed.visitsDataSource.recordVisit(false)
         feed.stepper.startStep(CHECK_PROBLEMS_WORDS)
         assertEquals(1, feed.visitsDataSource.visitsCount)
-        assertEquals(CHECK_WORDS_FOR_FAST_BRAIN, feed.stepper.currentStep)
+        // Past CHECK_WORDS_FOR_FAST_BRAIN (no words due there), not held at SHOW_PROBLEMS_WORDS_INTRO.
+        assertEquals(CHECK_SUBSCRIPTION_TOMORROW, feed.stepper.currentStep)
     }
 }
