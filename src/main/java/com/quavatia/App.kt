@@ -47,7 +47,6 @@ open class App : Application() {
     Fabric.with(this, Crashlytics())
     FacebookSdk.sdkInitialize(this)
     initNoop()
-    FacebookSdk.sdkInitialize(this)
     JodaTimeAndroid.init(this)
     initDatabase()
     initComponent()
