@@ -27,6 +27,7 @@ public class Realm extends BaseRealm {
 
     public static synchronized void init(Context context) {
         Realm.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        RealmStore.forgetAll();
     }
 
     public static synchronized void setDefaultConfiguration(RealmConfiguration configuration) {

@@ -44,6 +44,11 @@ final class RealmStore {
         return store;
     }
 
+    /** A new process (Realm.init) starts with no store open; each is read again from its file. */
+    static synchronized void forgetAll() {
+        open.clear();
+    }
+
     static synchronized boolean delete(RealmConfiguration configuration) {
         RealmStore store = open.remove(configuration.getPath());
         if (store != null) {
