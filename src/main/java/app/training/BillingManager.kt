@@ -425,10 +425,6 @@ class BillingManager(
 
     val subscriptionInfo: Observable<SubscriptionItem> @JvmName("readSubscriptionInfo") get() = getSubscriptionInfo()
 
-    fun subscriptionStream(): Observable<SubscriptionItem> = getSubscriptionInfo()
-
-    fun isSubscriptionExpiringTomorrow(): Observable<Boolean> = isExpiringTomorrow()
-
     /** Same value as hasFullAccess(): true when the user has no valid purchase. */
     fun isSubscribed(): Observable<Boolean> = hasFullAccess()
 

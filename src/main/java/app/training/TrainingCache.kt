@@ -98,16 +98,12 @@ class TrainingCache(private val appPreferences: PreferenceStore) {
     val isFinished: Boolean get() = finished
     val words: MutableSet<Word> get() = selectedWords
     fun chosenWords(): MutableSet<Word> = selectedWords
-    val attemptList: List<TrainingAttempt> get() = trainingWords
     val attempts: List<TrainingAttempt> get() = trainingWords
     fun reserve(count: Int) { wordCountLimit = count }
     fun setWordsToChooseCount(count: Int) { wordCountLimit = count }
     @JvmName("todayItemsList") fun getTodayItems() = todayItems
-    @JvmName("putTodayItems") fun setTodayItems(items: List<TrainingAttempt>) { todayItems = items }
     @JvmName("correctAnswersCount") fun getCorrectAnswers() = correctAnswers
-    @JvmName("putCorrectAnswers") fun setCorrectAnswers(count: Int) { correctAnswers = count }
     @JvmName("wrongAnswersCount") fun getWrongAnswers() = wrongAnswers
-    @JvmName("putWrongAnswers") fun setWrongAnswers(count: Int) { wrongAnswers = count }
     @JvmName("putTestPassed") fun setTestPassed(passed: Boolean) { testPassed = passed }
     @JvmName("putWordsChosen") fun setWordsChosen(chosen: Boolean) { wordsChosen = chosen }
     val firstIteration: Int get() = dayNewCount

@@ -67,9 +67,6 @@ class VisitDateRepository {
 
     // Other names callers use for the members above.
     fun setFirstDay(finishedDailyTasks: Boolean) = recordVisit(finishedDailyTasks)
-    fun markDayOver(finishedDailyTasks: Boolean) = recordVisit(finishedDailyTasks)
     fun visitsCount() = countVisits()
     val visitsCount: Int get() = countVisits()
-    fun visitCount() = countVisits()
-    fun getVisitCount() = countVisits()
 }
