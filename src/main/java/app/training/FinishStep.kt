@@ -7,7 +7,7 @@ fun createFinishStep(scope: FeedPresenter) = FeedStepBinding(INTENSIVE_FINISH, o
 
     override fun onResult(params: Map<String, Any>) {
 
-        scope.stepper.startStep()
+        scope.stepper.finishStep()
     }
 
     override fun onFailure(params: Map<String, Any>) {

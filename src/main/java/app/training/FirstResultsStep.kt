@@ -6,7 +6,7 @@ fun createFirstResultsStep(scope: FeedPresenter) = FeedStepBinding(INTENSIVE_CHE
 
     override fun onResult(params: Map<String, Any>) {
 
-        scope.stepper.startStep()
+        scope.stepper.finishStep()
     }
 
     override fun onFailure(params: Map<String, Any>) {

@@ -9,7 +9,7 @@ fun createInitializeStep(scope: FeedPresenter) = FeedStepBinding(INTENSIVE_INITI
 
     override fun onResult(params: Map<String, Any>) {
 
-        scope.stepper.startStep()
+        scope.stepper.finishStep()
     }
 
     override fun onFailure(params: Map<String, Any>) {

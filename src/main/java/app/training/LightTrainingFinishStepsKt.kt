@@ -6,7 +6,7 @@ fun FeedPresenter.createFinishStep() = FeedStepBinding(LIGHT_TRAINING_FINISH,
     object : FeedCallback {
         // Moves on to the stepper's next step without logging the finish event.
         override fun onResult(values: Map<String, Any?>) {
-            stepper.startStep()
+            stepper.finishStep()
         }
 
         override fun onFailure(values: Map<String, Any?>) {

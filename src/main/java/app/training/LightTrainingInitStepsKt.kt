@@ -7,7 +7,7 @@ import kotlin.math.ceil
 fun FeedPresenter.createInitializeStep() = FeedStepBinding(LIGHT_TRAINING_INITIALIZE,
     object : FeedCallback {
         override fun onResult(values: Map<String, Any?>) {
-            stepper.startStep()
+            stepper.finishStep()
         }
 
         override fun onFailure(values: Map<String, Any?>) {

@@ -5,7 +5,7 @@ import com.daldano.domain.model.FeedSteps.*
 fun FeedPresenter.createPrepareTrainingStep() = FeedStepBinding(LIGHT_TRAINING_PREPARE_TRAINING,
     object : FeedCallback {
         override fun onResult(values: Map<String, Any?>) {
-            stepper.startStep()
+            stepper.finishStep()
         }
 
         override fun onFailure(values: Map<String, Any?>) {

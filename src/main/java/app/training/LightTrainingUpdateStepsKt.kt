@@ -6,7 +6,7 @@ import kotlin.math.ceil
 fun FeedPresenter.createUpdateStatusStep() = FeedStepBinding(LIGHT_TRAINING_UPDATE_STATUS,
     object : FeedCallback {
         override fun onResult(values: Map<String, Any?>) {
-            stepper.startStep()
+            stepper.finishStep()
         }
 
         override fun onFailure(values: Map<String, Any?>) {

@@ -6,7 +6,7 @@ fun createPrepareIntensiveStep(scope: FeedPresenter) = FeedStepBinding(PREPARE_I
 
     override fun onResult(params: Map<String, Any>) {
 
-        scope.stepper.startStep()
+        scope.stepper.finishStep()
     }
 
     override fun onFailure(params: Map<String, Any>) {

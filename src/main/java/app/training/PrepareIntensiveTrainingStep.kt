@@ -7,7 +7,7 @@ fun FeedPresenter.prepareIntensiveTrainingStep() = FeedStepBinding(
         stepId = FeedSteps.INTENSIVE_PREPARE_TRAINING,
         callback = object : FeedCallback {
             override fun onResult(data: Map<String, Any?>) {
-                stepper.startStep()
+                stepper.finishStep()
             }
 
             override fun onFailure(data: Map<String, Any?>) {

@@ -7,7 +7,7 @@ fun createTrainingStateStep(scope: FeedPresenter) = FeedStepBinding(INTENSIVE_CH
 
     override fun onResult(params: Map<String, Any>) {
 
-        scope.stepper.startStep()
+        scope.stepper.finishStep()
     }
 
     override fun onFailure(params: Map<String, Any>) {
