@@ -23,11 +23,14 @@ fun View.bg(color: Int) {
     backgroundTintList = ColorStateList.valueOf(color)
 }
 
-/* Margins on the view's current layout params, in pixels. */
-fun View.setMarginLeft(px: Int) { (layoutParams as ViewGroup.MarginLayoutParams).leftMargin = px }
-fun View.setMarginRight(px: Int) { (layoutParams as ViewGroup.MarginLayoutParams).rightMargin = px }
-fun View.setMarginTop(px: Int) { (layoutParams as ViewGroup.MarginLayoutParams).topMargin = px }
-fun View.setMarginBottom(px: Int) { (layoutParams as ViewGroup.MarginLayoutParams).bottomMargin = px }
-fun View.setMarginStart(px: Int) { (layoutParams as ViewGroup.MarginLayoutParams).marginStart = px }
-fun View.setMarginEnd(px: Int) { (layoutParams as ViewGroup.MarginLayoutParams).marginEnd = px }
-fun View.setMargin(px: Int) { (layoutParams as ViewGroup.MarginLayoutParams).setMargins(px, px, px, px) }
+/* Margins on the view's current layout params, in pixels; a view not yet added to its parent gets margin params, which the parent keeps. */
+private val View.margins: ViewGroup.MarginLayoutParams
+    get() = layoutParams as? ViewGroup.MarginLayoutParams
+        ?: ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT).also { layoutParams = it }
+fun View.setMarginLeft(px: Int) { margins.leftMargin = px }
+fun View.setMarginRight(px: Int) { margins.rightMargin = px }
+fun View.setMarginTop(px: Int) { margins.topMargin = px }
+fun View.setMarginBottom(px: Int) { margins.bottomMargin = px }
+fun View.setMarginStart(px: Int) { margins.marginStart = px }
+fun View.setMarginEnd(px: Int) { margins.marginEnd = px }
+fun View.setMargin(px: Int) { margins.setMargins(px, px, px, px) }
