@@ -58,8 +58,9 @@ class TrainingBlockView(
             private val layout: LinearLayout,
             private val trainingBlockView: TrainingBlockView
     ): View.OnClickListener {
-        // Clicks on the problem-word counter are consumed without any action.
+        // A click on the problem-word counter is the block's secondary action.
         override fun onClick(view: View?) {
+            trainingBlockView.callback.onSecondaryAction()
         }
     }
 
