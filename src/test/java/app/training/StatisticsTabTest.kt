@@ -1,0 +1,117 @@
+package app.training
+
+import android.Manifest
+import android.os.Looper
+import android.preference.PreferenceManager
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.daldano.domain.model.FeedSteps
+import com.eldanix.study.vocabulary.presentation.feed.problem_words.how_it_works.HowItWorksActivity
+import com.eldanix.study.vocabulary.presentation.main.MainActivity
+import com.learn.english.study.vocabulary.memories.R
+import io.reactivex.plugins.RxJavaPlugins
+import io.reactivex.schedulers.Schedulers
+import io.realm.Realm
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowTextToSpeech
+import java.time.Duration
+import java.util.Date
+
+/** The statistics tab as a user opens it from MainActivity's bottom navigation, after some training. */
+@RunWith(RobolectricTestRunner::class)
+class StatisticsTabTest {
+    private lateinit var main: MainActivity
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    @After fun resetRx() = RxJavaPlugins.reset()
+
+    // Ten words learned today at 1.5 minutes each, two more still in training with errors; one visit today.
+    @Before fun openStatistics() {
+        RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
+        ShadowChoreographer.setPaused(true)
+        PreferenceManager.getDefaultSharedPreferences(app).edit()
+            .putBoolean("isOnBoardingShowing", true).putBoolean("isTestComplete", true).commit()
+        (app as com.quavatia.App).reconfigureRealm()   // the dictionary, as after onboarding
+        val progresses = LearningProgressRepository()
+        Realm.getDefaultInstance().where(Word::class.java).findAll().take(12).forEachIndexed { i, word ->
+            progresses.saveProgress(progresses.createProgress(word).apply {
+                if (i < 10) trainingProgress = LearningProgressRepository.allExercisesMask else trainingError = 1
+                nextTrainingDate = offsetDate(Date(), 0)
+                score = 90_000.0
+            })
+        }
+        VisitDateRepository().recordVisit(true)
+        main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        idle()
+        main.bottomNavigation.findViewById<View>(R.id.action_statistics).performClick()
+        idle()
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+
+    private fun shown(): View = main.contentHolder.getChildAt(0)
+
+    private fun views(v: View): List<View> =
+        listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: listOf())
+
+    private fun texts(v: View) = views(v).filter { it is TextView && it.visibility == View.VISIBLE }
+        .map { (it as TextView).text.toString() }
+
+    private fun tab(id: Int) {
+        main.bottomNavigation.findViewById<View>(id).performClick()
+        idle()
+    }
+
+    @Test fun theTabShowsTheBlocksAndItsListPlaysAProblemWord() {
+        assertTrue(shown() is FeedView)
+        tab(R.id.action_tasks)
+        tab(R.id.action_statistics)   // shown again: no animation, the figures at once
+        val shownTexts = texts(shown())
+        assertTrue("2" in shownTexts)    // words in training
+        assertTrue("10 words this week" in shownTexts)
+        assertTrue("20" in shownTexts)   // words per hour
+
+        views(shown()).first { it is TextView && it.text.startsWith("2 ") && it.hasOnClickListeners() }.performClick()
+        val list = Robolectric.buildActivity(HowItWorksActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        idle()
+        val listTexts = texts(list.window.decorView)
+        val problems = LearningProgressRepository().findWithTrainingError().map { it.word!!.writing }
+        assertTrue(listTexts.containsAll(problems))
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
+        views(list.window.decorView).first { it.id == R.id.item_layout }.performClick()
+        idle()
+        assertEquals(problems[0], shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).lastSpokenText)
+
+        views(list.window.decorView).first { it is android.widget.Button && it.hasOnClickListeners() }.performClick()
+        idle()
+        assertTrue(list.isFinishing)
+        assertEquals(FeedSteps.PROBLEM_WORDS_STATISTIC_SHOW_TRAINING, main.feedPresenter.stepper.currentStep)
+    }
+
+    @Test fun trainingTheProblemWordsFromTheTabReturnsToIt() {
+        views(shown()).first { it is android.widget.Button && it.hasOnClickListeners() }.performClick()
+        idle()
+        val stepper = main.feedPresenter.stepper
+        val checkpoint = stepper.checkpointStep
+        assertEquals(FeedSteps.PROBLEM_WORDS_STATISTIC_SHOW_TRAINING, stepper.currentStep)
+        stepper.finishStep()   // the last exercise type is done
+        idle()
+        assertTrue(shown() is ResultView2)
+        views(shown()).last { it.hasOnClickListeners() }.performClick()   // quit
+        idle()
+        assertTrue(shown() is FeedView)
+        assertEquals(R.id.action_statistics, main.bottomNavigation.selectedItemId)
+        assertEquals(checkpoint, stepper.currentStep)
+    }
+}
