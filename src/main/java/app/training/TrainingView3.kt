@@ -61,6 +61,7 @@ class TrainingView3(context: Context, private val callback: TrainingSessionListe
             }
             trainingViewPager = createCardPager() as ViewPager
             dontKnowLabel = createDontKnowButton()
+            dontKnowLabel.show2()
             lettersView = createWordList()
         }
     }
