@@ -1,6 +1,13 @@
 package app.training
 
 import android.content.Context
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.support.v4.view.ViewPager
+import android.Manifest
+import android.widget.EditText
+import android.widget.TextView
 import com.daldano.domain.model.TrainingType
 import com.eldanix.study.vocabulary.presentation.main.MainActivity
 import com.quavatia.App
@@ -12,6 +19,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowTextToSpeech
+import java.time.Duration
 
 /** The choose exercises' presenter, as the app injects it into TrainingLayoutFull, with a recording view. */
 @RunWith(RobolectricTestRunner::class)
@@ -74,5 +84,96 @@ class ExerciseCheckingTest {
         val presenter = start(TrainingType.CHOOSE_WORD, 1)
         presenter.onAnswerSelected(true, view.questions[0].variants.indexOf(word(0).writing))
         assertTrue(cache.todayItems[0].isCorrect)
+    }
+
+    // The intensive training's step opens the screen for the first type among reviewItems, as the feed does.
+    private fun open(type: TrainingType, count: Int): View {
+        cache.reviewItems = words.take(count).map { TrainingAttempt(type, WordTraining(word = it)) }
+        cache.dayTestCount = 4
+        TrainingStep(activity.feedPresenter).onResult(mapOf())
+        idle()
+        return activity.contentHolder.getChildAt(0)
+    }
+
+    private fun idle(seconds: Long = 1) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds))
+
+    // Waits out the answer's delay; the pager's scroll ends on a drawn frame, which the test stands for.
+    private fun View.next() {
+        idle(3)
+        all(ViewPager::class.java).forEach { it.computeScroll(); it.computeScroll() }
+        idle()
+    }
+
+    private fun <T : View> View.all(c: Class<T>): List<T> = (if (c.isInstance(this) && isShown) listOf(c.cast(this)) else listOf()) +
+        ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).all(c) } } ?: listOf())
+
+    private fun View.tap(letter: Char) {
+        all(LetterButton::class.java).first { it.text == letter.lowercase() }.performClick()
+        idle(0)
+    }
+
+    // The don't-know / answer label under the cards.
+    private fun View.label() = all(TextView::class.java).first { it.javaClass == TextView::class.java && it.hasOnClickListeners() }
+
+    // The toolbar's mode item switches between letter tiles and typing.
+    private fun View.toggleMode() {
+        all(TextView::class.java).first { it.javaClass.simpleName == "ActionMenuItemView" }.performClick()
+        idle(0)
+    }
+
+    private fun View.type(text: String) {
+        all(EditText::class.java).first().setText(text)
+        label().performClick()
+    }
+
+    @Test
+    fun writeTranslationByTilesDontKnowAndTyping() {
+        val screen = open(TrainingType.WRITE_TRANSLATION, 3)
+        assertTrue(screen is TrainingView3)
+        word(0).writing.forEach { screen.tap(it) }
+        assertTrue(cache.todayItems[0].isCorrect)
+        screen.next()
+        screen.label().performClick()
+        assertTrue(cache.todayItems[1].isWrong)
+        screen.next()
+        screen.toggleMode()
+        screen.type(word(2).writing + "x")
+        assertTrue(cache.todayItems[2].isWrong)
+        assertTrue(cache.todayItems.all { it.elapsedTime > 0 })
+    }
+
+    @Test
+    fun writeHeardWordSpeaksItAndChecksTheTyping() {
+        shadowOf(activity.application).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
+        val screen = open(TrainingType.WRITE_LISTENED_WORD, 2)
+        assertTrue(screen is TrainingView4)
+        screen.all(ViewPager::class.java)[0].currentItem = 1   // past the list of words to repeat
+        idle()
+        assertEquals(word(0).writing, shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).lastSpokenText)
+        screen.toggleMode()
+        screen.type(word(0).writing)
+        assertTrue(cache.todayItems[0].isCorrect)
+        screen.next()
+        screen.type("x")
+        assertTrue(cache.todayItems[1].isWrong)
+    }
+
+    @Test
+    fun choiceOfTwoRightWrongAndDontKnow() {
+        cache.trainingWords.addAll(words.map { TrainingAttempt(TrainingType.FAST, WordTraining(word = it)) })
+        activity.feedPresenter.checkingWordsStep().callback.onResult(mapOf())
+        idle()
+        val screen = activity.contentHolder.getChildAt(0) as ChoiceOfTwoView
+        val pager = screen.all(ViewPager::class.java)[0]
+        fun options() = (pager.adapter as TrainingPagerAdapter).getQuestionAt(pager.currentItem)!!
+            .all(TextView::class.java).filter { it.hasOnClickListeners() }
+        options().first { it.text == word(0).translation }.performClick()
+        assertTrue(cache.todayItems[0].isCorrect)
+        idle()
+        options().first { it.text != word(1).translation }.performClick()
+        assertTrue(cache.todayItems[1].isWrong)
+        idle()
+        screen.all(TextView::class.java).first { it.parent === screen }.performClick()
+        assertTrue(cache.todayItems[2].isWrong)
     }
 }
