@@ -167,10 +167,10 @@ class ExerciseCheckingTest {
         val pager = screen.all(ViewPager::class.java)[0]
         fun options() = (pager.adapter as TrainingPagerAdapter).getQuestionAt(pager.currentItem)!!
             .all(TextView::class.java).filter { it.hasOnClickListeners() }
-        options().first { it.text == word(0).translation }.performClick()
+        options().first { it.text.toString() == word(0).translation }.performClick()
         assertTrue(cache.todayItems[0].isCorrect)
         idle()
-        options().first { it.text != word(1).translation }.performClick()
+        options().first { it.text.toString() != word(1).translation }.performClick()
         assertTrue(cache.todayItems[1].isWrong)
         idle()
         screen.all(TextView::class.java).first { it.parent === screen }.performClick()
