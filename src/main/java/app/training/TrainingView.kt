@@ -47,6 +47,7 @@ class TrainingView(context: Context, private val callback: TrainingSessionListen
             trainingViewPager = createViewPager()
 
             dontKnowLabel = createDontKnowLabel()
+            dontKnowLabel.show2()
 
             lettersView = createLettersRecycler()
         }
