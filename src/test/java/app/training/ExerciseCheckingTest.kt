@@ -86,11 +86,11 @@ class ExerciseCheckingTest {
         assertTrue(cache.todayItems[0].isCorrect)
     }
 
-    // The intensive training's step opens the screen for the first type among reviewItems, as the feed does.
-    private fun open(type: TrainingType, count: Int): View {
+    // The intensive training's step (or its mistake round) opens the screen for the first type among reviewItems.
+    private fun open(type: TrainingType, count: Int, step: FeedCallback = TrainingStep(activity.feedPresenter)): View {
         cache.reviewItems = words.take(count).map { TrainingAttempt(type, WordTraining(word = it)) }
         cache.dayTestCount = 4
-        TrainingStep(activity.feedPresenter).onResult(mapOf())
+        step.onResult(mapOf())
         idle()
         return activity.contentHolder.getChildAt(0)
     }
@@ -140,6 +140,15 @@ class ExerciseCheckingTest {
         screen.type(word(2).writing + "x")
         assertTrue(cache.todayItems[2].isWrong)
         assertTrue(cache.todayItems.all { it.elapsedTime > 0 })
+    }
+
+    @Test
+    fun mistakeRoundTypesTheTranslation() {
+        val screen = open(TrainingType.WRITE_TRANSLATION, 1, MistakeStepHandler(activity.feedPresenter))
+        assertTrue(screen is TrainingView)
+        screen.toggleMode()
+        screen.type(word(0).writing)
+        assertTrue(cache.todayItems[0].isCorrect)
     }
 
     @Test
