@@ -8,7 +8,7 @@ fun createDayOverStep(scope: FeedPresenter) = FeedStepBinding(SHOW_DAY_IS_OVER, 
 
         override fun onRepeatClicked() {
 
-            scope.stepper.startStep()
+            scope.stepper.finishStep()
         }
     }
 
