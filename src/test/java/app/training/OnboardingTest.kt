@@ -11,7 +11,10 @@ import android.widget.RadioButton
 import android.widget.TextView
 import com.eldanix.study.vocabulary.presentation.main.MainActivity
 import com.eldanix.study.vocabulary.presentation.trainings.AutoSizeTextView
+import io.reactivex.plugins.RxJavaPlugins
+import io.reactivex.schedulers.Schedulers
 import io.realm.Realm
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -34,6 +37,7 @@ class OnboardingTest {
 
     /** Starts the app, picks Spanish and level 2, pages through to the topics, ticks one; returns the short-test page. */
     private fun toShortTest(): ShortTestView {
+        RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }   // billing and topic sync answer before the next idle
         main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         idle()
         all(find<NativeLanguageView>()).filterIsInstance<RadioButton>().first { it.text == "Español" }.performClick()
@@ -51,6 +55,7 @@ class OnboardingTest {
         return find()
     }
     private var topic = ""
+    @After fun resetRx() = RxJavaPlugins.reset()
 
     private fun assertSavedAndOnFeed(expectedLevel: Int) {
         idle()
