@@ -40,6 +40,8 @@ import org.jetbrains.anko.leftPadding
 import org.jetbrains.anko.matchParent
 import org.jetbrains.anko.padding
 import org.jetbrains.anko.radioButton
+import org.jetbrains.anko.startActivity
+import com.eldanix.study.vocabulary.presentation.preferences.TermsOfUseActivity
 import org.jetbrains.anko.radioGroup
 import org.jetbrains.anko.relativeLayout
 import org.jetbrains.anko.rightPadding
@@ -285,7 +287,8 @@ class SubscriptionSettingsView(context: Context) : _LinearLayout(context),
   }
 
   private fun _LinearLayout.addFooterRow() {
-
+    addActionRow(getLocalizedString(R.string.preferences_rules)) { context.startActivity<TermsOfUseActivity>() }
+    addDivider()
   }
 
   private fun _LinearLayout.addShowAllWordsRow() {
