@@ -4,7 +4,9 @@ import android.os.Looper
 import android.preference.PreferenceManager
 import android.view.View
 import android.view.ViewGroup
+import android.support.v4.view.ViewPager
 import android.widget.Button
+import com.eldanix.study.vocabulary.presentation.trainings.AutoSizeTextView
 import com.daldano.domain.model.FeedSteps
 import com.daldano.domain.model.FeedSteps.*
 import com.daldano.domain.model.TrainingExercise
@@ -76,6 +78,27 @@ class DayEndTrainingsTest {
 
     private fun buttons() = views(shown()).filter { it is Button && it.hasOnClickListeners() }
 
+    // Answers `count` questions of the shown choice screen, rightly unless the word is `wrong`; a drawn
+    // frame, which ends the pager's scroll, is stood for by computeScroll (as ExerciseCheckingTest).
+    private fun answer(words: List<Word>, count: Int, wrong: Long) = repeat(count) {
+        val pager = views(shown()).filterIsInstance<ViewPager>()[0]
+        val page = when (val a = pager.adapter) {
+            is StagePagerAdapter -> a.getPageAt(pager.currentItem)
+            else -> (a as TrainingPagerAdapter).getQuestionAt(pager.currentItem)
+        }!!
+        val texts = views(page).filterIsInstance<AutoSizeTextView>()   // the word, then its options
+        val word = words.first { it.writing == texts[0].text.toString() }
+        texts.drop(1).first { (it.text.toString() == word.translation) == (word.id != wrong) }.performClick()
+        turn()
+    }
+
+    private fun turn() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        repeat(2) { views(shown()).filterIsInstance<ViewPager>().forEach { it.computeScroll(); it.computeScroll() }; idle() }
+    }
+
+    private fun saved(id: Long) = repo.findProgressesByIds(listOf(id))[0]
+
     private fun stopAt(vararg steps: FeedSteps) = steps.forEach {
         feed.stepper.registerStep(FeedStepBinding(it, object : FeedCallback {
             override fun onResult(result: Map<String, Any>) {}
@@ -103,7 +126,7 @@ class DayEndTrainingsTest {
         assertEquals(CHECK_WORDS_FOR_FAST_BRAIN, finish(CHECK_PROBLEMS_WORDS))
     }
 
-    @Test fun problemWordsOnALaterDayOpenTheirTraining() {
+    @Test fun problemWordsOnALaterDayAreTrainedAndTheRightAnswersSaved() {
         open(2)
         stopAt(CHECK_WORDS_FOR_FAST_BRAIN)
         val words = progresses(4) { repo.saveMistake(it, TrainingExercise.INTENSIVE_CHOOSE_TRANSLATION) }.map { it.word!! }
@@ -114,6 +137,16 @@ class DayEndTrainingsTest {
         assertEquals(PROBLEM_WORDS_SHOW_TRAINING, feed.stepper.currentStep)
         assertTrue(shown() is TrainingLayout)   // the choose-translation exercise the words failed
         assertEquals(words.map { it.id }.toSet(), feed.trainingCache.todayItems.map { it.word!!.id }.toSet())
+        buttons()[0].performClick()   // past the list of the words
+        turn()
+        answer(words, 4, wrong = words[0].id)
+        assertEquals(PROBLEM_WORDS_SHOW_RESULTS, feed.stepper.currentStep)
+        assertTrue(shown() is ResultView2)
+        assertTrue(saved(words[0].id).trainingErrorBits[1])   // a wrong answer leaves the error
+        words.drop(1).forEach { assertEquals(0L, saved(it.id).trainingError); assertTrue(saved(it.id).trainingProgressBits[1]) }
+        buttons().last().performClick()   // quit
+        idle()
+        assertEquals(CHECK_WORDS_FOR_FAST_BRAIN, feed.stepper.currentStep)
     }
 
     @Test fun fastBrainWordsDueTodayRunTheFastBrainTraining() {
@@ -133,9 +166,9 @@ class DayEndTrainingsTest {
         assertEquals(ids.take(4).toSet(), feed.trainingCache.todayItems.map { it.progress.id }.toSet())
     }
 
-    @Test fun repeatOnDayOverOpensTheFinalTraining() {
+    @Test fun repeatOnDayOverRunsTheFinalTrainingInBatchesAndSavesIt() {
         open(2)
-        val saved = progresses(2) {}   // the day's new words
+        val saved = progresses(21) {}   // the day's new words: batches of 20 and 1
         feed.stepper.startStep(SHOW_DAY_IS_OVER)
         idle()
         views(shown()).first { it.hasOnClickListeners() }.performClick()   // repeat
@@ -146,6 +179,23 @@ class DayEndTrainingsTest {
         idle()
         assertEquals(SHOW_FINAL_TRAINING, feed.stepper.currentStep)
         assertTrue(shown() is ChoiceOfTwoView)   // the fast two-option round
-        assertEquals(saved.map { it.id }.toSet(), feed.trainingCache.todayItems.map { it.progress.id }.toSet())
+        val batch = feed.trainingCache.todayItems.map { it.progress.id }
+        assertEquals(20, batch.size)
+        assertTrue(saved.map { it.id }.containsAll(batch))
+        answer(saved.map { it.word!! }, 20, wrong = batch[0])
+        assertEquals(SHOW_FINAL_TRAINING_INTERMEDIATE_RESULTS, feed.stepper.currentStep)
+        assertTrue(shown() is FinalTrainingIntermediateResultsView)
+        assertTrue(saved(batch[0]).trainingErrorBits[1])   // wrong: the exercise is enabled again
+        batch.drop(1).forEach { assertTrue(saved(it).trainingProgressBits[1]) }   // right: done
+        assertTrue(batch.all { saved(it).score > 0 })   // each answer's time is added
+        val last = saved.first { it.id !in batch }.id
+        assertEquals(0L, saved(last).trainingProgress)
+        buttons()[0].performClick()   // yes, the next batch
+        idle()
+        assertEquals(listOf(last), feed.trainingCache.todayItems.map { it.progress.id })
+        answer(saved.map { it.word!! }, 1, wrong = -1)
+        assertEquals(SHOW_FINAL_TRAINING_OVERALL_RESULTS, feed.stepper.currentStep)
+        assertTrue(shown() is FinalTrainingOverallResultsView)
+        assertTrue(saved(last).trainingProgressBits[1])
     }
 }
