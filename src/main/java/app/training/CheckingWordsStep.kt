@@ -13,7 +13,7 @@ fun FeedPresenter.checkingWordsStep() = FeedStepBinding(
                 }
 
                 override fun onDelayElapsed() {
-                    stepper.startStep()
+                    stepper.finishStep()
                 }
             }
 
