@@ -9,7 +9,7 @@ fun createIntensiveIntroStep(scope: FeedPresenter) = FeedStepBinding(SHOW_INTENS
 
         override fun onBeginClicked() {
 
-            scope.stepper.startStep()
+            scope.stepper.finishStep()
         }
     }
 
