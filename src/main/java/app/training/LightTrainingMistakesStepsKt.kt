@@ -13,7 +13,7 @@ fun FeedPresenter.createShowMistakesTrainingStep() =
                 }
 
                 override fun onDelayElapsed() {
-                    stepper.startStep()
+                    stepper.finishStep()
                 }
             }
 
