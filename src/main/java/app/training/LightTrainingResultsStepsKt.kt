@@ -6,7 +6,7 @@ fun FeedPresenter.createShowResultsStep() = FeedStepBinding(LIGHT_TRAINING_SHOW_
     object : FeedCallback {
         private val outroCallback = object : LightTrainingOutroView.LightTrainingOutroCallback {
             override fun onNextClicked() {
-                stepper.startStep()
+                stepper.finishStep()
             }
         }
 
@@ -18,7 +18,7 @@ fun FeedPresenter.createShowResultsStep() = FeedStepBinding(LIGHT_TRAINING_SHOW_
                     progressDataSource.addLearningTime(attempt.progress, attempt.elapsedTime)
                 }
                 // The finish step is saved before the outro appears, so it is set before Next
-                // calls startStep().
+                // calls finishStep().
                 stepper.saveStep(LIGHT_TRAINING_FINISH)
                 navigator.showLightTrainingOutro(this@createShowResultsStep.context, outroCallback)
             }
