@@ -13,7 +13,7 @@ fun FeedPresenter.createShowTrainingStep() = FeedStepBinding(
             }
 
             override fun onDelayElapsed() {
-                stepper.startStep()
+                stepper.finishStep()
             }
         }
 
