@@ -26,7 +26,7 @@ class MistakeStepHandler(private val scope: FeedPresenter) : FeedCallback {
         // When nothing is left to practise, control goes back to the stepper.
         if (items.isEmpty()) {
 
-            scope.stepper.startStep()
+            scope.stepper.finishStep()
 
         } else {
 
@@ -89,7 +89,7 @@ class MistakeStepHandler(private val scope: FeedPresenter) : FeedCallback {
             // moves on.
             if (scope.trainingCache.dayWordCount >= scope.trainingCache.dayTestCount) {
 
-                scope.stepper.startStep()
+                scope.stepper.finishStep()
             } else {
                 scope.stepper.startStep(INTENSIVE_SHOW_MISTAKE_TRAINING)
             }
