@@ -7,13 +7,13 @@ fun FeedPresenter.createPastWordsIntroStep() =
         object : FeedCallback {
             private val callback = object : TrainingIntroView.Callback {
                 override fun onBeginClicked() {
-                    stepper.startStep()
+                    stepper.finishStep()
                 }
             }
 
             override fun onResult(values: Map<String, Any?>) {
                 // The checkpoint is saved before the intro, and Begin then moves on with
-                // startStep().
+                // finishStep().
                 stepper.saveCurrentCheckpoint()
                 navigator.showLightTrainingIntro(context, callback)
             }
