@@ -7,7 +7,7 @@ fun FeedPresenter.showFirstResultsStep() = FeedStepBinding(
         callback = object : FeedCallback {
             private val callback = object : FirstResultView.FirstResultCallback {
                 override fun onContinueClicked() {
-                    stepper.startStep()
+                    stepper.finishStep()
                 }
             }
 
