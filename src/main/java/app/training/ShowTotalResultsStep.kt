@@ -8,7 +8,7 @@ fun FeedPresenter.showTotalResultsStep() = FeedStepBinding(
         callback = object : FeedCallback {
             private val callback = object : ResultView.ResultCallback {
                 override fun onNextClicked() {
-                    stepper.startStep()
+                    stepper.finishStep()
                 }
             }
 
