@@ -15,7 +15,7 @@ class TrainingStep(private val presenter: FeedPresenter) : FeedCallback {
 
                 // Once no type has exercises left, the training is done and the flow moves on.
                 if (todayItems.isEmpty()) {
-                    presenter.stepper.startStep()
+                    presenter.stepper.finishStep()
                     return
                 }
 
@@ -30,7 +30,7 @@ class TrainingStep(private val presenter: FeedPresenter) : FeedCallback {
                     TrainingType.WRITE_LISTENED_WORD -> {
                         // The listened-word exercise is skipped entirely once isTestPassed is set.
                         if (isTestPassed) {
-                            presenter.stepper.startStep()
+                            presenter.stepper.finishStep()
                         } else {
                             navigator.showWriteListenedWordTraining(context, callback)
                         }
@@ -78,7 +78,7 @@ class TrainingStep(private val presenter: FeedPresenter) : FeedCallback {
                     // After the last type it leaves the training; otherwise it reopens the screen
                     // for the next type.
                     if (dayWordCount >= dayTestCount) {
-                        stepper.startStep()
+                        stepper.finishStep()
                     } else {
                         stepper.startStep(FeedSteps.INTENSIVE_SHOW_TRAINING)
                     }
