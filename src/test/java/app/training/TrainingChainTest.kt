@@ -1,0 +1,133 @@
+package app.training
+
+import android.os.Looper
+import android.preference.PreferenceManager
+import android.support.v4.view.ViewPager
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.daldano.domain.model.FeedSteps
+import com.daldano.domain.model.FeedSteps.*
+import com.eldanix.study.vocabulary.presentation.main.MainActivity
+import io.reactivex.plugins.RxJavaPlugins
+import io.reactivex.schedulers.Schedulers
+import io.realm.Realm
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
+import java.time.Duration
+import java.util.Date
+
+/** The first day's feed run through: choosing words, the intensive training with its mistake round, saved progress. */
+@RunWith(RobolectricTestRunner::class)
+class TrainingChainTest {
+    @get:Rule val realm = RealmTestRule()
+    private lateinit var main: MainActivity
+    private val prefs get() = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
+
+    @After fun resetRx() = RxJavaPlugins.reset()
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+    private fun shown(): View = main.contentHolder.getChildAt(0)
+    private fun <T> all(v: View, f: (View) -> T?): List<T> = listOfNotNull(f(v)) +
+        ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { all(g.getChildAt(it), f) } } ?: listOf())
+    private fun clickables(v: View) = all(v) { it.takeIf { it.hasOnClickListeners() && it.visibility == View.VISIBLE } }
+
+    // Robolectric leaves the window GONE; a device shows it, and views that start on
+    // onWindowVisibilityChanged(VISIBLE) (ChooseWordsView, the training views) need that.
+    private fun windowVisible() {
+        val info = View::class.java.getDeclaredField("mAttachInfo").apply { isAccessible = true }.get(main.window.decorView)
+        info.javaClass.getDeclaredField("mWindowVisibility").apply { isAccessible = true }.setInt(info, View.VISIBLE)
+        main.window.decorView.dispatchWindowVisibilityChanged(View.VISIBLE)
+    }
+
+    private fun texts(v: View) = all(v) { (it as? TextView)?.text?.toString() }
+
+    // Taps the right (or a wrong) variant on the page the choose screen shows.
+    private fun choose(feed: FeedPresenter, right: Boolean) {
+        val pager = all(shown()) { it as? ViewPager }[0]
+        val page = (pager.adapter as StagePagerAdapter).getPageAt(pager.currentItem)
+            ?: return clickables(shown()).last().performClick().let { idle() }   // the word list first: "next"
+        val word = feed.trainingCache.todayItems.map { it.word!! }.first { texts(page).contains(it.writing) && texts(page).contains(it.translation) }
+        val answers = listOf(word.writing, word.translation)
+        clickables(page).first { ((it as? TextView)?.text?.toString() in answers) == right }.performClick()
+        idle()
+    }
+
+    // The question pager moves on without a scroll-state change, so the presenter's answer lock is
+    // released here as the pager's settle callback does (resetIfRequested(true)).
+    private fun settle(p: BaseTrainingPresenter<*>) { p.resetIfRequested(true); idle() }
+
+    // Taps the letter tiles in the order of the word they spell.
+    private fun spell(feed: FeedPresenter) {
+        fun tiles() = clickables(shown()).filter { (it as? TextView)?.text?.length == 1 }
+        val letters = tiles().map { (it as TextView).text.toString() }.sorted()
+        val word = feed.trainingCache.todayItems.map { it.word!!.writing }.first { w -> w.map { it.toString() }.sorted() == letters }
+        for (c in word) { tiles().first { (it as TextView).text.toString() == c.toString() }.performClick(); idle() }
+    }
+
+    // Taps "learn" on the card the pager shows.
+    private fun learnShownCard() {
+        val pager = all(shown()) { it as? ViewPager }[0]
+        val word = (pager.adapter as WordsPagerAdapter).getWord(pager.currentItem)
+        val card = all(pager) { it as? WordCardView }.first { c -> all(c) { (it as? TextView)?.text?.toString() }.contains(word.translation) }
+        clickables(card)[1].performClick()
+        idle()
+    }
+
+    // Moves every stored visit one day back, so that today is the next day.
+    private fun nextDay() = Realm.getDefaultInstance().run {
+        beginTransaction()
+        where(VisitDate::class.java).findAll().forEach { it.date = Date(it.date!!.time - 86_400_000L) }
+        commitTransaction()
+    }
+
+    private fun open(): FeedPresenter {
+        main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        idle()
+        windowVisible()
+        idle()
+        return main.feedPresenter
+    }
+
+    @Test fun firstDayChoosesWordsTrainsThemWithAMistakeRoundAndSavesTheirProgress() {
+        RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
+        ShadowChoreographer.setPaused(true)
+        prefs.edit().putBoolean("isOnBoardingShowing", true).putBoolean("isTestComplete", true).putInt("learningWordsInDayCount", 4).commit()
+        UserManager().updateUserLevel(1)      // what the onboarding's level test leaves
+        TopicRepository().selectTopicsForLevel(1)
+        val feed = open()
+        val steps = mutableListOf<FeedSteps>()
+        var wrong = 1
+        while (shown() !is TutorialView && steps.size < 150) {   // the day-finish tutorial follows the training
+            steps += feed.stepper.currentStep
+            when (val v = shown()) {
+                is ChooseWordsView -> learnShownCard()
+                is TrainingLayoutFull -> { choose(feed, wrong-- <= 0); settle(v.presenter) }   // one wrong choice
+                is TrainingView3 -> { spell(feed); settle(v.presenter) }
+                is TrainingView4 -> { v.presenter.onShowAnswer(); idle(); settle(v.presenter) }   // "don't know"
+                else -> { clickables(v).last().performClick(); idle() }
+            }
+        }
+        assertEquals(listOf(SHOW_CHOOSE_WORDS_FOR_TODAY, SHOW_CHOOSE_WORDS_FOR_TOMORROW_INTRO, SHOW_CHOOSE_WORDS_FOR_TOMORROW,
+            SHOW_INTENSIVE_TRAINING_INTRO, INTENSIVE_SHOW_TRAINING, INTENSIVE_SHOW_MISTAKE_TRAINING, INTENSIVE_SHOW_TOTAL_TRAINING_RESULTS),
+            steps.distinct())
+        val saved = Realm.getDefaultInstance().where(WordTraining::class.java).findAll()
+        assertEquals(4, saved.size)
+        // Choose translation (corrected in the mistake round), choose word and write translation done;
+        // the listening "don't know" stays an error; learning time is added.
+        saved.forEach { assertEquals(listOf(1, 2, 3), (0..4).filter(it.trainingProgressBits::get)); assertTrue(it.trainingErrorBits.get(4)); assertTrue(it.score > 0) }
+        nextDay()
+        val next = open()
+        next.stepper.startStep(CHECK_PROBLEMS_WORDS)   // on the next visit the error words are problem words
+        assertEquals(SHOW_PROBLEMS_WORDS_INTRO, next.stepper.currentStep)
+    }
+}
