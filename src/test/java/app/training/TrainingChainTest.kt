@@ -83,11 +83,21 @@ class TrainingChainTest {
         idle()
     }
 
-    // Moves every stored visit one day back, so that today is the next day.
+    // Moves every stored visit and repetition date one day back, so that today is the next day.
     private fun nextDay() = Realm.getDefaultInstance().run {
         beginTransaction()
         where(VisitDate::class.java).findAll().forEach { it.date = Date(it.date!!.time - 86_400_000L) }
+        where(WordTraining::class.java).findAll().forEach { it.lastTrainingDate = Date(it.lastTrainingDate!!.time - 86_400_000L) }
         commitTransaction()
+    }
+
+    // Records every step the stepper starts or finishes (each looks up its handler).
+    @Suppress("UNCHECKED_CAST")
+    private fun record(feed: FeedPresenter, steps: MutableList<FeedSteps>) {
+        val f = StepNavigator::class.java.getDeclaredField("stepHandlers").apply { isAccessible = true }
+        f.set(feed.stepper, object : HashMap<FeedSteps, FeedStepBinding>(f.get(feed.stepper) as HashMap<FeedSteps, FeedStepBinding>) {
+            override fun get(key: FeedSteps) = super.get(key).also { steps += key }
+        })
     }
 
     private fun open(): FeedPresenter {
@@ -129,5 +139,38 @@ class TrainingChainTest {
         val next = open()
         next.stepper.startStep(CHECK_PROBLEMS_WORDS)   // on the next visit the error words are problem words
         assertEquals(SHOW_PROBLEMS_WORDS_INTRO, next.stepper.currentStep)
+    }
+
+    @Test fun pastWordsDueOnALaterDayGetTheLightTrainingWithAMistakeRoundAndTheirLearningTimeSaved() {
+        RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
+        ShadowChoreographer.setPaused(true)
+        prefs.edit().putBoolean("isOnBoardingShowing", true).putBoolean("isTestComplete", true).putInt("learningWordsInDayCount", 4).commit()
+        VisitDateRepository().recordVisit(true)
+        val repo = LearningProgressRepository()   // four words saved and repeated once: due the next day
+        val ids = Realm.getDefaultInstance().where(Word::class.java).findAll().take(4).onEach { repo.saveProgress(repo.createProgress(it)) }.map { it.id }
+        repo.findProgressesByIds(ids).forEach { repo.markRepeated(it) }
+        nextDay()
+        val feed = open()
+        feed.stepper.registerStep(FeedStepBinding(CHECK_WORDS_CHOSEN_FOR_TOMORROW, object : FeedCallback {
+            override fun onResult(result: Map<String, Any>) {}
+            override fun onFailure(error: Map<String, Any>) {}
+        }))
+        val steps = mutableListOf<FeedSteps>()
+        record(feed, steps)
+        feed.stepper.currentStep = CHECK_WORDS_CHOSEN_FROM_PAST_FOR_TODAY
+        feed.stepper.finishStep()
+        idle()
+        var wrong = 2   // past the word list, then one wrong choice
+        while (feed.stepper.currentStep != CHECK_WORDS_CHOSEN_FOR_TOMORROW && steps.size < 200) {
+            when (val v = shown()) {
+                is TrainingLayoutFull -> { choose(feed, wrong-- <= 0); settle(v.presenter) }   // one wrong choice
+                else -> { clickables(v).last().performClick(); idle() }
+            }
+        }
+        assertEquals(listOf(CHECK_WORDS_CHOSEN_FROM_PAST_FOR_TODAY, SHOW_LIGHT_TRAINING_FOR_WORDS_CHOSEN_FROM_PAST_FOR_TODAY_INTRO,
+            LIGHT_TRAINING_INITIALIZE, LIGHT_TRAINING_PREPARE_TRAINING, LIGHT_TRAINING_SHOW_TRAINING, LIGHT_TRAINING_UPDATE_STATUS,
+            LIGHT_TRAINING_SHOW_MISTAKES_TRAINING, LIGHT_TRAINING_SHOW_RESULTS, LIGHT_TRAINING_FINISH, CHECK_WORDS_CHOSEN_FOR_TOMORROW),
+            steps.distinct())
+        repo.findProgressesByIds(ids).forEach { assertTrue(it.score > 0) }   // the learning time saved
     }
 }
