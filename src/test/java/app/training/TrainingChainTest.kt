@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowChoreographer
 import java.time.Duration
 import java.util.Date
 
-/** The first day's feed run through: choosing words, the intensive training with its mistake round, saved progress. */
+/** The first day's feed run through: choosing words, the intensive training with its mistake round, saved progress, the day's end. */
 @RunWith(RobolectricTestRunner::class)
 class TrainingChainTest {
     @get:Rule val realm = RealmTestRule()
@@ -116,20 +116,27 @@ class TrainingChainTest {
         TopicRepository().selectTopicsForLevel(1)
         val feed = open()
         val steps = mutableListOf<FeedSteps>()
+        record(feed, steps)
         var wrong = 1
-        while (shown() !is TutorialView && steps.size < 150) {   // the day-finish tutorial follows the training
+        while (shown() !is DayOverView && steps.size < 300) {   // the day-finish tutorial and offer follow the training
             steps += feed.stepper.currentStep
             when (val v = shown()) {
                 is ChooseWordsView -> learnShownCard()
                 is TrainingLayoutFull -> { choose(feed, wrong-- <= 0); settle(v.presenter) }   // one wrong choice
                 is TrainingView3 -> { spell(feed); settle(v.presenter) }
                 is TrainingView4 -> { v.presenter.onShowAnswer(); idle(); settle(v.presenter) }   // "don't know"
+                is GiftOfferView -> { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7)); clickables(v).last().performClick(); idle() }   // "skip", shown after 7 s
                 else -> { clickables(v).last().performClick(); idle() }
             }
         }
-        assertEquals(listOf(SHOW_CHOOSE_WORDS_FOR_TODAY, SHOW_CHOOSE_WORDS_FOR_TOMORROW_INTRO, SHOW_CHOOSE_WORDS_FOR_TOMORROW,
-            SHOW_INTENSIVE_TRAINING_INTRO, INTENSIVE_SHOW_TRAINING, INTENSIVE_SHOW_MISTAKE_TRAINING, INTENSIVE_SHOW_TOTAL_TRAINING_RESULTS),
-            steps.distinct())
+        assertEquals(listOf(SHOW_CHOOSE_WORDS_FOR_TODAY, PROCESS_WORDS_CHOSEN_TODAY_FOR_TODAY, CHECK_WORDS_CHOSEN_FOR_TOMORROW,
+            SHOW_CHOOSE_WORDS_FOR_TOMORROW_INTRO, SHOW_CHOOSE_WORDS_FOR_TOMORROW, PROCESS_WORDS_CHOSEN_TODAY_FOR_TOMORROW,
+            PREPARE_INTENSIVE_TRAINING, SHOW_INTENSIVE_TRAINING_INTRO, INTENSIVE_INITIALIZE, INTENSIVE_PREPARE_TRAINING, INTENSIVE_SHOW_TRAINING,
+            INTENSIVE_CHECK_TRAINING_STATE, INTENSIVE_SHOW_MISTAKE_TRAINING, INTENSIVE_CHECK_FIRST_RESULTS, INTENSIVE_SHOW_TOTAL_TRAINING_RESULTS,
+            INTENSIVE_FINISH, CHECK_DAY_FINISH, SHOW_TUTORIAL_FIRST_PART, SHOW_TUTORIAL_SECOND_PART, SHOW_SUBSCRIPTION_OFFER,
+            CHECK_PROBLEMS_WORDS, CHECK_WORDS_FOR_FAST_BRAIN, CHECK_SUBSCRIPTION_TOMORROW, SHOW_DAY_IS_OVER), steps.distinct())
+        assertTrue(shown() is DayOverView)
+        assertTrue(VisitDateRepository().getVisitFlag(offsetDate(Date(), 0)))   // the day is marked over
         val saved = Realm.getDefaultInstance().where(WordTraining::class.java).findAll()
         assertEquals(4, saved.size)
         // Choose translation (corrected in the mistake round), choose word and write translation done;
