@@ -317,7 +317,7 @@ class LearningProgressRepository {
     fun saveTrainingTime(progress: WordTraining, learningTime: Long) = addLearningTime(progress, learningTime)
     fun addAttempt(progress: WordTraining, learningTime: Long) = addLearningTime(progress, learningTime)
     fun markRepeated(progress: WordTraining) = advanceRepetition(progress)
-    fun markChosen(progress: WordTraining) = advanceRepetition(progress)
+    fun markChosen(progress: WordTraining) = advanceFastBrain(progress)
     fun markAsNew(progress: WordTraining) = resetProgress(progress)
     fun typesFor(progress: WordTraining) = getTrainingTypes(progress)
     fun trainingTypesFor(progress: WordTraining) = getTrainingTypes(progress)
