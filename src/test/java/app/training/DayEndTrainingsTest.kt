@@ -6,6 +6,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.support.v4.view.ViewPager
 import android.widget.Button
+import android.widget.EditText
+import android.widget.TextView
 import com.eldanix.study.vocabulary.presentation.trainings.AutoSizeTextView
 import com.daldano.domain.model.FeedSteps
 import com.daldano.domain.model.FeedSteps.*
@@ -99,6 +101,38 @@ class DayEndTrainingsTest {
 
     private fun saved(id: Long) = repo.findProgressesByIds(listOf(id))[0]
 
+    // As TrainingChainTest: Robolectric leaves the window GONE, the training views start when it is shown.
+    private fun windowVisible() {
+        val info = View::class.java.getDeclaredField("mAttachInfo").apply { isAccessible = true }.get(main.window.decorView)
+        info.javaClass.getDeclaredField("mWindowVisibility").apply { isAccessible = true }.setInt(info, View.VISIBLE)
+        main.window.decorView.dispatchWindowVisibilityChanged(View.VISIBLE)
+    }
+
+    private fun clickables(v: View) = views(v).filter { it.hasOnClickListeners() && it.visibility == View.VISIBLE }
+    private fun texts(v: View) = views(v).mapNotNull { (it as? TextView)?.text?.toString() }
+
+    // Answers the shown page of an intensive exercise rightly (choose as TrainingChainTest; a later day types the words),
+    // then releases the presenter's answer lock as the pager's settle callback does.
+    private fun answerRightly(v: View, p: BaseTrainingPresenter<*>) {
+        val words = feed.trainingCache.todayItems.map { it.word!! }
+        if (v is TrainingLayoutFull) {
+            val pager = views(v).filterIsInstance<ViewPager>()[0]
+            val page = (pager.adapter as StagePagerAdapter).getPageAt(pager.currentItem)
+                ?: return clickables(v).last().performClick().let { idle() }   // the word list first: "next"
+            val w = words.first { texts(page).contains(it.writing) && texts(page).contains(it.translation) }
+            clickables(page).first { (it as? TextView)?.text?.toString() in listOf(w.writing, w.translation) }.performClick()
+        } else {   // a later day types the word (answer mode); a dictation may lead in with a page of its own
+            val pager = views(v).filterIsInstance<ViewPager>()[0]
+            val lead = pager.adapter!!.count - words.size
+            if (pager.currentItem < lead) return pager.setCurrentItem(lead).let { idle() }   // swiped past the lead-in
+            views(pager).filterIsInstance<EditText>().forEach { it.setText(words[pager.currentItem - lead].writing) }
+            clickables(v).last().performClick()   // "answer"
+        }
+        idle()
+        p.resetIfRequested(true)
+        idle()
+    }
+
     private fun stopAt(vararg steps: FeedSteps) = steps.forEach {
         feed.stepper.registerStep(FeedStepBinding(it, object : FeedCallback {
             override fun onResult(result: Map<String, Any>) {}
@@ -153,7 +187,7 @@ class DayEndTrainingsTest {
         open(2)
         stopAt(CHECK_SUBSCRIPTION_TOMORROW)
         assertEquals(CHECK_SUBSCRIPTION_TOMORROW, finish(CHECK_WORDS_FOR_FAST_BRAIN))   // none learned
-        val ids = progresses(5) { repo.markChosen(it) }.map { it.id }   // checked again in two days
+        val ids = progresses(5) { repo.markRepeated(it) }.map { it.id }   // repeated once: checked again in two days
         assertEquals(CHECK_SUBSCRIPTION_TOMORROW, finish(CHECK_WORDS_FOR_FAST_BRAIN))   // not yet due
         shiftDays(2)
         assertEquals(SHOW_FAST_BRAIN_INTRO, finish(CHECK_WORDS_FOR_FAST_BRAIN))
@@ -164,6 +198,29 @@ class DayEndTrainingsTest {
         assertTrue(feed.trainingCache.wordsChosen)
         assertEquals(INTENSIVE_SHOW_TRAINING, feed.stepper.currentStep)
         assertEquals(ids.take(4).toSet(), feed.trainingCache.todayItems.map { it.progress.id }.toSet())
+        windowVisible()
+        val words = feed.trainingCache.todayItems.map { it.word!! }
+        val steps = mutableListOf<FeedSteps>()
+        while (feed.stepper.currentStep != CHECK_SUBSCRIPTION_TOMORROW && steps.size < 100) {
+            steps += feed.stepper.currentStep
+            when (val v = shown()) {
+                is TrainingLayoutFull -> answerRightly(v, v.presenter)
+                is TrainingView3 -> answerRightly(v, v.presenter)
+                is TrainingView4 -> answerRightly(v, v.presenter)
+                is ChoiceOfTwoView -> answer(words, 4, wrong = -1)   // the checking-words round
+                else -> { clickables(v).last().performClick(); idle() }
+            }
+        }
+        assertEquals(listOf(INTENSIVE_SHOW_TRAINING, INTENSIVE_SHOW_FIRST_RESULTS, INTENSIVE_SHOW_CHECKING_WORDS_TRAINING,
+            INTENSIVE_SHOW_TOTAL_TRAINING_RESULTS), steps.distinct())
+        assertEquals(CHECK_SUBSCRIPTION_TOMORROW, feed.stepper.currentStep)   // INTENSIVE_FINISH: words were chosen
+        ids.take(4).map(::saved).forEach {
+            assertEquals(listOf(1, 2, 3, 4), (0..4).filter(it.trainingProgressBits::get))   // every exercise right
+            assertEquals(0L, it.trainingError)
+            assertTrue(it.score > 0)   // learning time added
+            assertEquals(2L, it.trainingCount)   // the next fast-brain step: checked again in a week
+        }
+        assertEquals(listOf(ids[4]), repo.findFastBrainDue().map { it.id })   // only the word left out is due
     }
 
     @Test fun repeatOnDayOverRunsTheFinalTrainingInBatchesAndSavesIt() {
