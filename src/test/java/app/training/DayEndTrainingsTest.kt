@@ -3,7 +3,6 @@ package app.training
 import android.os.Looper
 import android.preference.PreferenceManager
 import android.view.View
-import android.view.ViewGroup
 import android.support.v4.view.ViewPager
 import android.widget.Button
 import android.widget.EditText
@@ -75,9 +74,6 @@ class DayEndTrainingsTest {
 
     private fun shown(): View = main.contentHolder.getChildAt(0)
 
-    private fun views(v: View): List<View> = listOf(v) +
-        ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: listOf())
-
     private fun buttons() = views(shown()).filter { it is Button && it.hasOnClickListeners() }
 
     // Answers `count` questions of the shown choice screen, rightly unless the word is `wrong`; a drawn
@@ -100,13 +96,6 @@ class DayEndTrainingsTest {
     }
 
     private fun saved(id: Long) = repo.findProgressesByIds(listOf(id))[0]
-
-    // As TrainingChainTest: Robolectric leaves the window GONE, the training views start when it is shown.
-    private fun windowVisible() {
-        val info = View::class.java.getDeclaredField("mAttachInfo").apply { isAccessible = true }.get(main.window.decorView)
-        info.javaClass.getDeclaredField("mWindowVisibility").apply { isAccessible = true }.setInt(info, View.VISIBLE)
-        main.window.decorView.dispatchWindowVisibilityChanged(View.VISIBLE)
-    }
 
     private fun clickables(v: View) = views(v).filter { it.hasOnClickListeners() && it.visibility == View.VISIBLE }
     private fun texts(v: View) = views(v).mapNotNull { (it as? TextView)?.text?.toString() }
@@ -198,7 +187,7 @@ class DayEndTrainingsTest {
         assertTrue(feed.trainingCache.wordsChosen)
         assertEquals(INTENSIVE_SHOW_TRAINING, feed.stepper.currentStep)
         assertEquals(ids.take(4).toSet(), feed.trainingCache.todayItems.map { it.progress.id }.toSet())
-        windowVisible()
+        main.windowVisible()
         val words = feed.trainingCache.todayItems.map { it.word!! }
         val steps = mutableListOf<FeedSteps>()
         while (feed.stepper.currentStep != CHECK_SUBSCRIPTION_TOMORROW && steps.size < 100) {

@@ -3,7 +3,6 @@ package app.training
 import android.content.Context
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.support.v4.view.ViewPager
 import android.Manifest
 import android.widget.EditText
@@ -104,8 +103,7 @@ class ExerciseCheckingTest {
         idle()
     }
 
-    private fun <T : View> View.all(c: Class<T>): List<T> = (if (c.isInstance(this) && isShown) listOf(c.cast(this)) else listOf()) +
-        ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).all(c) } } ?: listOf())
+    private fun <T : View> View.all(c: Class<T>): List<T> = views(this).filter { c.isInstance(it) && it.isShown }.map(c::cast)
 
     private fun View.tap(letter: Char) {
         all(LetterButton::class.java).first { it.text == letter.lowercase() }.performClick()

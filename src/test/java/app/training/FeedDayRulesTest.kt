@@ -3,7 +3,6 @@ package app.training
 import android.os.Looper
 import android.preference.PreferenceManager
 import android.view.View
-import android.view.ViewGroup
 import com.daldano.domain.model.FeedSteps
 import com.daldano.domain.model.FeedSteps.*
 import com.eldanix.study.vocabulary.presentation.main.MainActivity
@@ -57,8 +56,7 @@ class FeedDayRulesTest {
 
     private fun shown(): View = main.contentHolder.getChildAt(0)
 
-    private fun clickables(v: View): List<View> = (if (v.hasOnClickListeners()) listOf(v) else listOf()) +
-        ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { clickables(g.getChildAt(it)) } } ?: listOf())
+    private fun clickables(v: View) = views(v).filter { it.hasOnClickListeners() }
 
     // The feed stops at these steps, so the test sees which one a branch starts.
     private fun stopAt(feed: FeedPresenter, vararg steps: FeedSteps) = steps.forEach {

@@ -4,7 +4,6 @@ import android.os.Looper
 import android.preference.PreferenceManager
 import android.support.v4.view.ViewPager
 import android.view.View
-import android.view.ViewGroup
 import android.widget.Button
 import android.widget.CheckBox
 import android.widget.RadioButton
@@ -29,9 +28,7 @@ import java.time.Duration
 class OnboardingTest {
     private lateinit var main: MainActivity
     private fun idle(ms: Long = 1000) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
-    private fun all(v: View): List<View> =
-        listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { all(g.getChildAt(it)) } } ?: listOf())
-    private inline fun <reified T : View> find(): T = all(main.contentHolder).filterIsInstance<T>().first()
+    private inline fun <reified T : View> find(): T = views(main.contentHolder).filterIsInstance<T>().first()
     private val prefs get() = PreferenceManager.getDefaultSharedPreferences(main)
     private val level get() = UserManager().currentUser.level
 
@@ -40,18 +37,18 @@ class OnboardingTest {
         RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }   // billing and topic sync answer before the next idle
         main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         idle()
-        all(find<NativeLanguageView>()).filterIsInstance<RadioButton>().first { it.text == "Español" }.performClick()
-        all(find<NativeLanguageView>()).filterIsInstance<Button>().first { it !is RadioButton }.performClick()
+        views(find<NativeLanguageView>()).filterIsInstance<RadioButton>().first { it.text == "Español" }.performClick()
+        views(find<NativeLanguageView>()).filterIsInstance<Button>().first { it !is RadioButton }.performClick()
         idle()
         assertEquals("db/es-es_en_default.realm", Realm.getDefaultInstance().configuration.assetFilePath)
-        all(find<LevelSelectView>()).filterIsInstance<RadioButton>()[1].performClick()
-        all(find<LevelSelectView>()).filterIsInstance<Button>().first { it !is RadioButton }.performClick()
+        views(find<LevelSelectView>()).filterIsInstance<RadioButton>()[1].performClick()
+        views(find<LevelSelectView>()).filterIsInstance<Button>().first { it !is RadioButton }.performClick()
         val panel = find<OnboardingPanel>()
-        while (all(main.contentHolder).none { it is InterestSelectView && it.isAttachedToWindow }) { panel.presenter.onSkipClicked(); idle() }
-        val box = all(find<InterestSelectView>()).filterIsInstance<CheckBox>().first { !it.isChecked }
+        while (views(main.contentHolder).none { it is InterestSelectView && it.isAttachedToWindow }) { panel.presenter.onSkipClicked(); idle() }
+        val box = views(find<InterestSelectView>()).filterIsInstance<CheckBox>().first { !it.isChecked }
         box.performClick()
         topic = box.text.toString()
-        while (all(main.contentHolder).none { it is ShortTestView }) { panel.presenter.onSkipClicked(); idle() }
+        while (views(main.contentHolder).none { it is ShortTestView }) { panel.presenter.onSkipClicked(); idle() }
         return find()
     }
     private var topic = ""
@@ -69,19 +66,19 @@ class OnboardingTest {
 
     @Test
     fun skippingTheTestStartsTheFeed() {
-        all(toShortTest()).filterIsInstance<TextView>().last().performClick()
+        views(toShortTest()).filterIsInstance<TextView>().last().performClick()
         assertSavedAndOnFeed(2)
     }
 
     @Test
     fun takingTheTestSuggestsALevelAndTheChosenOneIsSaved() {
-        all(toShortTest()).filterIsInstance<Button>().first().performClick()
+        views(toShortTest()).filterIsInstance<Button>().first().performClick()
         idle(4000)
-        val pager = all(find<TrainingTestView>()).filterIsInstance<ViewPager>().first()
+        val pager = views(find<TrainingTestView>()).filterIsInstance<ViewPager>().first()
         val adapter = pager.adapter as QuestionPagerAdapter
         assertEquals(20, adapter.count)
         repeat(20) {
-            val texts = all(adapter.getPage(pager.currentItem)!!).filterIsInstance<AutoSizeTextView>()
+            val texts = views(adapter.getPage(pager.currentItem)!!).filterIsInstance<AutoSizeTextView>()
             assertEquals(3, texts.size)
             val translations = Realm.getDefaultInstance().where(Word::class.java)
                 .equalTo("writing", texts[0].text.toString()).findAll().map { it.translation }
@@ -90,8 +87,8 @@ class OnboardingTest {
         }
         // All right: 100% suggests the level above (3); "Yes, start" saves it.
         val placement = find<LevelPlacementView>()
-        assertTrue(all(placement).filterIsInstance<TextView>().any { it.text.startsWith("100%") })
-        all(placement).filterIsInstance<Button>().first().performClick()
+        assertTrue(views(placement).filterIsInstance<TextView>().any { it.text.startsWith("100%") })
+        views(placement).filterIsInstance<Button>().first().performClick()
         idle()
         find<CreateProgramView>().presenter.startLearning()
         assertSavedAndOnFeed(3)

@@ -4,7 +4,6 @@ import android.app.Activity
 import android.os.Looper
 import android.preference.PreferenceManager
 import android.view.View
-import android.view.ViewGroup
 import android.widget.CheckBox
 import android.widget.RadioButton
 import android.widget.Switch
@@ -74,9 +73,6 @@ class PreferencesTabTest {
         main.bottomNavigation.findViewById<View>(R.id.action_preferences).performClick()
         return shown() as SubscriptionSettingsView
     }
-
-    private fun views(v: View): List<View> =
-        listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: listOf())
 
     private fun text(v: View, s: String) = views(v).first { it is TextView && it.text.toString() == s }
 

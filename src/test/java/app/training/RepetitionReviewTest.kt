@@ -3,7 +3,6 @@ package app.training
 import android.os.Looper
 import android.preference.PreferenceManager
 import android.view.View
-import android.view.ViewGroup
 import com.daldano.domain.model.FeedSteps.*
 import com.eldanix.study.vocabulary.presentation.main.MainActivity
 import com.eldanix.study.vocabulary.presentation.trainings.AutoSizeTextView
@@ -33,8 +32,7 @@ class RepetitionReviewTest {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
 
-    private fun clickables(v: View): List<View> = (if (v.hasOnClickListeners()) listOf(v) else listOf()) +
-        ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { clickables(g.getChildAt(it)) } } ?: listOf())
+    private fun clickables(v: View) = views(v).filter { it.hasOnClickListeners() }
 
     private fun tap(pick: (List<View>) -> View) {
         pick(clickables(main.contentHolder.getChildAt(0))).performClick()

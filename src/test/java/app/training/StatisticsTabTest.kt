@@ -4,7 +4,6 @@ import android.Manifest
 import android.os.Looper
 import android.preference.PreferenceManager
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import com.daldano.domain.model.FeedSteps
 import com.eldanix.study.vocabulary.presentation.feed.problem_words.how_it_works.HowItWorksActivity
@@ -61,9 +60,6 @@ class StatisticsTabTest {
     private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
 
     private fun shown(): View = main.contentHolder.getChildAt(0)
-
-    private fun views(v: View): List<View> =
-        listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: listOf())
 
     private fun texts(v: View) = views(v).filter { it is TextView && it.visibility == View.VISIBLE }
         .map { (it as TextView).text.toString() }

@@ -4,7 +4,6 @@ import android.os.Looper
 import android.preference.PreferenceManager
 import android.support.v4.view.ViewPager
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import com.daldano.domain.model.FeedSteps
 import com.daldano.domain.model.FeedSteps.*
@@ -37,17 +36,8 @@ class TrainingChainTest {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
     private fun shown(): View = main.contentHolder.getChildAt(0)
-    private fun <T> all(v: View, f: (View) -> T?): List<T> = listOfNotNull(f(v)) +
-        ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { all(g.getChildAt(it), f) } } ?: listOf())
+    private fun <T> all(v: View, f: (View) -> T?): List<T> = views(v).mapNotNull(f)
     private fun clickables(v: View) = all(v) { it.takeIf { it.hasOnClickListeners() && it.visibility == View.VISIBLE } }
-
-    // Robolectric leaves the window GONE; a device shows it, and views that start on
-    // onWindowVisibilityChanged(VISIBLE) (ChooseWordsView, the training views) need that.
-    private fun windowVisible() {
-        val info = View::class.java.getDeclaredField("mAttachInfo").apply { isAccessible = true }.get(main.window.decorView)
-        info.javaClass.getDeclaredField("mWindowVisibility").apply { isAccessible = true }.setInt(info, View.VISIBLE)
-        main.window.decorView.dispatchWindowVisibilityChanged(View.VISIBLE)
-    }
 
     private fun texts(v: View) = all(v) { (it as? TextView)?.text?.toString() }
 
@@ -103,7 +93,7 @@ class TrainingChainTest {
     private fun open(): FeedPresenter {
         main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         idle()
-        windowVisible()
+        main.windowVisible()
         idle()
         return main.feedPresenter
     }

@@ -2,9 +2,8 @@ package com.quavatia
 
 import android.content.Intent
 import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
 import app.training.NativeLanguageView
+import app.training.views
 import com.eldanix.study.vocabulary.presentation.main.MainActivity
 import com.eldanix.study.vocabulary.presentation.splash.SplashActivity
 import io.reactivex.plugins.RxJavaPlugins
@@ -55,10 +54,7 @@ class StartTest {
             Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java)).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
 
-        val shown = findAll(main.contentHolder).filterIsInstance<NativeLanguageView>().filter { it.isShown }
+        val shown = views(main.contentHolder).filterIsInstance<NativeLanguageView>().filter { it.isShown }
         assertEquals(1, shown.size)
     }
-
-    private fun findAll(view: View): List<View> =
-        listOf(view) + ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { findAll(group.getChildAt(it)) } } ?: listOf())
 }
