@@ -16,6 +16,7 @@ import android.widget.RadioGroup
 import android.widget.Switch
 import android.widget.TextView
 
+import com.eldanix.study.vocabulary.presentation.preferences.TermsOfUseActivity
 import com.learn.english.study.vocabulary.memories.R
 import com.quavatia.App
 
@@ -40,12 +41,11 @@ import org.jetbrains.anko.leftPadding
 import org.jetbrains.anko.matchParent
 import org.jetbrains.anko.padding
 import org.jetbrains.anko.radioButton
-import org.jetbrains.anko.startActivity
-import com.eldanix.study.vocabulary.presentation.preferences.TermsOfUseActivity
 import org.jetbrains.anko.radioGroup
 import org.jetbrains.anko.relativeLayout
 import org.jetbrains.anko.rightPadding
 import org.jetbrains.anko.scrollView
+import org.jetbrains.anko.startActivity
 import org.jetbrains.anko.switch
 import org.jetbrains.anko.textColor
 import org.jetbrains.anko.textView
