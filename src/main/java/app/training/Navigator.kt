@@ -378,12 +378,12 @@ class Navigator {
 
     fun showCheckingWordsTraining(context: Context, callback: TrainingSessionListener) = showChoiceOfTwo(context, callback)
 
-    // Intensive training of new words: choose (with the review page), construct the word, dictation.
+    // Intensive training of new words: choose (with the review page), write the translation, write the heard word.
     fun showChooseTraining(context: Context, callback: TrainingSessionListener) = showTrainingLayoutFull(context, callback)
 
-    fun showWriteTranslationTraining(context: Context, callback: TrainingSessionListener) = showTrainingView3(context, callback)
+    fun showWriteTranslationTraining(context: Context, callback: TrainingSessionListener) = showTrainingView(context, callback)
 
-    fun showWriteListenedWordTraining(context: Context, callback: TrainingSessionListener) = showTrainingView4(context, callback)
+    fun showWriteListenedWordTraining(context: Context, callback: TrainingSessionListener) = showTrainingView3(context, callback)
 
     // Mistake rounds of the intensive training.
     fun startTraining(context: Context, callback: TrainingSessionListener, practiseOnly: Boolean) =
@@ -391,7 +391,7 @@ class Navigator {
 
     fun startWriteTraining(context: Context, callback: TrainingSessionListener) = showTrainingView(context, callback)
 
-    fun startListeningTraining(context: Context, callback: TrainingSessionListener) = showTrainingView4(context, callback)
+    fun startListeningTraining(context: Context, callback: TrainingSessionListener) = showTrainingView3(context, callback)
 
     // Problem words: the screens that first review wordsToRepeat.
     fun openChoose(context: Context, callback: TrainingSessionListener) = showTrainingLayout(context, callback)

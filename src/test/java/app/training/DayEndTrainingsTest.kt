@@ -194,8 +194,8 @@ class DayEndTrainingsTest {
             steps += feed.stepper.currentStep
             when (val v = shown()) {
                 is TrainingLayoutFull -> answerRightly(v, v.presenter)
+                is TrainingView -> answerRightly(v, v.presenter)
                 is TrainingView3 -> answerRightly(v, v.presenter)
-                is TrainingView4 -> answerRightly(v, v.presenter)
                 is ChoiceOfTwoView -> answer(words, 4, wrong = -1)   // the checking-words round
                 else -> { clickables(v).last().performClick(); idle() }
             }

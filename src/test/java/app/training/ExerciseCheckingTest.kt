@@ -9,6 +9,7 @@ import android.widget.EditText
 import android.widget.TextView
 import com.daldano.domain.model.TrainingType
 import com.eldanix.study.vocabulary.presentation.main.MainActivity
+import com.learn.english.study.vocabulary.memories.R
 import com.quavatia.App
 import io.realm.Realm
 import org.junit.Assert.assertEquals
@@ -127,7 +128,7 @@ class ExerciseCheckingTest {
     @Test
     fun writeTranslationByTilesDontKnowAndTyping() {
         val screen = open(TrainingType.WRITE_TRANSLATION, 3)
-        assertTrue(screen is TrainingView3)
+        assertTrue(screen.all(TextView::class.java).any { it.text.toString() == word(0).translation })   // the card asks for the word's translation
         word(0).writing.forEach { screen.tap(it) }
         assertTrue(cache.todayItems[0].isCorrect)
         screen.next()
@@ -147,15 +148,16 @@ class ExerciseCheckingTest {
         screen.toggleMode()
         screen.type(word(0).writing)
         assertTrue(cache.todayItems[0].isCorrect)
+        val listen = open(TrainingType.WRITE_LISTENED_WORD, 1, MistakeStepHandler(activity.feedPresenter))
+        assertTrue(listen.all(TextView::class.java).none { it.text.toString() == activity.getString(R.string.carefully_read_these_words) })
     }
 
     @Test
     fun writeHeardWordSpeaksItAndChecksTheTyping() {
         shadowOf(activity.application).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
         val screen = open(TrainingType.WRITE_LISTENED_WORD, 2)
-        assertTrue(screen is TrainingView4)
-        screen.all(ViewPager::class.java)[0].currentItem = 1   // past the list of words to repeat
-        idle()
+        // the intensive training has no problem words to list first: the first page asks for the first word
+        assertTrue(screen.all(TextView::class.java).none { it.text.toString() == activity.getString(R.string.carefully_read_these_words) })
         assertEquals(word(0).writing, shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).lastSpokenText)
         screen.toggleMode()
         screen.type(word(0).writing)

@@ -113,8 +113,8 @@ class TrainingChainTest {
             when (val v = shown()) {
                 is ChooseWordsView -> learnShownCard()
                 is TrainingLayoutFull -> { choose(feed, wrong-- <= 0); settle(v.presenter) }   // one wrong choice
-                is TrainingView3 -> { spell(feed); settle(v.presenter) }
-                is TrainingView4 -> { v.presenter.onShowAnswer(); idle(); settle(v.presenter) }   // "don't know"
+                is TrainingView -> { spell(feed); settle(v.presenter) }   // the translation's word, by its letter tiles
+                is TrainingView3 -> { v.presenter.showAnswer(); idle(); settle(v.presenter) }   // the heard word: "don't know"
                 is GiftOfferView -> { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7)); clickables(v).last().performClick(); idle() }   // "skip", shown after 7 s
                 else -> { clickables(v).last().performClick(); idle() }
             }
