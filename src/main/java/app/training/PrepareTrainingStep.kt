@@ -19,7 +19,9 @@ internal fun prepareTrainingStep(presenter: FeedPresenter): FeedStepBinding {
                         to = wordsByGroup.size
                     }
 
-                    // At most four training types are shown per round, one per dayWordCount value.
+                    // At most four training types are shown per round, one per dayWordCount value,
+                    // from the first type again each round.
+                    dayWordCount = 0
                     dayTestCount = 4
 
                     // When from equals to, subList is empty. From above to means every word has

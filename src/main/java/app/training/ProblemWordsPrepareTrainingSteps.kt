@@ -15,7 +15,8 @@ fun FeedPresenter.createProblemWordsPrepareTrainingStep() =
                     var end = start + 4
                     if (end > wordsByGroup.size) end = wordsByGroup.size
                     // One pass per training type, matching the four types filterAttempts walks
-                    // through.
+                    // through, from the first type again each round.
+                    dayWordCount = 0
                     dayTestCount = 4
 
                     // With 9 words, round 2 takes entries 8 to 9. A round past the end gives start

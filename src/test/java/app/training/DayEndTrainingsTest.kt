@@ -152,16 +152,20 @@ class DayEndTrainingsTest {
     @Test fun problemWordsOnALaterDayAreTrainedAndTheRightAnswersSaved() {
         open(2)
         stopAt(CHECK_WORDS_FOR_FAST_BRAIN)
-        val words = progresses(4) { repo.saveMistake(it, TrainingExercise.INTENSIVE_CHOOSE_TRANSLATION) }.map { it.word!! }
+        val words = progresses(8) { repo.saveMistake(it, TrainingExercise.INTENSIVE_CHOOSE_TRANSLATION) }.map { it.word!! }
         assertEquals(SHOW_PROBLEMS_WORDS_INTRO, finish(CHECK_PROBLEMS_WORDS))
         assertTrue(shown() is ProblemWordsIntroView)
         buttons()[0].performClick()
         idle()
         assertEquals(PROBLEM_WORDS_SHOW_TRAINING, feed.stepper.currentStep)
         assertTrue(shown() is TrainingLayout)   // the choose-translation exercise the words failed
-        assertEquals(words.map { it.id }.toSet(), feed.trainingCache.todayItems.map { it.word!!.id }.toSet())
+        val first = feed.trainingCache.todayItems.map { it.word!!.id }.toSet()
+        assertEquals(4, first.size)   // a round of four words
         buttons()[0].performClick()   // past the list of the words
         turn()
+        answer(words, 4, wrong = words[0].id)
+        assertEquals(PROBLEM_WORDS_SHOW_TRAINING, feed.stepper.currentStep)   // the second round: the other four words
+        assertEquals(words.map { it.id }.toSet() - first, feed.trainingCache.todayItems.map { it.word!!.id }.toSet())
         answer(words, 4, wrong = words[0].id)
         assertEquals(PROBLEM_WORDS_SHOW_RESULTS, feed.stepper.currentStep)
         assertTrue(shown() is ResultView2)

@@ -3,6 +3,7 @@ package app.training
 import android.Manifest
 import android.os.Looper
 import android.preference.PreferenceManager
+import android.support.v4.view.ViewPager
 import android.view.View
 import android.widget.TextView
 import com.daldano.domain.model.FeedSteps
@@ -95,14 +96,38 @@ class StatisticsTabTest {
         assertEquals(FeedSteps.PROBLEM_WORDS_STATISTIC_SHOW_TRAINING, main.feedPresenter.stepper.currentStep)
     }
 
+    // Taps the right translation on the choose screen's page, or "next" past its list of the words.
+    private fun chooseRightly(v: TrainingLayoutFull) {
+        val pager = views(v).filterIsInstance<ViewPager>()[0]
+        val page = (pager.adapter as StagePagerAdapter).getPageAt(pager.currentItem)
+        if (page == null) views(v).last { it.hasOnClickListeners() && it.visibility == View.VISIBLE }.performClick()
+        else {
+            val word = main.feedPresenter.trainingCache.todayItems.map { it.word!! }.first { it.writing in texts(page) }
+            views(page).first { it.hasOnClickListeners() && (it as? TextView)?.text?.toString() == word.translation }.performClick()
+        }
+        idle()
+        v.presenter.resetIfRequested(true)   // as the pager's settle callback; computeScroll stands for a drawn frame
+        views(v).filterIsInstance<ViewPager>().forEach { it.computeScroll(); it.computeScroll() }
+        idle()
+    }
+
     @Test fun trainingTheProblemWordsFromTheTabReturnsToIt() {
+        val repo = LearningProgressRepository()   // six problem words: a round of four, then one of two
+        Realm.getDefaultInstance().where(Word::class.java).findAll().drop(12).take(4)
+            .forEach { repo.saveProgress(repo.createProgress(it).apply { trainingError = 1 }) }
+        val problems = repo.findWithTrainingError().map { it.word!!.id }.toSet()
         views(shown()).first { it is android.widget.Button && it.hasOnClickListeners() }.performClick()
         idle()
         val stepper = main.feedPresenter.stepper
         val checkpoint = stepper.checkpointStep
         assertEquals(FeedSteps.PROBLEM_WORDS_STATISTIC_SHOW_TRAINING, stepper.currentStep)
-        stepper.finishStep()   // the last exercise type is done
-        idle()
+        val asked = mutableSetOf<Long>()
+        repeat(20) {   // two word lists and six questions, and no more
+            if (shown() !is TrainingLayoutFull) return@repeat
+            asked += main.feedPresenter.trainingCache.todayItems.map { it.word!!.id }
+            chooseRightly(shown() as TrainingLayoutFull)
+        }
+        assertEquals(problems, asked)   // every round's words are asked
         assertTrue(shown() is ResultView2)
         views(shown()).last { it.hasOnClickListeners() }.performClick()   // quit
         idle()
