@@ -27,7 +27,7 @@ class WordsPerDayView(context: Context) : _LinearLayout(context), WordsPreferenc
             Navigator.navigateBack(context)
         }
 
-        linearLayout {
+        verticalLayout {
 
             textView {
                 gravity = Gravity.CENTER

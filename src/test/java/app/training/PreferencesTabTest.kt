@@ -36,6 +36,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowChoreographer
 import java.time.Duration
 import java.util.Date
@@ -93,11 +94,13 @@ class PreferencesTabTest {
         commitTransaction()
     }
 
-    @Test fun wordsPerDayChosenOnItsScreenIsTheNextChoiceOfWords() {
+    @Test @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    fun wordsPerDayChosenOnItsScreenIsTheNextChoiceOfWords() {
         val root = openRow(tab(), "Words in day", WordsInDayActivity::class.java).findViewById<View>(android.R.id.content)
-        assertTrue((text(root, "8 words a day") as RadioButton).isChecked)
-        text(root, "12 words a day").performClick()
-        assertTrue(texts(tab()).contains("12 words a day"))
+        val option = { n: Int -> main.resources.getQuantityString(R.plurals.label_words_in_day, n, n) }
+        assertTrue((onScreen(root, option(8)) as RadioButton).isChecked)   // the options show below the title
+        onScreen(root, option(12)).performClick()
+        assertTrue(texts(tab()).contains(option(12)))
         assertTrue(texts(open()).startsWith("Chosen words: 0 of 8"))   // today's choice keeps its count
         nextDay()
         open()
