@@ -38,7 +38,7 @@ class DayOverView(context: Context,
             textSize = 24f
             textColor = getColor(R.color.white)
 
-            lparams(width = matchParent, height = matchParent) {
+            lparams(width = matchParent, height = wrapContent) {
                 bottomMargin = dip(100)
                 topMargin = dip(40)
                 horizontalPadding = dip(32)

@@ -29,9 +29,8 @@ class FinalTrainingIntroView(
         background = ContextCompat.getDrawable(context, R.drawable.bg_screen)
 
         textView {
-            // The text fills the layout but keeps 200 dp clear below it.
-            lparams(matchParent, matchParent) {
-                bottomMargin = dip(200)
+            // The text fills the layout but keeps 200 dp clear below it for the buttons' row.
+            lparams(matchParent, 0, 1f) {
                 leftPadding = dip(32)
                 rightPadding = dip(32)
             }
@@ -77,6 +76,6 @@ class FinalTrainingIntroView(
             }.lparams(dip(120), dip(50)) {
                 margin = dip(12)
             }
-        }.lparams(wrapContent, matchParent)
+        }.lparams(wrapContent, dip(200))
     }
 }

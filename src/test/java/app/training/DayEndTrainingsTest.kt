@@ -12,6 +12,7 @@ import com.daldano.domain.model.FeedSteps
 import com.daldano.domain.model.FeedSteps.*
 import com.daldano.domain.model.TrainingExercise
 import com.eldanix.study.vocabulary.presentation.main.MainActivity
+import com.learn.english.study.vocabulary.memories.R
 import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.Schedulers
 import io.realm.Realm
@@ -25,6 +26,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowChoreographer
 import java.time.Duration
 import java.util.Date
@@ -212,16 +214,17 @@ class DayEndTrainingsTest {
         assertEquals(listOf(ids[4]), repo.findFastBrainDue().map { it.id })   // only the word left out is due
     }
 
-    @Test fun repeatOnDayOverRunsTheFinalTrainingInBatchesAndSavesIt() {
+    @Test @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    fun repeatOnDayOverRunsTheFinalTrainingInBatchesAndSavesIt() {
         open(2)
         val saved = progresses(21) {}   // the day's new words: batches of 20 and 1
         feed.stepper.startStep(SHOW_DAY_IS_OVER)
         idle()
-        views(shown()).first { it.hasOnClickListeners() }.performClick()   // repeat
+        onScreen(shown(), main.getString(R.string.feed_btn_want_repeat_again)).performClick()   // above the bottom bar
         idle()
         assertEquals(SHOW_FINAL_TRAINING_INTRO, feed.stepper.currentStep)
         assertTrue(shown() is FinalTrainingIntroView)
-        views(shown()).filter { it.hasOnClickListeners() }[1].performClick()   // yes
+        onScreen(shown(), main.getString(R.string.final_training_intro_btn_yes)).performClick()   // in the 200 dp below the text
         idle()
         assertEquals(SHOW_FINAL_TRAINING, feed.stepper.currentStep)
         assertTrue(shown() is ChoiceOfTwoView)   // the fast two-option round
