@@ -42,7 +42,7 @@ class LessonStartView(context: Context,
             textSize = 24f
             textColor = getColor(com.learn.english.study.vocabulary.memories.R.color.white)
 
-            lparams(width = matchParent, height = matchParent) {
+            lparams(width = matchParent, height = wrapContent) {
                 horizontalPadding = dip(80)
                 topMargin = dip(40)
                 bottomMargin = dip(125)

@@ -8,6 +8,7 @@ import android.widget.TextView
 import com.daldano.domain.model.FeedSteps
 import com.daldano.domain.model.FeedSteps.*
 import com.eldanix.study.vocabulary.presentation.main.MainActivity
+import com.learn.english.study.vocabulary.memories.R
 import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.Schedulers
 import io.realm.Realm
@@ -21,6 +22,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowChoreographer
 import java.time.Duration
 import java.util.Date
@@ -98,7 +100,8 @@ class TrainingChainTest {
         return main.feedPresenter
     }
 
-    @Test fun firstDayChoosesWordsTrainsThemWithAMistakeRoundAndSavesTheirProgress() {
+    @Test @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    fun firstDayChoosesWordsTrainsThemWithAMistakeRoundAndSavesTheirProgress() {
         RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
         ShadowChoreographer.setPaused(true)
         prefs.edit().putBoolean("isOnBoardingShowing", true).putBoolean("isTestComplete", true).putInt("learningWordsInDayCount", 4).commit()
@@ -115,6 +118,7 @@ class TrainingChainTest {
                 is TrainingLayoutFull -> { choose(feed, wrong-- <= 0); settle(v.presenter) }   // one wrong choice
                 is TrainingView3 -> { spell(feed); settle(v.presenter) }
                 is TrainingView4 -> { v.presenter.onShowAnswer(); idle(); settle(v.presenter) }   // "don't know"
+                is LessonStartView -> { onScreen(v, main.getString(R.string.feed_btn_begin)).performClick(); idle() }   // the intensive intro
                 is GiftOfferView -> { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7)); clickables(v).last().performClick(); idle() }   // "skip", shown after 7 s
                 else -> { clickables(v).last().performClick(); idle() }
             }
