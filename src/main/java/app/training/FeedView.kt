@@ -2,6 +2,7 @@ package app.training
 
 import android.content.Context
 import android.graphics.Rect
+import android.support.v4.widget.NestedScrollView
 import android.util.Log
 import android.view.Gravity
 import android.view.ViewTreeObserver
@@ -24,7 +25,7 @@ import org.jetbrains.anko.*
  * Scrollable feed of four blocks. It injects and starts its presenter on attach and stops it on
  * detach.
  */
-class FeedView(context: Context) : _ScrollView(context), FullScreenCapable, FeedContract.View2 {
+class FeedView(context: Context) : NestedScrollView(context), FullScreenCapable, FeedContract.View2 {
 
     /**
      * Filled in onAttachedToWindow. The click callback reads it only when clicked, so building the

@@ -3,6 +3,7 @@ package app.training
 import android.Manifest
 import android.os.Looper
 import android.preference.PreferenceManager
+import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.widget.TextView
 import com.daldano.domain.model.FeedSteps
@@ -22,6 +23,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowTextToSpeech
 import java.time.Duration
@@ -109,5 +111,23 @@ class StatisticsTabTest {
         assertTrue(shown() is FeedView)
         assertEquals(R.id.action_statistics, main.bottomNavigation.selectedItemId)
         assertEquals(checkpoint, stepper.currentStep)
+    }
+
+    @Test @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    fun theDayGridShowsTwoWeeksOnceNoProblemWordIsLeft() {
+        Realm.getDefaultInstance().executeTransaction { r ->
+            r.where(WordTraining::class.java).findAll().forEach { it.trainingError = 0 }   // the problem words put right
+            r.where(VisitDate::class.java).findAll().forEach { it.date = Date(it.date!!.time - 7 * 86_400_000L) }   // first visit a week ago
+        }
+        VisitDateRepository().recordVisit(true)
+        main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        idle()
+        tab(R.id.action_statistics)
+        (shown() as FeedView).fullScroll(View.FOCUS_DOWN)   // the user scrolls down to the grid
+        idle()
+        val grid = views(shown()).filterIsInstance<RecyclerView>().single()
+        assertEquals(14, grid.adapter!!.itemCount)
+        assertEquals(14, grid.childCount)
+        (0 until grid.childCount).forEach { whole(grid.getChildAt(it)) }
     }
 }
