@@ -94,7 +94,7 @@ class PreferencesTabTest {
     }
 
     @Test fun wordsPerDayChosenOnItsScreenIsTheNextChoiceOfWords() {
-        val root = openRow(tab(), "Words in day", WordsInDayActivity::class.java).findViewById<View>(android.R.id.content)
+        val root = openRow(tab(), main.getString(R.string.preferences_words_in_day), WordsInDayActivity::class.java).findViewById<View>(android.R.id.content)
         assertTrue((text(root, "8 words a day") as RadioButton).isChecked)
         text(root, "12 words a day").performClick()
         assertTrue(texts(tab()).contains("12 words a day"))
@@ -107,7 +107,7 @@ class PreferencesTabTest {
 
     @Test fun levelAndTopicChosenOnTheirTabsAreTheWordsOfferedNext() {
         shadowOf(app).grantPermissions(WRITE_EXTERNAL_STORAGE, READ_EXTERNAL_STORAGE)
-        val root = openRow(tab(), "Level interest", LevelsAndThemesSettingsActivity::class.java).findViewById<View>(android.R.id.content)
+        val root = openRow(tab(), main.getString(R.string.preferences_level_interest), LevelsAndThemesSettingsActivity::class.java).findViewById<View>(android.R.id.content)
         text(root, "Elementary").performClick()
         views(root).filterIsInstance<CheckBox>().first().performClick()
         assertTrue(texts(tab()).contains("Elementary, 1 topic"))
