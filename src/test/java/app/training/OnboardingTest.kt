@@ -21,6 +21,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import java.time.Duration
 
 /** First start as a user goes through it: language, level, pages, topics, then skip or take the test. */
@@ -68,6 +69,20 @@ class OnboardingTest {
     fun skippingTheTestStartsTheFeed() {
         views(toShortTest()).filterIsInstance<TextView>().last().performClick()
         assertSavedAndOnFeed(2)
+    }
+
+    @Test @Config(qualifiers = "w360dp-h640dp")
+    fun theGiftPageShowsItsButtonOnScreen() {
+        toShortTest()   // the gift page is the one after the topics
+        val page = find<GiftView>()
+        val button = views(page).filterIsInstance<Button>().single()
+        val at = IntArray(2).also { button.getLocationInWindow(it) }
+        val pageAt = IntArray(2).also { page.getLocationInWindow(it) }
+        val window = main.window.decorView
+        // Shown, the page starts at the window's left edge; the button lies inside the window.
+        assertTrue(button.width > 0 && button.height > 0)
+        assertTrue(at[0] - pageAt[0] >= 0 && at[0] - pageAt[0] + button.width <= window.width)
+        assertTrue(at[1] >= 0 && at[1] + button.height <= window.height)
     }
 
     @Test
