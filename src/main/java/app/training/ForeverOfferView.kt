@@ -131,7 +131,7 @@ class ForeverOfferView(ctx: Context, val callback: Callback) : _LinearLayout(ctx
                 textSize = 18f
                 typeface = Typeface.DEFAULT_BOLD
             }.lparams(wrapContent, wrapContent) {
-                padding = dip(8)
+                margin = dip(8)
             }
             currentPrice = textView {
                 gravity = Gravity.CENTER
@@ -139,7 +139,7 @@ class ForeverOfferView(ctx: Context, val callback: Callback) : _LinearLayout(ctx
                 textSize = 18f
                 typeface = Typeface.DEFAULT_BOLD
             }.lparams(wrapContent, wrapContent) {
-                padding = dip(8)
+                margin = dip(8)
             }
         }
         button = button {
