@@ -59,7 +59,7 @@ class ProgressView(ctx: Context) : _RelativeLayout(ctx) {
             progressBar.progress = progressModel.progress
             countWordTraining.show2()
             progressText.text = getLocalizedString(R.string.statistic_word_learn)
-            progressText.textColor = getColor(R.color.lightGray)
+            progressText.textColor = getColor(R.color.mediumGray)
             countWordTraining.text = "${progressModel.countWord}"
         } else {
             showEmptyState()

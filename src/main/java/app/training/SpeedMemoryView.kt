@@ -90,7 +90,7 @@ class SpeedMemoryView(ctx: Context): _LinearLayout(ctx) {
             progressBar.progress = mapProgress(model.progress)
             countWord.show2()
             countWord.text = "${model.wordInHour}"
-            progressText.setTextColor(getColor(R.color.lightGray))
+            progressText.setTextColor(getColor(R.color.mediumGray))
             progressText.text = getLocalizedQuantityString(
                 R.plurals.words_per_hour,
                 model.wordInHour
