@@ -4,7 +4,13 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.Rect
 import android.os.Looper
+import android.widget.TextView
+import app.training.ChooseWordsView
+import app.training.views
+import app.training.windowVisible
+import com.learn.english.study.vocabulary.memories.R
 import com.eldanix.study.vocabulary.presentation.main.MainActivity
 import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.TestScheduler
@@ -25,7 +31,8 @@ import java.util.concurrent.TimeUnit
 
 /**
  * The run command: starts the app as a tap on its launcher icon would, lets the splash pass, follows
- * it to MainActivity and writes a PNG of each screen it lands on to target/screenshots/.
+ * it to MainActivity, pages through the onboarding to the feed's choice of words, tapping views by
+ * their text, and writes a PNG of each screen to target/screenshots/.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -62,8 +69,26 @@ class RunAppExample {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
             screenshot(activity, "${step++}-${activity.javaClass.simpleName}")
         }
-        println("run ended on ${activity.javaClass.name}; screenshots in ${File("target/screenshots").absolutePath}")
         check(activity is MainActivity) { "the run should end on MainActivity, not ${activity.javaClass.name}" }
+        val main = activity as MainActivity
+        val idle = { clock.advanceTimeBy(1, TimeUnit.SECONDS); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) }
+        fun shot(name: String) { idle(); screenshot(main, "${step++}-$name") }
+        fun tap(text: String) { views(main.window.decorView).first { it is TextView && it.text.toString() == text && it.isShown
+                && it.getGlobalVisibleRect(Rect()) }.performClick(); idle() }
+        fun on(text: Int) = views(main.contentHolder).any { it is TextView && it.text == main.getString(text) && it.getGlobalVisibleRect(Rect()) }
+
+        // First start: native language, level, the onboarding pages (a topic ticked), the test skipped.
+        tap("Français"); tap("Accept"); shot("level")
+        tap(main.resources.getStringArray(R.array.language_levels)[1]); tap(main.getString(R.string.onboarding_level_next))
+        while (!on(R.string.onboarding_short_test_cancel)) {
+            shot("onboarding")
+            if (on(R.string.onboarding_interest_select)) tap("Nourriture")
+            tap(main.getString(R.string.onboarding_panel_next))
+        }
+        shot("short-test")
+        tap(main.getString(R.string.onboarding_short_test_cancel)); main.windowVisible(); shot("feed")
+        check(main.contentHolder.getChildAt(0) is ChooseWordsView) { "the run should end on the choice of words" }
+        println("run ended on the feed's choice of words; screenshots in ${File("target/screenshots").absolutePath}")
     }
 
     private fun screenshot(activity: Activity, name: String) {
