@@ -145,13 +145,13 @@ class PreferencesTabTest {
 
     @Test fun theUnpaidStateShowsTheOfferAndNeitherSubscribeNorRestoreMakesItPaid() {
         val tab = tab()
-        assertTrue(texts(tab).startsWith("TRIAL END 3 DAYS"))   // visit 1 of the 3 free ones
+        assertTrue(texts(tab).startsWith("${main.getString(R.string.trial_end).uppercase()} 3 DAYS"))   // visit 1 of the 3 free ones
         assertEquals(View.GONE, text(tab, "About subscription").visibility)
         text(tab, "Subscribe").performClick()
         idle()
         text(tab, "Restore purchases").performClick()
         idle()
-        assertTrue(texts(tab).startsWith("TRIAL END 3 DAYS|About subscription|Subscribe"))
+        assertTrue(texts(tab).startsWith("${main.getString(R.string.trial_end).uppercase()} 3 DAYS|About subscription|Subscribe"))
         assertTrue(main.feedPresenter.billing.subscriptionInfo.blockingFirst().isEmpty)
     }
 
