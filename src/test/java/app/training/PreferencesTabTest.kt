@@ -96,7 +96,7 @@ class PreferencesTabTest {
 
     @Test @Config(qualifiers = "w360dp-h640dp-xhdpi")
     fun wordsPerDayChosenOnItsScreenIsTheNextChoiceOfWords() {
-        val root = openRow(tab(), "Words in day", WordsInDayActivity::class.java).findViewById<View>(android.R.id.content)
+        val root = openRow(tab(), main.getString(R.string.preferences_words_in_day), WordsInDayActivity::class.java).findViewById<View>(android.R.id.content)
         val option = { n: Int -> main.resources.getQuantityString(R.plurals.label_words_in_day, n, n) }
         assertTrue((onScreen(root, option(8)) as RadioButton).isChecked)   // the options show below the title
         onScreen(root, option(12)).performClick()
@@ -110,7 +110,7 @@ class PreferencesTabTest {
 
     @Test fun levelAndTopicChosenOnTheirTabsAreTheWordsOfferedNext() {
         shadowOf(app).grantPermissions(WRITE_EXTERNAL_STORAGE, READ_EXTERNAL_STORAGE)
-        val root = openRow(tab(), "Level interest", LevelsAndThemesSettingsActivity::class.java).findViewById<View>(android.R.id.content)
+        val root = openRow(tab(), main.getString(R.string.preferences_level_interest), LevelsAndThemesSettingsActivity::class.java).findViewById<View>(android.R.id.content)
         text(root, "Elementary").performClick()
         views(root).filterIsInstance<CheckBox>().first().performClick()
         assertTrue(texts(tab()).contains("Elementary, 1 topic"))
@@ -148,13 +148,13 @@ class PreferencesTabTest {
 
     @Test fun theUnpaidStateShowsTheOfferAndNeitherSubscribeNorRestoreMakesItPaid() {
         val tab = tab()
-        assertTrue(texts(tab).startsWith("TRIAL END 3 DAYS"))   // visit 1 of the 3 free ones
+        assertTrue(texts(tab).startsWith("${main.getString(R.string.trial_end).uppercase()} 3 DAYS"))   // visit 1 of the 3 free ones
         assertEquals(View.GONE, text(tab, "About subscription").visibility)
         text(tab, "Subscribe").performClick()
         idle()
         text(tab, "Restore purchases").performClick()
         idle()
-        assertTrue(texts(tab).startsWith("TRIAL END 3 DAYS|About subscription|Subscribe"))
+        assertTrue(texts(tab).startsWith("${main.getString(R.string.trial_end).uppercase()} 3 DAYS|About subscription|Subscribe"))
         assertTrue(main.feedPresenter.billing.subscriptionInfo.blockingFirst().isEmpty)
     }
 
