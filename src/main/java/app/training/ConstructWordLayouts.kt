@@ -36,6 +36,33 @@ fun _LinearLayout.createToolbar(
     }
 }
 
+fun _LinearLayout.createWordCardPager(): SwipeToggleView =
+    ankoView({ SwipeToggleView(it).apply { setScrollerDuration() } }, theme = 0) {
+        layoutParams = LinearLayout.LayoutParams(matchParent, dip(224))
+        leftPadding = dip(8)
+        // With the left padding, this lets the neighbouring page show inside the padding area.
+        clipToPadding = false
+        pageMargin = dip(12)
+        bottomPadding = dip(24)
+        // Pages cannot be swiped by hand; they change only from code.
+        swipeEnabled = false
+    }
+
+fun _LinearLayout.createWordDontKnowButton(): TextView =
+    textView {
+        layoutParams = LinearLayout.LayoutParams(wrapContent, wrapContent).apply {
+            // Places the button at the end edge of the parent layout.
+            gravity = Gravity.END
+        }
+        textSize = 14f
+        textColor = getColor(R.color.white)
+        text = getLocalizedString(R.string.label_training_dont_know)
+        setAllCaps(true)
+        leftPadding = dip(15)
+        topPadding = dip(24)
+        rightPadding = dip(16)
+    }
+
 fun _LinearLayout.createWordList(): WordGridView = ankoView({ WordGridView(it) }, theme = 0) {
     // Fills the space left below the views added before it.
     layoutParams = LinearLayout.LayoutParams(matchParent, matchParent)

@@ -37,7 +37,7 @@ class TrainingView(context: Context, private val callback: TrainingSessionListen
 
             // The menu callback reads presenter only on click, after onAttachedToWindow has
             // injected it.
-            createToolbar { presenter.enterUserMode() }.apply {
+            createTranslateToolbar { presenter.enterUserMode() }.apply {
                 setNavigationOnClickListener {
                     hideSoftKeyboard()
                     callback.onSessionStart()
@@ -46,8 +46,7 @@ class TrainingView(context: Context, private val callback: TrainingSessionListen
 
             trainingViewPager = createViewPager()
 
-            dontKnowLabel = createDontKnowLabel()
-            dontKnowLabel.show2()
+            dontKnowLabel = createTranslateDontKnowLabel()
 
             lettersView = createLettersRecycler()
         }

@@ -59,9 +59,8 @@ class TrainingView3(context: Context, private val callback: TrainingSessionListe
                 toolbar.hideKeyboard()
                 callback.onSessionStart()
             }
-            trainingViewPager = createCardPager() as ViewPager
-            dontKnowLabel = createDontKnowButton()
-            dontKnowLabel.show2()
+            trainingViewPager = createWordCardPager() as ViewPager
+            dontKnowLabel = createWordDontKnowButton()
             lettersView = createWordList()
         }
     }

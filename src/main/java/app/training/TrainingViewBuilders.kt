@@ -26,6 +26,18 @@ import org.jetbrains.anko.textView
 import org.jetbrains.anko.topPadding
 import org.jetbrains.anko.wrapContent
 
+/**
+ * Every menu item runs the same callback, and the click is always reported as handled.
+ */
+internal fun _LinearLayout.createTranslateToolbar(onMenuClick: () -> Unit): Toolbar =
+        include<Toolbar>(R.layout.toolbar) {
+            title = getLocalizedString(R.string.title_training)
+            backgroundResource = R.drawable.ic_toolbar
+            setTitleTextColor(Color.WHITE)
+            inflateMenu(R.menu.construct_word_menu)
+            setOnMenuItemClickListener { onMenuClick(); true }
+        }
+
 internal fun _LinearLayout.createViewPager(): SwipeToggleView =
         ankoView({ SwipeToggleView(it).apply { setScrollerDuration() } }, 0) {
             layoutParams = LinearLayout.LayoutParams(matchParent, dip(232))
@@ -39,6 +51,21 @@ internal fun _LinearLayout.createViewPager(): SwipeToggleView =
             // Swiping is turned off, so pages change only from code, such as showNextWordDelayed.
             swipeEnabled = false
         }
+
+internal fun _LinearLayout.createTranslateDontKnowLabel(): TextView = textView {
+    layoutParams = LinearLayout.LayoutParams(wrapContent, wrapContent).apply {
+        // END pins the label to the trailing edge. Its 24dp right padding equals the pager's side
+        // padding, so the two line up.
+        gravity = Gravity.END
+    }
+    textSize = 14f
+    textColor = getColor(R.color.white)
+    text = getLocalizedString(R.string.label_training_dont_know)
+    setAllCaps(true)
+    topPadding = dip(15)
+    rightPadding = dip(24)
+    bottomPadding = dip(16)
+}
 
 internal fun _LinearLayout.createLettersRecycler(): WordGridView =
         ankoView({ WordGridView(it) }, 0) {
