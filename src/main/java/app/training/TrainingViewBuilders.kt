@@ -6,7 +6,6 @@ import android.text.TextWatcher
 import android.support.v4.view.ViewPager
 import android.view.Gravity
 import android.view.View
-import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -98,13 +97,5 @@ internal fun View.fadeOut() = hide()
 internal fun View.fadeIn() = enable()
 
 internal fun View.getString(id: Int) = getLocalizedString(id)
-
-internal var View.margin: Int
-    get() = (layoutParams as ViewGroup.MarginLayoutParams).leftMargin
-    set(value) = (layoutParams as ViewGroup.MarginLayoutParams).setMargins(value, value, value, value)
-
-internal var View.marginBottom: Int
-    get() = (layoutParams as ViewGroup.MarginLayoutParams).bottomMargin
-    set(value) { (layoutParams as ViewGroup.MarginLayoutParams).bottomMargin = value }
 
 internal fun ViewPager.selectPage(item: Int, smoothScroll: Boolean) = setCurrentItem(item, smoothScroll)

@@ -4,10 +4,10 @@ import android.view.View
 import android.view.ViewGroup
 
 /**
- * Margins set on a view inside its anko builder block (WordsPerDayView), before the view is added:
+ * Margins set on a view inside its anko builder block, before the view is added:
  * they go into the view's own MarginLayoutParams, which the parent converts on addView.
  */
-private val View.marginParams: ViewGroup.MarginLayoutParams
+internal val View.marginParams: ViewGroup.MarginLayoutParams
     get() = layoutParams as? ViewGroup.MarginLayoutParams
         ?: ViewGroup.MarginLayoutParams(layoutParams ?: ViewGroup.LayoutParams(
             ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)).also { layoutParams = it }
@@ -27,3 +27,11 @@ var View.topMargin: Int
 var View.bottomMargin: Int
     get() = marginParams.bottomMargin
     set(value) { marginParams.bottomMargin = value }
+
+var View.marginBottom: Int
+    get() = bottomMargin
+    set(value) { bottomMargin = value }
+
+var View.margin: Int
+    get() = leftMargin
+    set(value) = marginParams.setMargins(value, value, value, value)

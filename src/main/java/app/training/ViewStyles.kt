@@ -4,7 +4,6 @@ import android.content.Context
 import android.content.res.ColorStateList
 import android.util.TypedValue
 import android.view.View
-import android.view.ViewGroup
 import android.widget.ImageView
 
 /** Background from [attr]: a theme attribute is resolved first, any other id is used as the drawable itself. */
@@ -23,14 +22,11 @@ fun View.bg(color: Int) {
     backgroundTintList = ColorStateList.valueOf(color)
 }
 
-/* Margins on the view's current layout params, in pixels; a view not yet added to its parent gets margin params, which the parent keeps. */
-private val View.margins: ViewGroup.MarginLayoutParams
-    get() = layoutParams as? ViewGroup.MarginLayoutParams
-        ?: ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT).also { layoutParams = it }
-fun View.setMarginLeft(px: Int) { margins.leftMargin = px }
-fun View.setMarginRight(px: Int) { margins.rightMargin = px }
-fun View.setMarginTop(px: Int) { margins.topMargin = px }
-fun View.setMarginBottom(px: Int) { margins.bottomMargin = px }
-fun View.setMarginStart(px: Int) { margins.marginStart = px }
-fun View.setMarginEnd(px: Int) { margins.marginEnd = px }
-fun View.setMargin(px: Int) { margins.setMargins(px, px, px, px) }
+/* Margins in pixels, on the params of ViewMargins.kt. */
+fun View.setMargin(px: Int) { marginParams.setMargins(px, px, px, px) }
+fun View.setMarginLeft(px: Int) { leftMargin = px }
+fun View.setMarginRight(px: Int) { rightMargin = px }
+fun View.setMarginTop(px: Int) { topMargin = px }
+fun View.setMarginBottom(px: Int) { bottomMargin = px }
+fun View.setMarginStart(px: Int) { marginParams.marginStart = px }
+fun View.setMarginEnd(px: Int) { marginParams.marginEnd = px }
