@@ -425,12 +425,6 @@ class BillingManager(
 
     val subscriptionInfo: Observable<SubscriptionItem> @JvmName("readSubscriptionInfo") get() = getSubscriptionInfo()
 
-    /** Same value as hasFullAccess(): true when the user has no valid purchase. */
-    fun isSubscribed(): Observable<Boolean> = hasFullAccess()
-
-    /** True when the user has no valid purchase, as hasFullAccess(). */
-    fun shouldShowSubscriptionOffer(): Observable<Boolean> = hasFullAccess()
-
     /** Reloads the owned purchases from the store, then re-reads them as onPurchaseHistoryRestored does. */
     fun restorePurchases() {
         billingProcessor?.loadOwnedPurchasesFromGoogle()

@@ -343,14 +343,6 @@ class Navigator {
 
     fun exit(context: Context) = openMainScreen(context)
 
-    fun showTutorialFirstPart(context: Context, callback: TutorialView.TutorialCallback) = showTutorial(context, callback)
-
-    fun showTutorialSecondPart(context: Context, callback: FeedTutorialView.TutorialCallback) = showFeedTutorial(context, callback)
-
-    fun showSubscriptionOffer(context: Context, callback: GiftOfferView.Callback) = showGiftOffer(context, callback)
-
-    fun showRateInStore(context: Context, callback: ThankYouScreen.ThankYouListener) = showThankYou(context, callback)
-
     fun showIntensiveIntro(context: Context, day: Int, callback: LessonStartView.LessonStartCallback) = showLessonStart(context, day, callback)
 
     fun showFirstResults(context: Context, size: Int, callback: FirstResultView.FirstResultCallback) = showFirstResult(context, size, callback)
@@ -362,14 +354,6 @@ class Navigator {
     fun showResult(context: Context, result: RepetitionResult, callback: GoodResultView.Callback) = showGoodResult(context, result, callback)
 
     fun showResult(context: Context, result: RepetitionResult, callback: BadResultView.Callback) = showBadResult(context, result, callback)
-
-    fun showFinalIntro(context: Context, words: Int, callback: FinalTrainingIntroView.IntroCallback) = showFinalTrainingIntro(context, words, callback)
-
-    fun showIntermediateResults(context: Context, knownWords: Int, unknownWords: Int, callback: FinalTrainingIntermediateResultsView.IntermediateResultsCallback) =
-        showFinalTrainingIntermediateResults(context, knownWords, unknownWords, callback)
-
-    fun showOverallResults(context: Context, knownWords: Int, unknownWords: Int, callback: FinalTrainingOverallResultsView.OverallResultsCallback) =
-        showFinalTrainingOverallResults(context, knownWords, unknownWords, callback)
 
     // Quick checks of two options: repetition, final training and the check of all trained words.
     fun showRepetitionTraining(context: Context, callback: TrainingSessionListener) = showChoiceOfTwo(context, callback)

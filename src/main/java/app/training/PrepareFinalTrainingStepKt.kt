@@ -9,7 +9,7 @@ internal fun FeedPresenter.createPrepareFinalTrainingStep(): FeedStepBinding {
         }
 
         override fun onFailure(data: Map<String, *>?) {
-            // Here getCorrectAnswers is the index of the current batch of 20. With 45 words, batch
+            // Here correctAnswers is the index of the current batch of 20. With 45 words, batch
             // 2 covers 40 to 45. from must not exceed the list size.
             val from = trainingCache.correctAnswers * 20
             val to = from + 20

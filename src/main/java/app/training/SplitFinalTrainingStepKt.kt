@@ -14,7 +14,7 @@ internal fun FeedPresenter.createSplitFinalTrainingStep(): FeedStepBinding {
             val words = progressDataSource.findNewProgresses().shuffledCopy()
             // Reset before filling, so attempts from an earlier run do not carry over.
             trainingCache.reset()
-            // getWrongAnswers holds the batch count, rounded up: 45 words give 3 batches of 20.
+            // wrongAnswers holds the batch count, rounded up: 45 words give 3 batches of 20.
             trainingCache.wrongAnswers = ceil(words.size / 20.0).toInt()
             trainingCache.trainingWords.addAll(words.map {
                 TrainingAttempt(TrainingType.FAST, it)

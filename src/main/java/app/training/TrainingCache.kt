@@ -102,8 +102,6 @@ class TrainingCache(private val appPreferences: PreferenceStore) {
     fun reserve(count: Int) { wordCountLimit = count }
     fun setWordsToChooseCount(count: Int) { wordCountLimit = count }
     @JvmName("todayItemsList") fun getTodayItems() = todayItems
-    @JvmName("correctAnswersCount") fun getCorrectAnswers() = correctAnswers
-    @JvmName("wrongAnswersCount") fun getWrongAnswers() = wrongAnswers
     @JvmName("putTestPassed") fun setTestPassed(passed: Boolean) { testPassed = passed }
     @JvmName("putWordsChosen") fun setWordsChosen(chosen: Boolean) { wordsChosen = chosen }
     val firstIteration: Int get() = dayNewCount

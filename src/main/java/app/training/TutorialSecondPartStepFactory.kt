@@ -24,7 +24,7 @@ fun FeedPresenter.createTutorialSecondStep() = FeedStepBinding(
         }
 
         private fun handleBilling(isSubscribed: Boolean) {
-            // Goes by the value, not the name: true from shouldShowSubscriptionOffer shows the
+            // Goes by the value, not the name: true from hasFullAccess shows the
             // offer, and false skips to CHECK_PROBLEMS_WORDS.
             stepper.startStep(if (isSubscribed) FeedSteps.SHOW_SUBSCRIPTION_OFFER else FeedSteps.CHECK_PROBLEMS_WORDS)
         }
