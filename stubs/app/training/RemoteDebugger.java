@@ -7,7 +7,6 @@ import android.content.pm.PackageManager;
 public class RemoteDebugger {
     private static final RemoteDebugger instance = new RemoteDebugger();
     private boolean enabled;
-    private boolean monitoring;
 
     public static RemoteDebugger getInstance() {
         return instance;
@@ -19,7 +18,6 @@ public class RemoteDebugger {
 
     public synchronized void startMonitoring() {
         enabled = true;
-        monitoring = true;
     }
 
     public synchronized void disable() {
@@ -27,7 +25,6 @@ public class RemoteDebugger {
     }
 
     public synchronized void stopMonitoring() {
-        monitoring = false;
     }
 
     public static void collectPackageInfo(String packageName, PackageManager packageManager) {

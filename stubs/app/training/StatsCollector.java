@@ -4,13 +4,11 @@ package app.training;
 /** Collects usage stats while running. */
 public class StatsCollector {
     private static final StatsCollector instance = new StatsCollector();
-    private boolean running;
 
     public static StatsCollector getInstance() {
         return instance;
     }
 
     public synchronized void stop() {
-        running = false;
     }
 }

@@ -10,7 +10,6 @@ import java.util.Map;
 public class TrackingClient {
     private static final TrackingClient instance = new TrackingClient();
     public static AttributionListener attributionListener;
-    private boolean paused;
     /** The tracker's server host; this machine unless the "tracking.host" system property names another. */
     private final String host = System.getProperty("tracking.host", "localhost");
 
@@ -33,7 +32,6 @@ public class TrackingClient {
     }
 
     public synchronized void pauseTracking() {
-        paused = true;
     }
 
     /** Records when the app went to the background. */

@@ -84,10 +84,3 @@ var ViewGroup.MarginLayoutParams.horizontalMargin: Int
         leftMargin = value
         rightMargin = value
     }
-
-var ViewGroup.MarginLayoutParams.verticalMargin: Int
-    get() = noGetter()
-    set(value) {
-        topMargin = value
-        bottomMargin = value
-    }
