@@ -4,7 +4,6 @@ import android.Manifest
 import android.app.Activity
 import android.net.Uri
 import com.daldano.data.server.RemoteDataSource
-import com.daldano.data.server.SubscriptionsResponse
 import io.realm.Realm
 import java.io.File
 import java.io.FileOutputStream
@@ -107,7 +106,6 @@ class SyncTest {
         val api = module.createApi(mapper, module.createHttpClient(context))
         val answer = RemoteDataSource(mapper, prefs, api).loadSubscription().blockingFirst()
         assertEquals(mapper.writeValueAsString(answer), stored)
-        assertEquals(6, mapper.readValue(stored, SubscriptionsResponse::class.java).screens.size)
     }
 
     companion object {

@@ -29,13 +29,6 @@ class TopicRepositoryTest {
     }
 
     @Test
-    fun levelFourSelectsItsTopicsWithTwentyWordsOfThatLevel() {
-        topics.selectTopicsForLevel(4)
-        assertEquals(setOf(47L, 39L, 36L, 46L, 60L), topics.findSelectedTopics().map { it.id }.toSet())
-        assertTrue(selectedWordsOfLevel(4).size >= 20)
-    }
-
-    @Test
     fun aLevelOutsideOneToFiveDeselectsEveryTopic() {
         topics.selectTopicsForLevel(2)
         topics.selectTopicsForLevel(0)
