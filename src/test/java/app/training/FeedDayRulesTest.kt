@@ -12,6 +12,7 @@ import io.realm.Realm
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -25,6 +26,7 @@ import java.util.Date
 /** The daily feed as MainActivity builds and starts it, on days whose visit rows the test writes. */
 @RunWith(RobolectricTestRunner::class)
 class FeedDayRulesTest {
+    @get:Rule val ntp = LocalNtp()
     private lateinit var main: MainActivity
     private val prefs get() = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
 

@@ -30,6 +30,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -43,6 +44,7 @@ import java.util.Date
 /** The preferences tab of MainActivity and the settings screens it opens, used through their views. */
 @RunWith(RobolectricTestRunner::class)
 class PreferencesTabTest {
+    @get:Rule val ntp = LocalNtp()
     private lateinit var main: MainActivity
     private val app get() = RuntimeEnvironment.getApplication()
 

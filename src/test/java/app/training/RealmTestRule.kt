@@ -27,3 +27,35 @@ class RealmTestRule : ExternalResource() {
         Realm.removeDefaultConfiguration()
     }
 }
+
+/** Puts back after the test the system properties it set (api.base.url, firebase.storage.dir, ntp.port). */
+open class RestoreProperties : ExternalResource() {
+    private lateinit var saved: java.util.Properties
+
+    override fun before() {
+        saved = System.getProperties().clone() as java.util.Properties
+    }
+
+    override fun after() = System.setProperties(saved)
+}
+
+/**
+ * The time server for BillingManager: stubs/server/NtpResponder on a free loopback port (surefire
+ * sets ntp.server to 127.0.0.1), started once; the test's ntp.port names it.
+ */
+class LocalNtp : RestoreProperties() {
+    override fun before() {
+        super.before()
+        System.setProperty("ntp.port", port.toString())
+    }
+
+    companion object {
+        private val port: Int by lazy {
+            val port = java.net.DatagramSocket(0, java.net.InetAddress.getLoopbackAddress()).use { it.localPort }
+            Thread { server.NtpResponder.main(arrayOf(port.toString())) }.apply { isDaemon = true }.start()
+            // Ready once the port is taken.
+            while (runCatching { java.net.DatagramSocket(port, java.net.InetAddress.getLoopbackAddress()).close() }.isSuccess) Thread.sleep(10)
+            port
+        }
+    }
+}

@@ -33,6 +33,9 @@ class SyncBroadcastTest {
     @get:Rule
     val realm = RealmTestRule()
 
+    @get:Rule
+    val properties = RestoreProperties()
+
     private val context get() = RuntimeEnvironment.getApplication()
     private val received = mutableListOf<String>()
 
@@ -106,6 +109,12 @@ class SyncBroadcastTest {
         fun closedServer() {
             val closedPort = ServerSocket(0, 0, InetAddress.getLoopbackAddress()).use { it.localPort }
             System.setProperty("api.base.url", "http://127.0.0.1:$closedPort/")
+        }
+
+        @JvmStatic
+        @org.junit.AfterClass
+        fun noServer() {
+            System.clearProperty("api.base.url")
         }
     }
 }

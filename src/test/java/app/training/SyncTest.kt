@@ -30,6 +30,9 @@ class SyncTest {
     @get:Rule
     val realm = RealmTestRule()
 
+    @get:Rule
+    val properties = RestoreProperties()
+
     private val context get() = RuntimeEnvironment.getApplication()
     private val module = NetworkModule()
     private val mapper = module.createObjectMapper()
