@@ -15,6 +15,7 @@ import org.json.JSONObject;
 public class StoreBillingService extends IInAppBillingService.Stub {
     private static final int OK = 0;
     private static final int BILLING_UNAVAILABLE = 3;
+    private static final int ITEM_ALREADY_OWNED = 7;
     private static final int ITEM_NOT_OWNED = 8;
 
     /** type ("inapp" or "subs") to purchase data JSON to its signature */
@@ -62,8 +63,12 @@ public class StoreBillingService extends IInAppBillingService.Stub {
         return bundle;
     }
 
+    /** Nothing can be bought here; an item a test has added is owned already, as the store answers for it. */
     @Override
-    public Bundle getBuyIntent(int apiVersion, String packageName, String sku, String type, String developerPayload) {
+    public synchronized Bundle getBuyIntent(int apiVersion, String packageName, String sku, String type, String developerPayload) {
+        for (String purchaseData : of(purchases, type).keySet()) {
+            if (purchaseData.contains("\"productId\":\"" + sku + "\"")) return response(ITEM_ALREADY_OWNED);
+        }
         return response(BILLING_UNAVAILABLE);
     }
 
