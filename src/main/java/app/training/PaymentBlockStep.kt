@@ -19,10 +19,10 @@ internal fun FeedPresenter.createPaymentBlockStep() = FeedStepBinding(FeedSteps.
     }
 
     override fun onFailure(data: Map<String, Any?>) {
-        // The step is recorded first, then the tasks tab is selected and the step is run. The
-        // context must be a MainActivity, or the cast throws.
+        // The step is recorded and made current first; selecting the tasks tab then runs it (the
+        // tab restarts the current step). The context must be a MainActivity, or the cast throws.
         stepper.saveStep(FeedSteps.CHECK_IS_FIRST_DAY)
+        stepper.currentStep = FeedSteps.CHECK_IS_FIRST_DAY
         (context as MainActivity).selectTasksTab()
-        stepper.startStep(FeedSteps.CHECK_IS_FIRST_DAY)
     }
 })

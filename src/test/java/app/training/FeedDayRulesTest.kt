@@ -1,11 +1,17 @@
 package app.training
 
+import android.content.ComponentName
+import android.content.Intent
 import android.os.Looper
 import android.preference.PreferenceManager
+import android.support.v7.widget.RecyclerView
 import android.view.View
+import android.widget.TextView
+import com.android.vending.billing.StoreBillingService
 import com.daldano.domain.model.FeedSteps
 import com.daldano.domain.model.FeedSteps.*
 import com.eldanix.study.vocabulary.presentation.main.MainActivity
+import com.learn.english.study.vocabulary.memories.R
 import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.Schedulers
 import io.realm.Realm
@@ -22,6 +28,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
 import java.time.Duration
 import java.util.Date
+import org.joda.time.DateTime
+import org.joda.time.Days
 
 /** The daily feed as MainActivity builds and starts it, on days whose visit rows the test writes. */
 @RunWith(RobolectricTestRunner::class)
@@ -54,7 +62,7 @@ class FeedDayRulesTest {
         commitTransaction()
     }
 
-    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+    private fun idle(time: Duration = Duration.ofSeconds(1)) = shadowOf(Looper.getMainLooper()).idleFor(time)
 
     private fun shown(): View = main.contentHolder.getChildAt(0)
 
@@ -75,16 +83,67 @@ class FeedDayRulesTest {
         return feed.stepper.currentStep
     }
 
+    // The store stand-in, bound as README.md says; it owns nothing until pay() adds a purchase.
+    private fun store() = StoreBillingService().also {
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
+            Intent("com.android.vending.billing.InAppBillingService.BIND").setPackage("com.android.vending"),
+            ComponentName("com.android.vending", "StoreBillingService"), it)
+    }
+
+    // A subscription with a 3-day trial, bought daysAgo days ago; returns when.
+    private fun StoreBillingService.pay(sku: String, period: String, daysAgo: Int): Long {
+        val bought = System.currentTimeMillis() - daysAgo * 86_400_000L
+        addSkuDetails("subs", """{"productId":"$sku","type":"subs","subscriptionPeriod":"$period","freeTrialPeriod":"P3D"}""")
+        addPurchase("subs", """{"orderId":"1","productId":"$sku","purchaseTime":$bought,"purchaseState":0,"purchaseToken":"t"}""", "s")
+        return bought
+    }
+
+    private fun text(v: View, s: String) = views(v).first { it is TextView && it.text.toString() == s }
+
     @Test fun twoVisitsPassTheSubscriptionCheckAndTheThirdUnpaidStaysAtThePaywall() {
         assertEquals(SHOW_CHOOSE_WORDS_FOR_TODAY, feedWithVisits(1).stepper.currentStep)
         nextDay()
         assertEquals(SHOW_TODAY_INTRO, open().stepper.currentStep)
         nextDay()
         val feed = open()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1))
+        idle(Duration.ofMinutes(1))
         assertEquals(SHOW_PAYMENT_BLOCK, feed.stepper.currentStep)
         assertTrue(shown() is PaywallView)
         assertEquals(3, feed.visitsDataSource.countVisits())
+    }
+
+    @Test fun anUnpaidStoreKeepsThePaywallAndOnPayingThereTheTodayIntroWaitsForItsButton() {
+        val store = store()
+        val feed = feedWithVisits(3)
+        main.windowVisible()   // the paywall loads its offers once its window is visible
+        idle(Duration.ofMinutes(1))
+        idle()   // and lays them out on the next frame
+        assertEquals(SHOW_PAYMENT_BLOCK, feed.stepper.currentStep)
+        // The year's offer is tapped and paid in the store.
+        val offer = generateSequence(text(shown(), "29.99")) { it.parent as? View }.first { it.parent is RecyclerView }
+        clickables(offer).first().performClick()
+        store.pay("subscription_year", "P1Y", 0)
+        idle(Duration.ofMinutes(1))
+        assertEquals(SHOW_TODAY_INTRO, feed.stepper.currentStep)
+        assertTrue(shown() is TodayIntroLayout)
+        text(shown(), main.getString(R.string.feed_btn_lets_begin)).performClick()
+        idle()
+        assertTrue(feed.stepper.currentStep != SHOW_TODAY_INTRO)
+    }
+
+    @Test fun aPaidStoreShowsTheDaysLeftInThePreferencesTabAndLetsTheThirdVisitPastThePaywall() {
+        val bought = store().pay("subscription_week", "P1W", 5)
+        feedWithVisits(2)
+        main.windowVisible()   // the tab reads the subscription once its window is visible
+        main.bottomNavigation.findViewById<View>(R.id.action_preferences).performClick()
+        idle()
+        val days = Days.daysBetween(DateTime.now(), DateTime(bought).plusDays(7 + 3)).days
+        val end = main.getString(R.string.subscription_end) + " " + main.resources.getQuantityString(R.plurals.label_days, days, days)
+        text(shown(), end.uppercase())
+        nextDay()
+        val feed = open()
+        idle(Duration.ofMinutes(1))
+        assertEquals(SHOW_TODAY_INTRO, feed.stepper.currentStep)
     }
 
     @Test fun rateUsOnTheSecondVisitAndEachAnswerContinuesTheFeed() {
