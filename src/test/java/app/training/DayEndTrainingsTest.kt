@@ -37,6 +37,7 @@ class DayEndTrainingsTest {
     private val prefs get() = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
     private val repo = LearningProgressRepository()
     @get:Rule val realm = RealmTestRule()   // the dictionary
+    @get:Rule val ntp = LocalNtp()   // the subscription checks ask the time
 
     @After fun resetRx() = RxJavaPlugins.reset()
 

@@ -29,6 +29,7 @@ import java.util.Date
 @RunWith(RobolectricTestRunner::class)
 class TrainingChainTest {
     @get:Rule val realm = RealmTestRule()
+    @get:Rule val ntp = LocalNtp()   // the subscription checks ask the time
     private lateinit var main: MainActivity
     private val prefs get() = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
 
