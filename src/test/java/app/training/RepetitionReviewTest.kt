@@ -13,6 +13,7 @@ import io.realm.Realm
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -26,6 +27,7 @@ import java.util.Date
 /** The second day's feed reviews a word trained the day before, as the user answers it. */
 @RunWith(RobolectricTestRunner::class)
 class RepetitionReviewTest {
+    @get:Rule val ntp = LocalNtp()   // the subscription checks ask the time
     private lateinit var main: MainActivity
 
     @After fun resetRx() = RxJavaPlugins.reset()

@@ -16,6 +16,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -30,6 +31,7 @@ import java.util.Date
 /** The statistics tab as a user opens it from MainActivity's bottom navigation, after some training. */
 @RunWith(RobolectricTestRunner::class)
 class StatisticsTabTest {
+    @get:Rule val ntp = LocalNtp()   // the subscription checks ask the time
     private lateinit var main: MainActivity
     private val app get() = RuntimeEnvironment.getApplication()
 
