@@ -16,6 +16,7 @@ import io.realm.Realm
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -27,6 +28,7 @@ import java.time.Duration
 /** First start as a user goes through it: language, level, pages, topics, then skip or take the test. */
 @RunWith(RobolectricTestRunner::class)
 class OnboardingTest {
+    @get:Rule val ntp = LocalNtp()   // the subscription checks ask the time
     private lateinit var main: MainActivity
     private fun idle(ms: Long = 1000) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
     private inline fun <reified T : View> find(): T = views(main.contentHolder).filterIsInstance<T>().first()
