@@ -50,7 +50,6 @@ class LearningProgressRepository {
      */
     fun findDistinctWordRepetitions(): List<WordTraining> = withRealm {
         where(WordTraining::class.java)
-            .greaterThan("trainingPenalty", 0)
             .lessThanOrEqualTo("lastTrainingDate", offsetDate(Date(), 0))
             .equalTo("score", 0.0)
             .findAllSorted("lastTrainingDate", Sort.ASCENDING)
@@ -328,20 +327,6 @@ class LearningProgressRepository {
     fun loadWords() = findNewProgresses()
     val wordsToRepeat: List<WordTraining> @JvmName("wordsToRepeat") get() = findWithTrainingError()
     fun getWordsToRepeat() = findWithTrainingError()
-
-    fun trainingFor(word: Word): WordTraining? = withRealm {
-        where(WordTraining::class.java).equalTo("word.id", word.id).findFirst()
-    }
-
-    /** Deletes the progress record; null (no record) does nothing. */
-    fun remove(progress: WordTraining?) {
-        if (progress == null) return
-        withRealm {
-            beginTransaction()
-            progress.deleteFromRealm()
-            commitTransaction()
-        }
-    }
 
     companion object {
         // One bit per exercise (indexes 0..4), all set

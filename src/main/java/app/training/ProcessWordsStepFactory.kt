@@ -13,7 +13,7 @@ object ProcessWordsStepFactory {
                     }
 
                     override fun onFailure(error: Map<String, Any>) {
-                        // Cached words must leave progress before the branch below checks
+                        // Cached words must become progress before the branch below checks
                         // chosenWords.
                         removeChosenWords()
                         openNextStep()
@@ -21,7 +21,7 @@ object ProcessWordsStepFactory {
 
                     private fun openNextStep() {
                         when {
-                            // Words still chosen after the removal go to light training. Otherwise
+                            // Chosen words, today's among them, go to light training. Otherwise
                             // the flow moves on to tomorrow's check.
                             scope.progressDataSource.chosenWords.isNotEmpty() -> {
                                 scope.stepper.startStep(FeedSteps.SHOW_LIGHT_TRAINING_FOR_WORDS_CHOSEN_TODAY_FOR_TODAY_INTRO)
@@ -33,7 +33,7 @@ object ProcessWordsStepFactory {
 
                     private fun removeChosenWords() {
                         scope.trainingCache.words.forEach {
-                            scope.progressDataSource.run { remove(trainingFor(it)) }
+                            scope.progressDataSource.run { saveProgress(createProgress(it)) }
                         }
                         // Cleared only after the loop, which reads the same list.
                         scope.trainingCache.words.clear()
