@@ -12,7 +12,7 @@ fun FeedPresenter.createCheckRepetitionStage() = FeedStepBinding(
         override fun onFailure(input: Map<String, Any?>) {
             // If any repetition word exists the flow goes to the intro. With none, repetition is
             // skipped and the rate-app check follows.
-            if (progressDataSource.findDueForRepetition().size > 0) {
+            if (progressDataSource.getRepetitionWords().size > 0) {
                 stepper.startStep(FeedSteps.SHOW_REPETITION_TRAINING_INTRO)
             } else {
                 stepper.startStep(FeedSteps.CHECK_RATE_APPLICATION)

@@ -9,7 +9,7 @@ object IntroStep {
                 // The checkpoint is saved before branching, so it is recorded whether or not today
                 // has any words.
                 presenter.stepper.saveCurrentCheckpoint()
-                val todayWords = presenter.progressDataSource.findDueForRepetition()
+                val todayWords = presenter.progressDataSource.getTodayWords()
                 // With no words for today, there is nothing to wait on, so the repetition screens
                 // are skipped.
                 if (todayWords.size > 0) {

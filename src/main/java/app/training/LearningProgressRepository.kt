@@ -327,6 +327,9 @@ class LearningProgressRepository {
     fun loadWords() = findNewProgresses()
     val wordsToRepeat: List<WordTraining> @JvmName("wordsToRepeat") get() = findWithTrainingError()
     fun getWordsToRepeat() = findWithTrainingError()
+    // Due words of every step: new ones (step 0) and those already in repetition.
+    fun getRepetitionWords() = findDueForRepetition() + findRepetitionsSorted()
+    fun getTodayWords() = getRepetitionWords()
 
     companion object {
         // One bit per exercise (indexes 0..4), all set

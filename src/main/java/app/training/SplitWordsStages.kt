@@ -11,7 +11,7 @@ fun FeedPresenter.createSplitWordsStage() = FeedStepBinding(
         }
 
         override fun onFailure(input: Map<String, Any?>) {
-            val words = progressDataSource.findDueForRepetition().shuffledCopy()
+            val words = progressDataSource.getRepetitionWords().shuffledCopy()
             val chunkSize = 20
             // The number of 20-word slices, rounded up: 45 words give 3, 40 give 2, and 0 give 0.
             val numberOfBuckets = Math.ceil(words.size / chunkSize.toDouble()).toInt()
