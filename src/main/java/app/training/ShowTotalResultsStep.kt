@@ -1,7 +1,6 @@
 package app.training
 
 import com.daldano.domain.model.FeedSteps
-import com.daldano.domain.model.TrainingExercise
 
 fun FeedPresenter.showTotalResultsStep() = FeedStepBinding(
         stepId = FeedSteps.INTENSIVE_SHOW_TOTAL_TRAINING_RESULTS,
@@ -19,9 +18,9 @@ fun FeedPresenter.showTotalResultsStep() = FeedStepBinding(
 
                 trainingCache.todayItems.forEach { reviewItem ->
                     if (reviewItem.isWrong)
-                        // Every wrong attempt is marked with INTENSIVE_CHOOSE_TRANSLATION,
-                        // whatever its own type. This runs before the counting below.
-                        progressDataSource.markExercise(reviewItem.progress, TrainingExercise.INTENSIVE_CHOOSE_TRANSLATION)
+                        // Every wrong attempt is marked with its own exercise. This runs before the
+                        // counting below.
+                        progressDataSource.markExercise(reviewItem.progress, reviewItem.type.toExercise())
                 }
 
                 // A word is counted once even if several of its exercises were wrong; a wrong
