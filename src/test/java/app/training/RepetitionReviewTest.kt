@@ -82,9 +82,9 @@ class RepetitionReviewTest {
         assertEquals(0L, progress.trainingError)
     }
 
-    @Test fun aWrongAnswerAdvancesTooButMarksTheWordAProblem() {
+    @Test fun aWrongAnswerStaysAtItsStepAndMarksTheWordAProblem() {
         val progress = reviewBread(right = false)
-        assertEquals(1L, progress.trainingPenalty)
+        assertEquals(0L, progress.trainingPenalty)
         assertEquals(1L, progress.trainingError)
     }
 }

@@ -4,10 +4,13 @@ import android.os.Looper
 import android.preference.PreferenceManager
 import android.support.v4.view.ViewPager
 import android.view.View
+import android.widget.EditText
 import android.widget.TextView
 import com.daldano.domain.model.FeedSteps
 import com.daldano.domain.model.FeedSteps.*
 import com.eldanix.study.vocabulary.presentation.main.MainActivity
+import com.eldanix.study.vocabulary.presentation.trainings.AutoSizeTextView
+import com.learn.english.study.vocabulary.memories.R
 import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.Schedulers
 import io.realm.Realm
@@ -64,13 +67,52 @@ class TrainingChainTest {
         for (c in word) { tiles().first { (it as TextView).text.toString() == c.toString() }.performClick(); idle() }
     }
 
+    // Types the word in (the manual mode of later days) and taps "answer".
+    private fun type(v: TrainingView3) {
+        val word = BaseTrainingPresenter::class.java.getDeclaredField("currentWord").apply { isAccessible = true }.get(v.presenter) as Word
+        all(v) { it as? EditText }.forEach { it.setText(word.writing) }
+        tapText(v, R.string.label_training_answer)
+    }
+
+    // Answers the repetition question shown: right, or wrong for the word given.
+    private fun review(feed: FeedPresenter, wrong: String) {
+        val pager = all(shown()) { it as? ViewPager }[0]
+        val word = feed.trainingCache.todayItems[pager.currentItem].word!!
+        val page = (0 until pager.childCount).map { pager.getChildAt(it) }.first { texts(it).contains(word.writing) }
+        all(page) { it as? AutoSizeTextView }.first { (it.text.toString() == word.translation) != (word.writing == wrong) }.performClick()
+        idle()
+    }
+
+    private fun tapText(v: View, id: Int) = clickables(v).first { (it as? TextView)?.text?.toString() == v.getLocalizedString(id) }.performClick().also { idle() }
+
     // Taps "learn" on the card the pager shows.
-    private fun learnShownCard() {
+    private fun learnShownCard(): Word {
         val pager = all(shown()) { it as? ViewPager }[0]
         val word = (pager.adapter as WordsPagerAdapter).getWord(pager.currentItem)
         val card = all(pager) { it as? WordCardView }.first { c -> all(c) { (it as? TextView)?.text?.toString() }.contains(word.translation) }
         clickables(card)[1].performClick()
         idle()
+        return word
+    }
+
+    // Runs the day's feed as the user taps it, to the day-over screen or at most 300 steps: every choice right but the
+    // intensive training's first wrongChoices, the listening "don't know", the reviews right but of the word wrongReview.
+    private fun playDay(feed: FeedPresenter, steps: MutableList<FeedSteps>, chosenToday: MutableList<Word>, wrongChoices: Int = 0, wrongReview: String = "") {
+        var wrong = wrongChoices
+        while (shown() !is DayOverView && steps.size < 300) {
+            steps += feed.stepper.currentStep
+            when (val v = shown()) {
+                is ChooseWordsView -> { val forToday = feed.stepper.currentStep == SHOW_CHOOSE_WORDS_FOR_TODAY; learnShownCard().let { if (forToday) chosenToday += it } }
+                is ChoiceOfTwoView -> review(feed, wrongReview)
+                is TrainingLayoutFull -> { choose(feed, feed.stepper.currentStep != INTENSIVE_SHOW_TRAINING || wrong-- <= 0); settle(v.presenter) }
+                is TrainingView3 -> { if (clickables(v).any { (it as? TextView)?.text?.length == 1 }) spell(feed) else type(v); settle(v.presenter) }
+                is TrainingView4 -> { v.presenter.onShowAnswer(); idle(); settle(v.presenter) }   // "don't know"
+                is GiftOfferView -> { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7)); clickables(v).last().performClick(); idle() }   // "skip", shown after 7 s
+                is ProblemWordsIntroView -> tapText(v, R.string.problem_words_intro_btn_later)
+                is BadResultView -> tapText(v, R.string.repetition_training_bad_result_btn_no)
+                else -> { (clickables(v).lastOrNull() ?: error("${v.javaClass.simpleName} at ${feed.stepper.currentStep} after ${steps.distinct()}")).performClick(); idle() }
+            }
+        }
     }
 
     // Moves every stored visit and repetition date one day back, so that today is the next day.
@@ -107,19 +149,10 @@ class TrainingChainTest {
         val feed = open()
         val steps = mutableListOf<FeedSteps>()
         record(feed, steps)
-        var wrong = 1
-        while (shown() !is DayOverView && steps.size < 300) {   // the day-finish tutorial and offer follow the training
-            steps += feed.stepper.currentStep
-            when (val v = shown()) {
-                is ChooseWordsView -> learnShownCard()
-                is TrainingLayoutFull -> { choose(feed, wrong-- <= 0); settle(v.presenter) }   // one wrong choice
-                is TrainingView3 -> { spell(feed); settle(v.presenter) }
-                is TrainingView4 -> { v.presenter.onShowAnswer(); idle(); settle(v.presenter) }   // "don't know"
-                is GiftOfferView -> { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7)); clickables(v).last().performClick(); idle() }   // "skip", shown after 7 s
-                else -> { clickables(v).last().performClick(); idle() }
-            }
-        }
-        assertEquals(listOf(SHOW_CHOOSE_WORDS_FOR_TODAY, PROCESS_WORDS_CHOSEN_TODAY_FOR_TODAY, CHECK_WORDS_CHOSEN_FOR_TOMORROW,
+        playDay(feed, steps, mutableListOf(), wrongChoices = 1)   // the day-finish tutorial and offer follow the training
+        assertEquals(listOf(SHOW_CHOOSE_WORDS_FOR_TODAY, PROCESS_WORDS_CHOSEN_TODAY_FOR_TODAY, SHOW_LIGHT_TRAINING_FOR_WORDS_CHOSEN_TODAY_FOR_TODAY_INTRO,
+            LIGHT_TRAINING_INITIALIZE, LIGHT_TRAINING_PREPARE_TRAINING, LIGHT_TRAINING_SHOW_TRAINING, LIGHT_TRAINING_UPDATE_STATUS,
+            LIGHT_TRAINING_SHOW_RESULTS, LIGHT_TRAINING_FINISH, CHECK_WORDS_CHOSEN_FOR_TOMORROW,
             SHOW_CHOOSE_WORDS_FOR_TOMORROW_INTRO, SHOW_CHOOSE_WORDS_FOR_TOMORROW, PROCESS_WORDS_CHOSEN_TODAY_FOR_TOMORROW,
             PREPARE_INTENSIVE_TRAINING, SHOW_INTENSIVE_TRAINING_INTRO, INTENSIVE_INITIALIZE, INTENSIVE_PREPARE_TRAINING, INTENSIVE_SHOW_TRAINING,
             INTENSIVE_CHECK_TRAINING_STATE, INTENSIVE_SHOW_MISTAKE_TRAINING, INTENSIVE_CHECK_FIRST_RESULTS, INTENSIVE_SHOW_TOTAL_TRAINING_RESULTS,
@@ -127,7 +160,9 @@ class TrainingChainTest {
             CHECK_PROBLEMS_WORDS, CHECK_WORDS_FOR_FAST_BRAIN, CHECK_SUBSCRIPTION_TOMORROW, SHOW_DAY_IS_OVER), steps.distinct())
         assertTrue(shown() is DayOverView)
         assertTrue(VisitDateRepository().getVisitFlag(offsetDate(Date(), 0)))   // the day is marked over
-        val saved = Realm.getDefaultInstance().where(WordTraining::class.java).findAll()
+        val all = Realm.getDefaultInstance().where(WordTraining::class.java).findAll()
+        assertEquals(8, all.size)   // four chosen for today, four for tomorrow
+        val saved = all.filter { it.trainingProgress != 0L }
         assertEquals(4, saved.size)
         // Choose translation (corrected in the mistake round), choose word and write translation done;
         // the listening "don't know" stays an error; learning time is added.
@@ -136,6 +171,44 @@ class TrainingChainTest {
         val next = open()
         next.stepper.startStep(CHECK_PROBLEMS_WORDS)   // on the next visit the error words are problem words
         assertEquals(SHOW_PROBLEMS_WORDS_INTRO, next.stepper.currentStep)
+    }
+
+    @Test fun fourDaysTrainTheWordsChosenOnDayOneThenReviewEachOnItsScheduleAndEveryDayEnds() {
+        RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
+        ShadowChoreographer.setPaused(true)
+        prefs.edit().putBoolean("isOnBoardingShowing", true).putBoolean("isTestComplete", true).putInt("learningWordsInDayCount", 2)
+            .putBoolean("isRateUsAsked", true).commit()
+        UserManager().updateUserLevel(1)
+        TopicRepository().selectTopicsForLevel(1)
+        val repo = LearningProgressRepository()
+        val today = mutableListOf<Word>()   // the words chosen on day 1 for day 1
+        fun progress(w: Word) = repo.findProgressesByIds(listOf(w.id)).single()
+        for (day in 1..4) {
+            val feed = open()
+            feed.stepper.registerStep(FeedStepBinding(SHOW_PAYMENT_BLOCK, object : FeedCallback {   // from visit 3, as after a purchase
+                override fun onResult(result: Map<String, Any>) = feed.stepper.startStep(CHECK_IS_FIRST_DAY)
+                override fun onFailure(error: Map<String, Any>) {}
+            }))
+            if (feed.stepper.currentStep == SHOW_PAYMENT_BLOCK) feed.stepper.startStep()
+            val steps = mutableListOf<FeedSteps>()
+            record(feed, steps)
+            playDay(feed, steps, today, wrongReview = today.firstOrNull()?.writing ?: "")
+            assertTrue("day $day: ${steps.takeLast(12)}", shown() is DayOverView)
+            val (wrong, right) = today[0] to progress(today[1])
+            when (day) {
+                1 -> {
+                    assertEquals(2, today.size)
+                    today.forEach { assertEquals(listOf(1, 2, 3), (0..4).filter(progress(it).trainingProgressBits::get)); assertTrue(progress(it).score > 0) }
+                    // every choice was right: no word carries a choose-translation error (only the listening "don't know")
+                    repo.findProgressesByIds().forEach { assertEquals(false, it.trainingErrorBits.get(1)) }
+                }
+                2 -> { assertEquals(1L, right.trainingPenalty); assertEquals(offsetDate(Date(), 1), right.lastTrainingDate) }
+                3 -> { assertEquals(2L, right.trainingPenalty); assertEquals(offsetDate(Date(), 5), right.lastTrainingDate) }
+                4 -> assertEquals(2L, right.trainingPenalty)
+            }
+            if (day > 1) assertEquals(0L, progress(wrong).trainingPenalty)   // answered wrong, it stays due
+            nextDay()
+        }
     }
 
     @Test fun pastWordsDueOnALaterDayGetTheLightTrainingWithAMistakeRoundAndTheirLearningTimeSaved() {
