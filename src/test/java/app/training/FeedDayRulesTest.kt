@@ -1,13 +1,10 @@
 package app.training
 
-import android.content.ComponentName
-import android.content.Intent
 import android.os.Looper
 import android.preference.PreferenceManager
 import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.widget.TextView
-import com.android.vending.billing.StoreBillingService
 import com.daldano.domain.model.FeedSteps
 import com.daldano.domain.model.FeedSteps.*
 import com.eldanix.study.vocabulary.presentation.main.MainActivity
@@ -81,21 +78,6 @@ class FeedDayRulesTest {
         feed.stepper.finishStep()
         idle()
         return feed.stepper.currentStep
-    }
-
-    // The store stand-in, bound as README.md says; it owns nothing until pay() adds a purchase.
-    private fun store() = StoreBillingService().also {
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
-            Intent("com.android.vending.billing.InAppBillingService.BIND").setPackage("com.android.vending"),
-            ComponentName("com.android.vending", "StoreBillingService"), it)
-    }
-
-    // A subscription with a 3-day trial, bought daysAgo days ago; returns when.
-    private fun StoreBillingService.pay(sku: String, period: String, daysAgo: Int): Long {
-        val bought = System.currentTimeMillis() - daysAgo * 86_400_000L
-        addSkuDetails("subs", """{"productId":"$sku","type":"subs","subscriptionPeriod":"$period","freeTrialPeriod":"P3D"}""")
-        addPurchase("subs", """{"orderId":"1","productId":"$sku","purchaseTime":$bought,"purchaseState":0,"purchaseToken":"t"}""", "s")
-        return bought
     }
 
     private fun text(v: View, s: String) = views(v).first { it is TextView && it.text.toString() == s }

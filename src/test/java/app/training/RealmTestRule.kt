@@ -1,9 +1,13 @@
 package app.training
 
+import android.content.ComponentName
+import android.content.Intent
+import com.android.vending.billing.StoreBillingService
 import io.realm.Realm
 import io.realm.RealmConfiguration
 import org.junit.rules.ExternalResource
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
 /**
  * Opens the default Realm on the Russian dictionary asset, as App.reconfigureRealm does for "ru",
@@ -58,4 +62,19 @@ class LocalNtp : RestoreProperties() {
             port
         }
     }
+}
+
+/** The store stand-in, bound as README.md says; it owns nothing until pay() adds a purchase. */
+fun store() = StoreBillingService().also {
+    shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
+        Intent("com.android.vending.billing.InAppBillingService.BIND").setPackage("com.android.vending"),
+        ComponentName("com.android.vending", "StoreBillingService"), it)
+}
+
+/** A subscription with a 3-day trial, bought daysAgo days ago; returns when. */
+fun StoreBillingService.pay(sku: String, period: String, daysAgo: Int): Long {
+    val bought = System.currentTimeMillis() - daysAgo * 86_400_000L
+    addSkuDetails("subs", """{"productId":"$sku","type":"subs","subscriptionPeriod":"$period","freeTrialPeriod":"P3D"}""")
+    addPurchase("subs", """{"orderId":"1","productId":"$sku","purchaseTime":$bought,"purchaseState":0,"purchaseToken":"t"}""", "s")
+    return bought
 }
