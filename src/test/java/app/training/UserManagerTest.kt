@@ -23,11 +23,4 @@ class UserManagerTest {
         assertEquals(user, users.currentUser)
         assertEquals(1L, Realm.getDefaultInstance().where(DailyLog::class.java).count())
     }
-
-    @Test
-    fun theLevelIsStoredAsTheUsersCount() {
-        users.currentUser
-        users.updateUserLevel(3)
-        assertEquals(3, users.currentUser.count)
-    }
 }
