@@ -8,6 +8,7 @@ import android.graphics.Rect
 import android.os.Looper
 import android.widget.TextView
 import app.training.ChooseWordsView
+import app.training.LocalNtp
 import app.training.views
 import app.training.windowVisible
 import com.learn.english.study.vocabulary.memories.R
@@ -16,6 +17,7 @@ import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.TestScheduler
 import org.junit.After
 import org.junit.Assert.assertNotNull
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -38,6 +40,7 @@ import java.util.concurrent.TimeUnit
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class RunAppExample {
+    @get:Rule val ntp = LocalNtp()   // the subscription checks ask the time: the local NTP responder answers
 
     @After
     fun resetRx() = RxJavaPlugins.reset()
