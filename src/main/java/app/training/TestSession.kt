@@ -77,6 +77,6 @@ class TestSession(
     }
 
     private fun filterByLevel(words: List<Word>, level: Int) = words.filter {
-        if (level < 5) { it.level == level } else { it.level == level && it.level == 4 }
+        if (level < 5) { it.level == level } else { it.level == level || it.level == 4 }
     }
 }

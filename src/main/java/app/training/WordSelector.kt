@@ -104,7 +104,7 @@ class WordSelector(
             if (level < 5) {
                 word.level == level
             } else {
-                word.level == level && word.level == 4
+                word.level == level || word.level == 4
             }
         }
     }

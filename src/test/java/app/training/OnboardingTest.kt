@@ -35,8 +35,8 @@ class OnboardingTest {
     private val prefs get() = PreferenceManager.getDefaultSharedPreferences(main)
     private val level get() = UserManager().currentUser.level
 
-    /** Starts the app, picks Spanish and level 2, pages through to the topics, ticks one; returns the short-test page. */
-    private fun toShortTest(): ShortTestView {
+    /** Starts the app, picks Spanish and the level (2 unless given), pages through to the topics, ticks one; returns the short-test page. */
+    private fun toShortTest(levelIndex: Int = 1): ShortTestView {
         RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }   // billing and topic sync answer before the next idle
         main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         idle()
@@ -44,7 +44,7 @@ class OnboardingTest {
         views(find<NativeLanguageView>()).filterIsInstance<Button>().first { it !is RadioButton }.performClick()
         idle()
         assertEquals("db/es-es_en_default.realm", Realm.getDefaultInstance().configuration.assetFilePath)
-        views(find<LevelSelectView>()).filterIsInstance<RadioButton>()[1].performClick()
+        views(find<LevelSelectView>()).filterIsInstance<RadioButton>()[levelIndex].performClick()
         views(find<LevelSelectView>()).filterIsInstance<Button>().first { it !is RadioButton }.performClick()
         val panel = find<OnboardingPanel>()
         while (views(main.contentHolder).none { it is InterestSelectView && it.isAttachedToWindow }) { panel.presenter.onSkipClicked(); idle() }
@@ -67,10 +67,20 @@ class OnboardingTest {
         assertTrue(main.contentHolder.getChildAt(0) is ChooseWordsView)
     }
 
+    // Advanced (level 5) takes the words of the level below too: the dictionaries hold none of level 5.
     @Test
-    fun skippingTheTestStartsTheFeed() {
-        views(toShortTest()).filterIsInstance<TextView>().last().performClick()
-        assertSavedAndOnFeed(2)
+    fun skippingTheTestStartsTheFeedWithWordsToChooseEvenAtAdvanced() {
+        views(toShortTest(4)).filterIsInstance<TextView>().last().performClick()
+        assertSavedAndOnFeed(5)
+        main.windowVisible(); idle()   // shown, the choice of words loads its cards
+        assertTrue(views(find<ChooseWordsView>()).filterIsInstance<ViewPager>().single().adapter!!.count > 0)
+    }
+
+    @Test
+    fun anAdvancedUserIsAskedPlacementQuestions() {
+        views(toShortTest(4)).filterIsInstance<Button>().first().performClick()
+        idle(4000)
+        assertTrue(views(find<TrainingTestView>()).filterIsInstance<ViewPager>().first().adapter!!.count > 0)
     }
 
     @Test @Config(qualifiers = "w360dp-h640dp")
