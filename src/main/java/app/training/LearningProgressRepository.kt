@@ -327,8 +327,8 @@ class LearningProgressRepository {
     fun loadWords() = findNewProgresses()
     val wordsToRepeat: List<WordTraining> @JvmName("wordsToRepeat") get() = findWithTrainingError()
     fun getWordsToRepeat() = findWithTrainingError()
-    // Due words of every step: new ones (step 0) and those already in repetition.
-    fun getRepetitionWords() = findDueForRepetition() + findRepetitionsSorted()
+    // Due words of every step that were trained (have learning time): new ones (step 0) and those already in repetition.
+    fun getRepetitionWords() = (findDueForRepetition() + findRepetitionsSorted()).filter { it.score != 0.0 }
     fun getTodayWords() = getRepetitionWords()
 
     companion object {

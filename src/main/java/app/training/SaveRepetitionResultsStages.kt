@@ -15,17 +15,17 @@ fun FeedPresenter.createSaveRepetitionResultsStage() = FeedStepBinding(
 
             trainingCache.run {
                 // This covers every word in trainingWords, not only todayItems. Each word's time
-                // is saved before scoring; only a right answer moves it to the next repetition step.
+                // is saved and it is marked repeated before scoring.
                 trainingWords.forEach { result ->
                     progressDataSource.saveTrainingTime(
                         result.progress,
                         result.elapsedTime
                     )
+                    progressDataSource.markRepeated(result.progress)
 
                     // Exactly one result is recorded per word: correct or wrong for
                     // DAILY_REPETITION.
                     if (result.isCorrect) {
-                        progressDataSource.markRepeated(result.progress)
                         progressDataSource.markExerciseCorrect(
                             result.progress,
                             TrainingExercise.DAILY_REPETITION

@@ -52,7 +52,7 @@ class RepetitionReviewTest {
         val realm = Realm.getDefaultInstance()
         val progresses = LearningProgressRepository()
         val word = realm.where(Word::class.java).equalTo("writing", "bread").findFirst()!!
-        progresses.createProgress(word).also { progresses.saveProgress(it); progresses.markAsNew(it) }
+        progresses.createProgress(word).also { progresses.saveProgress(it); progresses.markAsNew(it); progresses.saveTime(it, 1000) }
         realm.beginTransaction()   // the next day: every stored date one day back
         realm.where(VisitDate::class.java).findAll().forEach { it.date = Date(it.date!!.time - 86_400_000L) }
         realm.where(WordTraining::class.java).findAll().forEach { it.lastTrainingDate = Date(it.lastTrainingDate!!.time - 86_400_000L) }
@@ -84,9 +84,9 @@ class RepetitionReviewTest {
         assertEquals(0L, progress.trainingError)
     }
 
-    @Test fun aWrongAnswerStaysAtItsStepAndMarksTheWordAProblem() {
+    @Test fun aWrongAnswerMovesOnInTheScheduleAndMarksTheWordAProblem() {
         val progress = reviewBread(right = false)
-        assertEquals(0L, progress.trainingPenalty)
+        assertEquals(1L, progress.trainingPenalty)
         assertEquals(1L, progress.trainingError)
     }
 }

@@ -202,11 +202,16 @@ class TrainingChainTest {
                     // every choice was right: no word carries a choose-translation error (only the listening "don't know")
                     repo.findProgressesByIds().forEach { assertEquals(false, it.trainingErrorBits.get(1)) }
                 }
-                2 -> { assertEquals(1L, right.trainingPenalty); assertEquals(offsetDate(Date(), 1), right.lastTrainingDate) }
+                2 -> {
+                    assertEquals(1L, right.trainingPenalty); assertEquals(offsetDate(Date(), 1), right.lastTrainingDate)
+                    // answered wrong, it moves on in the schedule too and is marked a problem word (the repetition's error bit)
+                    assertEquals(1L, progress(wrong).trainingPenalty); assertTrue(progress(wrong).trainingErrorBits.get(0))
+                    // the words chosen on day 1 for tomorrow get their light training, not the review
+                    assertTrue(SHOW_LIGHT_TRAINING_FOR_WORDS_CHOSEN_FROM_PAST_FOR_TODAY_INTRO in steps)
+                }
                 3 -> { assertEquals(2L, right.trainingPenalty); assertEquals(offsetDate(Date(), 5), right.lastTrainingDate) }
                 4 -> assertEquals(2L, right.trainingPenalty)
             }
-            if (day > 1) assertEquals(0L, progress(wrong).trainingPenalty)   // answered wrong, it stays due
             nextDay()
         }
     }
