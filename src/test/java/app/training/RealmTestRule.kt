@@ -54,12 +54,22 @@ class LocalNtp : RestoreProperties() {
     }
 
     companion object {
+        private val loopback = java.net.InetAddress.getLoopbackAddress()
+
         private val port: Int by lazy {
-            val port = java.net.DatagramSocket(0, java.net.InetAddress.getLoopbackAddress()).use { it.localPort }
-            Thread { server.NtpResponder.main(arrayOf(port.toString())) }.apply { isDaemon = true }.start()
-            // Ready once the port is taken.
-            while (runCatching { java.net.DatagramSocket(port, java.net.InetAddress.getLoopbackAddress()).close() }.isSuccess) Thread.sleep(10)
-            port
+            generateSequence { java.net.DatagramSocket(0, loopback).use { it.localPort } }.first { port ->
+                val responder = Thread { runCatching { server.NtpResponder.main(arrayOf(port.toString())) } }
+                    .apply { isDaemon = true; start() }
+                // Ready once it answers a client request; if another took the port meanwhile, its thread ends
+                // and the next free port is tried.
+                java.net.DatagramSocket().use { client ->
+                    client.soTimeout = 100
+                    generateSequence { responder.isAlive }.takeWhile { it }.any {
+                        client.send(java.net.DatagramPacket(ByteArray(48).also { it[0] = 0x1B }, 48, loopback, port))
+                        runCatching { client.receive(java.net.DatagramPacket(ByteArray(48), 48)) }.isSuccess
+                    }
+                }
+            }
         }
     }
 }
