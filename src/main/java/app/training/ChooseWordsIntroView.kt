@@ -9,7 +9,6 @@ import org.jetbrains.anko.*
 
 class ChooseWordsIntroView(context: Context, wordsCount: Int, chooseWordsCallback: ChooseWordsIntroView.ChooseWordsCallback) : _LinearLayout(context), FullScreenCapable {
 
-    // R here is the appcompat R. App resources are named with their full package.
     init {
         orientation = LinearLayout.VERTICAL
         gravity = Gravity.CENTER

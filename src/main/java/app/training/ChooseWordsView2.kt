@@ -45,7 +45,6 @@ class ChooseWordsView2(context: Context, count: Int, callback: ChooseWordsCallba
                     topPadding = dip(5)
                     bottomPadding = dip(5)
                 }
-                // R here is the appcompat one, so app resources are named in full.
                 imageResource = R.drawable.ic_choose_words
             }
         }

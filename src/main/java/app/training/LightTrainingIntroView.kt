@@ -34,7 +34,6 @@ class LightTrainingIntroView(context: Context, callback: LightTrainingIntroCallb
             apply {
                 gravity = Gravity.CENTER
                 textSize = 24f
-                // R here is the appcompat one, so app resources are named in full.
                 textColor = getColor(com.learn.english.study.vocabulary.memories.R.color.white)
                 text = getLocalizedString(com.learn.english.study.vocabulary.memories.R.string.light_training_intro_great_lets_train_it)
                 leftPadding = dip(32)

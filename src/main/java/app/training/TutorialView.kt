@@ -28,7 +28,6 @@ class TutorialView(context: Context, callback: TutorialCallback) : _LinearLayout
     init {
         orientation = VERTICAL
         gravity = Gravity.CENTER
-        // R here is the app's, so the appcompat attribute below is named in full.
         backgroundColor = getColor(R.color.colorPrimary)
 
         textView {
