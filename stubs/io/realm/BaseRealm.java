@@ -5,12 +5,15 @@ package io.realm;
 import io.realm.internal.ColumnInfo;
 import io.realm.internal.Row;
 
+import java.io.Closeable;
 import java.util.List;
 
-public abstract class BaseRealm {
+public abstract class BaseRealm implements Closeable {
     public static final ThreadLocalRealmObjectContext objectContext = new ThreadLocalRealmObjectContext();
 
     public final RealmConfiguration configuration;
+    /** The thread that opened this instance; an instance is used on that thread only. */
+    public final long threadId = Thread.currentThread().getId();
     boolean closed;
 
     BaseRealm(RealmConfiguration configuration) {
@@ -31,6 +34,7 @@ public abstract class BaseRealm {
         }
     }
 
+    @Override
     public void close() {
         closed = true;
     }

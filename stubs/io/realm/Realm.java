@@ -74,6 +74,20 @@ public class Realm extends BaseRealm {
         }
     }
 
+    /** Ends the write transaction without saving: the store is read again from its file. */
+    public void cancelTransaction() {
+        checkIfValid();
+        synchronized (store) {
+            if (store.transactionDepth == 0) {
+                throw new IllegalStateException("Changes cannot be cancelled while not in a write transaction.");
+            }
+            if (--store.transactionDepth == 0) {
+                store.tables.clear();
+                store.load();
+            }
+        }
+    }
+
     public interface Transaction {
         void execute(Realm realm);
     }

@@ -92,7 +92,7 @@ final class RealmStore {
 
     // ---- the file ----
 
-    private void load() {
+    void load() {
         File file = new File(configuration.getPath());
         try {
             if (!file.exists() && configuration.getAssetFilePath() != null) {

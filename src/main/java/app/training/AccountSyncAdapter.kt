@@ -172,6 +172,8 @@ class AccountSyncAdapter(context: Context, autoInitialize: Boolean) : AbstractTh
                                 processQueue()
                                 it?.printStackTrace()
                             })
+        } else {
+            setSyncFlag(null)
         }
     }
 

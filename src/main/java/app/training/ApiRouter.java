@@ -64,7 +64,8 @@ public class ApiRouter<O extends ApiOptions> {
       Map<String, Integer> map){
     this(context, spec, options, clientSettings);
     // fallbackPolicy is set only here, and selectClient needs it. With no GMS module the policy
-    // sends every call to the fallback, so the null gmsClient is never returned.
+    // sends every call to the fallback, so the null gmsClient is returned only when there is no
+    // fallback module either.
     fallbackPolicy = new ThresholdFallbackPolicy(defaultFallbackThreshold, defaultFallbackVersion, map, gmsModuleVersion != 0);
   }
 
@@ -83,7 +84,8 @@ public class ApiRouter<O extends ApiOptions> {
           fallbackClient = localApiFactory.createClient(apiOptions);
         }
       }
-      client = fallbackClient;
+      // Without a fallback module the call stays on the GMS client.
+      client = fallbackClient != null ? fallbackClient : gmsClient;
     } else {
       logger.l("getGoogleApiForMethod() returned Gms");
       client = gmsClient;

@@ -6,6 +6,10 @@ import com.gg.android.gms.common.api.Status;
 public final class FailedPendingResult<R extends ApiResult> extends PendingResultBase<R> {
   private Status status;
 
+  public FailedPendingResult(Status status) {
+    this.status = status;
+  }
+
   /**
    * Every operation here throws, so the only usable member is getStatus.
    */

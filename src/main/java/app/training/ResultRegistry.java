@@ -25,6 +25,9 @@ public final class ResultRegistry {
 
   private final RemovalListener removalListener = new RegistryRemovalListener(this);
 
+  /** The store that released calls are removed from; none is kept, as in BinderDeathListener. */
+  private final ResultStore resultStore = null;
+
   /** Clients by key; used to find the service binder when releasing results. */
   private final Map<ApiSpec.ClientKey<?>, ApiSpec.ApiClientBase> clientMap;
 
@@ -81,7 +84,9 @@ public final class ResultRegistry {
             basePendingResult.a((RemovalListener) null);
             basePendingResult.cancel();
             Integer callId = basePendingResult.Ac();
-            ((ResultStore) null).remove(callId);
+            if (resultStore != null) {
+              resultStore.remove(callId);
+            }
           } else {
             BinderDeathListener binderDeathListener = new BinderDeathListener(basePendingResult, null, iBinder, null);
             basePendingResult.a(binderDeathListener);
@@ -92,7 +97,9 @@ public final class ResultRegistry {
             } catch (RemoteException e) {
               basePendingResult.cancel();
               Integer callId = basePendingResult.Ac();
-              ((ResultStore) null).remove(callId);
+              if (resultStore != null) {
+                resultStore.remove(callId);
+              }
             }
           }
         }

@@ -8,12 +8,12 @@ class TopicSync {
 
     /**
      * All topics and words are written in one transaction. The result has one word list per input
-     * topic, in the same order.
+     * topic, in the same order. The instance is closed on return, and a failed write is cancelled.
      */
     fun saveTopics(topics: List<TopicsItem>): List<List<Word>> {
-        return Realm.getDefaultInstance().let {
+        return Realm.getDefaultInstance().use {
             it.beginTransaction()
-            val words = mapTopics(topics, it)
+            val words = try { mapTopics(topics, it) } catch (e: Exception) { it.cancelTransaction(); throw e }
             it.commitTransaction()
             words
         }

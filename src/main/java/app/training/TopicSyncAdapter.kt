@@ -61,6 +61,7 @@ class TopicSyncAdapter(context: Context,
     private fun startSync() {
         // No sync runs while the local Realm is empty.
         if (!interactor.hasCachedTopics()) {
+            setCurrentSyncRequest(null)
             return
         }
 

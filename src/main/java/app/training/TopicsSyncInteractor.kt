@@ -32,11 +32,11 @@ class TopicsSyncInteractor(
             .loadTopics()
             .map { response ->
                 if (revision < response.version) {
-                    // The revision is written before saveTopics, so if saving throws, that version
-                    // already counts as applied.
-                    revision = response.version
-
                     dictionaryDataSource.saveTopics(response.topics)
+
+                    // The revision is written after saveTopics, so a version whose saving throws
+                    // is fetched again.
+                    revision = response.version
                 }
 
                 return@map true

@@ -1,14 +1,15 @@
 package app.training
 
 import javax.net.ssl.HostnameVerifier
+import javax.net.ssl.HttpsURLConnection
 import javax.net.ssl.SSLSession
 
 internal object TrustAllHostnames : HostnameVerifier {
 
     /**
-     * Returns true for every hostname and session, including null ones.
+     * Verifies the hostname against the session's certificate with the platform's default verifier.
      */
     override fun verify(hostname: String?, session: SSLSession?): Boolean {
-        return true
+        return HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session)
     }
 }

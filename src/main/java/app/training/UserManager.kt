@@ -32,8 +32,8 @@ class UserManager {
 
     fun updateUserLevel(level: Int) {
         val realm = Realm.getDefaultInstance()
-        realm.beginTransaction()
         val user = getCurrentUser()
+        realm.beginTransaction()
 
         user.count = level
         realm.commitTransaction()

@@ -280,9 +280,8 @@ public class UserProxy extends DailyLog
             RealmObjectProxy cachedProxy = (RealmObjectProxy) realmObject;
             if (cachedProxy.realmGet$proxyState().getRealm$realm() != null) {
                 final BaseRealm otherRealm = cachedProxy.realmGet$proxyState().getRealm$realm();
-                // This is a reference comparison, so a managed object from any other configuration
-                // instance is rejected.
-                if (otherRealm.configuration != realm.configuration) {
+                // A managed object of a Realm opened on another thread is rejected.
+                if (otherRealm.threadId != realm.threadId) {
                     throw new IllegalArgumentException("Objects which belong to Realm instances in other threads cannot be copied into this Realm instance.");
                 }
                 // Already managed in this Realm, so it is returned as is and nothing is copied.

@@ -198,9 +198,8 @@ public class VisitDateProxy extends VisitDate
             RealmObjectProxy cachedProxy = (RealmObjectProxy) realmObject;
             if (cachedProxy.realmGet$proxyState().getRealm$realm() != null) {
                 final BaseRealm otherRealm = cachedProxy.realmGet$proxyState().getRealm$realm();
-                // This is a reference comparison of configurations, so any other configuration
-                // instance is rejected.
-                if (otherRealm.configuration != realm.configuration) {
+                // A managed object of a Realm opened on another thread is rejected.
+                if (otherRealm.threadId != realm.threadId) {
                     throw new IllegalArgumentException("Objects which belong to Realm instances in other threads cannot be copied into this Realm instance.");
                 }
                 // Already in this Realm, so the same object is returned and no row is added.

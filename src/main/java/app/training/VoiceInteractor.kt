@@ -126,10 +126,11 @@ class VoiceInteractor(
     }
 
     /**
-     * Emits true even when extraction throws; the exception is only logged.
+     * Emits false when extraction throws; the exception is logged.
      */
     fun unzipFile(inputFile: File, outDir: File): Observable<Boolean> {
         return Observable.create<Boolean> { emitter ->
+            var extracted = true
             val zis = ZipInputStream(BufferedInputStream(FileInputStream(inputFile)))
             try {
                 logAction(this@VoiceInteractor, inputFile.absolutePath + " " + Thread.currentThread().name)
@@ -174,13 +175,14 @@ class VoiceInteractor(
                     }
                 }
             } catch (ex: Exception) {
+                extracted = false
                 logAction(this@VoiceInteractor, "ERROR " + inputFile.absolutePath + "  " + Thread.currentThread().name)
                 ex.printStackTrace()
             } finally {
                 zis.close()
             }
 
-            emitter.onNext(true)
+            emitter.onNext(extracted)
             emitter.onComplete()
         }
             .subscribeOn(Schedulers.io())

@@ -32,10 +32,11 @@ public class SignInHubActivity extends FragmentActivity {
         super.onCreate(savedInstanceState);
         Intent intent = getIntent();
         String action = intent.getAction();
-        // NO_IMPL is handled before the shared flag is checked or set.
+        // NO_IMPL is handled before the shared flag is checked or set; a recreated activity
+        // (savedInstanceState set) goes on with the flow that set the flag.
         if ("com.gg.android.gms.auth.NO_IMPL".equals(action)) {
             finishWithError(12500);
-        } else if (signInInProgress) {
+        } else if (signInInProgress && savedInstanceState == null) {
             setResult(0);
             finishWithError(12502);
         } else {
@@ -46,6 +47,7 @@ public class SignInHubActivity extends FragmentActivity {
                     Log.e("AuthSignInClient", "Activity started with invalid configuration.");
                     setResult(0);
                     finish();
+                    signInInProgress = false;
                 } else if (savedInstanceState == null) {
                     Intent intent2 = new Intent(action);
                     // GOOGLE_SIGN_IN goes to the services package, while APPAUTH_SIGN_IN stays
@@ -81,6 +83,7 @@ public class SignInHubActivity extends FragmentActivity {
                 String valueOf = String.valueOf(intent.getAction());
                 Log.e("AuthSignInClient", valueOf.length() != 0 ? "Unknown action: ".concat(valueOf) : new String("Unknown action: "));
                 finish();
+                signInInProgress = false;
             }
         }
     }
