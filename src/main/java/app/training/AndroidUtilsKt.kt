@@ -29,7 +29,7 @@ fun Context.getLocalizedString(id: Int) = getLocalizedString(id, null)
 fun View.formatLocalizedString(id: Int, vararg items: Any?) =
         context.createConfigurationContext(Configuration(resources.configuration).also {
             applyLocale(this.context, it)
-        }).resources.getString(id, *items).format(Locale.US, items)
+        }).resources.getString(id).format(Locale.US, *items)
 
 fun View.getLocalizedQuantityString(id: Int, quantity: Int, vararg items: Any?) =
         context.createConfigurationContext(Configuration(resources.configuration).also {
@@ -38,11 +38,11 @@ fun View.getLocalizedQuantityString(id: Int, quantity: Int, vararg items: Any?) 
 
 /**
  * Reads the stored "nativeLanguage" preference unless a code is passed; the default is "ru". The
- * code is split on "-": "es-rES" gives Locale("es", "rES"), and "ru" gives Locale("ru", "ru")
+ * code is split on "-r" or "-": "es-rES" gives Locale("es", "ES"), and "ru" gives Locale("ru", "ru")
  * because first and last are the same part.
  */
 private fun applyLocale(context: Context, configuration: Configuration, nativeLanguage: String? = null) {
-    (nativeLanguage?: PreferenceManager.getDefaultSharedPreferences(context).getString("nativeLanguage", "ru")).split("-")
+    (nativeLanguage?: PreferenceManager.getDefaultSharedPreferences(context).getString("nativeLanguage", "ru")).split("-r", "-")
             .let { configuration.setLocale(Locale(it.first(), it.last())) }
 }
 

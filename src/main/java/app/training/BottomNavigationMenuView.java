@@ -275,6 +275,10 @@ public class BottomNavigationMenuView extends ViewGroup
     }
 
     public void updateMenuView() {
+        // No views were built yet (an empty or unbuilt menu), so there is nothing to update.
+        if (menuItemViews == null) {
+            return;
+        }
         final int menuSize = mMenu.size();
         if (menuSize != menuItemViews.length) {
             // The size has changed. Rebuild menu view from scratch.

@@ -59,13 +59,13 @@ class ConstructWordPresenter(
             if (validator.isCharAtIgnoreCase(word, letter, typedLen)) {
                 view.blankLetter(letter, tileIndex)
                 view.startLetterAnimation()
+                checkAutoAdvance(word, typedLen)
             } else {
                 mistakeCount++
                 view.highlightLetter(letter, tileIndex)
                 view.startLetterAnimation()
             }
         }
-        checkAutoAdvance(word, typedLen)
     }
 
     fun showAnswer() {
@@ -133,12 +133,12 @@ class ConstructWordPresenter(
     }
 
     private fun checkAutoAdvance(word: Word, filledLength: Int) {
-        // Fires when the letter at the last index has been entered, e.g. typedLen 4 for a 5-letter
-        // word.
+        // Fires when the right letter at the last index has been entered, e.g. typedLen 4 for a
+        // 5-letter word. A wrong letter on the way makes the item wrong.
         if (filledLength + 1 != word.writing.length || timerRunning) return
         timerRunning = true
         view.stopLetterAnimation()
-        trainingCache.getTodayItems().getOrNull(currentIndex)?.markCorrect()
+        trainingCache.getTodayItems().getOrNull(currentIndex)?.let { if (mistakeCount == 0) it.markCorrect() else it.markWrong() }
         view.resetTrainingItem()
         advanceToNext(1500)
     }

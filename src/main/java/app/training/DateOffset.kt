@@ -13,7 +13,7 @@ fun Date.offsetDate(offset: Int) =
             if (offset >= 0)
                 DateTime.now().plusDays(offset).withTimeAtStartOfDay().plusHours(3).toDate()
             else
-                DateTime.now().minusDays(offset).withTimeAtStartOfDay().plusHours(3).toDate()
+                DateTime.now().minusDays(-offset).withTimeAtStartOfDay().plusHours(3).toDate()
         } catch (exception: Exception) {
             offsetDateTimeFromNow(offset).toDate()
         }
@@ -25,7 +25,7 @@ fun DateTime.offsetDateTime(offset: Int) =
             if (offset >= 0)
                 this.plusDays(offset).withTimeAtStartOfDay().plusHours(3)
             else
-                this.minusDays(offset).withTimeAtStartOfDay().plusHours(3)
+                this.minusDays(-offset).withTimeAtStartOfDay().plusHours(3)
         } catch (exception: Exception) {
             offsetDateTimeFromNow(offset)
         }
@@ -38,7 +38,7 @@ fun DateTime.startOfOffsetDay(offset: Int) =
             if (offset >= 0)
                 this.plusDays(offset).withTimeAtStartOfDay()
             else
-                this.minusDays(offset).withTimeAtStartOfDay()
+                this.minusDays(-offset).withTimeAtStartOfDay()
         } catch (exception: Exception) {
             offsetDateTimeFromNow(offset)
         }
@@ -52,14 +52,14 @@ fun offsetDateTimeFromNow(offset: Int) =
             val shifted = if (offset >= 0)
                 dt.plusDays(offset).millisOfDay().withMinimumValue().plusHours(3)
             else
-                dt.minusDays(offset).millisOfDay().withMinimumValue().plusHours(3)
+                dt.minusDays(-offset).millisOfDay().withMinimumValue().plusHours(3)
             shifted.toDateTime()
         } catch (exception: Exception) {
             val dt = LocalDateTime.now()
             if (offset >= 0)
                 dt.plusDays(offset).millisOfDay().withMinimumValue().toDateTime()
             else
-                dt.minusDays(offset).millisOfDay().withMinimumValue().toDateTime()
+                dt.minusDays(-offset).millisOfDay().withMinimumValue().toDateTime()
         }
 
 /**

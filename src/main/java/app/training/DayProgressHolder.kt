@@ -79,7 +79,8 @@ class DayProgressHolder(
         // Falls back to "ru" when no native language has been saved.
         val nativeLanguage = PreferenceManager.getDefaultSharedPreferences(itemView.context).getString("nativeLanguage", "ru")
 
-        // "%ta" gives the short weekday name in that locale, e.g. "Mon" for an English locale.
-        dayWeek.text = String.format(Locale(nativeLanguage), "%ta", item.date)
+        // "%ta" gives the short weekday name in that locale, e.g. "Mon" for an English locale. A
+        // regional code such as "es-rES" names its language before the "-".
+        dayWeek.text = String.format(Locale(nativeLanguage.substringBefore("-")), "%ta", item.date)
     }
 }

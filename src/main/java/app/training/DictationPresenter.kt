@@ -92,6 +92,7 @@ class DictationPresenter(
 
                 view.blankLetterAt(char, index)
                 view.showLetterKeyboard()
+                checkWordComplete(word, typedLength)
 
             } else {
 
@@ -102,8 +103,6 @@ class DictationPresenter(
             }
 
         }
-
-        checkWordComplete(word, typedLength)
 
     }
 
@@ -216,13 +215,14 @@ class DictationPresenter(
     private fun checkWordComplete(word: Word, lengthTyped: Int) {
 
         // The typed string is read before the new char is added, so +1 counts it: for "cat", the
-        // third char completes the word with lengthTyped 2.
+        // right third char completes the word with lengthTyped 2. A wrong char on the way makes
+        // the item wrong.
         if (lengthTyped + 1 == word.writing.length && !timerRunning) {
 
             timerRunning = true
 
             view.hideLetterKeyboard()
-            trainingCache.todayItems.getOrNull(currentIndex)?.markCorrect()
+            trainingCache.todayItems.getOrNull(currentIndex)?.let { if (mistakeCount == 0) it.markCorrect() else it.markWrong() }
             view.resetTrainingItem()
 
             advanceToNext(1500)

@@ -4,6 +4,7 @@ import com.daldano.data.server.ProductsItem
 import com.daldano.data.server.SubscriptionsResponse
 import com.daldano.data.server.getScreen
 import com.eldanix.study.vocabulary.presentation.main.MainActivity
+import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
 
 /**
@@ -17,6 +18,8 @@ class ForeverOfferPresenter(
      * attachView must run before onStart or buy, or this lateinit throws.
      */
     private lateinit var view: OfferContract.OfferView
+    /** The purchase subscription of the attached view; onStop ends it. */
+    private var purchases: Disposable? = null
 
     fun attachView(view: OfferContract.OfferView) {
         this.view = view
@@ -34,8 +37,12 @@ class ForeverOfferPresenter(
 
         // Uses the shared BillingManager.instance, not the injected billing. Any emitted product
         // id closes the offer.
-        BillingManager.purchasedProductIds()
+        purchases = BillingManager.purchasedProductIds()
             .subscribe(::notifyPurchased, ::logPurchaseError)
+    }
+
+    fun onStop() {
+        purchases?.dispose()
     }
 
     fun buy(item: ProductsItem) {

@@ -70,7 +70,7 @@ class ForeverOfferView(ctx: Context, val callback: Callback) : _LinearLayout(ctx
                 padding = dip(8)
                 imageResource = R.drawable.ic_hint
                 imageTintList = ColorStateList.valueOf(getColor(R.color.white))
-                setOnClickListener { callback.onBuy() }
+                setOnClickListener { callback.onClose() }
             }.lparams(wrapContent, wrapContent) {
                 gravity = Gravity.TOP or Gravity.END
             }
@@ -176,6 +176,11 @@ class ForeverOfferView(ctx: Context, val callback: Callback) : _LinearLayout(ctx
         App.appComponent.inject(this)
         presenterForever.attachView(this)
         presenterForever.onStart()
+    }
+
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        presenterForever.onStop()
     }
 
     /**

@@ -50,6 +50,7 @@ class LearningTipView(ctx: Context) : _LinearLayout(ctx), StepListener {
             checkIcon = findViewById(R.id.check_icon)
             handPhone = findViewById(R.id.hand_phone)
             handTouch = findViewById(R.id.hand_touch)
+            this@LearningTipView.addView(this)
         }
 
         val tipView = TextView(AnkoInternals.wrapContextIfNeeded(AnkoInternals.getContext(this), 0)) as TextView

@@ -78,8 +78,12 @@ class OffersViewHolder(
         )
     }
 
+    /** The looping shake of a popular offer's button; clearAnimation does not stop it. */
+    private var buttonAnimation: ObjectAnimator? = null
+
     private fun stopButtonAnimation() {
         offerSelectButton.clearAnimation()
+        buttonAnimation?.run { removeAllListeners(); end() }
     }
 
     private fun startButtonAnimation() {
@@ -110,6 +114,7 @@ class OffersViewHolder(
         anim.interpolator = AccelerateInterpolator()
         anim.addListener(LoopAnimatorListener(anim))
         anim.start()
+        buttonAnimation = anim
     }
 
 

@@ -120,11 +120,13 @@ class OnboardingPanel(ctx: Context) : _LinearLayout(ctx), FullScreenCapable, Onb
   }
 
   /**
-   * Called on every showLoading, so the adapter is rebuilt and the indicator rebound each time.
+   * Called on every showLoading, so the adapter is rebuilt and the indicator rebound each time;
+   * the listeners of an earlier call are removed first.
    */
   private fun setupPager(isLoading: Boolean) {
     adapter = buildAdapter(isLoading)
     pager.adapter = adapter
+    pager.clearOnPageChangeListeners()
     pager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
       override fun onPageSelected(position: Int) {
         presenter.trackViewVisibility(adapter.getItemView(position))

@@ -293,11 +293,11 @@ class PaywallView(ctx: Context, val callback: PaywallView.PaywallCallback): _Lin
 
             }
 
-            // Restarts the cycle with the next tip. Android also calls this after a cancel, so
-            // cancelling advances the tip too.
+            // Restarts the cycle with the next tip while the paywall is on screen. Android also
+            // calls this after a cancel, so cancelling advances the tip too.
             override fun onAnimationEnd(p0: Animator?) {
                 indexText++
-                startTextAnimation()
+                if (isAttachedToWindow) startTextAnimation()
             }
 
             override fun onAnimationCancel(p0: Animator?) {

@@ -17,10 +17,10 @@ fun FeedPresenter.createResultsStep() =
                 val wordsTrained = trainingCache.run {
                     attemptCount
                 }
-                // The share is measured against the words of the last prepared round. With none it
-                // counts as 100. Integer division: 3 of 4 gives 75, 1 of 5 gives 20.
-                val wordsPercentage = if (trainingCache.wordsToRepeat.size > 0) {
-                    wordsTrained * 100 / trainingCache.wordsToRepeat.size
+                // The share is measured against the words of every round. With none it counts as
+                // 100. Integer division: 3 of 4 gives 75, 1 of 5 gives 20.
+                val wordsPercentage = if (trainingCache.wordsByGroup.size > 0) {
+                    wordsTrained * 100 / trainingCache.wordsByGroup.size
                 } else {
                     100
                 }

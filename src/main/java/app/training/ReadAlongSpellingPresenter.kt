@@ -56,12 +56,11 @@ class ReadAlongSpellingPresenter(
             if (validator.isLongerThan(word, currentLen)) {
                 val isCorrect = validator.isCharAtIgnoreCase(word, char, currentLen)
                 if (isCorrect) {
-                    view.markCorrect(char, index); view.clearInput()
+                    view.markCorrect(char, index); view.clearInput(); checkAutoAdvance(word, currentLen)
                 } else {
                     wrongAttempts++; view.markWrong(char, index); view.clearInput()
                 }
             }
-            checkAutoAdvance(word, currentLen)
         }
     }
 
@@ -104,11 +103,11 @@ class ReadAlongSpellingPresenter(
     }
 
     private fun checkAutoAdvance(word: Word, currentLen: Int) {
-        // currentLen is counted before this char: a 4-letter word finishes when 3 were entered,
-        // whether or not the last letter was right.
+        // currentLen is counted before this char: a 4-letter word finishes when 3 were entered and
+        // its right last letter arrives. A wrong letter on the way makes the item wrong.
         if (currentLen + 1 == word.writing.length && !timerRunning) {
             timerRunning = true; speakWriting(); view.hideStatus()
-            trainingCache.todayItems.getOrNull(currentIndex)?.markCorrect()
+            trainingCache.todayItems.getOrNull(currentIndex)?.let { if (wrongAttempts == 0) it.markCorrect() else it.markWrong() }
             view.showSuccess(); advanceToNext(1500)
         }
     }

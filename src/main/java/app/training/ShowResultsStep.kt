@@ -26,9 +26,9 @@ internal fun showResultsStep(presenter: FeedPresenter): FeedStepBinding {
                     .distinctBy { it.id }
                     .size
                 val attemptCount = presenter.trainingCache.attemptCount
-                val totalCount = presenter.trainingCache.wordsToRepeat.size
-                // level is a percentage: 3 attempts over 4 words gives 75. totalCount covers only
-                // the last round while attemptCount accumulates, so level can exceed 100.
+                val totalCount = presenter.trainingCache.wordsByGroup.size
+                // level is a percentage: 3 attempts over 4 words gives 75. totalCount covers the
+                // words of every round, as attemptCount does.
                 val level: Int = if (totalCount > 0) {
                     attemptCount * 100 / totalCount
                 } else {

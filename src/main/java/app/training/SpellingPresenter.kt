@@ -54,12 +54,11 @@ class SpellingPresenter(
             if (validator.isLongerThan(word, currentLen)) {
                 val isCorrect = validator.isCharAtIgnoreCase(word, char, currentLen)
                 if (isCorrect) {
-                    view.markCorrect(char, index); view.clearInput()
+                    view.markCorrect(char, index); view.clearInput(); checkAutoAdvance(word, currentLen)
                 } else {
                     wrongAttempts++; view.markWrong(char, index); view.clearInput()
                 }
             }
-            checkAutoAdvance(word, currentLen)
         }
     }
 
@@ -96,10 +95,10 @@ class SpellingPresenter(
 
     private fun checkAutoAdvance(word: Word, currentLen: Int) {
         // currentLen is counted before this char: a 5-letter word finishes when 4 were entered and
-        // a fifth arrives, even if that letter was wrong.
+        // its right fifth letter arrives. A wrong letter on the way makes the item wrong.
         if (currentLen + 1 == word.writing.length && !timerRunning) {
             timerRunning = true; speakWriting(); view.hideStatus()
-            trainingCache.todayItems.getOrNull(currentIndex)?.markCorrect()
+            trainingCache.todayItems.getOrNull(currentIndex)?.let { if (wrongAttempts == 0) it.markCorrect() else it.markWrong() }
             view.showSuccess(); advanceToNext(1500)
         }
     }

@@ -26,6 +26,8 @@ class SubscriptionPresenter2(
 ) {
 
     private lateinit var view: SubscriptionSettingsView
+    /** The running check subscription; a new start replaces it and onStop ends it. */
+    private var checkSubscription: Disposable? = null
 
     fun attachView(view: SettingsContract.View2) {
         // Throws ClassCastException if the attached view is not a SubscriptionSettingsView.
@@ -37,7 +39,8 @@ class SubscriptionPresenter2(
         observeSubscriptionItem()
         // Subscription info is observed once right away and again after the check succeeds. A
         // failed check is only logged.
-        BillingManager.check().subscribe(Consumer<String> {
+        checkSubscription?.dispose()
+        checkSubscription = BillingManager.check().subscribe(Consumer<String> {
             observeSubscriptionItem()
         }, Consumer<Throwable> {
             logError(it)
@@ -111,6 +114,7 @@ class SubscriptionPresenter2(
 	}
 
     fun onStop(){
+        checkSubscription?.dispose()
 	}
 
 	fun trackBackPress() {

@@ -62,10 +62,11 @@ class TtsSpeaker(private val context: Context, private val preferences: Preferen
 
     fun shutdown() {
         try {
-            player.stop()
-            player.release()
+            // The engine goes first: stop throws on a player already released after playing.
             tts?.stop()
             tts?.shutdown()
+            player.stop()
+            player.release()
         } catch (exception: Exception) {
             exception.printStackTrace()
         }

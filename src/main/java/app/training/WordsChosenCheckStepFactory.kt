@@ -22,10 +22,11 @@ fun FeedPresenter.createChosenCheckStep() = FeedStepBinding(
             if (recapCount >= wordsCount * 2) {
                 stepper.startStep(FeedSteps.PREPARE_INTENSIVE_TRAINING)
             } else {
-                // Fill up to twice the daily count, but never more than one day's worth
-                val wordsToChoose = min(wordsCount * 2 - progressDataSource.queuedWords().size, wordsCount)
-                // With a daily count of 10: 15 queued gives min(5, 10) = 5, and 4 queued gives
-                // min(16, 10) = 10.
+                // Fill up to twice the daily count, but never more than one day's worth nor less
+                // than none
+                val wordsToChoose = min(wordsCount * 2 - progressDataSource.queuedWords().size, wordsCount).coerceAtLeast(0)
+                // With a daily count of 10: 15 queued gives min(5, 10) = 5, 4 queued gives
+                // min(16, 10) = 10, and 25 queued gives 0.
                 trainingCache.setWordsToChooseCount(wordsToChoose)
 
                 // The key must match the one read in createChooseIntroStep.

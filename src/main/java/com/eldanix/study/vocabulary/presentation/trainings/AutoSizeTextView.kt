@@ -98,8 +98,8 @@ class AutoSizeTextView : TextView {
     val currentTextSize = textSize
     val maxHeight = measureTextHeight(text, paint, width, currentTextSize)
     // Measures at the current size and width. Taller than the view forces a shrink even within the
-    // line limit.
-    val shouldShrinkText = maxHeight > height
+    // line limit; a view not measured yet (height 0) is not shrunk for its height.
+    val shouldShrinkText = height > 0 && maxHeight > height
     if (lineCount > maxAutoSizeLines || shouldShrinkText || !isLineBreakSafe) {
       // Shrink
       val step = if (shouldShrinkText) 4.0f else 8.0f
