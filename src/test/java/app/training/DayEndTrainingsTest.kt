@@ -81,7 +81,9 @@ class DayEndTrainingsTest {
 
     // Answers `count` questions of the shown choice screen, rightly unless the word is `wrong`; a drawn
     // frame, which ends the pager's scroll, is stood for by computeScroll (as ExerciseCheckingTest).
-    private fun answer(words: List<Word>, count: Int, wrong: Long) = repeat(count) {
+    private fun answer(words: List<Word>, count: Int, wrong: Long) = answer(words, count) { it.id == wrong }
+
+    private fun answer(words: List<Word>, count: Int, wrong: (Word) -> Boolean) = repeat(count) {
         val pager = views(shown()).filterIsInstance<ViewPager>()[0]
         val page = when (val a = pager.adapter) {
             is StagePagerAdapter -> a.getPageAt(pager.currentItem)
@@ -89,7 +91,7 @@ class DayEndTrainingsTest {
         }!!
         val texts = views(page).filterIsInstance<AutoSizeTextView>()   // the word, then its options
         val word = words.first { it.writing == texts[0].text.toString() }
-        texts.drop(1).first { (it.text.toString() == word.translation) == (word.id != wrong) }.performClick()
+        texts.drop(1).first { (it.text.toString() == word.translation) != wrong(word) }.performClick()
         turn()
     }
 
@@ -177,6 +179,21 @@ class DayEndTrainingsTest {
         buttons().last().performClick()   // quit
         idle()
         assertEquals(CHECK_WORDS_FOR_FAST_BRAIN, feed.stepper.currentStep)
+    }
+
+    // Five problem words: the round of four all wrong, the last word right; 1 of 5 is a poor result.
+    @Test fun problemWordsResultsWeighTheWordsOfEveryRound() {
+        open(2)
+        val words = progresses(5) { repo.saveMistake(it, TrainingExercise.INTENSIVE_CHOOSE_TRANSLATION) }.map { it.word!! }
+        assertEquals(SHOW_PROBLEMS_WORDS_INTRO, finish(CHECK_PROBLEMS_WORDS))
+        buttons()[0].performClick()
+        idle()
+        buttons()[0].performClick()   // past the list of the words
+        turn()
+        answer(words, 4) { true }
+        answer(words, 1) { false }
+        assertEquals(PROBLEM_WORDS_SHOW_RESULTS, feed.stepper.currentStep)
+        assertTrue(texts(shown()).contains(main.getString(R.string.problem_words_result_btn_begin_again)))
     }
 
     @Test fun fastBrainWordsDueTodayRunTheFastBrainTraining() {

@@ -2,12 +2,14 @@ package app.training
 
 import android.content.Context
 import android.os.Looper
+import android.util.TypedValue
 import android.view.View
 import android.support.v4.view.ViewPager
 import android.Manifest
 import android.widget.EditText
 import android.widget.TextView
 import com.daldano.domain.model.TrainingType
+import com.eldanix.study.vocabulary.presentation.trainings.AutoSizeTextView
 import com.eldanix.study.vocabulary.presentation.main.MainActivity
 import com.learn.english.study.vocabulary.memories.R
 import com.quavatia.App
@@ -141,6 +143,18 @@ class ExerciseCheckingTest {
         assertTrue(cache.todayItems.all { it.elapsedTime > 0 })
     }
 
+    // A wrong tile flashes and leaves the word to be built, which then counts as wrong: writing the translation and the heard word.
+    @Test
+    fun aWordBuiltAfterAWrongTileIsWrong() {
+        shadowOf(activity.application).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
+        for (type in listOf(TrainingType.WRITE_TRANSLATION, TrainingType.WRITE_LISTENED_WORD)) {
+            val screen = open(type, 1)
+            screen.all(LetterButton::class.java).first { it.text.toString() != word(0).writing.take(1).lowercase() }.performClick()
+            word(0).writing.forEach { screen.tap(it) }
+            assertTrue(cache.todayItems[0].isWrong)
+        }
+    }
+
     @Test
     fun mistakeRoundTypesTheTranslation() {
         val screen = open(TrainingType.WRITE_TRANSLATION, 1, MistakeStepHandler(activity.feedPresenter))
@@ -165,6 +179,13 @@ class ExerciseCheckingTest {
         screen.next()
         screen.type("x")
         assertTrue(cache.todayItems[1].isWrong)
+    }
+
+    // The cards set their text before they are laid out; it keeps the size they gave it.
+    @Test
+    fun aCardsTextSetBeforeLayoutKeepsItsSize() {
+        val card = AutoSizeTextView(activity).apply { textSize = 32f; text = word(0).translation }
+        assertEquals(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 32f, activity.resources.displayMetrics), card.textSize, 0.01f)
     }
 
     @Test

@@ -4,6 +4,7 @@ import android.os.Looper
 import android.preference.PreferenceManager
 import android.support.v7.widget.RecyclerView
 import android.view.View
+import android.widget.ImageView
 import android.widget.TextView
 import com.daldano.domain.model.FeedSteps
 import com.daldano.domain.model.FeedSteps.*
@@ -143,6 +144,22 @@ class FeedDayRulesTest {
             assertEquals(CHECK_WORDS_CHOSEN_FROM_PAST_FOR_TODAY, feed.stepper.currentStep)
             assertTrue(feed.preferences.isRateUsShown())
         }
+    }
+
+    // Closed at its corner, the lifetime offer goes on to the problem words; a purchase made later
+    // does not finish the step the feed is on by then.
+    @Test fun theLifetimeOfferClosedAtItsCornerLeavesLaterStepsAlone() {
+        val feed = feedWithVisits(2)
+        stopAt(feed, CHECK_PROBLEMS_WORDS)
+        feed.stepper.startStep(SHOW_FOREVER_OFFER)
+        idle()
+        clickables(shown() as ForeverOfferView).filterIsInstance<ImageView>().single().performClick()
+        assertEquals(CHECK_PROBLEMS_WORDS, feed.stepper.currentStep)
+        feed.stepper.startStep(SHOW_TUTORIAL_FIRST_PART)   // waits for its button
+        idle()
+        BillingManager.purchaseSubject.onNext("lifetime")
+        idle()
+        assertEquals(SHOW_TUTORIAL_FIRST_PART, feed.stepper.currentStep)
     }
 
     @Test fun dayFinishBranchesByVisitAndTheDayIsMarkedOver() {

@@ -1,7 +1,9 @@
 package app.training
 
+import android.preference.PreferenceManager
 import com.daldano.domain.model.FeedSteps.*
 import com.eldanix.study.vocabulary.presentation.main.MainActivity
+import io.realm.Realm
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -21,5 +23,16 @@ class FeedStepOrderTest {
     fun withNoWordsChosenTodaysWordsAreChosen() {
         feed.stepper.startStep(CHECK_WORDS_CHOSEN_FROM_PAST_FOR_TODAY)
         assertEquals(SHOW_CHOOSE_WORDS_FOR_TODAY_INTRO, feed.stepper.currentStep)
+    }
+
+    // Four words a day with nine new words still queued (the daily count was lowered): none is to be chosen for tomorrow.
+    @Test
+    fun moreWordsQueuedThanTwoDaysLeaveNoneToChooseForTomorrow() {
+        PreferenceManager.getDefaultSharedPreferences(feed.context).edit().putInt("learningWordsInDayCount", 4).commit()
+        val repo = LearningProgressRepository()
+        Realm.getDefaultInstance().where(Word::class.java).findAll().take(9).forEach { repo.saveProgress(repo.createProgress(it)) }
+        feed.stepper.startStep(CHECK_WORDS_CHOSEN_FOR_TOMORROW)
+        assertEquals(SHOW_CHOOSE_WORDS_FOR_TOMORROW_INTRO, feed.stepper.currentStep)
+        assertEquals(0, feed.trainingCache.wordCountLimit)
     }
 }

@@ -10,6 +10,7 @@ import android.widget.RadioButton
 import android.widget.TextView
 import com.eldanix.study.vocabulary.presentation.main.MainActivity
 import com.eldanix.study.vocabulary.presentation.trainings.AutoSizeTextView
+import com.learn.english.study.vocabulary.memories.R
 import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.Schedulers
 import io.realm.Realm
@@ -81,6 +82,25 @@ class OnboardingTest {
         views(toShortTest(4)).filterIsInstance<Button>().first().performClick()
         idle(4000)
         assertTrue(views(find<TrainingTestView>()).filterIsInstance<ViewPager>().first().adapter!!.count > 0)
+    }
+
+    // Accept tapped twice before the time check answers: the pages are bound once, and the tip page holds its pictures.
+    @Test
+    fun acceptTappedTwiceBindsThePagesOnce() {
+        RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
+        main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        idle()
+        views(find<NativeLanguageView>()).filterIsInstance<RadioButton>().first { it.text == "Español" }.performClick()
+        val accept = views(find<NativeLanguageView>()).filterIsInstance<Button>().first { it !is RadioButton }
+        accept.performClick()
+        accept.performClick()
+        idle()
+        val pager = views(find<OnboardingPanel>()).filterIsInstance<ViewPager>().first()
+        val listeners = ViewPager::class.java.getDeclaredField("mOnPageChangeListeners").apply { isAccessible = true }.get(pager) as List<*>
+        assertEquals(2, listeners.size)   // the panel's and its page indicator's
+        val pages = pager.adapter as TutorialPagerAdapter
+        val tip = (0 until pages.count).map(pages::getItemView).filterIsInstance<LearningTipView>().single()
+        assertTrue(views(tip).any { it.id == R.id.hand_phone })
     }
 
     @Test @Config(qualifiers = "w360dp-h640dp")

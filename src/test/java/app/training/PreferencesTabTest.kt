@@ -17,6 +17,7 @@ import com.eldanix.study.vocabulary.presentation.preferences.all_my_words.AllMyW
 import com.eldanix.study.vocabulary.presentation.preferences.levels_themes_settings.LevelsAndThemesSettingsActivity
 import org.junit.Assert.assertFalse
 import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.ShadowTextToSpeech
 import org.robolectric.shadows.util.DataSource
 import java.io.File
 import com.eldanix.study.vocabulary.presentation.main.MainActivity
@@ -146,6 +147,11 @@ class PreferencesTabTest {
         (text(list.findViewById(android.R.id.content), word.writing).parent as View).performClick()
         idle()
         assertEquals(source, players.last().dataSource)
+        // The recording plays to its end, where the player is released; leaving the app still shuts the speech engine down.
+        players.last().setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        main.hotAudioPlayer.shutdown()   // as MainActivity.onDestroy
+        assertTrue(shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).isShutdown)
     }
 
     @Test fun theUnpaidStateShowsTheOfferAndNeitherSubscribeNorRestoreMakesItPaid() {

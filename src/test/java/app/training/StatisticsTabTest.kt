@@ -30,6 +30,7 @@ import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowTextToSpeech
 import java.time.Duration
 import java.util.Date
+import java.util.Locale
 
 /** The statistics tab as a user opens it from MainActivity's bottom navigation, after some training. */
 @RunWith(RobolectricTestRunner::class)
@@ -141,12 +142,13 @@ class StatisticsTabTest {
     }
 
     @Test @Config(qualifiers = "w360dp-h640dp-xhdpi")
-    fun theDayGridShowsTwoWeeksOnceNoProblemWordIsLeft() {
+    fun theDayGridShowsTwoWeeksInTheNativeLanguageOnceNoProblemWordIsLeft() {
         Realm.getDefaultInstance().executeTransaction { r ->
             r.where(WordTraining::class.java).findAll().forEach { it.trainingError = 0 }   // the problem words put right
             r.where(VisitDate::class.java).findAll().forEach { it.date = Date(it.date!!.time - 7 * 86_400_000L) }   // first visit a week ago
         }
         VisitDateRepository().recordVisit(true)
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("nativeLanguage", "es-rES").commit()   // Spanish (Spain)
         main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         idle()
         tab(R.id.action_statistics)
@@ -156,5 +158,6 @@ class StatisticsTabTest {
         assertEquals(14, grid.adapter!!.itemCount)
         assertEquals(14, grid.childCount)
         (0 until grid.childCount).forEach { whole(grid.getChildAt(it)) }
+        assertTrue(String.format(Locale("es"), "%ta", Date()) in texts(grid))   // today's weekday, in Spanish
     }
 }

@@ -10,6 +10,8 @@ import android.content.IntentFilter
 import android.os.Looper
 import android.support.v4.content.LocalBroadcastManager
 import com.eldanix.study.vocabulary.presentation.main.MainActivity
+import io.realm.Realm
+import io.realm.RealmConfiguration
 import java.io.File
 import java.io.FileOutputStream
 import java.net.InetAddress
@@ -86,6 +88,24 @@ class SyncBroadcastTest {
         awaitBroadcast(TopicSyncAdapter.getFinishedErrorAction())
 
         assertEquals(listOf(TopicSyncAdapter.getStartedAction(), TopicSyncAdapter.getFinishedErrorAction()), received)
+    }
+
+    @Test
+    fun aSyncRequestedBeforeAnyDataLeavesTheNextSyncFreeToStart() {
+        val dictionary = Realm.getDefaultInstance().configuration
+        Realm.setDefaultConfiguration(RealmConfiguration.Builder().name("empty.realm").build())   // nothing stored yet
+        AccountSyncAdapter(context, true).onPerformSync(null, null, null, null, null)
+        TopicSyncAdapter(context, true).onPerformSync(null, null, null, null, null)
+        Realm.setDefaultConfiguration(dictionary)
+        listen(AccountSyncAdapter.startedAction, AccountSyncAdapter.finishedAction, TopicSyncAdapter.getStartedAction(), TopicSyncAdapter.getFinishedErrorAction())
+
+        AccountSyncAdapter(context, true).onPerformSync(null, null, null, null, null)
+        TopicSyncAdapter(context, true).onPerformSync(null, null, null, null, null)
+        awaitBroadcast(AccountSyncAdapter.finishedAction)
+        awaitBroadcast(TopicSyncAdapter.getFinishedErrorAction())   // the server is unreachable
+
+        assertEquals(setOf(AccountSyncAdapter.startedAction, AccountSyncAdapter.finishedAction,
+            TopicSyncAdapter.getStartedAction(), TopicSyncAdapter.getFinishedErrorAction()), received.toSet())
     }
 
     @Test

@@ -76,6 +76,25 @@ class SyncTest {
     }
 
     @Test
+    fun aTopicVersionWhoseSavingFailedIsFetchedAgain() {
+        val dictionary = Realm.getDefaultInstance().configuration
+        val sync = topicSync(baseUrl)
+        Realm.removeDefaultConfiguration()   // saving the topics fails
+        assertFalse(sync.loadAndSyncTopics().onErrorReturnItem(false).blockingFirst())
+        assertEquals(0, sync.revision)
+        Realm.setDefaultConfiguration(dictionary)
+        assertTrue(sync.loadAndSyncTopics().blockingFirst())
+        assertTrue(wordIds().contains(101L))
+    }
+
+    @Test
+    fun aMissingArchiveIsReportedAsNotDownloaded() {
+        System.setProperty("firebase.storage.dir", Files.createTempDirectory("bucket").toFile().absolutePath)
+        assertFalse(VoiceInteractor(context, UserManager(), TopicRepository(), LearningProgressRepository(), preferences)
+            .downloadVoiceFile(1L).blockingLast())
+    }
+
+    @Test
     fun aDownloadedWordIsUnpackedWhereWordAudioLoaderReadsIt() {
         // The bucket holds the female voice of word 16's topic: iOS/Speech/Female/F<topic>.zip with F<topic>/F16.mp3.
         val word = Realm.getDefaultInstance().where(Word::class.java).equalTo("id", 16L).findFirst()!!
