@@ -103,12 +103,16 @@ class FeedDayRulesTest {
         idle()   // and lays them out on the next frame
         assertEquals(SHOW_PAYMENT_BLOCK, feed.stepper.currentStep)
         // The year's offer is tapped and paid in the store.
-        val offer = generateSequence(text(shown(), "29.99")) { it.parent as? View }.first { it.parent is RecyclerView }
+        val paywall = shown() as PaywallView
+        val offer = generateSequence(text(paywall, "29.99")) { it.parent as? View }.first { it.parent is RecyclerView }
         clickables(offer).first().performClick()
         store.pay("subscription_year", "P1Y", 0)
         idle(Duration.ofMinutes(1))
         assertEquals(SHOW_TODAY_INTRO, feed.stepper.currentStep)
         assertTrue(shown() is TodayIntroLayout)
+        val tip = paywall.textTips.text
+        idle(Duration.ofSeconds(9))
+        assertEquals(tip, paywall.textTips.text)   // the closed paywall's tips no longer turn
         text(shown(), main.getString(R.string.feed_btn_lets_begin)).performClick()
         idle()
         assertTrue(feed.stepper.currentStep != SHOW_TODAY_INTRO)
