@@ -26,9 +26,9 @@ import kotlin.properties.Delegates
  */
 class ChoiceOfTwoView(context: Context,
                       private val callback: TrainingSessionListener)
-    : _LinearLayout(context), TrainingPresenter.PresenterView, FullScreenCapable {
+    : _LinearLayout(context), ChoiceOfTwoPresenter.PresenterView, FullScreenCapable {
 
-    lateinit var presenter: TrainingPresenter
+    lateinit var presenter: ChoiceOfTwoPresenter
 
     /**
      * Reading this before showQuestions has run throws IllegalStateException, so any lookup of the
@@ -93,7 +93,7 @@ class ChoiceOfTwoView(context: Context,
         }
     }
 
-    private val trainingItemView: QuestionView2?
+    private val trainingItemView: ChoiceOfTwoQuestionView?
         get() = trainingAdapter.getQuestionAt(pager.currentItem)
 
     /**
@@ -111,7 +111,7 @@ class ChoiceOfTwoView(context: Context,
     }
 
     override fun showQuestions(words: List<TranslationTrainingPresenter.Question>) {
-        trainingAdapter = TrainingPagerAdapter(words, object: QuestionView2.Callback {
+        trainingAdapter = TrainingPagerAdapter(words, object: ChoiceOfTwoQuestionView.Callback {
             override fun onAnswered(index: Int) {
                 presenter.onVariantSelected(index)
             }

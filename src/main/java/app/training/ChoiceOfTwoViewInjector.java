@@ -4,10 +4,10 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 public final class ChoiceOfTwoViewInjector implements MembersInjector<ChoiceOfTwoView> {
-  private final Provider<TrainingPresenter> presenterProvider;
+  private final Provider<ChoiceOfTwoPresenter> presenterProvider;
 
   public ChoiceOfTwoViewInjector(
-      Provider<TrainingPresenter> presenterProvider) {
+      Provider<ChoiceOfTwoPresenter> presenterProvider) {
     assert presenterProvider != null;
     this.presenterProvider = presenterProvider;
   }
@@ -21,7 +21,7 @@ public final class ChoiceOfTwoViewInjector implements MembersInjector<ChoiceOfTw
   }
 
   public static MembersInjector<ChoiceOfTwoView> create(
-      Provider<TrainingPresenter> presenterProvider) {
+      Provider<ChoiceOfTwoPresenter> presenterProvider) {
     return new ChoiceOfTwoViewInjector(presenterProvider);
   }
 }

@@ -16,9 +16,9 @@ class ChooseWordsView(
     context: Context,
     private val callback: Callback,
     private val initialPosition: Int
-) : _LinearLayout(context), FullScreenCapable, TrainingDialogs.TrainingDialogCallbacks {
+) : _LinearLayout(context), FullScreenCapable, ChooseWordsContract.TrainingDialogCallbacks {
 
-    lateinit var presenter: StudyPresenter
+    lateinit var presenter: ChooseWordsPresenter
     private var labelChosenWords: TextView by Delegates.notNull()
     private var viewPagerWords: ViewPager by Delegates.notNull()
     private var labelLevelsAndThemes: TextView by Delegates.notNull()

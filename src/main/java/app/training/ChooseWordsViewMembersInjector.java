@@ -4,12 +4,12 @@ import javax.inject.Provider;
 import dagger.MembersInjector;
 
 public final class ChooseWordsViewMembersInjector implements MembersInjector<ChooseWordsView> {
-  private final Provider<StudyPresenter> appProvider;
+  private final Provider<ChooseWordsPresenter> presenterProvider;
 
   public ChooseWordsViewMembersInjector(
-      Provider<StudyPresenter> appProvider) {
-    assert appProvider != null;
-    this.appProvider = appProvider;
+      Provider<ChooseWordsPresenter> presenterProvider) {
+    assert presenterProvider != null;
+    this.presenterProvider = presenterProvider;
   }
 
   @Override
@@ -18,12 +18,12 @@ public final class ChooseWordsViewMembersInjector implements MembersInjector<Cho
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    // Each injection sets presenter to whatever appProvider returns at that moment.
-    instance.presenter = appProvider.get();
+    // Each injection sets presenter to whatever presenterProvider returns at that moment.
+    instance.presenter = presenterProvider.get();
   }
 
   public static MembersInjector<ChooseWordsView> create(
-      Provider<StudyPresenter> appProvider) {
-    return new ChooseWordsViewMembersInjector(appProvider);
+      Provider<ChooseWordsPresenter> presenterProvider) {
+    return new ChooseWordsViewMembersInjector(presenterProvider);
   }
 }

@@ -4,7 +4,7 @@ interface CreateProgramContract {
   /**
    * The presenter drives this screen only through showProgress.
    */
-  interface View2 {
+  interface ProgramView {
     fun showProgress()
   }
 }

@@ -4,8 +4,8 @@ class CreateProgramPresenter(
     private val trainingCache: TrainingCache,
     private val topicsDataSource: TopicRepository,
     private val testKnowledgeUseCase: TestSession,
-    private val settingsCase: SettingsPresenter,
-    private val onBoardingCase: DashboardPresenter,
+    private val settingsCase: SettingsInteractor,
+    private val onBoardingCase: OnboardingInteractor,
     private val navigator: Navigator,
     private val stepper: StepNavigator
 ) {
@@ -13,9 +13,9 @@ class CreateProgramPresenter(
   /**
    * Null until attachView. Calling onStart before then does nothing.
    */
-  private var view: CreateProgramContract.View2? = null
+  private var view: CreateProgramContract.ProgramView? = null
 
-  fun attachView(view: CreateProgramContract.View2) {
+  fun attachView(view: CreateProgramContract.ProgramView) {
     this.view = view
   }
 

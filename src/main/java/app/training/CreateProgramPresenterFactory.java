@@ -7,8 +7,8 @@ public final class CreateProgramPresenterFactory implements Factory<CreateProgra
   private final Provider<TrainingCache> trainingCacheProvider;
   private final Provider<TopicRepository> topicsDataSourceProvider;
   private final Provider<TestSession> testKnowledgeUseCaseProvider;
-  private final Provider<SettingsPresenter> settingsCaseProvider;
-  private final Provider<DashboardPresenter> onBoardingCaseProvider;
+  private final Provider<SettingsInteractor> settingsCaseProvider;
+  private final Provider<OnboardingInteractor> onBoardingCaseProvider;
   private final Provider<Navigator> navigatorProvider;
   private final Provider<StepNavigator> stepperProvider;
 
@@ -16,8 +16,8 @@ public final class CreateProgramPresenterFactory implements Factory<CreateProgra
       Provider<TrainingCache> trainingCacheProvider,
       Provider<TopicRepository> topicsDataSourceProvider,
       Provider<TestSession> testKnowledgeUseCaseProvider,
-      Provider<SettingsPresenter> settingsCaseProvider,
-      Provider<DashboardPresenter> onBoardingCaseProvider,
+      Provider<SettingsInteractor> settingsCaseProvider,
+      Provider<OnboardingInteractor> onBoardingCaseProvider,
       Provider<Navigator> navigatorProvider,
       Provider<StepNavigator> stepperProvider) {
     assert trainingCacheProvider != null;
@@ -52,8 +52,8 @@ public final class CreateProgramPresenterFactory implements Factory<CreateProgra
       Provider<TrainingCache> trainingCacheProvider,
       Provider<TopicRepository> topicsDataSourceProvider,
       Provider<TestSession> testKnowledgeUseCaseProvider,
-      Provider<SettingsPresenter> settingsCaseProvider,
-      Provider<DashboardPresenter> onBoardingCaseProvider,
+      Provider<SettingsInteractor> settingsCaseProvider,
+      Provider<OnboardingInteractor> onBoardingCaseProvider,
       Provider<Navigator> navigatorProvider,
       Provider<StepNavigator> stepperProvider) {
     return new CreateProgramPresenterFactory(trainingCacheProvider, topicsDataSourceProvider, testKnowledgeUseCaseProvider, settingsCaseProvider, onBoardingCaseProvider, navigatorProvider, stepperProvider);

@@ -25,7 +25,7 @@ import org.jetbrains.anko.*
  * Only a Context constructor exists, so this view is built in code rather than inflated from XML.
  */
 @SuppressLint("ViewConstructor")
-class CreateProgramView(ctx: Context) : _LinearLayout(ctx), CreateProgramContract.View2, FullScreenCapable {
+class CreateProgramView(ctx: Context) : _LinearLayout(ctx), CreateProgramContract.ProgramView, FullScreenCapable {
   @Inject lateinit var presenter: CreateProgramPresenter
   @Inject lateinit var navigator: Navigator
   private var rootLayout: RelativeLayout
@@ -114,11 +114,11 @@ class CreateProgramView(ctx: Context) : _LinearLayout(ctx), CreateProgramContrac
           iconCreate.scaleX = 0.05F
           iconCreate.scaleY = 0.05F
           iconCreate.animate().scaleX(1F).scaleY(1F).setDuration(500).withStartAction {
-            iconCreate.show2()
+            iconCreate.makeVisible()
             startButton.makeInvisible()
           }.withEndAction {
             titleView.text = getLocalizedString(com.learn.english.study.vocabulary.memories.R.string.Programm_is_ready_lets_go)
-            startButton.show2()
+            startButton.makeVisible()
           }.setInterpolator(BounceInterpolator()).start()
         }
 

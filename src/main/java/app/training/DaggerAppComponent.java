@@ -54,17 +54,17 @@ public final class DaggerAppComponent implements Injector {
 	private Provider<DebugEventLogger> debugEventLoggerProvider;
 	private Provider<LearningStatistics> learningStatisticsProvider;
 	private Provider<AnalyticsHub> analyticsHubProvider;
-	private Provider<StudyPresenter> studyPresenterProvider;
+	private Provider<ChooseWordsPresenter> chooseWordsPresenterProvider;
 	private MembersInjector<ChooseWordsView> chooseWordsViewInjector;
-	private Provider<SettingsPresenter> settingsPresenterProvider;
+	private Provider<SettingsInteractor> settingsInteractorProvider;
 	private Provider<VoiceInteractor> voiceInteractorProvider;
-	private Provider<SettingsPresenter2> settingsPresenter2Provider;
+	private Provider<LevelsThemesPresenter> levelsThemesPresenterProvider;
 	private MembersInjector<LevelsThemesView> levelsThemesViewInjector;
 	private Provider<WordMatcher> validator;
 	private Provider<SpellingPresenter> spellingPresenterProvider;
 	private MembersInjector<TrainingView> trainingViewInjector;
 	private Provider<ReadAlongSpellingPresenter> readAlongSpellingPresenterProvider;
-	private MembersInjector<TrainingView2> trainingView2Injector;
+	private MembersInjector<ReadAlongSpellingView> readAlongSpellingViewInjector;
 	private Provider<OkHttpClient> httpClientProvider;
 	private Provider<Api> apiProvider;
 	private Provider<RemoteDataSource> remoteDataSource;
@@ -75,32 +75,32 @@ public final class DaggerAppComponent implements Injector {
 	private MembersInjector<WordsPerDayView> wordsPerDayViewInjector;
 	private Provider<LearningSettings> learningSettingsProvider;
 	private Provider<StepNavigator> stepNavigatorProvider;
-	private Provider<DashboardPresenter> dashboardPresenterProvider;
+	private Provider<OnboardingInteractor> onboardingInteractorProvider;
 	private Provider<FeedPresenter> feedPresenterProvider;
 	private MembersInjector<MainActivity> mainActivityInjector;
-	private Provider<TrainingPresenter> trainingPresenterProvider;
+	private Provider<ChoiceOfTwoPresenter> choiceOfTwoPresenterProvider;
 	private MembersInjector<ChoiceOfTwoView> choiceOfTwoViewInjector;
 	private Provider<TranslationTrainingPresenter> translationTrainingPresenterProvider;
 	private MembersInjector<TrainingLayoutFull> trainingLayoutFullInjector;
 	private Provider<WordListPresenter> wordListPresenterProvider;
 	private MembersInjector<WordListLayout> wordListLayoutInjector;
 	private Provider<DictationPresenter> dictationPresenterProvider;
-	private MembersInjector<TrainingView4> trainingView4Injector;
-	private Provider<WordAudioPresenter> wordAudioPresenterProvider;
+	private MembersInjector<DictationView> dictationViewInjector;
+	private Provider<HowItWorksPresenter> howItWorksPresenterProvider;
 	private MembersInjector<HowItWorksActivity> howItWorksActivityInjector;
-	private Provider<FeedPresenter2> feedPresenter2Provider;
+	private Provider<FeedStatisticsPresenter> feedStatisticsPresenterProvider;
 	private MembersInjector<FeedView> feedViewInjector;
 	private Provider<OnboardingPresenter> onboardingPresenterProvider;
 	private MembersInjector<OnboardingPanel> onboardingPanelInjector;
-	private Provider<OnboardingPresenter2> onboardingPresenter2Provider;
+	private Provider<NativeLanguagePresenter> nativeLanguagePresenterProvider;
 	private MembersInjector<NativeLanguageView> nativeLanguageViewInjector;
 	private Provider<LevelPresenter> levelPresenterProvider;
 	private MembersInjector<LevelSelectView> levelSelectViewInjector;
-	private Provider<LearningInfoPresenter> learningInfoPresenterProvider;
+	private Provider<InterestSelectPresenter> interestSelectPresenterProvider;
 	private MembersInjector<InterestSelectView> interestSelectViewInjector;
 	private Provider<WordTipsPresenter> wordTipsPresenterProvider;
 	private MembersInjector<WordTipsAnimationView> wordTipsAnimationViewInjector;
-	private Provider<InterestStatePresenter> interestStatePresenterProvider;
+	private Provider<OnboardingMethodicsPresenter> onboardingMethodicsPresenterProvider;
 	private MembersInjector<OnboardingMethodicsView> onboardingMethodicsViewInjector;
 	private Provider<PayWallPresenter> payWallPresenterProvider;
 	private MembersInjector<PaywallView> paywallViewInjector;
@@ -108,10 +108,10 @@ public final class DaggerAppComponent implements Injector {
 	private MembersInjector<ForeverOfferView> foreverOfferViewInjector;
 	private Provider<SubscriptionPresenter> giftPresenterProvider;
 	private MembersInjector<GiftView> giftViewInjector;
-	private Provider<TrainingPresenter2> trainingPresenter2Provider;
+	private Provider<TrainingLayoutPresenter> trainingLayoutPresenterProvider;
 	private MembersInjector<TrainingLayout> trainingLayoutInjector;
-	private Provider<ConstructWordPresenter> toolbarPresenterProvider;
-	private MembersInjector<TrainingView3> trainingView3Injector;
+	private Provider<ConstructWordPresenter> constructWordPresenterProvider;
+	private MembersInjector<ConstructWordView> constructWordViewInjector;
 	private Provider<OfferPresenter> giftOfferPresenterProvider;
 	private MembersInjector<GiftOfferView> giftOfferViewInjector;
 	private MembersInjector<AccountSyncAdapter> accountSyncAdapterInjector;
@@ -119,7 +119,7 @@ public final class DaggerAppComponent implements Injector {
 	private MembersInjector<TodayIntroLayout> todayIntroLayoutInjector;
 	private MembersInjector<ShortTestView> shortTestViewInjector;
 	private Provider<TopicSync> dictionaryDataSource;
-	private Provider<TopicsSyncInteractor> remoteStoreProvider;
+	private Provider<TopicsSyncInteractor> topicsSyncInteractorProvider;
 	private MembersInjector<TopicSyncAdapter> topicSyncAdapterInjector;
 	private Provider<CountdownPresenter> countdownPresenterProvider;
 	private MembersInjector<CountdownView> countdownViewInjector;
@@ -158,122 +158,122 @@ public final class DaggerAppComponent implements Injector {
 		this.localStorage = LocalStorageFactory.create(context, sharedPreferences, mapperProvider);
 		// Also unwrapped, so each get() calls networkModule.createLauncherIcons again with the
 		// current context.
-		this.stringList = StringListFactory.create(builder.networkModule, context);
+		this.stringList = LanguageLevelsFactory.create(builder.networkModule, context);
 		this.topicsDataSource = DoubleCheck.provider(TopicsDataSource_Factory.create());
 		this.userDataSource = DoubleCheck.provider(UserDataSource_Factory.create());
 		// Takes localStorage, so it must stay below that assignment.
-		this.trainingCacheProvider = DoubleCheck.provider(StudyDataFactory.create(localStorage));
+		this.trainingCacheProvider = DoubleCheck.provider(TrainingCacheFactory.create(localStorage));
 		this.learningProgressDataSource = DoubleCheck.provider(LearningProgressDataSource_Factory.create());
 		// testSessionProvider must be assigned before wordSelectorProvider, which receives it
 		// along with the same six sources.
-		this.testSessionProvider = DoubleCheck.provider(StudyFactory.create(localStorage, stringList, topicsDataSource, userDataSource, trainingCacheProvider, learningProgressDataSource));
-		this.wordSelectorProvider = DoubleCheck.provider(ReviewFactory.create(localStorage, stringList, topicsDataSource, userDataSource, trainingCacheProvider, testSessionProvider, learningProgressDataSource));
+		this.testSessionProvider = DoubleCheck.provider(TestSessionFactory.create(localStorage, stringList, topicsDataSource, userDataSource, trainingCacheProvider, learningProgressDataSource));
+		this.wordSelectorProvider = DoubleCheck.provider(WordSelectorFactory.create(localStorage, stringList, topicsDataSource, userDataSource, trainingCacheProvider, testSessionProvider, learningProgressDataSource));
 		this.navigator = DoubleCheck.provider(Navigator_Factory.create());
-		this.ttsSpeakerProvider = DoubleCheck.provider(ManagerFactory.create(context, localStorage));
+		this.ttsSpeakerProvider = DoubleCheck.provider(TtsSpeakerFactory.create(context, localStorage));
 		// Unwrapped, unlike ttsSpeakerProvider above it. Every trainer and word presenter below
 		// receives this same factory object.
-		this.wordAudioLoaderProvider = StoreFactory.create(localStorage, topicsDataSource);
+		this.wordAudioLoaderProvider = WordAudioLoaderFactory.create(localStorage, topicsDataSource);
 		this.visitsDataSource = DoubleCheck.provider(VisitsDataSource_Factory.create());
 		// visitsDataSource, set just above, feeds these two analytics providers and, later,
 		// learningStatisticsProvider and analyticsHubProvider.
-		this.facebookAnalyticsProvider = DoubleCheck.provider(ContextResourceFactory.create(context, visitsDataSource));
-		this.eventTrackerProvider = DoubleCheck.provider(ContextDataFactory.create(context, visitsDataSource));
-		this.googleAnalyticsProvider = DoubleCheck.provider(ContextPreferencesFactory.create(context, localStorage));
-		this.debugEventLoggerProvider = DoubleCheck.provider(ContextBoundFactory.create(context));
-		this.learningStatisticsProvider = DoubleCheck.provider(HomeFactory.create(topicsDataSource, userDataSource, trainingCacheProvider, learningProgressDataSource, visitsDataSource, localStorage));
+		this.facebookAnalyticsProvider = DoubleCheck.provider(FacebookAnalyticsFactory.create(context, visitsDataSource));
+		this.eventTrackerProvider = DoubleCheck.provider(EventTrackerFactory.create(context, visitsDataSource));
+		this.googleAnalyticsProvider = DoubleCheck.provider(GoogleAnalyticsFactory.create(context, localStorage));
+		this.debugEventLoggerProvider = DoubleCheck.provider(DebugEventLoggerFactory.create(context));
+		this.learningStatisticsProvider = DoubleCheck.provider(LearningStatisticsFactory.create(topicsDataSource, userDataSource, trainingCacheProvider, learningProgressDataSource, visitsDataSource, localStorage));
 		// The hub depends on all four analytics providers and on learningStatisticsProvider, so it
 		// has to come after them. Most presenters below take it.
-		this.analyticsHubProvider = DoubleCheck.provider(MainFactory.create(context, facebookAnalyticsProvider, eventTrackerProvider, googleAnalyticsProvider, debugEventLoggerProvider, learningStatisticsProvider, visitsDataSource, userDataSource));
+		this.analyticsHubProvider = DoubleCheck.provider(AnalyticsHubFactory.create(context, facebookAnalyticsProvider, eventTrackerProvider, googleAnalyticsProvider, debugEventLoggerProvider, learningStatisticsProvider, visitsDataSource, userDataSource));
 		// Presenters are mostly left unwrapped, and each view injector is built right after the
 		// presenter it receives.
-		this.studyPresenterProvider = AppFactory.create(context, wordSelectorProvider, navigator, ttsSpeakerProvider, localStorage, wordAudioLoaderProvider, analyticsHubProvider, visitsDataSource);
-		this.chooseWordsViewInjector = ChooseWordsViewMembersInjector.create(studyPresenterProvider);
-		// settingsPresenterProvider is passed to six later presenter factories, so it must stay
+		this.chooseWordsPresenterProvider = ChooseWordsPresenterFactory.create(context, wordSelectorProvider, navigator, ttsSpeakerProvider, localStorage, wordAudioLoaderProvider, analyticsHubProvider, visitsDataSource);
+		this.chooseWordsViewInjector = ChooseWordsViewMembersInjector.create(chooseWordsPresenterProvider);
+		// settingsInteractorProvider is passed to six later presenter factories, so it must stay
 		// above all of them.
-		this.settingsPresenterProvider = DoubleCheck.provider(ConfigFactory.create(stringList, userDataSource, topicsDataSource, learningProgressDataSource, localStorage, ttsSpeakerProvider, visitsDataSource, analyticsHubProvider));
+		this.settingsInteractorProvider = DoubleCheck.provider(SettingsInteractorFactory.create(stringList, userDataSource, topicsDataSource, learningProgressDataSource, localStorage, ttsSpeakerProvider, visitsDataSource, analyticsHubProvider));
 		// voiceInteractorProvider also feeds accountSyncAdapterInjector further down, with no
 		// presenter in between.
-		this.voiceInteractorProvider = LocalStoreFactory.create(context, userDataSource, topicsDataSource, learningProgressDataSource, localStorage);
-		this.settingsPresenter2Provider = SettingsPresenter2Factory.create(settingsPresenterProvider, voiceInteractorProvider);
-		this.levelsThemesViewInjector = LevelsThemesViewInjector.create(settingsPresenter2Provider);
+		this.voiceInteractorProvider = VoiceInteractorFactory.create(context, userDataSource, topicsDataSource, learningProgressDataSource, localStorage);
+		this.levelsThemesPresenterProvider = LevelsThemesPresenterFactory.create(settingsInteractorProvider, voiceInteractorProvider);
+		this.levelsThemesViewInjector = LevelsThemesViewInjector.create(levelsThemesPresenterProvider);
 		this.validator = DoubleCheck.provider(Validator_Factory.create());
 		// MembersInjectors.noOp() gives the built presenter an injector that does nothing, so only
 		// its constructor arguments are supplied. The same holds for the other noOp calls below.
-		this.spellingPresenterProvider = SettingsFactory.create(MembersInjectors.noOp(), localStorage, userDataSource, validator, ttsSpeakerProvider, trainingCacheProvider, wordAudioLoaderProvider);
-		this.trainingViewInjector = PanelInjector.create(spellingPresenterProvider);
+		this.spellingPresenterProvider = SpellingPresenterFactory.create(MembersInjectors.noOp(), localStorage, userDataSource, validator, ttsSpeakerProvider, trainingCacheProvider, wordAudioLoaderProvider);
+		this.trainingViewInjector = TrainingViewInjector.create(spellingPresenterProvider);
 		this.readAlongSpellingPresenterProvider = ReadAlongSpellingPresenterFactory.create(MembersInjectors.noOp(), localStorage, userDataSource, validator, ttsSpeakerProvider, trainingCacheProvider, wordAudioLoaderProvider);
-		this.trainingView2Injector = ConfigInjector.create(readAlongSpellingPresenterProvider);
+		this.readAlongSpellingViewInjector = ReadAlongSpellingViewInjector.create(readAlongSpellingPresenterProvider);
 		// The HTTP chain runs client, then api, then remoteDataSource. All of them share
 		// builder.networkModule and mapperProvider with the providers above.
 		this.httpClientProvider = DoubleCheck.provider(HttpClientFactory.create(builder.networkModule, context));
 		this.apiProvider = DoubleCheck.provider(ApiFactory.create(builder.networkModule, mapperProvider, httpClientProvider));
-		// remoteDataSource stays unwrapped. billingManagerProvider and remoteStoreProvider each
+		// remoteDataSource stays unwrapped. billingManagerProvider and topicsSyncInteractorProvider each
 		// receive this same factory object.
 		this.remoteDataSource = RemoteDataSource_Factory.create(mapperProvider, localStorage, apiProvider);
 		// Needs remoteDataSource and analyticsHubProvider already set. Seven later presenter
 		// factories take billingManagerProvider.
 		this.billingManagerProvider = DoubleCheck.provider(ApiStoreFactory.create(context, remoteDataSource, localStorage, mapperProvider, analyticsHubProvider));
-		this.subscriptionPresenter2Provider = SubscriptionPresenter2Factory.create(settingsPresenterProvider, billingManagerProvider, navigator, analyticsHubProvider, ttsSpeakerProvider);
+		this.subscriptionPresenter2Provider = SubscriptionPresenter2Factory.create(settingsInteractorProvider, billingManagerProvider, navigator, analyticsHubProvider, ttsSpeakerProvider);
 		this.subscriptionSettingsViewInjector = SubscriptionSettingsViewInjector.create(subscriptionPresenter2Provider);
-		this.wordsCountPresenterProvider = WordsCountPresenterFactory.create(settingsPresenterProvider);
+		this.wordsCountPresenterProvider = WordsCountPresenterFactory.create(settingsInteractorProvider);
 		this.wordsPerDayViewInjector = WordsPerDayViewInjector.create(wordsCountPresenterProvider);
 		this.learningSettingsProvider = DoubleCheck.provider(PreferenceStoreFactory.create(localStorage));
-		this.stepNavigatorProvider = DoubleCheck.provider(SettingsFactory2.create(localStorage));
-		// dashboardPresenterProvider must precede the nine presenter factories below that take it,
+		this.stepNavigatorProvider = DoubleCheck.provider(StepNavigatorFactory.create(localStorage));
+		// onboardingInteractorProvider must precede the nine presenter factories below that take it,
 		// starting with feedPresenterProvider.
-		this.dashboardPresenterProvider = RepositoryFactory.create(context, stringList, userDataSource, topicsDataSource, learningProgressDataSource, localStorage, analyticsHubProvider);
-		this.feedPresenterProvider = DoubleCheck.provider(FeedPresenterFactory.create(navigator, learningSettingsProvider, stepNavigatorProvider, visitsDataSource, learningProgressDataSource, billingManagerProvider, trainingCacheProvider, dashboardPresenterProvider, analyticsHubProvider));
+		this.onboardingInteractorProvider = OnboardingInteractorFactory.create(context, stringList, userDataSource, topicsDataSource, learningProgressDataSource, localStorage, analyticsHubProvider);
+		this.feedPresenterProvider = DoubleCheck.provider(FeedPresenterFactory.create(navigator, learningSettingsProvider, stepNavigatorProvider, visitsDataSource, learningProgressDataSource, billingManagerProvider, trainingCacheProvider, onboardingInteractorProvider, analyticsHubProvider));
 		// The MainActivity injector takes two providers: the feed presenter and
 		// ttsSpeakerProvider.
 		this.mainActivityInjector = MainActivityMembersInjector.create(feedPresenterProvider, ttsSpeakerProvider);
-		this.trainingPresenterProvider = TrainingPresenterFactory.create(MembersInjectors.noOp(), trainingCacheProvider, topicsDataSource, ttsSpeakerProvider, validator, wordAudioLoaderProvider);
-		this.choiceOfTwoViewInjector = ChoiceOfTwoViewInjector.create(trainingPresenterProvider);
+		this.choiceOfTwoPresenterProvider = ChoiceOfTwoPresenterFactory.create(MembersInjectors.noOp(), trainingCacheProvider, topicsDataSource, ttsSpeakerProvider, validator, wordAudioLoaderProvider);
+		this.choiceOfTwoViewInjector = ChoiceOfTwoViewInjector.create(choiceOfTwoPresenterProvider);
 		this.translationTrainingPresenterProvider = TranslationTrainingPresenterFactory.create(MembersInjectors.noOp(), trainingCacheProvider, topicsDataSource, ttsSpeakerProvider, validator, wordAudioLoaderProvider);
 		this.trainingLayoutFullInjector = TrainingLayoutFullInjector.create(translationTrainingPresenterProvider);
-		this.wordListPresenterProvider = WordListPresenterFactory.create(settingsPresenterProvider, ttsSpeakerProvider, wordAudioLoaderProvider, analyticsHubProvider);
+		this.wordListPresenterProvider = WordListPresenterFactory.create(settingsInteractorProvider, ttsSpeakerProvider, wordAudioLoaderProvider, analyticsHubProvider);
 		this.wordListLayoutInjector = WordListLayoutInjector.create(wordListPresenterProvider);
 		this.dictationPresenterProvider = DictationPresenterFactory.create(MembersInjectors.noOp(), localStorage, userDataSource, validator, ttsSpeakerProvider, trainingCacheProvider, wordAudioLoaderProvider);
-		this.trainingView4Injector = TrainingView4Injector.create(dictationPresenterProvider);
-		this.wordAudioPresenterProvider = WordAudioPresenterFactory.create(learningProgressDataSource, ttsSpeakerProvider, stepNavigatorProvider, wordAudioLoaderProvider);
-		this.howItWorksActivityInjector = HowItWorksActivityInjector.create(wordAudioPresenterProvider);
-		this.feedPresenter2Provider = FeedPresenter2Factory.create(learningStatisticsProvider, navigator, stepNavigatorProvider, analyticsHubProvider);
-		this.feedViewInjector = FeedViewInjector.create(feedPresenter2Provider);
-		this.onboardingPresenterProvider = OnboardingPresenterFactory.create(dashboardPresenterProvider, testSessionProvider, stepNavigatorProvider, billingManagerProvider, navigator, analyticsHubProvider);
+		this.dictationViewInjector = DictationViewInjector.create(dictationPresenterProvider);
+		this.howItWorksPresenterProvider = HowItWorksPresenterFactory.create(learningProgressDataSource, ttsSpeakerProvider, stepNavigatorProvider, wordAudioLoaderProvider);
+		this.howItWorksActivityInjector = HowItWorksActivityInjector.create(howItWorksPresenterProvider);
+		this.feedStatisticsPresenterProvider = FeedStatisticsPresenterFactory.create(learningStatisticsProvider, navigator, stepNavigatorProvider, analyticsHubProvider);
+		this.feedViewInjector = FeedViewInjector.create(feedStatisticsPresenterProvider);
+		this.onboardingPresenterProvider = OnboardingPresenterFactory.create(onboardingInteractorProvider, testSessionProvider, stepNavigatorProvider, billingManagerProvider, navigator, analyticsHubProvider);
 		this.onboardingPanelInjector = OnboardingPanelMembersInjector.create(onboardingPresenterProvider);
-		this.onboardingPresenter2Provider = OnboardingPresenter2Factory.create(dashboardPresenterProvider);
-		this.nativeLanguageViewInjector = NativeLanguageViewInjector.create(onboardingPresenter2Provider);
-		this.levelPresenterProvider = LevelPresenterFactory.create(stringList, dashboardPresenterProvider);
+		this.nativeLanguagePresenterProvider = NativeLanguagePresenterFactory.create(onboardingInteractorProvider);
+		this.nativeLanguageViewInjector = NativeLanguageViewInjector.create(nativeLanguagePresenterProvider);
+		this.levelPresenterProvider = LevelPresenterFactory.create(stringList, onboardingInteractorProvider);
 		this.levelSelectViewInjector = LevelSelectViewInjector.create(levelPresenterProvider);
-		this.learningInfoPresenterProvider = LearningInfoPresenterFactory.create(dashboardPresenterProvider);
-		this.interestSelectViewInjector = InterestSelectViewInjector.create(learningInfoPresenterProvider);
-		this.wordTipsPresenterProvider = WordTipsPresenterFactory.create(dashboardPresenterProvider);
+		this.interestSelectPresenterProvider = InterestSelectPresenterFactory.create(onboardingInteractorProvider);
+		this.interestSelectViewInjector = InterestSelectViewInjector.create(interestSelectPresenterProvider);
+		this.wordTipsPresenterProvider = WordTipsPresenterFactory.create(onboardingInteractorProvider);
 		this.wordTipsAnimationViewInjector = WordTipsAnimationViewInjector.create(wordTipsPresenterProvider);
-		this.interestStatePresenterProvider = InterestStatePresenterFactory.create(dashboardPresenterProvider);
-		this.onboardingMethodicsViewInjector = OnboardingMethodicsViewInjector.create(interestStatePresenterProvider);
+		this.onboardingMethodicsPresenterProvider = OnboardingMethodicsPresenterFactory.create(onboardingInteractorProvider);
+		this.onboardingMethodicsViewInjector = OnboardingMethodicsViewInjector.create(onboardingMethodicsPresenterProvider);
 		this.payWallPresenterProvider = PayWallPresenterFactory.create(billingManagerProvider, analyticsHubProvider, visitsDataSource);
 		this.paywallViewInjector = PaywallViewInjector.create(payWallPresenterProvider);
 		this.foreverOfferPresenterProvider = ForeverOfferPresenterFactory.create(billingManagerProvider);
 		this.foreverOfferViewInjector = ForeverOfferViewMembersInjector.create(foreverOfferPresenterProvider);
 		this.giftPresenterProvider = SubscriptionPresenterFactory.create(billingManagerProvider, mapperProvider, analyticsHubProvider);
 		this.giftViewInjector = GiftViewMembersInjector.create(giftPresenterProvider);
-		this.trainingPresenter2Provider = TrainingPresenter2Factory.create(MembersInjectors.noOp(), trainingCacheProvider, topicsDataSource, ttsSpeakerProvider, validator, wordAudioLoaderProvider);
-		this.trainingLayoutInjector = TrainingLayoutInjector.create(trainingPresenter2Provider);
-		this.toolbarPresenterProvider = ToolbarFactory.create(MembersInjectors.noOp(), localStorage, userDataSource, validator, ttsSpeakerProvider, trainingCacheProvider, wordAudioLoaderProvider);
-		this.trainingView3Injector = ToolbarInjector.create(toolbarPresenterProvider);
+		this.trainingLayoutPresenterProvider = TrainingLayoutPresenterFactory.create(MembersInjectors.noOp(), trainingCacheProvider, topicsDataSource, ttsSpeakerProvider, validator, wordAudioLoaderProvider);
+		this.trainingLayoutInjector = TrainingLayoutInjector.create(trainingLayoutPresenterProvider);
+		this.constructWordPresenterProvider = ConstructWordPresenterFactory.create(MembersInjectors.noOp(), localStorage, userDataSource, validator, ttsSpeakerProvider, trainingCacheProvider, wordAudioLoaderProvider);
+		this.constructWordViewInjector = ConstructWordViewInjector.create(constructWordPresenterProvider);
 		this.giftOfferPresenterProvider = OfferPresenterFactory.create(billingManagerProvider, visitsDataSource, analyticsHubProvider);
 		this.giftOfferViewInjector = GiftOfferViewMembersInjector.create(giftOfferPresenterProvider);
 		// accountSyncAdapterInjector works on voiceInteractorProvider directly, with no presenter
 		// between them.
-		this.accountSyncAdapterInjector = ItemInjector.create(voiceInteractorProvider);
+		this.accountSyncAdapterInjector = AccountSyncAdapterInjector.create(voiceInteractorProvider);
 		this.todayIntroPresenterProvider = TodayIntroPresenterFactory.create(analyticsHubProvider, visitsDataSource, localStorage);
 		this.todayIntroLayoutInjector = TodayIntroLayoutMembersInjector.create(todayIntroPresenterProvider);
 		// shortTestViewInjector is given localStorage directly, with no presenter.
 		this.shortTestViewInjector = ShortTestViewInjector.create(localStorage);
-		// dictionaryDataSource can be assigned this late because remoteStoreProvider, on the next
+		// dictionaryDataSource can be assigned this late because topicsSyncInteractorProvider, on the next
 		// line, is its only user here.
 		this.dictionaryDataSource = DoubleCheck.provider(DictionaryDataSource_Factory.create());
-		this.remoteStoreProvider = RemoteStoreFactory.create(context, userDataSource, topicsDataSource, learningProgressDataSource, localStorage, remoteDataSource, dictionaryDataSource);
-		this.topicSyncAdapterInjector = TaskInjector.create(remoteStoreProvider);
+		this.topicsSyncInteractorProvider = TopicsSyncInteractorFactory.create(context, userDataSource, topicsDataSource, learningProgressDataSource, localStorage, remoteDataSource, dictionaryDataSource);
+		this.topicSyncAdapterInjector = TopicSyncAdapterInjector.create(topicsSyncInteractorProvider);
 		this.countdownPresenterProvider = CountdownPresenterFactory.create(navigator, stepNavigatorProvider, testSessionProvider, analyticsHubProvider);
 		// The countdown and create-program view injectors take navigator as well as their
 		// presenter.
@@ -282,9 +282,9 @@ public final class DaggerAppComponent implements Injector {
 		// navigator.
 		this.testPresenterProvider = TestPresenterFactory.create(MembersInjectors.noOp(), trainingCacheProvider, topicsDataSource, ttsSpeakerProvider, validator, wordAudioLoaderProvider, testSessionProvider, navigator);
 		this.trainingTestViewInjector = TrainingTestViewInjector.create(testPresenterProvider);
-		this.levelPlacementPresenterProvider = LevelPlacementPresenterFactory.create(trainingCacheProvider, topicsDataSource, testSessionProvider, dashboardPresenterProvider, settingsPresenterProvider, navigator, analyticsHubProvider);
+		this.levelPlacementPresenterProvider = LevelPlacementPresenterFactory.create(trainingCacheProvider, topicsDataSource, testSessionProvider, onboardingInteractorProvider, settingsInteractorProvider, navigator, analyticsHubProvider);
 		this.levelPlacementViewInjector = LevelPlacementViewInjector.create(levelPlacementPresenterProvider);
-		this.createProgramPresenterProvider = CreateProgramPresenterFactory.create(trainingCacheProvider, topicsDataSource, testSessionProvider, settingsPresenterProvider, dashboardPresenterProvider, navigator, stepNavigatorProvider);
+		this.createProgramPresenterProvider = CreateProgramPresenterFactory.create(trainingCacheProvider, topicsDataSource, testSessionProvider, settingsInteractorProvider, onboardingInteractorProvider, navigator, stepNavigatorProvider);
 		this.createProgramViewInjector = CreateProgramViewInjector.create(navigator, createProgramPresenterProvider);
 	}
 
@@ -304,8 +304,8 @@ public final class DaggerAppComponent implements Injector {
 	 trainingViewInjector.injectMembers(trainingView);
 	}
 
-	@Override public void inject(TrainingView2 trainingView2) {  
-	 trainingView2Injector.injectMembers(trainingView2);
+	@Override public void inject(ReadAlongSpellingView readAlongSpellingView) {  
+	 readAlongSpellingViewInjector.injectMembers(readAlongSpellingView);
 	}
 
 	@Override public void inject(SubscriptionSettingsView subscriptionSettingsView) {  
@@ -332,8 +332,8 @@ public final class DaggerAppComponent implements Injector {
 	 wordListLayoutInjector.injectMembers(wordListLayout);
 	}
 
-	@Override public void inject(TrainingView4 trainingView4) {  
-	 trainingView4Injector.injectMembers(trainingView4);
+	@Override public void inject(DictationView dictationView) {  
+	 dictationViewInjector.injectMembers(dictationView);
 	}
 
 	@Override public void inject(HowItWorksActivity activity) {  
@@ -384,8 +384,8 @@ public final class DaggerAppComponent implements Injector {
 	 trainingLayoutInjector.injectMembers(trainingLayout);
 	}
 
-	@Override public void inject(TrainingView3 trainingView3) {  
-	 trainingView3Injector.injectMembers(trainingView3);
+	@Override public void inject(ConstructWordView constructWordView) {  
+	 constructWordViewInjector.injectMembers(constructWordView);
 	}
 
 	@Override public void inject(GiftOfferView giftOfferView) {  

@@ -58,7 +58,7 @@ class DayOverView(context: Context,
             if (hideRepeatButton) {
                 hide()
             } else {
-                show2()
+                makeVisible()
             }
 
             horizontalPadding = dip(8)

@@ -72,7 +72,7 @@ class DayProgressHolder(
             else {
                 dayText.backgroundResource = R.drawable.bg_day_off
                 dayText.text = ""
-                offDayIcon.show2()
+                offDayIcon.makeVisible()
             }
         }
 

@@ -6,7 +6,7 @@ interface FeedContract {
     /**
      * View side of the feed screen; every show call says whether to animate.
      */
-    interface View2 {
+    interface StatisticsView {
         fun showFirstBlock(model: ModelFirstBlock, animated: Boolean)
         fun showSecondBlock(model: ModelSecondBlock, animated: Boolean)
         fun showThirdBlock(model: ModelThirdBlock, animated: Boolean)

@@ -24,7 +24,7 @@ class FeedPresenter(
         val progressDataSource: LearningProgressRepository,
         val billing: BillingManager,
         val trainingCache: TrainingCache,
-        val interactor: DashboardPresenter,
+        val interactor: OnboardingInteractor,
         val analytics: AnalyticsHub
 ) {
     lateinit var context: Context

@@ -11,7 +11,7 @@ public final class FeedPresenterFactory implements Factory<FeedPresenter> {
   private final Provider<LearningProgressRepository> progressDataSourceProvider;
   private final Provider<BillingManager> billingProvider;
   private final Provider<TrainingCache> trainingCacheProvider;
-  private final Provider<DashboardPresenter> interactorProvider;
+  private final Provider<OnboardingInteractor> interactorProvider;
   private final Provider<AnalyticsHub> analyticsProvider;
 
   public FeedPresenterFactory(
@@ -22,7 +22,7 @@ public final class FeedPresenterFactory implements Factory<FeedPresenter> {
       Provider<LearningProgressRepository> progressDataSourceProvider,
       Provider<BillingManager> billingProvider,
       Provider<TrainingCache> trainingCacheProvider,
-      Provider<DashboardPresenter> interactorProvider,
+      Provider<OnboardingInteractor> interactorProvider,
       Provider<AnalyticsHub> analyticsProvider) {
     assert navigatorProvider != null;
     this.navigatorProvider = navigatorProvider;
@@ -66,7 +66,7 @@ public final class FeedPresenterFactory implements Factory<FeedPresenter> {
       Provider<LearningProgressRepository> progressDataSourceProvider,
       Provider<BillingManager> billingProvider,
       Provider<TrainingCache> trainingCacheProvider,
-      Provider<DashboardPresenter> interactorProvider,
+      Provider<OnboardingInteractor> interactorProvider,
       Provider<AnalyticsHub> analyticsProvider) {
     return new FeedPresenterFactory(navigatorProvider, preferencesProvider, stepperProvider, visitsDataSourceProvider, progressDataSourceProvider, billingProvider, trainingCacheProvider, interactorProvider, analyticsProvider);
   }

@@ -25,14 +25,14 @@ import org.jetbrains.anko.*
  * Scrollable feed of four blocks. It injects and starts its presenter on attach and stops it on
  * detach.
  */
-class FeedView(context: Context) : NestedScrollView(context), FullScreenCapable, FeedContract.View2 {
+class FeedView(context: Context) : NestedScrollView(context), FullScreenCapable, FeedContract.StatisticsView {
 
     /**
      * Filled in onAttachedToWindow. The click callback reads it only when clicked, so building the
      * layout in init never touches it.
      */
     @Inject
-    lateinit var presenter: FeedPresenter2
+    lateinit var presenter: FeedStatisticsPresenter
 
     private lateinit var firstBlock: TrainingBlockView
     private lateinit var secondBlock: StatisticLevelView

@@ -4,10 +4,10 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 public final class FeedViewInjector implements MembersInjector<FeedView> {
-  private final Provider<FeedPresenter2> presenterProvider;
+  private final Provider<FeedStatisticsPresenter> presenterProvider;
 
   public FeedViewInjector(
-      Provider<FeedPresenter2> presenterProvider) {
+      Provider<FeedStatisticsPresenter> presenterProvider) {
     assert presenterProvider != null;
     this.presenterProvider = presenterProvider;
   }
@@ -21,7 +21,7 @@ public final class FeedViewInjector implements MembersInjector<FeedView> {
   }
 
   public static MembersInjector<FeedView> create(
-      Provider<FeedPresenter2> presenterProvider) {
+      Provider<FeedStatisticsPresenter> presenterProvider) {
     return new FeedViewInjector(presenterProvider);
   }
 }

@@ -150,7 +150,7 @@ class GiftOfferView(context: Context,
     // post fires.
     private class HideViewTask(private val view: View): Runnable {
         override fun run() {
-            view.show2()
+            view.makeVisible()
         }
     }
 

@@ -5,10 +5,10 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 public final class HowItWorksActivityInjector implements MembersInjector<HowItWorksActivity> {
-  private final Provider<WordAudioPresenter> presenterProvider;
+  private final Provider<HowItWorksPresenter> presenterProvider;
 
   public HowItWorksActivityInjector(
-      Provider<WordAudioPresenter> presenterProvider) {
+      Provider<HowItWorksPresenter> presenterProvider) {
     assert presenterProvider != null;
     this.presenterProvider = presenterProvider;
   }
@@ -22,7 +22,7 @@ public final class HowItWorksActivityInjector implements MembersInjector<HowItWo
   }
 
   public static MembersInjector<HowItWorksActivity> create(
-      Provider<WordAudioPresenter> presenterProvider) {
+      Provider<HowItWorksPresenter> presenterProvider) {
     return new HowItWorksActivityInjector(presenterProvider);
   }
 }

@@ -32,9 +32,9 @@ interface Injector {
 
     fun inject(trainingView: TrainingView)
 
-    fun inject(trainingView2: TrainingView2)
+    fun inject(readAlongSpellingView: ReadAlongSpellingView)
 
-    fun inject(trainingView3: TrainingView3)
+    fun inject(constructWordView: ConstructWordView)
 
     fun inject(adapter: AccountSyncAdapter)
 
@@ -75,7 +75,7 @@ interface Injector {
 
     fun inject(wordsPerDayView: WordsPerDayView)
 
-    fun inject(trainingView: TrainingView4)
+    fun inject(trainingView: DictationView)
 
     fun inject(feedView: FeedView)
 }

@@ -32,7 +32,7 @@ class InterestSelectView(ctx: Context, val selector: (Topic, Boolean) -> Unit) :
      * Injected in onAttachedToWindow, so it cannot be used before the view is attached.
      */
     @Inject
-    lateinit var presenter: LearningInfoPresenter
+    lateinit var presenter: InterestSelectPresenter
     private lateinit var themeView: ThemeListView
 
     private var scrollListener: ViewTreeObserver.OnScrollChangedListener? = null

@@ -4,10 +4,10 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 public final class InterestSelectViewInjector implements MembersInjector<InterestSelectView> {
-  private final Provider<LearningInfoPresenter> presenterProvider;
+  private final Provider<InterestSelectPresenter> presenterProvider;
 
   public InterestSelectViewInjector(
-      Provider<LearningInfoPresenter> presenterProvider) {
+      Provider<InterestSelectPresenter> presenterProvider) {
     assert presenterProvider != null;
     this.presenterProvider = presenterProvider;
   }
@@ -21,7 +21,7 @@ public final class InterestSelectViewInjector implements MembersInjector<Interes
   }
 
   public static MembersInjector<InterestSelectView> create(
-      Provider<LearningInfoPresenter> presenterProvider) {
+      Provider<InterestSelectPresenter> presenterProvider) {
     return new InterestSelectViewInjector(presenterProvider);
   }
 }

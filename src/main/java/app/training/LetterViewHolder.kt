@@ -24,7 +24,7 @@ class LetterViewHolder(
             return
         }
 
-        itemView.show2()
+        itemView.makeVisible()
         // Set on every bind so the reported position matches the current slot.
         itemView.setOnClickListener { onClick(item.first, position) }
         val button = itemView as Button

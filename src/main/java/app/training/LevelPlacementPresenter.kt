@@ -6,15 +6,15 @@ class LevelPlacementPresenter(
     private val trainingCache: TrainingCache,
     private val topicsDataSource: TopicRepository,
     private val testKnowledgeUseCase: TestSession,
-    private val onBoardingCase: DashboardPresenter,
-    private val settingsCase: SettingsPresenter,
+    private val onBoardingCase: OnboardingInteractor,
+    private val settingsCase: SettingsInteractor,
     private val navigator: Navigator,
     private val analytics: AnalyticsHub
 ) {
 
-    private var view: PlacementContract.View2? = null
+    private var view: PlacementContract.PlacementView? = null
 
-    fun setView(view: PlacementContract.View2) {
+    fun setView(view: PlacementContract.PlacementView) {
         this.view = view
     }
 
@@ -92,8 +92,8 @@ class LevelPlacementPresenter(
         view?.showThanks()
     }
 
-    private fun showHigherLevel(messsageId: Int, index: Int, nextLevelName: String, currentLevel: String) {
-        view?.showHigherLevel(messsageId, index, nextLevelName, currentLevel)
+    private fun showHigherLevel(messageId: Int, index: Int, nextLevelName: String, currentLevel: String) {
+        view?.showHigherLevel(messageId, index, nextLevelName, currentLevel)
 
     }
 

@@ -7,8 +7,8 @@ public final class LevelPlacementPresenterFactory implements Factory<LevelPlacem
   private final Provider<TrainingCache> trainingCacheProvider;
   private final Provider<TopicRepository> topicsDataSourceProvider;
   private final Provider<TestSession> testKnowledgeUseCaseProvider;
-  private final Provider<DashboardPresenter> onBoardingCaseProvider;
-  private final Provider<SettingsPresenter> settingsCaseProvider;
+  private final Provider<OnboardingInteractor> onBoardingCaseProvider;
+  private final Provider<SettingsInteractor> settingsCaseProvider;
   private final Provider<Navigator> navigatorProvider;
   private final Provider<AnalyticsHub> analyticsProvider;
 
@@ -16,8 +16,8 @@ public final class LevelPlacementPresenterFactory implements Factory<LevelPlacem
       Provider<TrainingCache> trainingCacheProvider,
       Provider<TopicRepository> topicsDataSourceProvider,
       Provider<TestSession> testKnowledgeUseCaseProvider,
-      Provider<DashboardPresenter> onBoardingCaseProvider,
-      Provider<SettingsPresenter> settingsCaseProvider,
+      Provider<OnboardingInteractor> onBoardingCaseProvider,
+      Provider<SettingsInteractor> settingsCaseProvider,
       Provider<Navigator> navigatorProvider,
       Provider<AnalyticsHub> analyticsProvider) {
     assert trainingCacheProvider != null;
@@ -52,8 +52,8 @@ public final class LevelPlacementPresenterFactory implements Factory<LevelPlacem
       Provider<TrainingCache> trainingCacheProvider,
       Provider<TopicRepository> topicsDataSourceProvider,
       Provider<TestSession> testKnowledgeUseCaseProvider,
-      Provider<DashboardPresenter> onBoardingCaseProvider,
-      Provider<SettingsPresenter> settingsCaseProvider,
+      Provider<OnboardingInteractor> onBoardingCaseProvider,
+      Provider<SettingsInteractor> settingsCaseProvider,
       Provider<Navigator> navigatorProvider,
       Provider<AnalyticsHub> analyticsProvider) {
     return new LevelPlacementPresenterFactory(trainingCacheProvider, topicsDataSourceProvider, testKnowledgeUseCaseProvider, onBoardingCaseProvider, settingsCaseProvider, navigatorProvider, analyticsProvider);

@@ -24,7 +24,7 @@ class LevelPlacementView(
     context: Context,
     val countWord: Int,
     val countRight: Int
-) : _LinearLayout(context), PlacementContract.View2, FullScreenCapable {
+) : _LinearLayout(context), PlacementContract.PlacementView, FullScreenCapable {
 
     private val percentText: TextView
     private val messageText: TextView
@@ -124,8 +124,8 @@ class LevelPlacementView(
         resetButtons()
     }
 
-    override fun showHigherLevel(messsageId: Int, index: Int, nextLevelName: String, currentLevel: String) {
-        showLevelMessage(messsageId, nextLevelName, index, currentLevel)
+    override fun showHigherLevel(messageId: Int, index: Int, nextLevelName: String, currentLevel: String) {
+        showLevelMessage(messageId, nextLevelName, index, currentLevel)
     }
 
     override fun showThanks() {
@@ -138,8 +138,8 @@ class LevelPlacementView(
         resetButtons()
     }
 
-    override fun showLowerLevel(messsageId: Int, index: Int, previousLevelName: String, currentLevel: String) {
-        showLevelMessage(messsageId, previousLevelName, index, currentLevel)
+    override fun showLowerLevel(messageId: Int, index: Int, previousLevelName: String, currentLevel: String) {
+        showLevelMessage(messageId, previousLevelName, index, currentLevel)
     }
 
     /**
@@ -155,8 +155,8 @@ class LevelPlacementView(
      * The level name is quoted and fills the first format slot of the message. For higher levels
      * this parameter carries the next level's name.
      */
-    private fun showLevelMessage(messsageId: Int, previousLevelName: String, index: Int, currentLevel: String) {
-        messageText.text = String.format(getLocalizedString(this, messsageId), "\"$previousLevelName\"")
+    private fun showLevelMessage(messageId: Int, previousLevelName: String, index: Int, currentLevel: String) {
+        messageText.text = String.format(getLocalizedString(this, messageId), "\"$previousLevelName\"")
         setupChangeButton(index)
         setupAdvanceButtonUpper(currentLevel)
     }
@@ -180,7 +180,7 @@ class LevelPlacementView(
      */
     private fun setupAdvanceButtonUpper(currentLevel: String) {
         stayLevelText.text = String.format(getLocalizedString(this,R.string.Stay_at_level), "\"$currentLevel\"")
-        stayLevelText.show2()
+        stayLevelText.makeVisible()
         stayLevelText.setOnClickListener { presenter.onStartPressed() }
     }
 }

@@ -1,7 +1,7 @@
 package app.training
 
 class LevelPresenter(private val languageLevels: List<String>,
-                     private val interactor: DashboardPresenter) {
+                     private val interactor: OnboardingInteractor) {
 
     private lateinit var view: LevelSelectView
 

@@ -7,11 +7,11 @@ import javax.inject.Provider;
 
 public final class LevelPresenterFactory implements Factory<LevelPresenter> {
   private final Provider<List<String>> languageLevelsProvider;
-  private final Provider<DashboardPresenter> interactorProvider;
+  private final Provider<OnboardingInteractor> interactorProvider;
 
   public LevelPresenterFactory(
       Provider<List<String>> languageLevelsProvider,
-      Provider<DashboardPresenter> interactorProvider) {
+      Provider<OnboardingInteractor> interactorProvider) {
     assert languageLevelsProvider != null;
     this.languageLevelsProvider = languageLevelsProvider;
     assert interactorProvider != null;
@@ -27,7 +27,7 @@ public final class LevelPresenterFactory implements Factory<LevelPresenter> {
 
   public static Factory<LevelPresenter> create(
       Provider<List<String>> languageLevelsProvider,
-      Provider<DashboardPresenter> interactorProvider) {
+      Provider<OnboardingInteractor> interactorProvider) {
     return new LevelPresenterFactory(languageLevelsProvider, interactorProvider);
   }
 }

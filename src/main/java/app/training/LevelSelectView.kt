@@ -74,7 +74,7 @@ class LevelSelectView(ctx: Context,
 
     // Called by the presenter after each selection. It shows Next and notifies the selector.
     fun onNextClicked() {
-        buttonNext.show2()
+        buttonNext.makeVisible()
         selector()
     }
 

@@ -9,7 +9,7 @@ import com.learn.english.study.vocabulary.memories.R
 import com.quavatia.App
 import org.jetbrains.anko.*
 
-class LevelsThemesView(context: Context) : _LinearLayout(context), SettingsContract2.SettingsView {
+class LevelsThemesView(context: Context) : _LinearLayout(context), LevelsThemesContract.SettingsView {
 
     /**
      * Built once and reused across settings loads.
@@ -20,7 +20,7 @@ class LevelsThemesView(context: Context) : _LinearLayout(context), SettingsContr
 
     private var pager: ViewPager by Delegates.notNull()
 
-    @Inject lateinit var presenter : SettingsPresenter2
+    @Inject lateinit var presenter : LevelsThemesPresenter
 
     init {
         orientation = VERTICAL

@@ -4,10 +4,10 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 public final class LevelsThemesViewInjector implements MembersInjector<LevelsThemesView> {
-  private final Provider<SettingsPresenter2> presenterProvider;
+  private final Provider<LevelsThemesPresenter> presenterProvider;
 
   public LevelsThemesViewInjector(
-      Provider<SettingsPresenter2> presenterProvider) {
+      Provider<LevelsThemesPresenter> presenterProvider) {
     assert presenterProvider != null;
     this.presenterProvider = presenterProvider;
   }
@@ -21,7 +21,7 @@ public final class LevelsThemesViewInjector implements MembersInjector<LevelsThe
   }
 
   public static MembersInjector<LevelsThemesView> create(
-      Provider<SettingsPresenter2> presenterProvider) {
+      Provider<LevelsThemesPresenter> presenterProvider) {
     return new LevelsThemesViewInjector(presenterProvider);
   }
 }

@@ -155,6 +155,6 @@ class NativeLanguageView(context: Context, private val selector: (String) -> Uni
 
     private var scrollListener: ViewTreeObserver.OnScrollChangedListener? = null
 
-    @Inject lateinit var presenter: OnboardingPresenter2
+    @Inject lateinit var presenter: NativeLanguagePresenter
 
 }

@@ -4,10 +4,10 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 public final class NativeLanguageViewInjector implements MembersInjector<NativeLanguageView> {
-  private final Provider<OnboardingPresenter2> presenterProvider;
+  private final Provider<NativeLanguagePresenter> presenterProvider;
 
   public NativeLanguageViewInjector(
-      Provider<OnboardingPresenter2> presenterProvider) {
+      Provider<NativeLanguagePresenter> presenterProvider) {
     assert presenterProvider != null;
     this.presenterProvider = presenterProvider;
   }
@@ -21,7 +21,7 @@ public final class NativeLanguageViewInjector implements MembersInjector<NativeL
   }
 
   public static MembersInjector<NativeLanguageView> create(
-      Provider<OnboardingPresenter2> presenterProvider) {
+      Provider<NativeLanguagePresenter> presenterProvider) {
     return new NativeLanguageViewInjector(presenterProvider);
   }
 }

@@ -50,8 +50,8 @@ class Navigator {
         attachToMainActivity(TrainingView(context, callback), false)
     }
 
-    fun showTrainingView2(context: Context, callback: TrainingSessionListener) {
-        attachToMainActivity(TrainingView2(context, callback), false)
+    fun showReadAlongSpellingView(context: Context, callback: TrainingSessionListener) {
+        attachToMainActivity(ReadAlongSpellingView(context, callback), false)
     }
 
 
@@ -79,14 +79,14 @@ class Navigator {
     }
 
 
-    fun showTrainingView3(context: Context, callback: TrainingSessionListener) {
+    fun showConstructWordView(context: Context, callback: TrainingSessionListener) {
 
-        attachToMainActivity(TrainingView3(context, callback), false)
+        attachToMainActivity(ConstructWordView(context, callback), false)
     }
 
-    fun showTrainingView4(context: Context, callback: TrainingSessionListener) {
+    fun showDictationView(context: Context, callback: TrainingSessionListener) {
 
-        attachToMainActivity(TrainingView4(context, callback), false)
+        attachToMainActivity(DictationView(context, callback), false)
     }
 
 
@@ -181,8 +181,8 @@ class Navigator {
     }
 
 
-    fun showChooseWordsScreen(context: Context, todayWords: Int, callback: ChooseWordsView2.ChooseWordsCallback) {
-        attachToMainActivity(ChooseWordsView2(context, todayWords, callback), false)
+    fun showChooseWordsScreen(context: Context, todayWords: Int, callback: ChooseWordsTomorrowIntroView.ChooseWordsCallback) {
+        attachToMainActivity(ChooseWordsTomorrowIntroView(context, todayWords, callback), false)
     }
 
 
@@ -291,9 +291,9 @@ class Navigator {
     fun showResultSummary(
         context: Context,
         result: ResultSummary,
-        callback: ResultView2.Callback
+        callback: ResultSummaryView.Callback
     ) {
-        attachToMainActivity(ResultView2(context, result, callback), false)
+        attachToMainActivity(ResultSummaryView(context, result, callback), false)
     }
 
     fun openHowItWorks(context: Context) {
@@ -349,7 +349,7 @@ class Navigator {
 
     fun showTotalResults(context: Context, result: OverallResult, problemWords: Int, callback: ResultView.ResultCallback) = showResult(context, result, problemWords, callback)
 
-    fun showResults(context: Context, result: ResultSummary, callback: ResultView2.Callback) = showResultSummary(context, result, callback)
+    fun showResults(context: Context, result: ResultSummary, callback: ResultSummaryView.Callback) = showResultSummary(context, result, callback)
 
     fun showResult(context: Context, result: RepetitionResult, callback: GoodResultView.Callback) = showGoodResult(context, result, callback)
 
@@ -367,7 +367,7 @@ class Navigator {
 
     fun showWriteTranslationTraining(context: Context, callback: TrainingSessionListener) = showTrainingView(context, callback)
 
-    fun showWriteListenedWordTraining(context: Context, callback: TrainingSessionListener) = showTrainingView3(context, callback)
+    fun showWriteListenedWordTraining(context: Context, callback: TrainingSessionListener) = showConstructWordView(context, callback)
 
     // Mistake rounds of the intensive training.
     fun startTraining(context: Context, callback: TrainingSessionListener, practiseOnly: Boolean) =
@@ -375,21 +375,21 @@ class Navigator {
 
     fun startWriteTraining(context: Context, callback: TrainingSessionListener) = showTrainingView(context, callback)
 
-    fun startListeningTraining(context: Context, callback: TrainingSessionListener) = showTrainingView3(context, callback)
+    fun startListeningTraining(context: Context, callback: TrainingSessionListener) = showConstructWordView(context, callback)
 
     // Problem words: the screens that first review wordsToRepeat.
     fun openChoose(context: Context, callback: TrainingSessionListener) = showTrainingLayout(context, callback)
 
-    fun openWrite(context: Context, callback: TrainingSessionListener) = showTrainingView2(context, callback)
+    fun openWrite(context: Context, callback: TrainingSessionListener) = showReadAlongSpellingView(context, callback)
 
-    fun openListen(context: Context, callback: TrainingSessionListener) = showTrainingView4(context, callback)
+    fun openListen(context: Context, callback: TrainingSessionListener) = showDictationView(context, callback)
 
-    fun showWriteTranslation(context: Context, callback: TrainingSessionListener) = showTrainingView2(context, callback)
+    fun showWriteTranslation(context: Context, callback: TrainingSessionListener) = showReadAlongSpellingView(context, callback)
 
-    fun showWriteListened(context: Context, callback: TrainingSessionListener) = showTrainingView4(context, callback)
+    fun showWriteListened(context: Context, callback: TrainingSessionListener) = showDictationView(context, callback)
 
-    // The tomorrow-words intro (ChooseWordsView2) and the past-words intro (TrainingIntroView).
-    fun showChooseWordsIntro(context: Context, todayWords: Int, callback: ChooseWordsView2.ChooseWordsCallback) = showChooseWordsScreen(context, todayWords, callback)
+    // The tomorrow-words intro (ChooseWordsTomorrowIntroView) and the past-words intro (TrainingIntroView).
+    fun showChooseWordsIntro(context: Context, todayWords: Int, callback: ChooseWordsTomorrowIntroView.ChooseWordsCallback) = showChooseWordsScreen(context, todayWords, callback)
 
     fun showLightTrainingIntro(context: Context, callback: TrainingIntroView.Callback) = showTrainingIntro(context, callback)
 

@@ -45,7 +45,7 @@ class OffersViewHolder(
         // second may be null.
         if (data!!.isPopular) {
             offerPeriod.bg(itemView.getColor(R.color.redPaywallForever))
-            offerPopular.show2()
+            offerPopular.makeVisible()
             startButtonAnimation()
         } else {
             offerPeriod.bg(itemView.getColor(R.color.gray_discount))

@@ -16,6 +16,6 @@ interface OnboardingContract {
 		/**
 		 * Supplies the Android context used for navigation and for starting sync.
 		 */
-		fun getContext2():Context
+		fun getHostContext():Context
 	}
 }

@@ -13,10 +13,10 @@ import com.quavatia.App
 import javax.inject.Inject
 import org.jetbrains.anko.*
 
-class OnboardingMethodicsView(ctx: Context) : _LinearLayout(ctx), StepListener, InterestContract.View2 {
+class OnboardingMethodicsView(ctx: Context) : _LinearLayout(ctx), StepListener, OnboardingMethodicsContract.MethodicsView {
 
     @Inject
-    lateinit var presenter: InterestStatePresenter
+    lateinit var presenter: OnboardingMethodicsPresenter
 
     override fun onStepNext() {
         presenter.applyLevelState()

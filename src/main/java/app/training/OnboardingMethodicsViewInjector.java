@@ -4,10 +4,10 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 public final class OnboardingMethodicsViewInjector implements MembersInjector<OnboardingMethodicsView> {
-  private final Provider<InterestStatePresenter> presenterProvider;
+  private final Provider<OnboardingMethodicsPresenter> presenterProvider;
 
   public OnboardingMethodicsViewInjector(
-      Provider<InterestStatePresenter> presenterProvider) {
+      Provider<OnboardingMethodicsPresenter> presenterProvider) {
     assert presenterProvider != null;
     this.presenterProvider = presenterProvider;
   }
@@ -21,7 +21,7 @@ public final class OnboardingMethodicsViewInjector implements MembersInjector<On
   }
 
   public static MembersInjector<OnboardingMethodicsView> create(
-      Provider<InterestStatePresenter> presenterProvider) {
+      Provider<OnboardingMethodicsPresenter> presenterProvider) {
     return new OnboardingMethodicsViewInjector(presenterProvider);
   }
 }

@@ -29,7 +29,7 @@ class OnboardingPanel(ctx: Context) : _LinearLayout(ctx), FullScreenCapable, Onb
   @Inject
   lateinit var presenter: OnboardingPresenter
 
-  override fun getContext2(): Context = context
+  override fun getHostContext(): Context = context
 
   override fun isFullScreen(): Boolean {
     return true
@@ -105,7 +105,7 @@ class OnboardingPanel(ctx: Context) : _LinearLayout(ctx), FullScreenCapable, Onb
   }
 
   private fun showNextButton() {
-    nextNavigation.show2()
+    nextNavigation.makeVisible()
   }
 
   private fun hideNextButton() {
@@ -115,7 +115,7 @@ class OnboardingPanel(ctx: Context) : _LinearLayout(ctx), FullScreenCapable, Onb
   override fun showLoading(isLoading: Boolean) {
     inputView.hide()
     progressBar.hide()
-    pager.show2()
+    pager.makeVisible()
     setupPager(isLoading)
   }
 
@@ -162,7 +162,7 @@ class OnboardingPanel(ctx: Context) : _LinearLayout(ctx), FullScreenCapable, Onb
   }
 
   fun showNavigation() {
-    navContainer.show2()
+    navContainer.makeVisible()
   }
 
   fun hideNavigation() {
@@ -198,7 +198,7 @@ class OnboardingPanel(ctx: Context) : _LinearLayout(ctx), FullScreenCapable, Onb
   }
 
   override fun showTutorial() {
-    inputView.show2()
+    inputView.makeVisible()
     progressBar.hide()
     pager.hide()
     navContainer.makeInvisible()

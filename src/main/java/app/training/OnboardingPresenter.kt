@@ -3,7 +3,7 @@ package app.training
 import android.view.View
 import com.eldanix.study.vocabulary.presentation.main.MainActivity
 
-class OnboardingPresenter(private val interactor: DashboardPresenter,
+class OnboardingPresenter(private val interactor: OnboardingInteractor,
                           private val testKnowledgeUseCase: TestSession,
                           private val stepper: StepNavigator,
                           private val billing: BillingManager,
@@ -78,7 +78,7 @@ class OnboardingPresenter(private val interactor: DashboardPresenter,
 	fun onTopicToggled(topic: Topic, isChecked: Boolean) {
 		if (isChecked) analytic.trackWelcomeTopicChosen(topic.id)
 		interactor.setTopicEnabled(topic, isChecked)
-		(view.getContext2() as MainActivity).startSync()
+		(view.getHostContext() as MainActivity).startSync()
 	}
 
 	fun onSkipClicked() {
@@ -90,7 +90,7 @@ class OnboardingPresenter(private val interactor: DashboardPresenter,
 	}
 
 	fun openNavigatorScreen() {
-		navigator.showAabScreen(view.getContext2())
+		navigator.showAabScreen(view.getHostContext())
 	}
 
 	fun completeOnboarding() {

@@ -4,11 +4,11 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Builds a new OnboardingPresenter per get(). It takes DashboardPresenter, another presenter, plus
+ * Builds a new OnboardingPresenter per get(). It takes OnboardingInteractor, another presenter, plus
  * five services, so every call reads six providers.
  */
 public final class OnboardingPresenterFactory implements Factory {
-    private final Provider<DashboardPresenter> dashboardPresenterProvider;
+    private final Provider<OnboardingInteractor> dashboardPresenterProvider;
     private final Provider<TestSession> testSessionProvider;
     private final Provider<StepNavigator> stepNavigatorProvider;
     private final Provider<BillingManager> billingProvider;
@@ -20,7 +20,7 @@ public final class OnboardingPresenterFactory implements Factory {
         return createOnboardingPresenter();
     }
 
-    public OnboardingPresenterFactory(Provider<DashboardPresenter> dashboardPresenterProvider, Provider<TestSession> testSessionProvider, Provider<StepNavigator> stepNavigatorProvider, Provider<BillingManager> billingManagerProvider, Provider<Navigator> navigatorProvider, Provider<AnalyticsHub> analyticsHubProvider) {
+    public OnboardingPresenterFactory(Provider<OnboardingInteractor> dashboardPresenterProvider, Provider<TestSession> testSessionProvider, Provider<StepNavigator> stepNavigatorProvider, Provider<BillingManager> billingManagerProvider, Provider<Navigator> navigatorProvider, Provider<AnalyticsHub> analyticsHubProvider) {
         // These asserts run only with assertions enabled. Without them, a null provider goes
         // unnoticed until createOnboardingPresenter().
         assert dashboardPresenterProvider != null;
@@ -43,7 +43,7 @@ public final class OnboardingPresenterFactory implements Factory {
         return new OnboardingPresenter(this.dashboardPresenterProvider.get(), this.testSessionProvider.get(), this.stepNavigatorProvider.get(), this.billingProvider.get(), this.navigatorProvider.get(), this.analyticsProvider.get());
     }
 
-    public static Factory<OnboardingPresenter> create(Provider<DashboardPresenter> dashboardPresenterProvider, Provider<TestSession> testSessionProvider, Provider<StepNavigator> stepNavigatorProvider, Provider<BillingManager> billingManagerProvider, Provider<Navigator> navigatorProvider, Provider<AnalyticsHub> analyticsHubProvider) {
+    public static Factory<OnboardingPresenter> create(Provider<OnboardingInteractor> dashboardPresenterProvider, Provider<TestSession> testSessionProvider, Provider<StepNavigator> stepNavigatorProvider, Provider<BillingManager> billingManagerProvider, Provider<Navigator> navigatorProvider, Provider<AnalyticsHub> analyticsHubProvider) {
         return new OnboardingPresenterFactory(dashboardPresenterProvider, testSessionProvider, stepNavigatorProvider, billingManagerProvider, navigatorProvider, analyticsHubProvider);
     }
 }

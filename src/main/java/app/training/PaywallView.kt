@@ -69,10 +69,10 @@ class PaywallView(ctx: Context, val callback: PaywallView.PaywallCallback): _Lin
     override fun setLoading(isLoading: Boolean) {
         if (isLoading) {
             recycler.hide()
-            progressView.show2()
+            progressView.makeVisible()
         } else {
             progressView.hide()
-            recycler.show2()
+            recycler.makeVisible()
         }
     }
 

@@ -8,15 +8,15 @@ interface PlacementContract {
      * Callbacks the presenter drives. The index given to the level methods comes back through
      * onLevelChosen.
      */
-    interface View2 {
+    interface PlacementView {
 
         fun showPercent(percent: Int)
         fun showIntro()
         fun showThanks()
         fun showMonsterResult()
-        fun showLowerLevel(messsageId: Int, index: Int, previousLevelName: String, currentLevel: String)
+        fun showLowerLevel(messageId: Int, index: Int, previousLevelName: String, currentLevel: String)
         fun getHostContext(): Context
-        fun showHigherLevel(messsageId: Int, index: Int, nextLevelName: String, currentLevel: String)
+        fun showHigherLevel(messageId: Int, index: Int, nextLevelName: String, currentLevel: String)
 
     }
 

@@ -37,7 +37,7 @@ fun FeedPresenter.createResultsStep() =
 
             override fun onFailure(data: Map<String, Any>) {}
 
-            private val resultCallback = object : ResultView2.Callback {
+            private val resultCallback = object : ResultSummaryView.Callback {
                 override fun onNextClicked() {
                     stepper.startStep(FeedSteps.PROBLEM_WORDS_STATISTIC_INITIALIZE)
                 }

@@ -57,7 +57,7 @@ class ProgressView(ctx: Context) : _RelativeLayout(ctx) {
         // A zero or negative count shows the empty state instead of a bar.
         if (progressModel.countWord > 0) {
             progressBar.progress = progressModel.progress
-            countWordTraining.show2()
+            countWordTraining.makeVisible()
             progressText.text = getLocalizedString(R.string.statistic_word_learn)
             progressText.textColor = getColor(R.color.mediumGray)
             countWordTraining.text = "${progressModel.countWord}"

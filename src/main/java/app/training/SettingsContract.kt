@@ -8,7 +8,7 @@ interface SettingsContract {
      * The settings screen implements this. The set* methods push current values into the UI, and
      * the show* methods open pickers or the summary.
      */
-    interface View2 {
+    interface SubscriptionView {
         fun getViewContext(): Context
 
         fun setWordsInDayCount(count: Int)

@@ -7,7 +7,7 @@ internal fun showResultsStep(presenter: FeedPresenter): FeedStepBinding {
         FeedSteps.PROBLEM_WORDS_SHOW_RESULTS,
         object : FeedCallback {
 
-            private val callback: ResultView2.Callback = object : ResultView2.Callback {
+            private val callback: ResultSummaryView.Callback = object : ResultSummaryView.Callback {
                 override fun onNextClicked() {
                     // Next restarts from initialization, which rereads the words still due.
                     presenter.stepper.startStep(FeedSteps.PROBLEM_WORDS_INITIALIZE)

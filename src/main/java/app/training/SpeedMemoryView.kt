@@ -88,14 +88,14 @@ class SpeedMemoryView(ctx: Context): _LinearLayout(ctx) {
         // A zero rate shows the empty state instead of a count.
         if (model.wordInHour > 0) {
             progressBar.progress = mapProgress(model.progress)
-            countWord.show2()
+            countWord.makeVisible()
             countWord.text = "${model.wordInHour}"
             progressText.setTextColor(getColor(R.color.mediumGray))
             progressText.text = getLocalizedQuantityString(
                 R.plurals.words_per_hour,
                 model.wordInHour
             )
-            divider.show2()
+            divider.makeVisible()
         } else {
             showEmptyState()
         }

@@ -18,7 +18,7 @@ import android.support.v4.content.LocalBroadcastManager
  * because `view` is lateinit and reading it first throws.
  */
 class SubscriptionPresenter2(
-	private val interactor: SettingsPresenter,
+	private val interactor: SettingsInteractor,
 	private val billing: BillingManager,
 	private val navigator: Navigator,
 	private val analytics: AnalyticsHub,
@@ -29,7 +29,7 @@ class SubscriptionPresenter2(
     /** The running check subscription; a new start replaces it and onStop ends it. */
     private var checkSubscription: Disposable? = null
 
-    fun attachView(view: SettingsContract.View2) {
+    fun attachView(view: SettingsContract.SubscriptionView) {
         // Throws ClassCastException if the attached view is not a SubscriptionSettingsView.
         this.view = view as SubscriptionSettingsView
     }

@@ -4,14 +4,14 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 public final class SubscriptionPresenter2Factory implements Factory<SubscriptionPresenter2> {
-  private final Provider<SettingsPresenter> interactorProvider;
+  private final Provider<SettingsInteractor> interactorProvider;
   private final Provider<BillingManager> billingProvider;
   private final Provider<Navigator> navigatorProvider;
   private final Provider<AnalyticsHub> analyticsProvider;
   private final Provider<TtsSpeaker> audioPlayerProvider;
 
   public SubscriptionPresenter2Factory(
-      Provider<SettingsPresenter> interactorProvider,
+      Provider<SettingsInteractor> interactorProvider,
       Provider<BillingManager> billingProvider,
       Provider<Navigator> navigatorProvider,
       Provider<AnalyticsHub> analyticsProvider,
@@ -39,7 +39,7 @@ public final class SubscriptionPresenter2Factory implements Factory<Subscription
   }
 
   public static Factory<SubscriptionPresenter2> create(
-      Provider<SettingsPresenter> interactorProvider,
+      Provider<SettingsInteractor> interactorProvider,
       Provider<BillingManager> billingProvider,
       Provider<Navigator> navigatorProvider,
       Provider<AnalyticsHub> analyticsProvider,

@@ -59,7 +59,7 @@ import org.jetbrains.anko.wrapContent
  */
 class SubscriptionSettingsView(context: Context) : _LinearLayout(context),
                                                    FullScreenCapable,
-                                                   SettingsContract.View2 {
+                                                   SettingsContract.SubscriptionView {
 
   // region Views
   private lateinit var soundRadioGroup: RadioGroup
@@ -154,13 +154,13 @@ class SubscriptionSettingsView(context: Context) : _LinearLayout(context),
    * Swaps content for the spinner; onCancelClick reverses the swap.
    */
   override fun onSaveClick() {
-    loadingView.show2()
+    loadingView.makeVisible()
     mainContent.hide()
   }
 
   override fun onCancelClick() {
     loadingView.hide()
-    mainContent.show2()
+    mainContent.makeVisible()
   }
 
   override fun setLanguage(selectedVoice: String) {
@@ -177,18 +177,18 @@ class SubscriptionSettingsView(context: Context) : _LinearLayout(context),
 
   override fun setDayGoal(dayCount: Int) {
     subscriptionButton.hide()
-    subscriptionImage.show2()
+    subscriptionImage.makeVisible()
   }
 
   override fun showLanguagePicker() {
     subscriptionButton.hide()
-    subscriptionImage.show2()
+    subscriptionImage.makeVisible()
   }
 
   override fun showVoicePicker() {
     subscriptionImage.hide()
     subscriptionCounter.text = getLocalizedString(R.string.trial_is_over)
-    subscriptionButton.show2()
+    subscriptionButton.makeVisible()
     subscriptionButton.backgroundResource = R.drawable.bg_button_settings
     subscriptionButton.textColor = subscriptionButton.getColor(R.color.white)
     subscriptionButton.text = subscriptionButton.getLocalizedString(R.string.subscribe)
@@ -208,7 +208,7 @@ class SubscriptionSettingsView(context: Context) : _LinearLayout(context),
                         description.length,
                         Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
     subscriptionCounter.text = TextUtils.concat("${getLocalizedString(R.string.trial_end).toUpperCase()} ", description)
-    subscriptionButton.show2()
+    subscriptionButton.makeVisible()
     subscriptionButton.backgroundResource = R.drawable.bg_button_settings
     subscriptionButton.textColor = subscriptionButton.getColor(R.color.white)
     subscriptionButton.text = subscriptionButton.getLocalizedString(R.string.subscribe)
@@ -220,13 +220,13 @@ class SubscriptionSettingsView(context: Context) : _LinearLayout(context),
   }
 
   override fun showSummary() {
-    aboutSubscriptionView.show2()
+    aboutSubscriptionView.makeVisible()
   }
 
   override fun showGoalPicker() {
     subscriptionImage.hide()
     subscriptionCounter.text = getLocalizedString(R.string.trial_is_over)
-    subscriptionButton.show2()
+    subscriptionButton.makeVisible()
     subscriptionButton.backgroundResource = R.drawable.bg_button_settings
     subscriptionButton.textColor = subscriptionButton.getColor(R.color.white)
     subscriptionButton.text = subscriptionButton.getLocalizedString(R.string.subscription_btn_activate)
@@ -240,7 +240,7 @@ class SubscriptionSettingsView(context: Context) : _LinearLayout(context),
   }
 
   override fun showWordsPicker() {
-    loadingViewBilling.show2()
+    loadingViewBilling.makeVisible()
   }
 
   override fun showSessionPicker() {

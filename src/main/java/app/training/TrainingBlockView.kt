@@ -138,7 +138,7 @@ class TrainingBlockView(
                 )
 
         if(modelFirstBlock.countProblemWord > 0) {
-            countProblemWord.show2()
+            countProblemWord.makeVisible()
             val countString = getLocalizedQuantityString(
                     R.plurals.label_problem_words,
                     modelFirstBlock.countProblemWord, modelFirstBlock.countProblemWord
@@ -165,7 +165,7 @@ class TrainingBlockView(
         if(modelFirstBlock.isHideTrainingButton) {
             buttonTraining.hide()
         } else {
-            buttonTraining.show2()
+            buttonTraining.makeVisible()
         }
 
         // The button row fades in over 500 ms on every bind.

@@ -16,7 +16,7 @@ import org.jetbrains.anko.*
 import org.jetbrains.anko.custom.ankoView
 
 /**
- * The same pager screen is driven by TrainingPresenter2. Here showReview alone decides whether a
+ * The same pager screen is driven by TrainingLayoutPresenter. Here showReview alone decides whether a
  * review page comes before the questions.
  */
 class TrainingLayout(context: Context, private val callback: TrainingSessionListener) :
@@ -28,7 +28,7 @@ class TrainingLayout(context: Context, private val callback: TrainingSessionList
      * before attach throws UninitializedPropertyAccessException.
      */
     @Inject
-    lateinit var presenter: TrainingPresenter2
+    lateinit var presenter: TrainingLayoutPresenter
 
     /**
      * This is assigned in showQuestions, and reading it earlier throws IllegalStateException.
@@ -122,7 +122,7 @@ class TrainingLayout(context: Context, private val callback: TrainingSessionList
                 if (position > 0) {
                     presenter.startTimer()
                     (viewPager as SwipeToggleView).swipeEnabled = false
-                    show2(dontKnowView)
+                    makeVisible(dontKnowView)
                     hide(nextButton)
                 }
             }
@@ -136,10 +136,10 @@ class TrainingLayout(context: Context, private val callback: TrainingSessionList
         if (showReview) {
             (viewPager as SwipeToggleView).swipeEnabled = false
             hide(dontKnowView)
-            show2(nextButton)
+            makeVisible(nextButton)
         } else {
             (viewPager as SwipeToggleView).swipeEnabled = false
-            show2(dontKnowView)
+            makeVisible(dontKnowView)
             hide(nextButton)
         }
         viewPager.adapter = trainingAdapter

@@ -125,7 +125,7 @@ class TrainingLayoutFull(
                 if (position > 0) {
                     presenter.startTimer()
                     (viewPager as SwipeToggleView).swipeEnabled = false
-                    show2(dontKnowView)
+                    makeVisible(dontKnowView)
                     hide(nextButton)
                 }
             }
@@ -141,10 +141,10 @@ class TrainingLayoutFull(
         if (showReview && reviewMode) {
             (viewPager as SwipeToggleView).swipeEnabled = false
             hide(dontKnowView)
-            show2(nextButton)
+            makeVisible(nextButton)
         } else {
             (viewPager as SwipeToggleView).swipeEnabled = false
-            show2(dontKnowView)
+            makeVisible(dontKnowView)
             hide(nextButton)
         }
         viewPager.adapter = trainingAdapter

@@ -4,10 +4,10 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 public final class TrainingLayoutInjector implements MembersInjector<TrainingLayout> {
-  private final Provider<TrainingPresenter2> presenterProvider;
+  private final Provider<TrainingLayoutPresenter> presenterProvider;
 
   public TrainingLayoutInjector(
-      Provider<TrainingPresenter2> presenterProvider) {
+      Provider<TrainingLayoutPresenter> presenterProvider) {
     assert presenterProvider != null;
     this.presenterProvider = presenterProvider;
   }
@@ -21,7 +21,7 @@ public final class TrainingLayoutInjector implements MembersInjector<TrainingLay
   }
 
   public static MembersInjector<TrainingLayout> create(
-      Provider<TrainingPresenter2> presenterProvider) {
+      Provider<TrainingLayoutPresenter> presenterProvider) {
     return new TrainingLayoutInjector(presenterProvider);
   }
 }

@@ -8,11 +8,11 @@ import kotlin.LazyThreadSafetyMode.NONE
 
 class TrainingPagerAdapter(
         private val items: List<TranslationTrainingPresenter.Question>,
-        private val callback: QuestionView2.Callback
+        private val callback: ChoiceOfTwoQuestionView.Callback
 ) : PagerAdapter() {
     // Created question views by position
     private val mapViews by lazy(NONE) {
-        SparseArray<QuestionView2>()
+        SparseArray<ChoiceOfTwoQuestionView>()
     }
 
     /**
@@ -30,7 +30,7 @@ class TrainingPagerAdapter(
 
     fun instantiateQuestion(container: ViewGroup, position: Int) = container.contextOf()
             .let {
-                QuestionView2(
+                ChoiceOfTwoQuestionView(
                         it,
                         items[position],
                         callback
@@ -55,7 +55,7 @@ class TrainingPagerAdapter(
     /**
      * Returns null for a position that has not been instantiated yet.
      */
-    fun getQuestionAt(position: Int): QuestionView2? {
+    fun getQuestionAt(position: Int): ChoiceOfTwoQuestionView? {
         return mapViews[position]
     }
 }

@@ -121,7 +121,7 @@ class TrainingView(context: Context, private val callback: TrainingSessionListen
 
     override fun hideKeyboard() {
         hideSoftKeyboard()
-        lettersView?.show2()
+        lettersView?.makeVisible()
         post { getTrainingItemView()?.setManualInput(false) }
         dontKnowLabel.text = dontKnowLabel.getLocalizedString(R.string.label_training_dont_know)
         dontKnowLabel.enable()

@@ -177,14 +177,14 @@ class TypingTrainingView(context: Context, private val word: Word): _RelativeLay
         wrongAnswerLabel.hide()
         wordInput.hide()
 
-        correctAnswerLabel.show2()
+        correctAnswerLabel.makeVisible()
         correctAnswerLabel.text = word.writing
 
         correctAnswerLabel.textColor = getColor(R.color.green)
     }
 
     fun setWrongAnswer(wrongAnswer: String) {
-        wrongAnswerLabel.show2()
+        wrongAnswerLabel.makeVisible()
         // The strike covers the whole answer, from 0 to length. An empty answer gets a zero-length
         // span.
         wrongAnswerLabel.text = SpannableString(wrongAnswer).apply {
@@ -193,7 +193,7 @@ class TypingTrainingView(context: Context, private val word: Word): _RelativeLay
 
         wordInput.hide()
 
-        correctAnswerLabel.show2()
+        correctAnswerLabel.makeVisible()
         correctAnswerLabel.text = word.writing
 
         correctAnswerLabel.textColor = getColor(R.color.green)
@@ -218,7 +218,7 @@ class TypingTrainingView(context: Context, private val word: Word): _RelativeLay
             correctAnswerLabel.hide()
 
             wordInput.run {
-                show2()
+                makeVisible()
 
                 requestFocusFromTouch()
                 showKeyboard()
@@ -233,7 +233,7 @@ class TypingTrainingView(context: Context, private val word: Word): _RelativeLay
             hintLabel.text = getLocalizedString(R.string.label_translate_it)
         } else {
             wordInput.hide()
-            correctAnswerLabel.show2()
+            correctAnswerLabel.makeVisible()
 
             hintLabel.text = getLocalizedString(R.string.label_build_word_letter)
         }

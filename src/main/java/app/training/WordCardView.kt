@@ -70,7 +70,7 @@ class WordCardView(
                 // 1000 ms, after onLearnItClick has already run.
                 learnButton.makeInvisible()
                 postDelayed({
-                    unLearnButton.show2()
+                    unLearnButton.makeVisible()
                     learnButton.hide()
                 }, 1000)
 
@@ -80,17 +80,17 @@ class WordCardView(
             unLearnButton.setOnClickListener {
                 onDontLearnIt(word)
                 unLearnButton.hide()
-                learnButton.show2()
+                learnButton.makeVisible()
             }
 
             // When reversedButtons is true, the card starts with only the unlearn button showing.
             // Otherwise it starts with only the learn button.
             if (reversedButtons) {
-                unLearnButton.show2()
+                unLearnButton.makeVisible()
                 learnButton.hide()
             } else {
                 unLearnButton.hide()
-                learnButton.show2()
+                learnButton.makeVisible()
             }
 
         }.lparams(width = matchParent, height = wrapContent)

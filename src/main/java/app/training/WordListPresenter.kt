@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Context
 
 class WordListPresenter(
-	private val interactor: SettingsPresenter,
+	private val interactor: SettingsInteractor,
 	private val audioPlayer: TtsSpeaker,
 	private val speechUseCase: WordAudioLoader,
 	private val analytics: AnalyticsHub

@@ -4,13 +4,13 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 public final class WordListPresenterFactory implements Factory<WordListPresenter> {
-  private final Provider<SettingsPresenter> interactorProvider;
+  private final Provider<SettingsInteractor> interactorProvider;
   private final Provider<TtsSpeaker> audioPlayerProvider;
   private final Provider<WordAudioLoader> speechUseCaseProvider;
   private final Provider<AnalyticsHub> analyticsProvider;
 
   public WordListPresenterFactory(
-      Provider<SettingsPresenter> interactorProvider,
+      Provider<SettingsInteractor> interactorProvider,
       Provider<TtsSpeaker> audioPlayerProvider,
       Provider<WordAudioLoader> speechUseCaseProvider,
       Provider<AnalyticsHub> analyticsProvider) {
@@ -34,7 +34,7 @@ public final class WordListPresenterFactory implements Factory<WordListPresenter
   }
 
   public static Factory<WordListPresenter> create(
-      Provider<SettingsPresenter> interactorProvider,
+      Provider<SettingsInteractor> interactorProvider,
       Provider<TtsSpeaker> audioPlayerProvider,
       Provider<WordAudioLoader> speechUseCaseProvider,
       Provider<AnalyticsHub> analyticsProvider) {

@@ -1,6 +1,6 @@
 package app.training
 
-class WordTipsPresenter(private val interactor: DashboardPresenter) {
+class WordTipsPresenter(private val interactor: OnboardingInteractor) {
 
     private lateinit var view: WordTipsContract.WordTipsView
 

@@ -4,10 +4,10 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 public final class WordTipsPresenterFactory implements Factory<WordTipsPresenter> {
-  private final Provider<DashboardPresenter> interactorProvider;
+  private final Provider<OnboardingInteractor> interactorProvider;
 
   public WordTipsPresenterFactory(
-      Provider<DashboardPresenter> interactorProvider) {
+      Provider<OnboardingInteractor> interactorProvider) {
     assert interactorProvider != null;
     this.interactorProvider = interactorProvider;
   }
@@ -19,7 +19,7 @@ public final class WordTipsPresenterFactory implements Factory<WordTipsPresenter
   }
 
   public static Factory<WordTipsPresenter> create(
-      Provider<DashboardPresenter> interactorProvider) {
+      Provider<OnboardingInteractor> interactorProvider) {
     return new WordTipsPresenterFactory(interactorProvider);
   }
 }

@@ -101,7 +101,7 @@ class WordTrainingView(context: Context, private val word: Word, private val cal
     fun showCorrectAnswer() {
         wrongAnswerLabel.hide()
         wordInput.hide()
-        correctAnswerLabel.show2()
+        correctAnswerLabel.makeVisible()
         correctAnswerLabel.text = word.writing
         correctAnswerLabel.textColor = getColor(R.color.green)
     }
@@ -109,14 +109,14 @@ class WordTrainingView(context: Context, private val word: Word, private val cal
     // Shows the rejected text struck through above the correct spelling in green, and hides the
     // input.
     fun setWrongAnswer(wrongAnswer: String) {
-        wrongAnswerLabel.show2()
+        wrongAnswerLabel.makeVisible()
         val wrongSpannable = SpannableString(wrongAnswer)
         // The span covers the whole string; an empty answer gets a zero-length span and shows
         // nothing.
         wrongSpannable.setSpan(StrikethroughSpan(), 0, wrongSpannable.length, 0)
         wrongAnswerLabel.text = wrongSpannable
         wordInput.hide()
-        correctAnswerLabel.show2()
+        correctAnswerLabel.makeVisible()
         correctAnswerLabel.text = word.writing
         correctAnswerLabel.textColor = getColor(R.color.green)
     }
@@ -139,7 +139,7 @@ class WordTrainingView(context: Context, private val word: Word, private val cal
         wrongAnswerLabel.hide()
         if (manualInput) {
             correctAnswerLabel.hide()
-            wordInput.show2()
+            wordInput.makeVisible()
             wordInput.requestFocusFromTouch()
             wordInput.showKeyboard()
             // Clearing first and then appending seeds the input with whatever appendChar has
@@ -148,7 +148,7 @@ class WordTrainingView(context: Context, private val word: Word, private val cal
             wordInput.append(correctAnswerLabel.text)
         } else {
             wordInput.hide()
-            correctAnswerLabel.show2()
+            correctAnswerLabel.makeVisible()
         }
     }
 

@@ -1,6 +1,6 @@
 package app.training
 
-class WordsCountPresenter(private val interactor: SettingsPresenter) {
+class WordsCountPresenter(private val interactor: SettingsInteractor) {
     private lateinit var view: WordsPreferenceContract.WordsCountView
 
     fun attachView(view: WordsPreferenceContract.WordsCountView) {

@@ -4,10 +4,10 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 public final class WordsCountPresenterFactory implements Factory<WordsCountPresenter> {
-  private final Provider<SettingsPresenter> interactorProvider;
+  private final Provider<SettingsInteractor> interactorProvider;
 
   public WordsCountPresenterFactory(
-      Provider<SettingsPresenter> interactorProvider) {
+      Provider<SettingsInteractor> interactorProvider) {
     assert interactorProvider != null;
     this.interactorProvider = interactorProvider;
   }
@@ -19,7 +19,7 @@ public final class WordsCountPresenterFactory implements Factory<WordsCountPrese
   }
 
   public static Factory<WordsCountPresenter> create(
-      Provider<SettingsPresenter> interactorProvider) {
+      Provider<SettingsInteractor> interactorProvider) {
     return new WordsCountPresenterFactory(interactorProvider);
   }
 }

@@ -120,21 +120,21 @@ class WritingTrainingView(context: Context, private val word: Word, private val 
         wrongAnswerLabel.hide()
         wordInput.hide()
 
-        correctAnswerLabel.show2()
+        correctAnswerLabel.makeVisible()
         correctAnswerLabel.text = word.writing
         correctAnswerLabel.textColor = getColor(R.color.green)
     }
 
     fun setWrongAnswer(wrongAnswer: String) {
 
-        wrongAnswerLabel.show2()
+        wrongAnswerLabel.makeVisible()
         // The strike covers the whole string. An empty answer gets an empty span from 0 to 0.
         wrongAnswerLabel.text = SpannableString(wrongAnswer).apply {
             setSpan(StrikethroughSpan(), 0, length, 0)
         }
         wordInput.hide()
 
-        correctAnswerLabel.show2()
+        correctAnswerLabel.makeVisible()
         correctAnswerLabel.text = word.writing
         correctAnswerLabel.textColor = getColor(R.color.green)
     }
@@ -161,14 +161,14 @@ class WritingTrainingView(context: Context, private val word: Word, private val 
         wrongAnswerLabel.hide()
         if (manual) {
             correctAnswerLabel.hide()
-            wordInput.show2()
+            wordInput.makeVisible()
             wordInput.requestFocusFromTouch()
             wordInput.showKeyboard()
             wordInput.setText("")
             wordInput.append(correctAnswerLabel.text)
         } else {
             wordInput.hide()
-            correctAnswerLabel.show2()
+            correctAnswerLabel.makeVisible()
         }
     }
 

@@ -173,7 +173,7 @@ class DayEndTrainingsTest {
         assertEquals(words.map { it.id }.toSet() - first, feed.trainingCache.todayItems.map { it.word!!.id }.toSet())
         answer(words, 4, wrong = words[0].id)
         assertEquals(PROBLEM_WORDS_SHOW_RESULTS, feed.stepper.currentStep)
-        assertTrue(shown() is ResultView2)
+        assertTrue(shown() is ResultSummaryView)
         assertTrue(saved(words[0].id).trainingErrorBits[1])   // a wrong answer leaves the error
         words.drop(1).forEach { assertEquals(0L, saved(it.id).trainingError); assertTrue(saved(it.id).trainingProgressBits[1]) }
         buttons().last().performClick()   // quit
@@ -219,7 +219,7 @@ class DayEndTrainingsTest {
             when (val v = shown()) {
                 is TrainingLayoutFull -> answerRightly(v, v.presenter)
                 is TrainingView -> answerRightly(v, v.presenter)
-                is TrainingView3 -> answerRightly(v, v.presenter)
+                is ConstructWordView -> answerRightly(v, v.presenter)
                 is ChoiceOfTwoView -> answer(words, 4, wrong = -1)   // the checking-words round
                 else -> { clickables(v).last().performClick(); idle() }
             }

@@ -149,14 +149,14 @@ class OnboardingTest {
         idle()
         val presenter = find<LevelPlacementView>().presenter
         val shown = ArrayList<String>()
-        presenter.setView(object : PlacementContract.View2 {
+        presenter.setView(object : PlacementContract.PlacementView {
             override fun showPercent(percent: Int) {}
             override fun showIntro() { shown += "intro" }
             override fun showThanks() { shown += "keep" }
             override fun showMonsterResult() { shown += "monster" }
-            override fun showLowerLevel(messsageId: Int, index: Int, previousLevelName: String, currentLevel: String) { shown += "lower $index" }
+            override fun showLowerLevel(messageId: Int, index: Int, previousLevelName: String, currentLevel: String) { shown += "lower $index" }
             override fun getHostContext() = main
-            override fun showHigherLevel(messsageId: Int, index: Int, nextLevelName: String, currentLevel: String) { shown += "higher $index" }
+            override fun showHigherLevel(messageId: Int, index: Int, nextLevelName: String, currentLevel: String) { shown += "higher $index" }
         })
         listOf(29, 30, 79, 80).forEach { presenter.submitScore(100, it) }
         assertEquals(listOf("lower 0", "keep", "keep", "higher 2"), shown)

@@ -133,7 +133,7 @@ class StatisticsTabTest {
             chooseRightly(shown() as TrainingLayoutFull)
         }
         assertEquals(problems, asked)   // every round's words are asked
-        assertTrue(shown() is ResultView2)
+        assertTrue(shown() is ResultSummaryView)
         views(shown()).last { it.hasOnClickListeners() }.performClick()   // quit
         idle()
         assertTrue(shown() is FeedView)

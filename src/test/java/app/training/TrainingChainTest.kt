@@ -107,7 +107,7 @@ class TrainingChainTest {
                 is ChoiceOfTwoView -> review(feed, wrongReview)
                 is TrainingLayoutFull -> { choose(feed, feed.stepper.currentStep != INTENSIVE_SHOW_TRAINING || wrong-- <= 0); settle(v.presenter) }
                 is TrainingView -> { if (clickables(v).any { (it as? TextView)?.text?.length == 1 }) spell(feed) else type(v); settle(v.presenter) }
-                is TrainingView3 -> { v.presenter.showAnswer(); idle(); settle(v.presenter) }   // the heard word: "don't know"
+                is ConstructWordView -> { v.presenter.showAnswer(); idle(); settle(v.presenter) }   // the heard word: "don't know"
                 is LessonStartView -> { onScreen(v, main.getString(R.string.feed_btn_begin)).performClick(); idle() }   // the intensive intro
                 is PaywallView -> shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1))   // the store's answer lets a paying user through
                 is ForeverOfferView -> { clickables(v).first().performClick(); idle() }   // the paying user's lifetime offer: closed at its corner

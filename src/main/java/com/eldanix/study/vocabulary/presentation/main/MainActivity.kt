@@ -21,7 +21,7 @@ import android.support.v4.content.ContextCompat
 import app.training.getLocalizedString
 import app.training.hide
 import app.training.hideSoftKeyboard
-import app.training.show2
+import app.training.makeVisible
 import org.jetbrains.anko.*
 
 class MainActivity : AudioControlActivity() {
@@ -117,7 +117,7 @@ class MainActivity : AudioControlActivity() {
         if (toFull) {
             bottomNavigation.hide()
         } else {
-            bottomNavigation.show2()
+            bottomNavigation.makeVisible()
         }
     }
 

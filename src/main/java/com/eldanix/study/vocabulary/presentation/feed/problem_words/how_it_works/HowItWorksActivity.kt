@@ -11,7 +11,7 @@ import app.training.AudioControlActivity
 import app.training.BaseListAdapter
 import app.training.Navigator
 import app.training.Word
-import app.training.WordAudioPresenter
+import app.training.HowItWorksPresenter
 import app.training.WordViewHolder
 import app.training.contextOf
 import app.training.getColor
@@ -43,9 +43,9 @@ import org.jetbrains.anko.*
  * Shows what problem words are, a button to train them, and the list of words with shareable
  * audio.
  */
-class HowItWorksActivity : AudioControlActivity(), WordAudioPresenter.View2 {
+class HowItWorksActivity : AudioControlActivity(), HowItWorksPresenter.HowItWorksView {
 
-    @Inject lateinit var presenter : WordAudioPresenter
+    @Inject lateinit var presenter : HowItWorksPresenter
 
     private lateinit var scrollView: NestedScrollView
     private lateinit var wordsCountLabel: TextView
@@ -55,7 +55,7 @@ class HowItWorksActivity : AudioControlActivity(), WordAudioPresenter.View2 {
      */
     private val wordsAdapter by lazy(LazyThreadSafetyMode.NONE) { createAdapter() }
 
-    override fun getContext2(): HowItWorksActivity = this
+    override fun getHostContext(): HowItWorksActivity = this
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
