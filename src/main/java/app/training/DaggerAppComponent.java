@@ -8,15 +8,15 @@ import dagger.internal.Preconditions;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.daldano.data.db.DictionaryDataSource_Factory;
-import com.daldano.data.db.LearningProgressDataSource_Factory;
-import com.daldano.data.db.TopicsDataSource_Factory;
-import com.daldano.data.db.UserDataSource_Factory;
-import com.daldano.data.db.VisitsDataSource_Factory;
+import com.daldano.data.db.TopicSync_Factory;
+import com.daldano.data.db.LearningProgressRepository_Factory;
+import com.daldano.data.db.TopicRepository_Factory;
+import com.daldano.data.db.UserManager_Factory;
+import com.daldano.data.db.VisitDateRepository_Factory;
 import com.daldano.data.server.Api;
 import com.daldano.data.server.RemoteDataSource;
 import com.daldano.data.server.RemoteDataSource_Factory;
-import com.daldano.domain.Validator_Factory;
+import com.daldano.domain.WordMatcher_Factory;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import okhttp3.OkHttpClient;
 import com.eldanix.study.vocabulary.presentation.base.Navigator_Factory;
@@ -159,11 +159,11 @@ public final class DaggerAppComponent implements Injector {
 		// Also unwrapped, so each get() calls networkModule.createLauncherIcons again with the
 		// current context.
 		this.stringList = LanguageLevelsFactory.create(builder.networkModule, context);
-		this.topicsDataSource = DoubleCheck.provider(TopicsDataSource_Factory.create());
-		this.userDataSource = DoubleCheck.provider(UserDataSource_Factory.create());
+		this.topicsDataSource = DoubleCheck.provider(TopicRepository_Factory.create());
+		this.userDataSource = DoubleCheck.provider(UserManager_Factory.create());
 		// Takes localStorage, so it must stay below that assignment.
 		this.trainingCacheProvider = DoubleCheck.provider(TrainingCacheFactory.create(localStorage));
-		this.learningProgressDataSource = DoubleCheck.provider(LearningProgressDataSource_Factory.create());
+		this.learningProgressDataSource = DoubleCheck.provider(LearningProgressRepository_Factory.create());
 		// testSessionProvider must be assigned before wordSelectorProvider, which receives it
 		// along with the same six sources.
 		this.testSessionProvider = DoubleCheck.provider(TestSessionFactory.create(localStorage, stringList, topicsDataSource, userDataSource, trainingCacheProvider, learningProgressDataSource));
@@ -173,7 +173,7 @@ public final class DaggerAppComponent implements Injector {
 		// Unwrapped, unlike ttsSpeakerProvider above it. Every trainer and word presenter below
 		// receives this same factory object.
 		this.wordAudioLoaderProvider = WordAudioLoaderFactory.create(localStorage, topicsDataSource);
-		this.visitsDataSource = DoubleCheck.provider(VisitsDataSource_Factory.create());
+		this.visitsDataSource = DoubleCheck.provider(VisitDateRepository_Factory.create());
 		// visitsDataSource, set just above, feeds these two analytics providers and, later,
 		// learningStatisticsProvider and analyticsHubProvider.
 		this.facebookAnalyticsProvider = DoubleCheck.provider(FacebookAnalyticsFactory.create(context, visitsDataSource));
@@ -196,7 +196,7 @@ public final class DaggerAppComponent implements Injector {
 		this.voiceInteractorProvider = VoiceInteractorFactory.create(context, userDataSource, topicsDataSource, learningProgressDataSource, localStorage);
 		this.levelsThemesPresenterProvider = LevelsThemesPresenterFactory.create(settingsInteractorProvider, voiceInteractorProvider);
 		this.levelsThemesViewInjector = LevelsThemesViewInjector.create(levelsThemesPresenterProvider);
-		this.validator = DoubleCheck.provider(Validator_Factory.create());
+		this.validator = DoubleCheck.provider(WordMatcher_Factory.create());
 		// MembersInjectors.noOp() gives the built presenter an injector that does nothing, so only
 		// its constructor arguments are supplied. The same holds for the other noOp calls below.
 		this.spellingPresenterProvider = SpellingPresenterFactory.create(MembersInjectors.noOp(), localStorage, userDataSource, validator, ttsSpeakerProvider, trainingCacheProvider, wordAudioLoaderProvider);
@@ -271,7 +271,7 @@ public final class DaggerAppComponent implements Injector {
 		this.shortTestViewInjector = ShortTestViewInjector.create(localStorage);
 		// dictionaryDataSource can be assigned this late because topicsSyncInteractorProvider, on the next
 		// line, is its only user here.
-		this.dictionaryDataSource = DoubleCheck.provider(DictionaryDataSource_Factory.create());
+		this.dictionaryDataSource = DoubleCheck.provider(TopicSync_Factory.create());
 		this.topicsSyncInteractorProvider = TopicsSyncInteractorFactory.create(context, userDataSource, topicsDataSource, learningProgressDataSource, localStorage, remoteDataSource, dictionaryDataSource);
 		this.topicSyncAdapterInjector = TopicSyncAdapterInjector.create(topicsSyncInteractorProvider);
 		this.countdownPresenterProvider = CountdownPresenterFactory.create(navigator, stepNavigatorProvider, testSessionProvider, analyticsHubProvider);

@@ -144,10 +144,10 @@ class AutoSizeTextView : TextView {
   }
 
   /**
-   * A break counts as safe after a space or hyphen. c2 is not consulted.
+   * A break counts as safe after a space or hyphen. The next character is not consulted.
    */
-  fun isBreakChar(c1: Char, c2: Char): Boolean {
-    return c1 == ' ' || c1 == '-'
+  fun isBreakChar(previous: Char, next: Char): Boolean {
+    return previous == ' ' || previous == '-'
   }
 
   companion object

@@ -6,7 +6,7 @@ import dagger.internal.Factory;
 /**
  * Builds a new LearningProgressRepository, the learning progress data source, on each get().
  */
-public enum LearningProgressDataSource_Factory implements Factory<LearningProgressRepository> {
+public enum LearningProgressRepository_Factory implements Factory<LearningProgressRepository> {
   INSTANCE;
 
   @Override

@@ -6,7 +6,7 @@ import dagger.internal.Factory;
 /**
  * Builds a new VisitDateRepository, the visits data source, on each get().
  */
-public enum VisitsDataSource_Factory implements Factory<VisitDateRepository> {
+public enum VisitDateRepository_Factory implements Factory<VisitDateRepository> {
   INSTANCE;
 
   @Override

@@ -6,7 +6,7 @@ import dagger.internal.Factory;
 /**
  * Builds a new TopicSync, the dictionary data source, on each get().
  */
-public enum DictionaryDataSource_Factory implements Factory<TopicSync> {
+public enum TopicSync_Factory implements Factory<TopicSync> {
   INSTANCE;
 
   @Override

@@ -6,7 +6,7 @@ import dagger.internal.Factory;
 /**
  * Builds a new WordMatcher, the answer validator, on each get().
  */
-public enum Validator_Factory implements Factory<WordMatcher> {
+public enum WordMatcher_Factory implements Factory<WordMatcher> {
   INSTANCE;
 
   @Override

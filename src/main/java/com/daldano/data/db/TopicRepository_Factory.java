@@ -6,7 +6,7 @@ import dagger.internal.Factory;
 /**
  * Builds a new TopicRepository, the topics data source, on each get().
  */
-public enum TopicsDataSource_Factory implements Factory<TopicRepository> {
+public enum TopicRepository_Factory implements Factory<TopicRepository> {
   INSTANCE;
 
   @Override

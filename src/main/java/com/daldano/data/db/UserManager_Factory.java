@@ -6,7 +6,7 @@ import dagger.internal.Factory;
 /**
  * Builds a new UserManager, the user data source, on each get().
  */
-public enum UserDataSource_Factory implements Factory<UserManager> {
+public enum UserManager_Factory implements Factory<UserManager> {
   INSTANCE;
 
   @Override
