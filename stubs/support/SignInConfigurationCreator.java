@@ -1,29 +1,29 @@
 // Stand-in for the Play-services sign-in client internals, which are not rebuilt; only what the decompiled sign-in files call.
 package support;
 
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.gg.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.gg.android.gms.auth.api.signin.internal.SignInConfiguration;
 
-import app.training.asl;
 
 /** Reads what SignInConfiguration.writeToParcel writes: name under id 2, options under id 5. */
 public final class SignInConfigurationCreator implements Parcelable.Creator<SignInConfiguration> {
     public SignInConfiguration createFromParcel(Parcel parcel) {
-        int end = asl.ak(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         String accountName = null;
         GoogleSignInOptions options = null;
         while (parcel.dataPosition() < end) {
             int head = parcel.readInt();
             switch (65535 & head) {
-                case 2: accountName = asl.createString(parcel, head); break;
-                case 5: options = asl.a(parcel, head, GoogleSignInOptions.CREATOR); break;
-                default: asl.b(parcel, head);
+                case 2: accountName = SafeParcelReader.createString(parcel, head); break;
+                case 5: options = SafeParcelReader.createParcelable(parcel, head, GoogleSignInOptions.CREATOR); break;
+                default: SafeParcelReader.skipUnknownField(parcel, head);
             }
         }
-        asl.n(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new SignInConfiguration(accountName, options);
     }
 

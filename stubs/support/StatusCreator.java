@@ -1,18 +1,18 @@
 // Stand-in for the Play-services sign-in client internals, which are not rebuilt; only what the decompiled sign-in files call.
 package support;
 
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 import android.app.PendingIntent;
 import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.gg.android.gms.common.api.Status;
 
-import app.training.asl;
 
 /** Reads what Status.writeToParcel writes: code 1, message 2, intent 3, version 1000. */
 public final class StatusCreator implements Parcelable.Creator<Status> {
     public Status createFromParcel(Parcel parcel) {
-        int end = asl.ak(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         int versionCode = 0;
         int statusCode = 0;
         String statusMessage = null;
@@ -20,14 +20,14 @@ public final class StatusCreator implements Parcelable.Creator<Status> {
         while (parcel.dataPosition() < end) {
             int head = parcel.readInt();
             switch (65535 & head) {
-                case 1: statusCode = asl.d(parcel, head); break;
-                case 2: statusMessage = asl.createString(parcel, head); break;
-                case 3: pendingIntent = asl.a(parcel, head, PendingIntent.CREATOR); break;
-                case 1000: versionCode = asl.d(parcel, head); break;
-                default: asl.b(parcel, head);
+                case 1: statusCode = SafeParcelReader.readInt(parcel, head); break;
+                case 2: statusMessage = SafeParcelReader.createString(parcel, head); break;
+                case 3: pendingIntent = SafeParcelReader.createParcelable(parcel, head, PendingIntent.CREATOR); break;
+                case 1000: versionCode = SafeParcelReader.readInt(parcel, head); break;
+                default: SafeParcelReader.skipUnknownField(parcel, head);
             }
         }
-        asl.n(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new Status(versionCode, statusCode, statusMessage, pendingIntent);
     }
 

@@ -1,6 +1,8 @@
 // Stand-in for the Play-services / Firebase-auth client internals, which are not rebuilt; only what the decompiled sign-in files call.
 package app.training;
 
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
 import android.content.Context;
 
 import com.gg.android.gms.common.api.Status;
@@ -27,13 +29,13 @@ public class ApiClient<O extends ApiSpec.ApiOptionsBase> {
         this.exceptionConverter = exceptionConverter;
     }
 
-    public <TResult, A extends ApiSpec.ApiRequest> bds<TResult> execute(ApiCall<A, TResult> apiCall) {
+    public <TResult, A extends ApiSpec.ApiRequest> Task<TResult> execute(ApiCall<A, TResult> apiCall) {
         TaskCompletionSource<TResult> source = new TaskCompletionSource<>();
         source.setException(exceptionConverter.toException(Status.API_NOT_CONNECTED));
         return source.getTask();
     }
 
-    public <TResult, A extends ApiSpec.ApiRequest> bds<TResult> enqueue(ApiCall<A, TResult> apiCall) {
+    public <TResult, A extends ApiSpec.ApiRequest> Task<TResult> enqueue(ApiCall<A, TResult> apiCall) {
         return execute(apiCall);
     }
 

@@ -10,7 +10,7 @@ public final class AuthResultFactory {
         return new ApiException(status);
     }
 
-    public static Exception fromStatusAndUser(Status status, bet userInfo) {
+    public static Exception fromStatusAndUser(Status status, UserInfo userInfo) {
         return new ApiException(status);
     }
 }

@@ -3,6 +3,6 @@ package app.training;
 
 /** The result of a sign-in. */
 public class AuthResultResponse {
-    public AuthResultResponse(bfe user) {
+    public AuthResultResponse(SignedInUser user) {
     }
 }

@@ -5,7 +5,7 @@ import android.os.RemoteException;
 
 /** The remote auth service's calls. */
 public interface AuthService {
-    void signInWithCredential(bci credential, AuthCallbacks callbacks) throws RemoteException;
+    void signInWithCredential(AuthCredential credential, AuthCallbacks callbacks) throws RemoteException;
 
     void signInWithEmailAndPassword(String email, String password, AuthCallbacks callbacks) throws RemoteException;
 
@@ -13,5 +13,5 @@ public interface AuthService {
 
     void refreshToken(String refreshToken, AuthCallbacks callbacks) throws RemoteException;
 
-    void signInWithUserInfo(bet userInfo, AuthCallbacks callbacks) throws RemoteException;
+    void signInWithUserInfo(UserInfo userInfo, AuthCallbacks callbacks) throws RemoteException;
 }

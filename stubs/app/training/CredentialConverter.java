@@ -2,7 +2,7 @@
 package app.training;
 
 public final class CredentialConverter {
-    public static bci convert(CredentialRequest request) {
-        return new bci(request.provider);
+    public static AuthCredential convert(CredentialRequest request) {
+        return new AuthCredential(request.provider);
     }
 }

@@ -14,8 +14,8 @@ public abstract class Operation<ResultT, CallbackT> {
     Context context;
     ResultFactory resultFactory;
     OperationResponse response;
-    bfe user;
-    bet userInfo;
+    SignedInUser user;
+    UserInfo userInfo;
 
     protected Operation(int operationType) {
         this.operationType = operationType;
@@ -32,6 +32,6 @@ public abstract class Operation<ResultT, CallbackT> {
 
     /** Updates the signed-in user from the service's response. */
     public interface ResultFactory {
-        void update(OperationResponse response, bfe user);
+        void update(OperationResponse response, SignedInUser user);
     }
 }

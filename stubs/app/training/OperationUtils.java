@@ -4,11 +4,11 @@ package app.training;
 import android.content.Context;
 
 public final class OperationUtils {
-    public static bfe createResult(String auth, Context context) {
+    public static SignedInUser createResult(String auth, Context context) {
         return createResultWithFlag(auth, context, false);
     }
 
-    public static bfe createResultWithFlag(String auth, Context context, boolean anonymous) {
-        return new bfe(auth, anonymous);
+    public static SignedInUser createResultWithFlag(String auth, Context context, boolean anonymous) {
+        return new SignedInUser(auth, anonymous);
     }
 }

@@ -3,11 +3,11 @@ package app.training;
 
 /** A result that arrives later. */
 public abstract class PendingResultBase<R extends ApiResult> {
-    public abstract Integer Ac();
+    public abstract Integer getCallId();
 
-    public abstract void a(StatusListener listener);
+    public abstract void setStatusListener(StatusListener listener);
 
-    public abstract void a(ResultListener<? super R> listener);
+    public abstract void setResultListener(ResultListener<? super R> listener);
 
     public abstract void cancel();
 

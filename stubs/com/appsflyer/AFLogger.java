@@ -7,17 +7,17 @@ public final class AFLogger {
     private static final String TAG = "AppsFlyer";
 
     /** Logs at debug level. */
-    public static void T(String message) {
+    public static void afDebugLog(String message) {
         Log.d(TAG, message);
     }
 
     /** Logs an error with its cause. */
-    public static void b(String message, Throwable error) {
+    public static void afErrorLog(String message, Throwable error) {
         Log.e(TAG, message, error);
     }
 
     /** Logs at info level. */
-    public static void S(String message) {
+    public static void afInfoLog(String message) {
         Log.i(TAG, message);
     }
 }

@@ -2,7 +2,7 @@ package app.training;
 
 import java.util.Arrays;
 
-import support.Objects;
+import com.google.android.gms.common.internal.Objects;
 
 /**
  * A key for the internal storage of clients, based on the combination of an API and the options

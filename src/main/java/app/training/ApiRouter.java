@@ -1,14 +1,14 @@
 package app.training;
 
+import com.google.android.gms.common.logging.Logger;
+import com.google.android.gms.tasks.Task;
 import android.content.Context;
 
-import com.gg.android.gms.dynamite.DynamiteModule;
+import com.google.android.gms.dynamite.DynamiteModule;
 
 import java.util.Map;
 
 import lombok.SneakyThrows;
-import app.training.atd;
-import app.training.bds;
 
 /**
  * Sends each call either to the GMS client or to a lazily built fallback client, as fallbackPolicy
@@ -16,7 +16,7 @@ import app.training.bds;
  */
 public class ApiRouter<O extends ApiOptions> {
 
-  private static atd logger = new atd("BiChannelGoogleApi", "FirebaseAuth: ");
+  private static Logger logger = new Logger("BiChannelGoogleApi", "FirebaseAuth: ");
 
   private ApiClient<O> fallbackClient;
   private O options;
@@ -32,8 +32,8 @@ public class ApiRouter<O extends ApiOptions> {
       O options,
       ExceptionConverter clientSettings){
     this.options = options;
-    this.gmsModuleVersion = DynamiteModule.H(context, "com.gg.android.gms.firebase_auth");
-    this.fallbackModuleVersion = DynamiteModule.G(context, "com.gg.firebase.auth");
+    this.gmsModuleVersion = DynamiteModule.getRemoteVersion(context, "com.gg.android.gms.firebase_auth");
+    this.fallbackModuleVersion = DynamiteModule.getLocalVersion(context, "com.gg.firebase.auth");
     // A version of 0 means no GMS module was found, so no GMS client is built.
     if(gmsModuleVersion != 0){
       // The options are cloned so that setting useFallback does not change the shared options
@@ -42,7 +42,7 @@ public class ApiRouter<O extends ApiOptions> {
       gmsOptionsCopy.useFallback = false;
       this.gmsClient = new ApiClientImpl<>(context, spec, (O) gmsOptionsCopy, clientSettings);
     } else {
-      logger.k("No Gms module; NOT initializing GMS implementation");
+      logger.i("No Gms module; NOT initializing GMS implementation");
       this.gmsClient = null;
     }
     // Without a fallback module, fallbackFactory stays null and no fallback client is ever
@@ -50,7 +50,7 @@ public class ApiRouter<O extends ApiOptions> {
     if (fallbackModuleVersion != 0) {
       this.fallbackFactory = new FallbackApiFactory(this, context, spec, clientSettings);
     } else {
-      logger.k("No Fallback module; NOT setting up for lazy initialization");
+      logger.i("No Fallback module; NOT setting up for lazy initialization");
     }
   }
 
@@ -74,7 +74,7 @@ public class ApiRouter<O extends ApiOptions> {
   private final ApiClient selectClient(ApiCall apiCall){
     ApiClient client;
     if (fallbackPolicy.shouldUseFallback(apiCall)){
-      logger.l("getGoogleApiForMethod() returned Fallback");
+      logger.d("getGoogleApiForMethod() returned Fallback");
       if (fallbackClient == null){
         if(fallbackFactory != null){
           FallbackApiFactory localApiFactory = fallbackFactory;
@@ -87,17 +87,17 @@ public class ApiRouter<O extends ApiOptions> {
       // Without a fallback module the call stays on the GMS client.
       client = fallbackClient != null ? fallbackClient : gmsClient;
     } else {
-      logger.l("getGoogleApiForMethod() returned Gms");
+      logger.d("getGoogleApiForMethod() returned Gms");
       client = gmsClient;
     }
     return client;
   }
 
-  public final <TResult, A extends ApiSpec.ApiRequest> bds<TResult> execute(ApiCall<A, TResult> apiCall){
+  public final <TResult, A extends ApiSpec.ApiRequest> Task<TResult> execute(ApiCall<A, TResult> apiCall){
     return selectClient(apiCall).execute(apiCall);
   }
 
-  public final <TResult, A extends ApiSpec.ApiRequest> bds<TResult> enqueue(ApiCall<A, TResult> apiCall){
+  public final <TResult, A extends ApiSpec.ApiRequest> Task<TResult> enqueue(ApiCall<A, TResult> apiCall){
     return selectClient(apiCall).enqueue(apiCall);
   }
 }

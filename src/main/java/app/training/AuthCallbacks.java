@@ -5,8 +5,8 @@ import android.os.RemoteException;
 
 import com.gg.android.gms.common.api.Status;
 
-import app.training.bby;
-import app.training.bet;
+import app.training.TokenResponse;
+import app.training.UserInfo;
 
 /**
  * This is an IInterface, so calls may cross a Binder boundary. Each method throws RemoteException
@@ -21,18 +21,18 @@ public interface AuthCallbacks extends IInterface {
 
   void onGetAccount(UserAccount userAccount) throws RemoteException;
 
-  void onSignIn(bby signInRequest) throws RemoteException;
+  void onSignIn(TokenResponse tokenResponse) throws RemoteException;
 
-  void onSignInWithExtras(bby signInRequest, SignInExtras signInExtras) throws RemoteException;
+  void onSignInWithExtras(TokenResponse tokenResponse, SignInExtras signInExtras) throws RemoteException;
 
   void onMfaRequired(MfaRequest mfaRequest) throws RemoteException;
 
-  void onUserLoaded(bet userInfo) throws RemoteException;
+  void onUserLoaded(UserInfo userInfo) throws RemoteException;
 
   /**
    * Carries user info together with the status, unlike onStatus.
    */
-  void onUserInfoStatus(Status status, bet userInfo) throws RemoteException;
+  void onUserInfoStatus(Status status, UserInfo userInfo) throws RemoteException;
 
   void onEmailSent(String str) throws RemoteException;
 

@@ -35,7 +35,7 @@ final class BinderDeathListener implements IBinder.DeathRecipient, RemovalListen
         ResultStore client = clientRef.get();
         // Removal from the store happens only while both referents are still reachable.
         if (!(client == null || result == null)) {
-            client.remove(result.Ac());
+            client.remove(result.getCallId());
         }
         IBinder binder = binderRef.get();
         if (binder != null) {

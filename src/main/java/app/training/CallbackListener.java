@@ -1,11 +1,13 @@
 package app.training;
 
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.tasks.TaskCompletionSource;
 import android.os.RemoteException;
 
 import com.gg.android.gms.common.api.Status;
 
 import lombok.SneakyThrows;
-import app.training.bet;
+import app.training.UserInfo;
 
 final class CallbackListener<ResultT, CallbackT> extends ApiCall implements OperationCallback<ResultT> {
 
@@ -37,7 +39,7 @@ final class CallbackListener<ResultT, CallbackT> extends ApiCall implements Oper
     if(status != null){
       if (operation.userInfo != null){
         // The user info is cloned and then cleared, so it is attached to one status only.
-        taskSource.setException(AuthResultFactory.fromStatusAndUser(status, (bet) operation.userInfo.clone()));
+        taskSource.setException(AuthResultFactory.fromStatusAndUser(status, (UserInfo) operation.userInfo.clone()));
         operation.userInfo = null;
       } else {
         taskSource.setException(AuthResultFactory.fromStatus(status));

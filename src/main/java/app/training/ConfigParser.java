@@ -24,7 +24,7 @@ public class ConfigParser {
             RemoteDebugger.getInstance().disable();
             RemoteDebugger.getInstance().stopMonitoring();
         } catch (Throwable e2) {
-            AFLogger.b(e2.getMessage(), e2);
+            AFLogger.afErrorLog(e2.getMessage(), e2);
             RemoteDebugger.getInstance().disable();
             RemoteDebugger.getInstance().stopMonitoring();
         }

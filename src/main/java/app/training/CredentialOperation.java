@@ -1,13 +1,14 @@
 package app.training;
 
+import com.google.android.gms.common.internal.Preconditions;
 import android.os.RemoteException;
 
-import app.training.bci;
-import app.training.bfe;
+import app.training.AuthCredential;
+import app.training.SignedInUser;
 
 final class CredentialOperation extends Operation<Object, OperationResponse> {
 
-  private final bci credential;
+  private final AuthCredential credential;
 
   public CredentialOperation(CredentialRequest credentialRequest) {
     super(2);
@@ -24,7 +25,7 @@ final class CredentialOperation extends Operation<Object, OperationResponse> {
 
   @Override
   public final void onResult() {
-    bfe result = OperationUtils.createResult(this.auth, context);
+    SignedInUser result = OperationUtils.createResult(this.auth, context);
     // update receives the same result object that is returned to the caller.
     this.resultFactory.update(this.response, result);
     setResult(new AuthResultResponse(result));

@@ -1,8 +1,9 @@
 package app.training;
 
+import com.google.android.gms.common.internal.Preconditions;
 import android.os.RemoteException;
 
-import app.training.bfe;
+import app.training.SignedInUser;
 
 final class EmailPasswordOperation extends Operation<Object, OperationResponse> {
 
@@ -25,7 +26,7 @@ final class EmailPasswordOperation extends Operation<Object, OperationResponse> 
 
   @Override
   public final void onResult() {
-    bfe result = OperationUtils.createResult(this.auth, context);
+    SignedInUser result = OperationUtils.createResult(this.auth, context);
     this.resultFactory.update(this.response, result);
     // The result given to update is the same object that is returned.
     setResult(new AuthResultResponse(result));

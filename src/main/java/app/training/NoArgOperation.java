@@ -2,7 +2,7 @@ package app.training;
 
 import android.os.RemoteException;
 
-import app.training.bfe;
+import app.training.SignedInUser;
 
 final class NoArgOperation extends Operation<Object, OperationResponse> {
 
@@ -19,7 +19,7 @@ final class NoArgOperation extends Operation<Object, OperationResponse> {
   @Override
   public final void onResult() {
     // The same result object is passed to update and also returned.
-    bfe authResult = OperationUtils.createResultWithFlag(this.auth, context, true);
+    SignedInUser authResult = OperationUtils.createResultWithFlag(this.auth, context, true);
     this.resultFactory.update(this.response, authResult);
     setResult(new AuthResultResponse(authResult));
   }

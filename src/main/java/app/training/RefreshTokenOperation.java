@@ -1,5 +1,6 @@
 package app.training;
 
+import com.google.android.gms.common.internal.Preconditions;
 import android.os.RemoteException;
 
 

@@ -1,32 +1,32 @@
 package app.training;
 
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.training.asl;
 
 public final class RequestHolderCreator implements Parcelable.Creator {
   @Override
   public final Object createFromParcel(Parcel parcel) {
-    int objSize = asl.ak(parcel);
+    int objSize = SafeParcelReader.validateObjectHeader(parcel);
     int i = 0;
     PayloadData payload = null;
     while (parcel.dataPosition() < objSize) {
       int fieldHead = parcel.readInt();
       // The low 16 bits of each header are the field id. Ids 1 and 2 match writeToParcel, and any
-      // other id goes to asl.b.
+      // other id goes to SafeParcelReader.skipUnknownField.
       switch (65535 & fieldHead) {
         case 1:
-          i = asl.d(parcel, fieldHead);
+          i = SafeParcelReader.readInt(parcel, fieldHead);
           continue;
         case 2:
-          payload = asl.a(parcel, fieldHead, PayloadData.CREATOR);
+          payload = SafeParcelReader.createParcelable(parcel, fieldHead, PayloadData.CREATOR);
           continue;
         default:
-          asl.b(parcel, fieldHead);
+          SafeParcelReader.skipUnknownField(parcel, fieldHead);
       }
     }
-    asl.n(parcel, objSize);
+    SafeParcelReader.ensureAtEnd(parcel, objSize);
     // Fields missing from the parcel leave versionCode at 0 and payload null.
     return new RequestHolder(i, payload);
   }

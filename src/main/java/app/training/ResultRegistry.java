@@ -41,7 +41,7 @@ public final class ResultRegistry {
     // through the removal listener.
     BasePendingResult[] basePendingResultArr = pendingResults.toArray(emptyArray);
     for (BasePendingResult basePendingResult : basePendingResultArr) {
-      basePendingResult.g(connectionLostStatus);
+      basePendingResult.forceFailureUnlessReady(connectionLostStatus);
     }
   }
 
@@ -54,7 +54,7 @@ public final class ResultRegistry {
   final void track(BasePendingResult<? extends ApiResult> result) {
     // The removal listener drops the result from the set once it is done.
     pendingResults.add(result);
-    result.a(removalListener);
+    result.setRemovalListener(removalListener);
   }
 
   /**
@@ -68,35 +68,35 @@ public final class ResultRegistry {
     for (BasePendingResult basePendingResult : basePendingResultArr) {
       // The registry listener is detached first, so completion no longer calls back into this
       // registry.
-      basePendingResult.a((RemovalListener) null);
+      basePendingResult.setRemovalListener(null);
       // Results with a call id are handed to binder-death watching; the rest are dropped only when
-      // Ah() is true.
-      if (basePendingResult.Ac() != null) {
-        basePendingResult.a((ResultListener) null);
+      // isDoneOrCanceled() is true.
+      if (basePendingResult.getCallId() != null) {
+        basePendingResult.setResultListener(null);
         IBinder iBinder = clientMap.get(((ApiMethodCall) basePendingResult).getClientKey()).getServiceBinder();
-        // When du() is true, the death listener is attached as the removal listener without
+        // When isReady() is true, the death listener is attached as the removal listener without
         // linking to the binder.
-        if (basePendingResult.du()) {
-          basePendingResult.a(new BinderDeathListener(basePendingResult, null, iBinder, null));
+        if (basePendingResult.isReady()) {
+          basePendingResult.setRemovalListener(new BinderDeathListener(basePendingResult, null, iBinder, null));
         } else {
           // With a missing or dead binder the call cannot complete, so it is cancelled.
           if (iBinder == null || !iBinder.isBinderAlive()) {
-            basePendingResult.a((RemovalListener) null);
+            basePendingResult.setRemovalListener(null);
             basePendingResult.cancel();
-            Integer callId = basePendingResult.Ac();
+            Integer callId = basePendingResult.getCallId();
             if (resultStore != null) {
               resultStore.remove(callId);
             }
           } else {
             BinderDeathListener binderDeathListener = new BinderDeathListener(basePendingResult, null, iBinder, null);
-            basePendingResult.a(binderDeathListener);
+            basePendingResult.setRemovalListener(binderDeathListener);
             try {
               // linkToDeath throws RemoteException when the binder has already died; the result is
               // then cancelled.
               iBinder.linkToDeath(binderDeathListener, 0);
             } catch (RemoteException e) {
               basePendingResult.cancel();
-              Integer callId = basePendingResult.Ac();
+              Integer callId = basePendingResult.getCallId();
               if (resultStore != null) {
                 resultStore.remove(callId);
               }
@@ -105,7 +105,7 @@ public final class ResultRegistry {
         }
         // Once handed over, the result is no longer tracked by the registry.
         pendingResults.remove(basePendingResult);
-      } else if (basePendingResult.Ah()) {
+      } else if (basePendingResult.isDoneOrCanceled()) {
         pendingResults.remove(basePendingResult);
       }
     }

@@ -14,7 +14,7 @@ public final class StatusPendingResult extends BasePendingResult {
    * The failed result is the given status itself, so no separate result object is built.
    */
   @Override
-  protected final ApiResult c(Status status) {
+  protected final ApiResult createFailedResult(Status status) {
     return status;
   }
 }

@@ -23,9 +23,9 @@ final class TimedValue {
      */
     static void onBackground(Context context) {
         Context applicationContext = context.getApplicationContext();
-        AFLogger.T("onBecameBackground");
+        AFLogger.afDebugLog("onBecameBackground");
         TrackingClient.getInstance().pauseTracking();
-        AFLogger.T("callStatsBackground background call");
+        AFLogger.afDebugLog("callStatsBackground background call");
         TrackingClient.getInstance().callStatsBackground(new WeakReference(applicationContext));
         RemoteDebugger remoteDebugger = RemoteDebugger.getInstance();
         if (remoteDebugger.isEnabled()) {
@@ -35,7 +35,7 @@ final class TimedValue {
             }
             remoteDebugger.sendReport();
         } else {
-            AFLogger.S("RD status is OFF");
+            AFLogger.afInfoLog("RD status is OFF");
         }
         StatsCollector.getInstance().stop();
     }

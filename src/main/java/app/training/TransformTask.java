@@ -14,7 +14,7 @@ final class TransformTask implements Runnable {
     try {
       // This flag is set on this thread only while the transform runs, and it is cleared in
       // finally even when the transform throws.
-      BasePendingResult.ayu.set(true);
+      BasePendingResult.TRANSFORM_RUNNING.set(true);
       PendingResultBase transformed = result0.transformer.onSuccess(result);
       // Message 0 carries the transformed result; message 1 carries the thrown exception.
       result0.handler.sendMessage(result0.handler.obtainMessage(0, transformed));
@@ -22,7 +22,7 @@ final class TransformTask implements Runnable {
       result0.handler.sendMessage(result0.handler.obtainMessage(1, e));
       return;
     } finally {
-      BasePendingResult.ayu.set(false);
+      BasePendingResult.TRANSFORM_RUNNING.set(false);
       // This runs on both paths: the input result is released and the transform is removed from
       // its client.
       TransformedResult.releaseResult(result);

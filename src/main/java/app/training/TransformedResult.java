@@ -1,5 +1,6 @@
 package app.training;
 
+import com.google.android.gms.common.internal.Preconditions;
 import android.util.Log;
 
 import com.gg.android.gms.common.api.Status;
@@ -69,7 +70,7 @@ public final class TransformedResult<R extends ApiResult> extends TransformedRes
     if (failureStatus != null) {
       deliverFailure(failureStatus);
     } else if (sourceResult != null) {
-      sourceResult.a(this);
+      sourceResult.setResultListener(this);
     }
   }
 

@@ -1,15 +1,16 @@
 package app.training;
 
+import com.google.android.gms.common.internal.Preconditions;
 import android.os.RemoteException;
 
-import app.training.bet;
-import app.training.bfe;
+import app.training.UserInfo;
+import app.training.SignedInUser;
 
 final class UserInfoOperation extends Operation<Object, OperationResponse> {
 
-  private bet userInfo;
+  private UserInfo userInfo;
 
-  public UserInfoOperation(bet user) {
+  public UserInfoOperation(UserInfo user) {
     super(2);
     // Stored at construction and passed as is on every dispatch.
     this.userInfo = Preconditions.checkNotNull(user);
@@ -22,7 +23,7 @@ final class UserInfoOperation extends Operation<Object, OperationResponse> {
 
   @Override
   public final void onResult() {
-    bfe result = OperationUtils.createResult(this.auth, context);
+    SignedInUser result = OperationUtils.createResult(this.auth, context);
     this.resultFactory.update(this.response, result);
     // The same result object goes to update and into the response.
     setResult(new AuthResultResponse(result));

@@ -12,7 +12,7 @@ import app.training.ResultListener;
 /** A result that arrives later: holds it once set and hands it to the listeners. */
 public abstract class BasePendingResult<R extends ApiResult> extends PendingResultBase<R> {
     /** Set on a thread while a transform runs on it. */
-    public static final ThreadLocal<Boolean> ayu = ThreadLocal.withInitial(() -> false);
+    public static final ThreadLocal<Boolean> TRANSFORM_RUNNING = ThreadLocal.withInitial(() -> false);
 
     private final ApiClient client;
     private R result;
@@ -26,20 +26,20 @@ public abstract class BasePendingResult<R extends ApiResult> extends PendingResu
     }
 
     /** Builds the result that stands for a failure with this status. */
-    protected abstract R c(Status status);
+    protected abstract R createFailedResult(Status status);
 
     /** The call id; this result belongs to no call. */
     @Override
-    public Integer Ac() {
+    public Integer getCallId() {
         return null;
     }
 
     /** Completes with the failure result for this status, unless a result is already set. */
-    public final synchronized void g(Status status) {
+    public final synchronized void forceFailureUnlessReady(Status status) {
         if (result != null || canceled) {
             return;
         }
-        result = c(status);
+        result = createFailedResult(status);
         if (resultListener != null) {
             resultListener.onResult(result);
         }
@@ -51,12 +51,12 @@ public abstract class BasePendingResult<R extends ApiResult> extends PendingResu
         }
     }
 
-    public final synchronized void a(RemovalListener listener) {
+    public final synchronized void setRemovalListener(RemovalListener listener) {
         removalListener = listener;
     }
 
     @Override
-    public final synchronized void a(ResultListener<? super R> listener) {
+    public final synchronized void setResultListener(ResultListener<? super R> listener) {
         resultListener = listener;
         if (listener != null && result != null) {
             listener.onResult(result);
@@ -64,7 +64,7 @@ public abstract class BasePendingResult<R extends ApiResult> extends PendingResu
     }
 
     @Override
-    public final synchronized void a(StatusListener listener) {
+    public final synchronized void setStatusListener(StatusListener listener) {
         statusListener = listener;
         if (listener != null && result != null) {
             listener.onComplete(result.getStatus());
@@ -72,12 +72,12 @@ public abstract class BasePendingResult<R extends ApiResult> extends PendingResu
     }
 
     /** True once the result is set. */
-    public final synchronized boolean du() {
+    public final synchronized boolean isReady() {
         return result != null;
     }
 
     /** True once nothing more can arrive: the result is set or the call was cancelled. */
-    public final synchronized boolean Ah() {
+    public final synchronized boolean isDoneOrCanceled() {
         return result != null || canceled;
     }
 
@@ -85,7 +85,7 @@ public abstract class BasePendingResult<R extends ApiResult> extends PendingResu
     public synchronized void cancel() {
         if (result == null && !canceled) {
             canceled = true;
-            result = c(Status.CANCELED);
+            result = createFailedResult(Status.CANCELED);
             if (removalListener != null) {
                 removalListener.onResultDone(this);
             }

@@ -1,13 +1,13 @@
 package com.gg.android.gms.common.api;
 
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.gg.android.gms.common.internal.ReflectedParcelable;
+import com.google.android.gms.common.internal.ReflectedParcelable;
 
-import app.training.AbstractSafeParcelable;
-import app.training.Preconditions;
-import app.training.SafeParcelWriter;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.Preconditions;
 import support.ScopeCreator;
 
 /**

@@ -1,18 +1,18 @@
 package com.gg.android.gms.common.api;
 
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 import android.app.PendingIntent;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.gg.android.gms.common.internal.ReflectedParcelable;
+import com.google.android.gms.common.internal.ReflectedParcelable;
 
 import java.util.Arrays;
 
-import app.training.AbstractSafeParcelable;
-import support.CommonStatusCodes;
-import support.Objects;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.api.CommonStatusCodes;
+import com.google.android.gms.common.internal.Objects;
 import app.training.ApiResult;
-import app.training.SafeParcelWriter;
 import support.StatusCreator;
 
 /**

@@ -1,15 +1,15 @@
 package com.gg.android.gms.auth.api.signin.internal;
 
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.gg.android.gms.auth.api.signin.GoogleSignInOptions;
-import com.gg.android.gms.common.internal.ReflectedParcelable;
+import com.google.android.gms.common.internal.ReflectedParcelable;
 
-import app.training.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 import support.HashBuilder;
-import app.training.Preconditions;
-import app.training.SafeParcelWriter;
+import com.google.android.gms.common.internal.Preconditions;
 import support.SignInConfigurationCreator;
 
 /**

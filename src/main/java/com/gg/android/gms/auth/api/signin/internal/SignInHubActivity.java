@@ -8,7 +8,7 @@ import android.view.accessibility.AccessibilityEvent;
 
 import com.gg.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.gg.android.gms.auth.api.signin.SignInAccount;
-import com.gg.android.gms.common.annotation.KeepName;
+import com.google.android.gms.common.annotation.KeepName;
 import com.gg.android.gms.common.api.Status;
 
 import support.AuthSignInLoader;
@@ -49,18 +49,18 @@ public class SignInHubActivity extends FragmentActivity {
                     finish();
                     signInInProgress = false;
                 } else if (savedInstanceState == null) {
-                    Intent intent2 = new Intent(action);
+                    Intent signInIntent = new Intent(action);
                     // GOOGLE_SIGN_IN goes to the services package, while APPAUTH_SIGN_IN stays
                     // inside this app's own package.
                     if (action.equals("com.gg.android.gms.auth.GOOGLE_SIGN_IN")) {
-                        intent2.setPackage("com.gg.android.gms");
+                        signInIntent.setPackage("com.gg.android.gms");
                     } else {
-                        intent2.setPackage(getPackageName());
+                        signInIntent.setPackage(getPackageName());
                     }
-                    intent2.putExtra("config", this.configuration);
+                    signInIntent.putExtra("config", this.configuration);
                     try {
                         // 40962 must match the request code handled in onActivityResult.
-                        startActivityForResult(intent2, 40962);
+                        startActivityForResult(signInIntent, 40962);
                     } catch (ActivityNotFoundException e) {
                         // The error result is already set, so onActivityResult must ignore
                         // anything that arrives later.

@@ -2,10 +2,10 @@
 package app.training;
 
 /** A credential as the auth service takes it. */
-public class bci {
+public class AuthCredential {
     final String provider;
 
-    public bci(String provider) {
+    public AuthCredential(String provider) {
         this.provider = provider;
     }
 }

@@ -2,5 +2,5 @@
 package app.training;
 
 /** The auth service's token response. */
-public class bby {
+public class TokenResponse {
 }

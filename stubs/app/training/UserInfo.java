@@ -2,7 +2,7 @@
 package app.training;
 
 /** A user's details as the auth service returns them. */
-public class bet implements Cloneable {
+public class UserInfo implements Cloneable {
     @Override
     public Object clone() {
         try {

@@ -2,11 +2,11 @@
 package app.training;
 
 /** A signed-in user. */
-public class bfe {
+public class SignedInUser {
     final String appName;
     final boolean anonymous;
 
-    public bfe(String appName, boolean anonymous) {
+    public SignedInUser(String appName, boolean anonymous) {
         this.appName = appName;
         this.anonymous = anonymous;
     }
