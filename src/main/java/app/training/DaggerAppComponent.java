@@ -69,7 +69,7 @@ public final class DaggerAppComponent implements Injector {
 	private Provider<Api> apiProvider;
 	private Provider<RemoteDataSource> remoteDataSource;
 	private Provider<BillingManager> billingManagerProvider;
-	private Provider<SubscriptionPresenter2> subscriptionPresenter2Provider;
+	private Provider<SubscriptionSettingsPresenter> subscriptionSettingsPresenterProvider;
 	private MembersInjector<SubscriptionSettingsView> subscriptionSettingsViewInjector;
 	private Provider<WordsCountPresenter> wordsCountPresenterProvider;
 	private MembersInjector<WordsPerDayView> wordsPerDayViewInjector;
@@ -106,13 +106,13 @@ public final class DaggerAppComponent implements Injector {
 	private MembersInjector<PaywallView> paywallViewInjector;
 	private Provider<ForeverOfferPresenter> foreverOfferPresenterProvider;
 	private MembersInjector<ForeverOfferView> foreverOfferViewInjector;
-	private Provider<SubscriptionPresenter> giftPresenterProvider;
+	private Provider<GiftPresenter> giftPresenterProvider;
 	private MembersInjector<GiftView> giftViewInjector;
 	private Provider<TrainingLayoutPresenter> trainingLayoutPresenterProvider;
 	private MembersInjector<TrainingLayout> trainingLayoutInjector;
 	private Provider<ConstructWordPresenter> constructWordPresenterProvider;
 	private MembersInjector<ConstructWordView> constructWordViewInjector;
-	private Provider<OfferPresenter> giftOfferPresenterProvider;
+	private Provider<GiftOfferPresenter> giftOfferPresenterProvider;
 	private MembersInjector<GiftOfferView> giftOfferViewInjector;
 	private MembersInjector<AccountSyncAdapter> accountSyncAdapterInjector;
 	private Provider<TodayIntroPresenter> todayIntroPresenterProvider;
@@ -155,8 +155,8 @@ public final class DaggerAppComponent implements Injector {
 		this.mapperProvider = DoubleCheck.provider(ObjectMapperFactory.create(builder.networkModule));
 		// Not wrapped in DoubleCheck.provider like its neighbours, so every get() on localStorage builds a new
 		// PreferenceStore. Needs context, sharedPreferences and mapperProvider assigned above.
-		this.localStorage = LocalStorageFactory.create(context, sharedPreferences, mapperProvider);
-		// Also unwrapped, so each get() calls networkModule.createLauncherIcons again with the
+		this.localStorage = PreferenceStoreFactory.create(context, sharedPreferences, mapperProvider);
+		// Also unwrapped, so each get() calls networkModule.createLanguageLevels again with the
 		// current context.
 		this.stringList = LanguageLevelsFactory.create(builder.networkModule, context);
 		this.topicsDataSource = DoubleCheck.provider(TopicRepository_Factory.create());
@@ -212,12 +212,12 @@ public final class DaggerAppComponent implements Injector {
 		this.remoteDataSource = RemoteDataSource_Factory.create(mapperProvider, localStorage, apiProvider);
 		// Needs remoteDataSource and analyticsHubProvider already set. Seven later presenter
 		// factories take billingManagerProvider.
-		this.billingManagerProvider = DoubleCheck.provider(ApiStoreFactory.create(context, remoteDataSource, localStorage, mapperProvider, analyticsHubProvider));
-		this.subscriptionPresenter2Provider = SubscriptionPresenter2Factory.create(settingsInteractorProvider, billingManagerProvider, navigator, analyticsHubProvider, ttsSpeakerProvider);
-		this.subscriptionSettingsViewInjector = SubscriptionSettingsViewInjector.create(subscriptionPresenter2Provider);
+		this.billingManagerProvider = DoubleCheck.provider(BillingManagerFactory.create(context, remoteDataSource, localStorage, mapperProvider, analyticsHubProvider));
+		this.subscriptionSettingsPresenterProvider = SubscriptionSettingsPresenterFactory.create(settingsInteractorProvider, billingManagerProvider, navigator, analyticsHubProvider, ttsSpeakerProvider);
+		this.subscriptionSettingsViewInjector = SubscriptionSettingsViewInjector.create(subscriptionSettingsPresenterProvider);
 		this.wordsCountPresenterProvider = WordsCountPresenterFactory.create(settingsInteractorProvider);
 		this.wordsPerDayViewInjector = WordsPerDayViewInjector.create(wordsCountPresenterProvider);
-		this.learningSettingsProvider = DoubleCheck.provider(PreferenceStoreFactory.create(localStorage));
+		this.learningSettingsProvider = DoubleCheck.provider(LearningSettingsFactory.create(localStorage));
 		this.stepNavigatorProvider = DoubleCheck.provider(StepNavigatorFactory.create(localStorage));
 		// onboardingInteractorProvider must precede the nine presenter factories below that take it,
 		// starting with feedPresenterProvider.
@@ -254,13 +254,13 @@ public final class DaggerAppComponent implements Injector {
 		this.paywallViewInjector = PaywallViewInjector.create(payWallPresenterProvider);
 		this.foreverOfferPresenterProvider = ForeverOfferPresenterFactory.create(billingManagerProvider);
 		this.foreverOfferViewInjector = ForeverOfferViewMembersInjector.create(foreverOfferPresenterProvider);
-		this.giftPresenterProvider = SubscriptionPresenterFactory.create(billingManagerProvider, mapperProvider, analyticsHubProvider);
+		this.giftPresenterProvider = GiftPresenterFactory.create(billingManagerProvider, mapperProvider, analyticsHubProvider);
 		this.giftViewInjector = GiftViewMembersInjector.create(giftPresenterProvider);
 		this.trainingLayoutPresenterProvider = TrainingLayoutPresenterFactory.create(MembersInjectors.noOp(), trainingCacheProvider, topicsDataSource, ttsSpeakerProvider, validator, wordAudioLoaderProvider);
 		this.trainingLayoutInjector = TrainingLayoutInjector.create(trainingLayoutPresenterProvider);
 		this.constructWordPresenterProvider = ConstructWordPresenterFactory.create(MembersInjectors.noOp(), localStorage, userDataSource, validator, ttsSpeakerProvider, trainingCacheProvider, wordAudioLoaderProvider);
 		this.constructWordViewInjector = ConstructWordViewInjector.create(constructWordPresenterProvider);
-		this.giftOfferPresenterProvider = OfferPresenterFactory.create(billingManagerProvider, visitsDataSource, analyticsHubProvider);
+		this.giftOfferPresenterProvider = GiftOfferPresenterFactory.create(billingManagerProvider, visitsDataSource, analyticsHubProvider);
 		this.giftOfferViewInjector = GiftOfferViewMembersInjector.create(giftOfferPresenterProvider);
 		// accountSyncAdapterInjector works on voiceInteractorProvider directly, with no presenter
 		// between them.

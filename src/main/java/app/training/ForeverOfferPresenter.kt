@@ -17,11 +17,11 @@ class ForeverOfferPresenter(
     /**
      * attachView must run before onStart or buy, or this lateinit throws.
      */
-    private lateinit var view: OfferContract.OfferView
+    private lateinit var view: ForeverOfferContract.OfferView
     /** The purchase subscription of the attached view; onStop ends it. */
     private var purchases: Disposable? = null
 
-    fun attachView(view: OfferContract.OfferView) {
+    fun attachView(view: ForeverOfferContract.OfferView) {
         this.view = view
     }
 

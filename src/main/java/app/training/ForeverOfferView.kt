@@ -25,7 +25,7 @@ import org.jetbrains.anko.custom.ankoView
  * and it reports the outcome through callback.
  */
 class ForeverOfferView(ctx: Context, val callback: Callback) : _LinearLayout(ctx), FullScreenCapable,
-    OfferContract.OfferView {
+    ForeverOfferContract.OfferView {
 
     /**
      * Set by inject in onAttachedToWindow, so using it before the view is attached throws

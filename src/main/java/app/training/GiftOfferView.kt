@@ -16,7 +16,7 @@ import kotlin.Pair
 import org.jetbrains.anko.*
 
 class GiftOfferView(context: Context,
-                    private val callback: GiftOfferView.Callback) : _LinearLayout(context), FullScreenCapable, OfferContract2.OfferView {
+                    private val callback: GiftOfferView.Callback) : _LinearLayout(context), FullScreenCapable, GiftOfferContract.OfferView {
     // The three text views are filled in inside init, after the view exists, so lateinit is enough
     // for them.
     private lateinit var titleText: TextView
@@ -27,7 +27,7 @@ class GiftOfferView(context: Context,
     // Injected in onAttachedToWindow, not in init. Touching it before the view is attached throws
     // UninitializedPropertyAccessException.
     @Inject
-    lateinit var presenter: OfferPresenter
+    lateinit var presenter: GiftOfferPresenter
 
     companion object {}
 

@@ -4,7 +4,7 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 public final class GiftOfferViewMembersInjector implements MembersInjector {
-    private final Provider<OfferPresenter> presenterProvider;
+    private final Provider<GiftOfferPresenter> presenterProvider;
 
     /**
      * This cast is unchecked, so an object that is not a GiftOfferView throws ClassCastException.
@@ -14,12 +14,12 @@ public final class GiftOfferViewMembersInjector implements MembersInjector {
         injectMembers((GiftOfferView) o);
     }
 
-    public GiftOfferViewMembersInjector(Provider<OfferPresenter> offerPresenterProvider) {
+    public GiftOfferViewMembersInjector(Provider<GiftOfferPresenter> offerPresenterProvider) {
         assert offerPresenterProvider != null;
         this.presenterProvider = offerPresenterProvider;
     }
 
-    public static MembersInjector<GiftOfferView> create(Provider<OfferPresenter> offerPresenterProvider) {
+    public static MembersInjector<GiftOfferView> create(Provider<GiftOfferPresenter> offerPresenterProvider) {
         return new GiftOfferViewMembersInjector(offerPresenterProvider);
     }
 
@@ -27,7 +27,7 @@ public final class GiftOfferViewMembersInjector implements MembersInjector {
         if (giftView == null) {
             throw new NullPointerException("Cannot inject members into a null reference");
         }
-        // GiftOfferView receives an OfferPresenter, and the provider is queried on each injection.
+        // GiftOfferView receives an GiftOfferPresenter, and the provider is queried on each injection.
         giftView.presenter = this.presenterProvider.get();
     }
 }

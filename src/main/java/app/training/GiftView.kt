@@ -33,7 +33,7 @@ import org.jetbrains.anko.textView
 import org.jetbrains.anko.wrapContent
 import org.jetbrains.anko.*
 
-class GiftView(ctx: Context) : _LinearLayout(ctx), StepListener, SubscriptionOffers.OffersView {
+class GiftView(ctx: Context) : _LinearLayout(ctx), StepListener, GiftContract.OffersView {
 
     private lateinit var imageGift: View
     private lateinit var imageBant: ImageView
@@ -45,7 +45,7 @@ class GiftView(ctx: Context) : _LinearLayout(ctx), StepListener, SubscriptionOff
     private lateinit var freeText: TextView
     private lateinit var button: Button
 
-    lateinit var presenter: SubscriptionPresenter
+    lateinit var presenter: GiftPresenter
 
     private var bantOffsetY = 0f
     private var giftStartY = 0f

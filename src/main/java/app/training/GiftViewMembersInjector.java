@@ -4,7 +4,7 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 public final class GiftViewMembersInjector implements MembersInjector {
-    private final Provider<SubscriptionPresenter> presenterProvider;
+    private final Provider<GiftPresenter> presenterProvider;
 
     /**
      * This cast is unchecked, so anything other than a GiftView throws ClassCastException.
@@ -14,12 +14,12 @@ public final class GiftViewMembersInjector implements MembersInjector {
         injectMembers((GiftView) o);
     }
 
-    public GiftViewMembersInjector(Provider<SubscriptionPresenter> subscriptionPresenterProvider) {
+    public GiftViewMembersInjector(Provider<GiftPresenter> subscriptionPresenterProvider) {
         assert subscriptionPresenterProvider != null;
         this.presenterProvider = subscriptionPresenterProvider;
     }
 
-    public static MembersInjector<GiftView> create(Provider<SubscriptionPresenter> subscriptionPresenterProvider) {
+    public static MembersInjector<GiftView> create(Provider<GiftPresenter> subscriptionPresenterProvider) {
         return new GiftViewMembersInjector(subscriptionPresenterProvider);
     }
 
@@ -27,7 +27,7 @@ public final class GiftViewMembersInjector implements MembersInjector {
         if (giftView == null) {
             throw new NullPointerException("Cannot inject members into a null reference");
         }
-        // GiftView is wired to SubscriptionPresenter, and the provider is queried on each
+        // GiftView is wired to GiftPresenter, and the provider is queried on each
         // injection.
         giftView.presenter = this.presenterProvider.get();
     }

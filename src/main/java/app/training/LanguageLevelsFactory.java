@@ -20,11 +20,11 @@ public final class LanguageLevelsFactory implements Factory<List<String>> {
 	}
 
 	/**
-	 * Each get() calls createLauncherIcons anew with the current context. DaggerAppComponent keeps
+	 * Each get() calls createLanguageLevels anew with the current context. DaggerAppComponent keeps
 	 * this factory unwrapped, so no list is held between calls.
 	 */
 	public List<String> provideStringList() {  
-	 return Preconditions.checkNotNull(networkModule.createLauncherIcons(contextProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+	 return Preconditions.checkNotNull(networkModule.createLanguageLevels(contextProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
 	}
 
 	public static Factory<List<String>> create(NetworkModule networkModule, Provider<Context> contextProvider) {  

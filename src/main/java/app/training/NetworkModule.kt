@@ -15,7 +15,7 @@ import retrofit2.converter.jackson.JacksonConverterFactory
 
 class NetworkModule {
 
-    fun createLauncherIcons(context: Context): List<String> =
+    fun createLanguageLevels(context: Context): List<String> =
         context.getLocalizedStringArray(R.array.language_levels).asList()
 
     /**

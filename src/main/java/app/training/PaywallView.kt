@@ -289,22 +289,22 @@ class PaywallView(ctx: Context, val callback: PaywallView.PaywallCallback): _Lin
         alphaAnimationErase.duration = ANIM_FADE_DURATION
         alphaAnimationErase.startDelay = ANIM_FADE_DURATION_ERASE
         alphaAnimationErase.addListener(object : Animator.AnimatorListener {
-            override fun onAnimationRepeat(p0: Animator?) {
+            override fun onAnimationRepeat(animation: Animator?) {
 
             }
 
             // Restarts the cycle with the next tip while the paywall is on screen. Android also
             // calls this after a cancel, so cancelling advances the tip too.
-            override fun onAnimationEnd(p0: Animator?) {
+            override fun onAnimationEnd(animation: Animator?) {
                 indexText++
                 if (isAttachedToWindow) startTextAnimation()
             }
 
-            override fun onAnimationCancel(p0: Animator?) {
+            override fun onAnimationCancel(animation: Animator?) {
 
             }
 
-            override fun onAnimationStart(p0: Animator?) {
+            override fun onAnimationStart(animation: Animator?) {
 
             }
 

@@ -1,25 +1,41 @@
 package app.training;
 
-import dagger.internal.Factory;
 import javax.inject.Provider;
+import dagger.internal.Factory;
 
-/**
- * Builds new LearningSettings over the PreferenceStore on each get().
- */
-public final class PreferenceStoreFactory implements Factory<LearningSettings> {
-  private final Provider<PreferenceStore> preferencesProvider;
+import android.content.Context;
+import android.content.SharedPreferences;
 
-  public PreferenceStoreFactory(Provider<PreferenceStore> preferencesProvider) {
-    assert preferencesProvider != null;
-    this.preferencesProvider = preferencesProvider;
-  }
+import com.fasterxml.jackson.databind.ObjectMapper;
 
-  @Override
-  public LearningSettings get() {
-    return new LearningSettings(preferencesProvider.get());
-  }
+public final class PreferenceStoreFactory implements Factory<PreferenceStore> {
+	private final Provider<Context> contextProvider;
+	private final Provider<SharedPreferences> sharedPreferencesProvider;
+	private final Provider<ObjectMapper> mapperProvider;
 
-  public static Factory<LearningSettings> create(Provider<PreferenceStore> preferencesProvider) {
-    return new PreferenceStoreFactory(preferencesProvider);
-  }
+	public PreferenceStoreFactory(Provider<Context> contextProvider, Provider<SharedPreferences> sharedPreferencesProvider, Provider<ObjectMapper> mapperProvider)  {  
+	 assert contextProvider != null;
+	 this.contextProvider = contextProvider;  
+	 assert sharedPreferencesProvider != null;
+	 this.sharedPreferencesProvider = sharedPreferencesProvider;  
+	 assert mapperProvider != null;
+	 this.mapperProvider = mapperProvider;  
+	}
+
+	/**
+	 * Builds a new PreferenceStore on every call, fetching context, preferences and mapper from
+	 * their providers each time. DaggerAppComponent stores this factory unwrapped, so each get()
+	 * there yields a separate instance.
+	 */
+	public PreferenceStore createStorage() {  
+	 return new PreferenceStore(contextProvider.get(), sharedPreferencesProvider.get(), mapperProvider.get()); 
+	}
+
+	public static Factory<PreferenceStore> create(Provider<Context> contextProvider, Provider<SharedPreferences> sharedPreferencesProvider, Provider<ObjectMapper> mapperProvider) {  
+	 return new PreferenceStoreFactory(contextProvider, sharedPreferencesProvider, mapperProvider); 
+	}
+
+	@Override public PreferenceStore get() {  
+	 return createStorage(); 
+	}
 }

@@ -21,11 +21,11 @@ class SettingsInteractor(
 
     fun getSummary(): LevelsThemesState {
 
-        val nc = userDataSource.currentUser
+        val user = userDataSource.currentUser
         val topics = topicsDataSource.findEnabledTopics()
 
         return LevelsThemesState(
-                nc.count ?: 1,
+                user.count ?: 1,
                 languageLevels,
                 topics)
 
@@ -35,12 +35,12 @@ class SettingsInteractor(
         // All values are read at subscription time, so each subscriber gets a fresh snapshot.
         // Exactly one value is emitted, then completion.
         return Observable.create { emmiter ->
-            val nc = userDataSource.currentUser
+            val user = userDataSource.currentUser
             val enabledTopics = topicsDataSource.findSelectedTopics()
             val wordsPerDay = getWordsPerDay()
             // A null count maps to the first level. A count of 0, or one above the list size,
             // throws inside create and reaches the subscriber as onError.
-            val level = languageLevels[(nc.count ?: 1) - 1]
+            val level = languageLevels[(user.count ?: 1) - 1]
 
             val summary = TrainingSettings(
                 wordsPerDay,

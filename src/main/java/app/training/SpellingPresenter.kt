@@ -133,13 +133,13 @@ class SpellingPresenter(
             ?: emptyList()
 
     fun refreshMode() {
-        val fl = isFirstLaunch; val st = isManualEnterMode; val su = isUserModeToday
-        val nc = userData.currentUser
+        val firstLaunch = isFirstLaunch; val manualEnter = isManualEnterMode; val userModeToday = isUserModeToday
+        val user = userData.currentUser
         // If the user chose today, the stored mode wins. On first launch the keyboard shows only
         // once count reaches 3, and a null count counts as 1. Otherwise the keyboard always shows.
-        val useKeyboard = (su && st)
-                || (!su && fl && ((nc.count ?: 1) >= 3))
-                || (!su && !fl)
+        val useKeyboard = (userModeToday && manualEnter)
+                || (!userModeToday && firstLaunch && ((user.count ?: 1) >= 3))
+                || (!userModeToday && !firstLaunch)
         updateEnterMode(useKeyboard)
     }
 

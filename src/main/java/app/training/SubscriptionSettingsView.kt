@@ -83,7 +83,7 @@ class SubscriptionSettingsView(context: Context) : _LinearLayout(context),
   private lateinit var mainContent: View
   // endregion
 
-  lateinit var presenter: SubscriptionPresenter2
+  lateinit var presenter: SubscriptionSettingsPresenter
 
   init {
 

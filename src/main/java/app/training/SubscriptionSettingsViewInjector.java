@@ -4,10 +4,10 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 public final class SubscriptionSettingsViewInjector implements MembersInjector<SubscriptionSettingsView> {
-  private final Provider<SubscriptionPresenter2> presenterProvider;
+  private final Provider<SubscriptionSettingsPresenter> presenterProvider;
 
   public SubscriptionSettingsViewInjector(
-      Provider<SubscriptionPresenter2> presenterProvider) {
+      Provider<SubscriptionSettingsPresenter> presenterProvider) {
     assert presenterProvider != null;
     this.presenterProvider = presenterProvider;
   }
@@ -21,7 +21,7 @@ public final class SubscriptionSettingsViewInjector implements MembersInjector<S
   }
 
   public static MembersInjector<SubscriptionSettingsView> create(
-      Provider<SubscriptionPresenter2> presenterProvider) {
+      Provider<SubscriptionSettingsPresenter> presenterProvider) {
     return new SubscriptionSettingsViewInjector(presenterProvider);
   }
 }

@@ -3,14 +3,14 @@ package app.training;
 import dagger.internal.Factory;
 import javax.inject.Provider;
 
-public final class SubscriptionPresenter2Factory implements Factory<SubscriptionPresenter2> {
+public final class SubscriptionSettingsPresenterFactory implements Factory<SubscriptionSettingsPresenter> {
   private final Provider<SettingsInteractor> interactorProvider;
   private final Provider<BillingManager> billingProvider;
   private final Provider<Navigator> navigatorProvider;
   private final Provider<AnalyticsHub> analyticsProvider;
   private final Provider<TtsSpeaker> audioPlayerProvider;
 
-  public SubscriptionPresenter2Factory(
+  public SubscriptionSettingsPresenterFactory(
       Provider<SettingsInteractor> interactorProvider,
       Provider<BillingManager> billingProvider,
       Provider<Navigator> navigatorProvider,
@@ -29,8 +29,8 @@ public final class SubscriptionPresenter2Factory implements Factory<Subscription
   }
 
   @Override
-  public SubscriptionPresenter2 get() {
-    return new SubscriptionPresenter2(
+  public SubscriptionSettingsPresenter get() {
+    return new SubscriptionSettingsPresenter(
             interactorProvider.get(),
             billingProvider.get(),
             navigatorProvider.get(),
@@ -38,12 +38,12 @@ public final class SubscriptionPresenter2Factory implements Factory<Subscription
             audioPlayerProvider.get());
   }
 
-  public static Factory<SubscriptionPresenter2> create(
+  public static Factory<SubscriptionSettingsPresenter> create(
       Provider<SettingsInteractor> interactorProvider,
       Provider<BillingManager> billingProvider,
       Provider<Navigator> navigatorProvider,
       Provider<AnalyticsHub> analyticsProvider,
       Provider<TtsSpeaker> audioPlayerProvider) {
-    return new SubscriptionPresenter2Factory(interactorProvider, billingProvider, navigatorProvider, analyticsProvider, audioPlayerProvider);
+    return new SubscriptionSettingsPresenterFactory(interactorProvider, billingProvider, navigatorProvider, analyticsProvider, audioPlayerProvider);
   }
 }

@@ -8,19 +8,19 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
 
-class OfferPresenter(val billing: BillingManager,
+class GiftOfferPresenter(val billing: BillingManager,
                      private val visitsDataSource: VisitDateRepository,
                      private val analytics: AnalyticsHub) {
 
     /**
      * Set by attachView. Calling onStart first throws UninitializedPropertyAccessException.
      */
-    private lateinit var view: OfferContract2.OfferView
+    private lateinit var view: GiftOfferContract.OfferView
     private val disposables = CompositeDisposable()
 
     companion object
 
-    fun attachView(view: OfferContract2.OfferView) {
+    fun attachView(view: GiftOfferContract.OfferView) {
         this.view = view
     }
 

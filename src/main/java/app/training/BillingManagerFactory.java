@@ -9,14 +9,14 @@ import javax.inject.Provider;
 /**
  * Builds a new BillingManager on each get(); providers are asked in constructor order.
  */
-public final class ApiStoreFactory implements Factory<BillingManager> {
+public final class BillingManagerFactory implements Factory<BillingManager> {
   private final Provider<Context> contextProvider;
   private final Provider<RemoteDataSource> remoteProvider;
   private final Provider<PreferenceStore> preferencesProvider;
   private final Provider<ObjectMapper> mapperProvider;
   private final Provider<AnalyticsHub> analyticsProvider;
 
-  public ApiStoreFactory(Provider<Context> contextProvider, Provider<RemoteDataSource> remoteProvider, Provider<PreferenceStore> preferencesProvider, Provider<ObjectMapper> mapperProvider, Provider<AnalyticsHub> analyticsProvider) {
+  public BillingManagerFactory(Provider<Context> contextProvider, Provider<RemoteDataSource> remoteProvider, Provider<PreferenceStore> preferencesProvider, Provider<ObjectMapper> mapperProvider, Provider<AnalyticsHub> analyticsProvider) {
     assert contextProvider != null;
     this.contextProvider = contextProvider;
     assert remoteProvider != null;
@@ -35,6 +35,6 @@ public final class ApiStoreFactory implements Factory<BillingManager> {
   }
 
   public static Factory<BillingManager> create(Provider<Context> contextProvider, Provider<RemoteDataSource> remoteProvider, Provider<PreferenceStore> preferencesProvider, Provider<ObjectMapper> mapperProvider, Provider<AnalyticsHub> analyticsProvider) {
-    return new ApiStoreFactory(contextProvider, remoteProvider, preferencesProvider, mapperProvider, analyticsProvider);
+    return new BillingManagerFactory(contextProvider, remoteProvider, preferencesProvider, mapperProvider, analyticsProvider);
   }
 }

@@ -1,6 +1,6 @@
 package app.training
 
-import app.training.SubscriptionOffers.OffersView
+import app.training.GiftContract.OffersView
 import com.daldano.data.server.SubscriptionsResponse
 import com.daldano.data.server.getProduct
 import com.daldano.data.server.getScreen
@@ -10,7 +10,7 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
 
-class SubscriptionPresenter(
+class GiftPresenter(
     private val billing: BillingManager,
     private val mapper: ObjectMapper,
     private val analytics: AnalyticsHub
@@ -103,7 +103,7 @@ class SubscriptionPresenter(
 
     private class PurchaseCallback(
         private val productId: String,
-        private val presenter: SubscriptionPresenter
+        private val presenter: GiftPresenter
     ) : Consumer<Boolean> {
         /**
          * The view's context must be a MainActivity, or the cast throws ClassCastException.

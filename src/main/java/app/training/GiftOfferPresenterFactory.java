@@ -4,10 +4,10 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Every get() constructs a new OfferPresenter, reading the billing, visit-date and analytics
+ * Every get() constructs a new GiftOfferPresenter, reading the billing, visit-date and analytics
  * providers once each, in constructor order.
  */
-public final class OfferPresenterFactory implements Factory {
+public final class GiftOfferPresenterFactory implements Factory {
     private final Provider<BillingManager> billingProvider;
     private final Provider<VisitDateRepository> visitDateRepositoryProvider;
     private final Provider<AnalyticsHub> analyticsHubProvider;
@@ -17,7 +17,7 @@ public final class OfferPresenterFactory implements Factory {
         return createOfferPresenter();
     }
 
-    public OfferPresenterFactory(Provider<BillingManager> billingManagerProvider, Provider<VisitDateRepository> visitDateRepositoryProvider, Provider<AnalyticsHub> analyticsHubProvider) {
+    public GiftOfferPresenterFactory(Provider<BillingManager> billingManagerProvider, Provider<VisitDateRepository> visitDateRepositoryProvider, Provider<AnalyticsHub> analyticsHubProvider) {
         // These checks run only with assertions enabled. A null provider otherwise surfaces at the
         // first get().
         assert billingManagerProvider != null;
@@ -28,11 +28,11 @@ public final class OfferPresenterFactory implements Factory {
         this.analyticsHubProvider = analyticsHubProvider;
     }
 
-    public OfferPresenter createOfferPresenter() {
-        return new OfferPresenter(this.billingProvider.get(), this.visitDateRepositoryProvider.get(), this.analyticsHubProvider.get());
+    public GiftOfferPresenter createOfferPresenter() {
+        return new GiftOfferPresenter(this.billingProvider.get(), this.visitDateRepositoryProvider.get(), this.analyticsHubProvider.get());
     }
 
-    public static Factory<OfferPresenter> create(Provider<BillingManager> billingManagerProvider, Provider<VisitDateRepository> visitDateRepositoryProvider, Provider<AnalyticsHub> analyticsHubProvider) {
-        return new OfferPresenterFactory(billingManagerProvider, visitDateRepositoryProvider, analyticsHubProvider);
+    public static Factory<GiftOfferPresenter> create(Provider<BillingManager> billingManagerProvider, Provider<VisitDateRepository> visitDateRepositoryProvider, Provider<AnalyticsHub> analyticsHubProvider) {
+        return new GiftOfferPresenterFactory(billingManagerProvider, visitDateRepositoryProvider, analyticsHubProvider);
     }
 }

@@ -5,7 +5,7 @@ import com.daldano.data.server.OffersItem
 import com.daldano.data.server.ProductsItem
 import kotlin.Pair
 
-interface OfferContract2 {
+interface GiftOfferContract {
     /**
      * Screen the presenter drives. For purchases, hostContext is cast to MainActivity.
      */

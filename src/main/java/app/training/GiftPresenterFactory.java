@@ -6,10 +6,10 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Each get() yields a new SubscriptionPresenter, passing an ObjectMapper alongside billing and
+ * Each get() yields a new GiftPresenter, passing an ObjectMapper alongside billing and
  * analytics. All three providers are read once per call.
  */
-public final class SubscriptionPresenterFactory implements Factory {
+public final class GiftPresenterFactory implements Factory {
     private final Provider<BillingManager> billingProvider;
     private final Provider<ObjectMapper> mapperProvider;
     private final Provider<AnalyticsHub> analyticsProvider;
@@ -19,7 +19,7 @@ public final class SubscriptionPresenterFactory implements Factory {
         return createSubscriptionPresenter();
     }
 
-    public SubscriptionPresenterFactory(Provider<BillingManager> billingManagerProvider, Provider<ObjectMapper> objectMapperProvider, Provider<AnalyticsHub> analyticsHubProvider) {
+    public GiftPresenterFactory(Provider<BillingManager> billingManagerProvider, Provider<ObjectMapper> objectMapperProvider, Provider<AnalyticsHub> analyticsHubProvider) {
         // The asserts run only with assertions enabled, so null providers may pass silently.
         assert billingManagerProvider != null;
         this.billingProvider = billingManagerProvider;
@@ -29,11 +29,11 @@ public final class SubscriptionPresenterFactory implements Factory {
         this.analyticsProvider = analyticsHubProvider;
     }
 
-    public SubscriptionPresenter createSubscriptionPresenter() {
-        return new SubscriptionPresenter(this.billingProvider.get(), this.mapperProvider.get(), this.analyticsProvider.get());
+    public GiftPresenter createSubscriptionPresenter() {
+        return new GiftPresenter(this.billingProvider.get(), this.mapperProvider.get(), this.analyticsProvider.get());
     }
 
-    public static Factory<SubscriptionPresenter> create(Provider<BillingManager> billingManagerProvider, Provider<ObjectMapper> objectMapperProvider, Provider<AnalyticsHub> analyticsHubProvider) {
-        return new SubscriptionPresenterFactory(billingManagerProvider, objectMapperProvider, analyticsHubProvider);
+    public static Factory<GiftPresenter> create(Provider<BillingManager> billingManagerProvider, Provider<ObjectMapper> objectMapperProvider, Provider<AnalyticsHub> analyticsHubProvider) {
+        return new GiftPresenterFactory(billingManagerProvider, objectMapperProvider, analyticsHubProvider);
     }
 }

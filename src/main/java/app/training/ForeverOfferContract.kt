@@ -7,7 +7,7 @@ import com.daldano.data.server.ProductsItem
 /**
  * View side of the offer screen. The presenter reaches it only through these three methods.
  */
-interface OfferContract {
+interface ForeverOfferContract {
     interface OfferView {
         fun showOffer(pairProduct: Pair<OffersItem, ProductsItem?>)
         fun onOfferClosed()

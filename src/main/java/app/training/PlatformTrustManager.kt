@@ -9,7 +9,7 @@ import javax.net.ssl.X509TrustManager
 /**
  * Checks every certificate chain with the platform's default trust manager.
  */
-class TrustAllCertificates internal constructor() : X509TrustManager {
+class PlatformTrustManager internal constructor() : X509TrustManager {
 
     private val platform = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm())
             .apply { init(null as KeyStore?) }.trustManagers.filterIsInstance<X509TrustManager>().first()

@@ -3,7 +3,7 @@ package app.training
 import android.content.Context
 import com.daldano.data.server.OffersItem
 
-interface SubscriptionOffers {
+interface GiftContract {
 
     /**
      * Implemented by the screen that shows the trial offer.

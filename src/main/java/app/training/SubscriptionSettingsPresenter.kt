@@ -17,7 +17,7 @@ import android.support.v4.content.LocalBroadcastManager
  * Presenter for the subscription settings screen. attachView must run before any other method,
  * because `view` is lateinit and reading it first throws.
  */
-class SubscriptionPresenter2(
+class SubscriptionSettingsPresenter(
 	private val interactor: SettingsInteractor,
 	private val billing: BillingManager,
 	private val navigator: Navigator,
@@ -240,7 +240,7 @@ class SubscriptionPresenter2(
 
 	private class PurchaseResultConsumer(private val item: OffersItem,
 										 private val response: SubscriptionsResponse,
-										 private val presenter: SubscriptionPresenter2) : Consumer<Boolean> {
+										 private val presenter: SubscriptionSettingsPresenter) : Consumer<Boolean> {
 
 		override fun accept(t: Boolean?) {
             onPurchaseResult(t!!)

@@ -4,7 +4,7 @@ import javax.net.ssl.HostnameVerifier
 import javax.net.ssl.HttpsURLConnection
 import javax.net.ssl.SSLSession
 
-internal object TrustAllHostnames : HostnameVerifier {
+internal object PlatformHostnameVerifier : HostnameVerifier {
 
     /**
      * Verifies the hostname against the session's certificate with the platform's default verifier.
