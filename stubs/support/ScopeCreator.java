@@ -1,11 +1,11 @@
 // Stand-in for the Play-services sign-in client internals, which are not rebuilt; only what the decompiled sign-in files call.
 package support;
 
-import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.gg.android.gms.common.api.Scope;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 
 /** Reads what Scope.writeToParcel writes: version under id 1, URI under id 2. */

@@ -1,12 +1,12 @@
 // Stand-in for the Play-services sign-in client internals, which are not rebuilt; only what the decompiled sign-in files call.
 package support;
 
-import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.gg.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.gg.android.gms.auth.api.signin.internal.SignInConfiguration;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 
 /** Reads what SignInConfiguration.writeToParcel writes: name under id 2, options under id 5. */

@@ -1,12 +1,12 @@
 // Stand-in for the Play-services sign-in client internals, which are not rebuilt; only what the decompiled sign-in files call.
 package support;
 
-import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 import android.app.PendingIntent;
 import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.gg.android.gms.common.api.Status;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 
 /** Reads what Status.writeToParcel writes: code 1, message 2, intent 3, version 1000. */

@@ -5,6 +5,7 @@ import android.os.DeadObjectException;
 import android.os.RemoteException;
 
 import com.gg.android.gms.common.api.Status;
+import com.google.android.gms.common.api.CommonStatusCodes;
 
 /** A call waiting for its client's connection. */
 public abstract class QueuedCall {
@@ -22,6 +23,6 @@ public abstract class QueuedCall {
 
     /** An internal-error status that names the remote failure. */
     static Status toStatus(RemoteException e) {
-        return new Status(8, e.getClass().getSimpleName() + ": " + e.getLocalizedMessage());
+        return new Status(CommonStatusCodes.INTERNAL_ERROR, e.getClass().getSimpleName() + ": " + e.getLocalizedMessage());
     }
 }

@@ -1,12 +1,12 @@
 // Stand-in for the Play-services / Firebase-auth client internals, which are not rebuilt; only what the decompiled sign-in files call.
 package app.training;
 
-import com.google.android.gms.tasks.TaskCompletionSource;
 import android.os.DeadObjectException;
 import android.os.RemoteException;
 
 import com.gg.android.gms.common.api.ApiException;
 import com.gg.android.gms.common.api.Status;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 /** A queued call that reports to a task. */
 public abstract class TaskQueuedCall<T> extends QueuedCall {

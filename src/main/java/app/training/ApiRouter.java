@@ -1,10 +1,10 @@
 package app.training;
 
-import com.google.android.gms.common.logging.Logger;
-import com.google.android.gms.tasks.Task;
 import android.content.Context;
 
 import com.google.android.gms.dynamite.DynamiteModule;
+import com.google.android.gms.common.logging.Logger;
+import com.google.android.gms.tasks.Task;
 
 import java.util.Map;
 

@@ -1,10 +1,10 @@
 package app.training;
 
-import com.google.android.gms.common.internal.Preconditions;
-import com.google.android.gms.tasks.TaskCompletionSource;
 import android.os.RemoteException;
 
 import com.gg.android.gms.common.api.Status;
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 import lombok.SneakyThrows;
 import app.training.UserInfo;

@@ -1,7 +1,8 @@
 package app.training;
 
-import com.google.android.gms.common.internal.Preconditions;
 import android.os.RemoteException;
+
+import com.google.android.gms.common.internal.Preconditions;
 
 import app.training.AuthCredential;
 import app.training.SignedInUser;

@@ -1,7 +1,8 @@
 package app.training;
 
-import com.google.android.gms.tasks.TaskCompletionSource;
 import android.os.RemoteException;
+
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 /**
  * An API call concerning a listener.

@@ -1,7 +1,8 @@
 package app.training;
 
-import com.google.android.gms.tasks.TaskCompletionSource;
 import android.os.RemoteException;
+
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 public final class RemoveListenerCall extends TaskQueuedCall<Boolean> {
   private ListenerKey<?> clientKey;

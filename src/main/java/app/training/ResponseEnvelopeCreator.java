@@ -1,8 +1,9 @@
 package app.training;
 
-import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 import android.os.Parcel;
 import android.os.Parcelable;
+
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 
 public final class ResponseEnvelopeCreator implements Parcelable.Creator {

@@ -1,10 +1,10 @@
 package app.training;
 
-import com.google.android.gms.tasks.TaskCompletionSource;
 import android.os.DeadObjectException;
 import android.os.RemoteException;
 
 import com.gg.android.gms.common.api.Status;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 /** A queued call that runs an {@link ApiMethod} and completes its task. */
 public final class TaskApiCall<TResult> extends QueuedCall {

@@ -1,7 +1,8 @@
 package app.training;
 
-import com.google.android.gms.common.internal.Preconditions;
 import java.util.Map;
+
+import com.google.android.gms.common.internal.Preconditions;
 
 
 final class ThresholdFallbackPolicy implements FallbackPolicy {

@@ -1,9 +1,9 @@
 package app.training;
 
-import com.google.android.gms.common.internal.Preconditions;
 import android.util.Log;
 
 import com.gg.android.gms.common.api.Status;
+import com.google.android.gms.common.internal.Preconditions;
 
 import java.lang.ref.WeakReference;
 

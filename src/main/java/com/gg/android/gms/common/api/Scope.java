@@ -1,6 +1,5 @@
 package com.gg.android.gms.common.api;
 
-import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -8,6 +7,7 @@ import com.google.android.gms.common.internal.ReflectedParcelable;
 
 import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 import support.ScopeCreator;
 
 /**

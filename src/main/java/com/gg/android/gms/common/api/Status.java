@@ -1,6 +1,5 @@
 package com.gg.android.gms.common.api;
 
-import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 import android.app.PendingIntent;
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -12,6 +11,7 @@ import java.util.Arrays;
 import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 import com.google.android.gms.common.api.CommonStatusCodes;
 import com.google.android.gms.common.internal.Objects;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 import app.training.ApiResult;
 import support.StatusCreator;
 
@@ -94,8 +94,7 @@ public final class Status extends AbstractSafeParcelable implements ReflectedPar
     }
 
     public final boolean isCanceled() {
-        // 16 is the code of CANCELED.
-        return this.statusCode == 16;
+        return this.statusCode == CommonStatusCodes.CANCELED;
     }
 
     public final String toString() {

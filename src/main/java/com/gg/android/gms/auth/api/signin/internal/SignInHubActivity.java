@@ -9,6 +9,7 @@ import android.view.accessibility.AccessibilityEvent;
 import com.gg.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.gg.android.gms.auth.api.signin.SignInAccount;
 import com.google.android.gms.common.annotation.KeepName;
+import com.google.android.gms.common.api.CommonStatusCodes;
 import com.gg.android.gms.common.api.Status;
 
 import support.AuthSignInLoader;
@@ -66,7 +67,7 @@ public class SignInHubActivity extends FragmentActivity {
                         // anything that arrives later.
                         this.launchFailed = true;
                         Log.w("AuthSignInClient", "Could not launch sign in Intent. Google Play Service is probably being updated...");
-                        finishWithError(17);
+                        finishWithError(CommonStatusCodes.API_NOT_CONNECTED);
                     }
                 } else {
                     // True means a result had already arrived, so the saved code and data are fed
