@@ -4,7 +4,7 @@ package support;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.gg.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.gg.android.gms.auth.api.signin.internal.SignInConfiguration;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 

@@ -200,11 +200,11 @@ private fun getAndroidVersionName(): String = when (Build.VERSION.SDK_INT) {
  */
 fun Activity.checkGooglePlayServices() {
     try {
-        val psh = GoogleApiAvailability.getInstance()
-        val status = psh.isGooglePlayServicesAvailable(this)
+        val availability = GoogleApiAvailability.getInstance()
+        val status = availability.isGooglePlayServicesAvailable(this)
         if (status != ConnectionResult.SUCCESS) {
-            if (psh.isUserResolvableError(status)) {
-                psh.getErrorDialog(this, status, 1).show()
+            if (availability.isUserResolvableError(status)) {
+                availability.getErrorDialog(this, status, 1).show()
             } else {
                 Toast.makeText(this, "Google PlayServices not available", Toast.LENGTH_SHORT).show()
             }

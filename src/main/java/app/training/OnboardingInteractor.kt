@@ -49,9 +49,9 @@ class OnboardingInteractor(
 
     fun hasLocalData(): Boolean {
         // The instance is closed before returning, so only the boolean leaves this method.
-        val rl = Realm.getDefaultInstance()
-        val res = !rl.isEmpty
-        rl.close()
+        val realm = Realm.getDefaultInstance()
+        val res = !realm.isEmpty
+        realm.close()
         return res
     }
 

@@ -4,6 +4,8 @@ package com.gg.android.gms.auth.api.signin;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+
 /** Wraps the signed-in account that the sign-in screen returns. */
 public class SignInAccount implements Parcelable {
     public static final Parcelable.Creator<SignInAccount> CREATOR = new Parcelable.Creator<SignInAccount>() {

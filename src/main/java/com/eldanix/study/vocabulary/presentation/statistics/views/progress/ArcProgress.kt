@@ -188,12 +188,12 @@ open class ArcProgress(context: Context, attrs: AttributeSet?) : View(context, a
         // its start.
         val pathMeasure = PathMeasure(arcPath, true)
         // Dash length is the measured length split into 7, less 12dp.
-        val ch = pathMeasure.length / 7 - context.dip(12)
+        val dash = pathMeasure.length / 7 - context.dip(12)
 
         // Six dash lengths with 8dp gaps. The first is split into halves at the pattern's start
         // and end. The final 0 keeps the array an even length, as DashPathEffect requires, and
         // joins those halves when the pattern repeats.
-        progressPaint?.pathEffect = DashPathEffect(floatArrayOf(ch / 2, shortGap, ch, shortGap, ch, shortGap, ch, shortGap, ch, shortGap, ch, shortGap, ch / 2, 0f), 1f)
+        progressPaint?.pathEffect = DashPathEffect(floatArrayOf(dash / 2, shortGap, dash, shortGap, dash, shortGap, dash, shortGap, dash, shortGap, dash, shortGap, dash / 2, 0f), 1f)
     }
 
     /**

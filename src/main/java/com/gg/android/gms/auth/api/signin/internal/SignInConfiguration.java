@@ -3,11 +3,11 @@ package com.gg.android.gms.auth.api.signin.internal;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.gg.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.android.gms.auth.api.signin.internal.HashAccumulator;
 import com.google.android.gms.common.internal.ReflectedParcelable;
 
 import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
-import support.HashBuilder;
 import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 import support.SignInConfigurationCreator;
@@ -32,7 +32,7 @@ public final class SignInConfiguration extends AbstractSafeParcelable implements
     }
 
     public final int hashCode() {
-        return new HashBuilder().append(this.accountName).append(this.signInOptions).build();
+        return new HashAccumulator().addObject(this.accountName).addObject(this.signInOptions).hash();
     }
 
     public final boolean equals(Object obj) {

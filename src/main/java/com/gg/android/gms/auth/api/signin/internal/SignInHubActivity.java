@@ -6,7 +6,8 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.accessibility.AccessibilityEvent;
 
-import com.gg.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.auth.api.signin.internal.Storage;
 import com.gg.android.gms.auth.api.signin.SignInAccount;
 import com.google.android.gms.common.annotation.KeepName;
 import com.google.android.gms.common.api.CommonStatusCodes;
@@ -17,7 +18,6 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.content.Loader;
 import android.support.v4.app.LoaderManager;
 import support.LoaderUtils;
-import support.SignInCache;
 
 @KeepName
 public class SignInHubActivity extends FragmentActivity {
@@ -118,7 +118,7 @@ public class SignInHubActivity extends FragmentActivity {
                         // completes.
                         if (signInAccount != null && signInAccount.getGoogleSignInAccount() != null) {
                             GoogleSignInAccount account = signInAccount.getGoogleSignInAccount();
-                            SignInCache.getInstance(this).saveAccount(this.configuration.getSignInOptions(), account);
+                            Storage.getInstance(this).saveDefaultGoogleSignInAccount(account, this.configuration.getSignInOptions());
                             intent.removeExtra("signInAccount");
                             intent.putExtra("googleSignInAccount", account);
                             this.signingIn = true;
