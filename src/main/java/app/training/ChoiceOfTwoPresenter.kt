@@ -111,7 +111,7 @@ class ChoiceOfTwoPresenter(
 
     private fun requestPronunciation() {
         currentWord?.let { currentWord ->
-            speechUseCase.getWordAudioUri(view.context4 as Activity, currentWord)
+            speechUseCase.getWordAudioUri(view.hostContext as Activity, currentWord)
                     .subscribe({
                         // An empty or missing audio path, or a failed load, falls back to
                         // text-to-speech of the written word.
@@ -143,7 +143,7 @@ class ChoiceOfTwoPresenter(
     companion object
 
     interface PresenterView : TrainingStepView {
-        val context4: Context?
+        val hostContext: Context?
 
         fun stopTimer()
         fun showQuestions(questions: List<TranslationTrainingPresenter.Question>)

@@ -173,5 +173,5 @@ class ChoiceOfTwoView(context: Context,
 
     override fun shouldShowBottomBar() = true
 
-    override val context4: Context? get() = context
+    override val hostContext: Context? get() = context
 }

@@ -147,7 +147,7 @@ class FeedPresenter(
         billing.onDestroy()
     }
 
-    fun unregisterReceiver2() {
+    fun unregisterReceiver() {
         // Uses the same context's local manager as registerReceiver, so the same receiver instance
         // is removed.
         try {
@@ -185,6 +185,6 @@ class FeedPresenter(
     }
 
     fun unsubscribe() {
-        unregisterReceiver2()
+        unregisterReceiver()
     }
 }

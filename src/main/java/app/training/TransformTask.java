@@ -4,8 +4,8 @@ import com.gg.android.gms.common.api.internal.BasePendingResult;
 
 final class TransformTask implements Runnable {
 
-  TransformTask(TransformedResult result0, ApiResult result) {
-    this.result0 = result0;
+  TransformTask(TransformedResult transformedResult, ApiResult result) {
+    this.transformedResult = transformedResult;
     this.result = result;
   }
 
@@ -15,25 +15,25 @@ final class TransformTask implements Runnable {
       // This flag is set on this thread only while the transform runs, and it is cleared in
       // finally even when the transform throws.
       BasePendingResult.TRANSFORM_RUNNING.set(true);
-      PendingResultBase transformed = result0.transformer.onSuccess(result);
+      PendingResultBase transformed = transformedResult.transformer.onSuccess(result);
       // Message 0 carries the transformed result; message 1 carries the thrown exception.
-      result0.handler.sendMessage(result0.handler.obtainMessage(0, transformed));
+      transformedResult.handler.sendMessage(transformedResult.handler.obtainMessage(0, transformed));
     } catch (RuntimeException e) {
-      result0.handler.sendMessage(result0.handler.obtainMessage(1, e));
+      transformedResult.handler.sendMessage(transformedResult.handler.obtainMessage(1, e));
       return;
     } finally {
       BasePendingResult.TRANSFORM_RUNNING.set(false);
       // This runs on both paths: the input result is released and the transform is removed from
       // its client.
       TransformedResult.releaseResult(result);
-      ApiClient client = (ApiClient) result0.clientRef.get();
+      ApiClient client = (ApiClient) transformedResult.clientRef.get();
       if (client != null) {
-        client.removeTransform(result0);
+        client.removeTransform(transformedResult);
       }
     }
   }
 
-  private TransformedResult result0;
+  private TransformedResult transformedResult;
 
   private ApiResult result;
 }

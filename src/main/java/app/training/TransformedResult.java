@@ -125,10 +125,10 @@ public final class TransformedResult<R extends ApiResult> extends TransformedRes
       // With a transform, onFailure maps the status, which must not be null, and the mapped status
       // continues down the chain.
       if (transformer != null) {
-        Status status2 = transformer.onFailure(status);
-        Preconditions.checkNotNull(status2, "onFailure must not return null");
+        Status mappedStatus = transformer.onFailure(status);
+        Preconditions.checkNotNull(mappedStatus, "onFailure must not return null");
         // nextResult must be set whenever a transformer is set.
-        nextResult.setFailureStatus(status2);
+        nextResult.setFailureStatus(mappedStatus);
       } else if (canDeliver()) {
         resultCallback.onFailure(status);
       }
