@@ -16,8 +16,8 @@ public final class AnalyticsHubFactory implements Factory<AnalyticsHub> {
   private final Provider<GoogleAnalytics> googleAnalyticsProvider;
   private final Provider<DebugEventLogger> debugEventLoggerProvider;
   private final Provider<LearningStatistics> learningStatisticsProvider;
-  private final Provider<VisitDateRepository> loggerProvider;
-  private final Provider<UserManager> storageProvider;
+  private final Provider<VisitDateRepository> visitDateRepositoryProvider;
+  private final Provider<UserManager> userManagerProvider;
 
   public AnalyticsHubFactory(
       Provider<Context> contextProvider,
@@ -26,8 +26,8 @@ public final class AnalyticsHubFactory implements Factory<AnalyticsHub> {
       Provider<GoogleAnalytics> googleAnalyticsProvider,
       Provider<DebugEventLogger> debugEventLoggerProvider,
       Provider<LearningStatistics> learningStatisticsProvider,
-      Provider<VisitDateRepository> loggerProvider,
-      Provider<UserManager> storageProvider) {
+      Provider<VisitDateRepository> visitDateRepositoryProvider,
+      Provider<UserManager> userManagerProvider) {
     // Providers must be non-null. These asserts check this only when assertions are enabled.
     assert contextProvider != null;
     this.contextProvider = contextProvider;
@@ -41,10 +41,10 @@ public final class AnalyticsHubFactory implements Factory<AnalyticsHub> {
     this.debugEventLoggerProvider = debugEventLoggerProvider;
     assert learningStatisticsProvider != null;
     this.learningStatisticsProvider = learningStatisticsProvider;
-    assert loggerProvider != null;
-    this.loggerProvider = loggerProvider;
-    assert storageProvider != null;
-    this.storageProvider = storageProvider;
+    assert visitDateRepositoryProvider != null;
+    this.visitDateRepositoryProvider = visitDateRepositoryProvider;
+    assert userManagerProvider != null;
+    this.userManagerProvider = userManagerProvider;
   }
 
   @Override
@@ -52,7 +52,7 @@ public final class AnalyticsHubFactory implements Factory<AnalyticsHub> {
     // Arguments are evaluated left to right, so any work a provider does on creation runs in this
     // order. The order must match the AnalyticsHub constructor.
     return new AnalyticsHub(
-        contextProvider.get(), facebookAnalyticsProvider.get(), eventTrackerProvider.get(), googleAnalyticsProvider.get(), debugEventLoggerProvider.get(), learningStatisticsProvider.get(), loggerProvider.get(), storageProvider.get());
+        contextProvider.get(), facebookAnalyticsProvider.get(), eventTrackerProvider.get(), googleAnalyticsProvider.get(), debugEventLoggerProvider.get(), learningStatisticsProvider.get(), visitDateRepositoryProvider.get(), userManagerProvider.get());
   }
 
   public static Factory<AnalyticsHub> create(
@@ -62,8 +62,8 @@ public final class AnalyticsHubFactory implements Factory<AnalyticsHub> {
       Provider<GoogleAnalytics> googleAnalyticsProvider,
       Provider<DebugEventLogger> debugEventLoggerProvider,
       Provider<LearningStatistics> learningStatisticsProvider,
-      Provider<VisitDateRepository> loggerProvider,
-      Provider<UserManager> storageProvider) {
-    return new AnalyticsHubFactory(contextProvider, facebookAnalyticsProvider, eventTrackerProvider, googleAnalyticsProvider, debugEventLoggerProvider, learningStatisticsProvider, loggerProvider, storageProvider);
+      Provider<VisitDateRepository> visitDateRepositoryProvider,
+      Provider<UserManager> userManagerProvider) {
+    return new AnalyticsHubFactory(contextProvider, facebookAnalyticsProvider, eventTrackerProvider, googleAnalyticsProvider, debugEventLoggerProvider, learningStatisticsProvider, visitDateRepositoryProvider, userManagerProvider);
   }
 }

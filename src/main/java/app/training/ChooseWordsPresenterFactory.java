@@ -6,64 +6,63 @@ import dagger.internal.Factory;
 import android.content.Context;
 
 /**
- * Builds a new ChooseWordsPresenter on each get(). presenterProvider supplies the Navigator and
- * schedulerProvider the TtsSpeaker. The argument order in get() must follow the ChooseWordsPresenter
- * constructor.
+ * Builds a new ChooseWordsPresenter on each get(). The argument order in get() must follow the
+ * ChooseWordsPresenter constructor.
  */
 public final class ChooseWordsPresenterFactory implements Factory<ChooseWordsPresenter> {
   private final Provider<Context> contextProvider;
-  private final Provider<WordSelector> reviewProvider;
-  private final Provider<Navigator> presenterProvider;
-  private final Provider<TtsSpeaker> schedulerProvider;
+  private final Provider<WordSelector> wordSelectorProvider;
+  private final Provider<Navigator> navigatorProvider;
+  private final Provider<TtsSpeaker> ttsSpeakerProvider;
   private final Provider<PreferenceStore> preferencesProvider;
-  private final Provider<WordAudioLoader> storeProvider;
-  private final Provider<AnalyticsHub> sessionProvider;
-  private final Provider<VisitDateRepository> loggerProvider;
+  private final Provider<WordAudioLoader> wordAudioLoaderProvider;
+  private final Provider<AnalyticsHub> analyticsHubProvider;
+  private final Provider<VisitDateRepository> visitDateRepositoryProvider;
 
   public ChooseWordsPresenterFactory(
       Provider<Context> contextProvider,
-      Provider<WordSelector> reviewProvider,
-      Provider<Navigator> presenterProvider,
-      Provider<TtsSpeaker> schedulerProvider,
+      Provider<WordSelector> wordSelectorProvider,
+      Provider<Navigator> navigatorProvider,
+      Provider<TtsSpeaker> ttsSpeakerProvider,
       Provider<PreferenceStore> preferencesProvider,
-      Provider<WordAudioLoader> storeProvider,
-      Provider<AnalyticsHub> sessionProvider,
-      Provider<VisitDateRepository> loggerProvider) {
+      Provider<WordAudioLoader> wordAudioLoaderProvider,
+      Provider<AnalyticsHub> analyticsHubProvider,
+      Provider<VisitDateRepository> visitDateRepositoryProvider) {
     // Providers must be non-null. These asserts check it only when assertions are enabled.
     assert contextProvider != null;
     this.contextProvider = contextProvider;
-    assert reviewProvider != null;
-    this.reviewProvider = reviewProvider;
-    assert presenterProvider != null;
-    this.presenterProvider = presenterProvider;
-    assert schedulerProvider != null;
-    this.schedulerProvider = schedulerProvider;
+    assert wordSelectorProvider != null;
+    this.wordSelectorProvider = wordSelectorProvider;
+    assert navigatorProvider != null;
+    this.navigatorProvider = navigatorProvider;
+    assert ttsSpeakerProvider != null;
+    this.ttsSpeakerProvider = ttsSpeakerProvider;
     assert preferencesProvider != null;
     this.preferencesProvider = preferencesProvider;
-    assert storeProvider != null;
-    this.storeProvider = storeProvider;
-    assert sessionProvider != null;
-    this.sessionProvider = sessionProvider;
-    assert loggerProvider != null;
-    this.loggerProvider = loggerProvider;
+    assert wordAudioLoaderProvider != null;
+    this.wordAudioLoaderProvider = wordAudioLoaderProvider;
+    assert analyticsHubProvider != null;
+    this.analyticsHubProvider = analyticsHubProvider;
+    assert visitDateRepositoryProvider != null;
+    this.visitDateRepositoryProvider = visitDateRepositoryProvider;
   }
 
   @Override
   public ChooseWordsPresenter get() {
     return new ChooseWordsPresenter(
-        contextProvider.get(), reviewProvider.get(), presenterProvider.get(), schedulerProvider.get(), preferencesProvider.get(), storeProvider.get(), sessionProvider.get(),
-        loggerProvider.get());
+        contextProvider.get(), wordSelectorProvider.get(), navigatorProvider.get(), ttsSpeakerProvider.get(), preferencesProvider.get(), wordAudioLoaderProvider.get(), analyticsHubProvider.get(),
+        visitDateRepositoryProvider.get());
   }
 
   public static Factory<ChooseWordsPresenter> create(
       Provider<Context> contextProvider,
-      Provider<WordSelector> reviewProvider,
-      Provider<Navigator> presenterProvider,
-      Provider<TtsSpeaker> schedulerProvider,
+      Provider<WordSelector> wordSelectorProvider,
+      Provider<Navigator> navigatorProvider,
+      Provider<TtsSpeaker> ttsSpeakerProvider,
       Provider<PreferenceStore> preferencesProvider,
-      Provider<WordAudioLoader> storeProvider,
-      Provider<AnalyticsHub> sessionProvider,
-      Provider<VisitDateRepository> loggerProvider) {
-    return new ChooseWordsPresenterFactory(contextProvider, reviewProvider, presenterProvider, schedulerProvider, preferencesProvider, storeProvider, sessionProvider, loggerProvider);
+      Provider<WordAudioLoader> wordAudioLoaderProvider,
+      Provider<AnalyticsHub> analyticsHubProvider,
+      Provider<VisitDateRepository> visitDateRepositoryProvider) {
+    return new ChooseWordsPresenterFactory(contextProvider, wordSelectorProvider, navigatorProvider, ttsSpeakerProvider, preferencesProvider, wordAudioLoaderProvider, analyticsHubProvider, visitDateRepositoryProvider);
   }
 }

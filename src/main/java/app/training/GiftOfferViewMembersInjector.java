@@ -27,7 +27,7 @@ public final class GiftOfferViewMembersInjector implements MembersInjector {
         if (giftView == null) {
             throw new NullPointerException("Cannot inject members into a null reference");
         }
-        // GiftOfferView receives an GiftOfferPresenter, and the provider is queried on each injection.
+        // GiftOfferView receives a GiftOfferPresenter, and the provider is queried on each injection.
         giftView.presenter = this.presenterProvider.get();
     }
 }

@@ -8,7 +8,7 @@ import javax.inject.Provider;
  * five services, so every call reads six providers.
  */
 public final class OnboardingPresenterFactory implements Factory {
-    private final Provider<OnboardingInteractor> dashboardPresenterProvider;
+    private final Provider<OnboardingInteractor> onboardingInteractorProvider;
     private final Provider<TestSession> testSessionProvider;
     private final Provider<StepNavigator> stepNavigatorProvider;
     private final Provider<BillingManager> billingProvider;
@@ -20,11 +20,11 @@ public final class OnboardingPresenterFactory implements Factory {
         return createOnboardingPresenter();
     }
 
-    public OnboardingPresenterFactory(Provider<OnboardingInteractor> dashboardPresenterProvider, Provider<TestSession> testSessionProvider, Provider<StepNavigator> stepNavigatorProvider, Provider<BillingManager> billingManagerProvider, Provider<Navigator> navigatorProvider, Provider<AnalyticsHub> analyticsHubProvider) {
+    public OnboardingPresenterFactory(Provider<OnboardingInteractor> onboardingInteractorProvider, Provider<TestSession> testSessionProvider, Provider<StepNavigator> stepNavigatorProvider, Provider<BillingManager> billingManagerProvider, Provider<Navigator> navigatorProvider, Provider<AnalyticsHub> analyticsHubProvider) {
         // These asserts run only with assertions enabled. Without them, a null provider goes
         // unnoticed until createOnboardingPresenter().
-        assert dashboardPresenterProvider != null;
-        this.dashboardPresenterProvider = dashboardPresenterProvider;
+        assert onboardingInteractorProvider != null;
+        this.onboardingInteractorProvider = onboardingInteractorProvider;
         assert testSessionProvider != null;
         this.testSessionProvider = testSessionProvider;
         assert stepNavigatorProvider != null;
@@ -40,10 +40,10 @@ public final class OnboardingPresenterFactory implements Factory {
     public OnboardingPresenter createOnboardingPresenter() {
         // The argument order must match the OnboardingPresenter constructor. The providers are
         // read left to right.
-        return new OnboardingPresenter(this.dashboardPresenterProvider.get(), this.testSessionProvider.get(), this.stepNavigatorProvider.get(), this.billingProvider.get(), this.navigatorProvider.get(), this.analyticsProvider.get());
+        return new OnboardingPresenter(this.onboardingInteractorProvider.get(), this.testSessionProvider.get(), this.stepNavigatorProvider.get(), this.billingProvider.get(), this.navigatorProvider.get(), this.analyticsProvider.get());
     }
 
-    public static Factory<OnboardingPresenter> create(Provider<OnboardingInteractor> dashboardPresenterProvider, Provider<TestSession> testSessionProvider, Provider<StepNavigator> stepNavigatorProvider, Provider<BillingManager> billingManagerProvider, Provider<Navigator> navigatorProvider, Provider<AnalyticsHub> analyticsHubProvider) {
-        return new OnboardingPresenterFactory(dashboardPresenterProvider, testSessionProvider, stepNavigatorProvider, billingManagerProvider, navigatorProvider, analyticsHubProvider);
+    public static Factory<OnboardingPresenter> create(Provider<OnboardingInteractor> onboardingInteractorProvider, Provider<TestSession> testSessionProvider, Provider<StepNavigator> stepNavigatorProvider, Provider<BillingManager> billingManagerProvider, Provider<Navigator> navigatorProvider, Provider<AnalyticsHub> analyticsHubProvider) {
+        return new OnboardingPresenterFactory(onboardingInteractorProvider, testSessionProvider, stepNavigatorProvider, billingManagerProvider, navigatorProvider, analyticsHubProvider);
     }
 }

@@ -6,57 +6,57 @@ import dagger.internal.Factory;
 import java.util.List;
 
 /**
- * Builds a new WordSelector on each get(). Its TestSession comes through menuProvider.
+ * Builds a new WordSelector on each get().
  */
 public final class WordSelectorFactory implements Factory<WordSelector> {
   private final Provider<PreferenceStore> preferencesProvider;
   private final Provider<List<String>> stringsProvider;
   private final Provider<TopicRepository> repositoryProvider;
-  private final Provider<UserManager> storageProvider;
+  private final Provider<UserManager> userManagerProvider;
   private final Provider<TrainingCache> dataProvider;
-  private final Provider<TestSession> menuProvider;
-  private final Provider<LearningProgressRepository> apiProvider;
+  private final Provider<TestSession> testSessionProvider;
+  private final Provider<LearningProgressRepository> learningProgressRepositoryProvider;
 
   public WordSelectorFactory(
       Provider<PreferenceStore> preferencesProvider,
       Provider<List<String>> stringsProvider,
       Provider<TopicRepository> repositoryProvider,
-      Provider<UserManager> storageProvider,
+      Provider<UserManager> userManagerProvider,
       Provider<TrainingCache> dataProvider,
-      Provider<TestSession> menuProvider,
-      Provider<LearningProgressRepository> apiProvider) {
+      Provider<TestSession> testSessionProvider,
+      Provider<LearningProgressRepository> learningProgressRepositoryProvider) {
     assert preferencesProvider != null;
     this.preferencesProvider = preferencesProvider;
     assert stringsProvider != null;
     this.stringsProvider = stringsProvider;
     assert repositoryProvider != null;
     this.repositoryProvider = repositoryProvider;
-    assert storageProvider != null;
-    this.storageProvider = storageProvider;
+    assert userManagerProvider != null;
+    this.userManagerProvider = userManagerProvider;
     assert dataProvider != null;
     this.dataProvider = dataProvider;
-    assert menuProvider != null;
-    this.menuProvider = menuProvider;
-    assert apiProvider != null;
-    this.apiProvider = apiProvider;
+    assert testSessionProvider != null;
+    this.testSessionProvider = testSessionProvider;
+    assert learningProgressRepositoryProvider != null;
+    this.learningProgressRepositoryProvider = learningProgressRepositoryProvider;
   }
 
   @Override
   public WordSelector get() {
-    // This factory asks menuProvider once per call. Whether that TestSession is shared elsewhere
-    // depends only on menuProvider.
+    // This factory asks testSessionProvider once per call. Whether that TestSession is shared elsewhere
+    // depends only on testSessionProvider.
     return new WordSelector(
-        preferencesProvider.get(), stringsProvider.get(), repositoryProvider.get(), storageProvider.get(), dataProvider.get(), menuProvider.get(), apiProvider.get());
+        preferencesProvider.get(), stringsProvider.get(), repositoryProvider.get(), userManagerProvider.get(), dataProvider.get(), testSessionProvider.get(), learningProgressRepositoryProvider.get());
   }
 
   public static Factory<WordSelector> create(
       Provider<PreferenceStore> preferencesProvider,
       Provider<List<String>> stringsProvider,
       Provider<TopicRepository> repositoryProvider,
-      Provider<UserManager> storageProvider,
+      Provider<UserManager> userManagerProvider,
       Provider<TrainingCache> dataProvider,
-      Provider<TestSession> menuProvider,
-      Provider<LearningProgressRepository> apiProvider) {
-    return new WordSelectorFactory(preferencesProvider, stringsProvider, repositoryProvider, storageProvider, dataProvider, menuProvider, apiProvider);
+      Provider<TestSession> testSessionProvider,
+      Provider<LearningProgressRepository> learningProgressRepositoryProvider) {
+    return new WordSelectorFactory(preferencesProvider, stringsProvider, repositoryProvider, userManagerProvider, dataProvider, testSessionProvider, learningProgressRepositoryProvider);
   }
 }
