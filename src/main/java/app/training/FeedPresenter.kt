@@ -38,7 +38,7 @@ class FeedPresenter(
         // complete, and steps restart only when it returns false.
         if (preferences.isOnBoardingHidden) {
             navigator.showStartScreen(context)
-        } else if (!preferences.isTestComplete2) {
+        } else if (!preferences.isTestComplete) {
             navigator.showTestScreen(context)
         } else if (!handleFirstLaunch()) {
             restartSteps()
@@ -90,7 +90,7 @@ class FeedPresenter(
      * context must be a MainActivity.
      */
     fun handleFirstLaunch(): Boolean {
-        if (!preferences.isOnBoardingHidden && !visitsDataSource.hasVisitToday() && preferences.isTestComplete2) {
+        if (!preferences.isOnBoardingHidden && !visitsDataSource.hasVisitToday() && preferences.isTestComplete) {
             preferences.hideStatistic()
             // Sets and saves the step, so the in-memory step matches the stored one.
             stepper.currentStep = FeedSteps.STARTING

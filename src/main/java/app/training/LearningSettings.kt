@@ -84,7 +84,6 @@ class LearningSettings(preferences: PreferenceStore) {
     fun markRateUsShown() = markRateUsAsked()
     fun isRateUsShown() = wasRateUsAsked()
     val isOnBoardingHidden: Boolean @JvmName("readOnBoardingHidden") get() = isOnBoardingHidden()
-    val isTestComplete2: Boolean get() = isTestComplete
     /** The first intensive results show the day's selected words as learned. */
     fun getResultCount() = getIntensiveTrainingWordIds().size
 
